@@ -1,0 +1,142 @@
+package ads.consent;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.huawei.hms.account.sdk.AccountKitInnerApi;
+import com.huawei.hms.account.sdk.callback.CloudAccountInnerCallback;
+import com.huawei.hms.account.sdk.entity.SignInBackendReq;
+import com.huawei.hms.account.sdk.entity.SignInOptions;
+import com.huawei.hms.account.sdk.entity.SignInResult;
+import com.huawei.hms.account.sdk.internal.AccountKitInnerApiHelper;
+import com.huawei.hms.core.common.CoreApiClient;
+import com.huawei.openalliance.ad.ppskit.beans.server.OaidPortraitReq;
+import com.huawei.openalliance.ad.ppskit.handlers.q_2;
+import com.huawei.openalliance.ad.ppskit.ia;
+import com.huawei.openalliance.ad.ppskit.jj;
+import com.huawei.openalliance.ad.ppskit.utils.bx;
+import com.huawei.openalliance.ad.ppskit.utils.r_2;
+
+import ads.resources.StringResources;
+
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * oaid 画像请求
+ */
+public class OaidPortraitRequester {
+    private static final String TAG = "OaidPortraitRequester";
+
+    public Context context;
+
+    public ia handler;
+
+    public OaidPortraitReq portraitReq;
+
+    /**
+     * The listener argument is never stored or used. The application context is kept so the
+     * requester does not hold on to an Activity.
+     */
+    public OaidPortraitRequester(Context context, OaidPortraitRequester.RequestListener listener) {
+        jj.b(TAG, "construct OaidPortraitRequester");
+        this.context = context.getApplicationContext();
+        this.portraitReq = new OaidPortraitReq();
+        this.handler = q_2.a(this.context);
+    }
+
+    /**
+     * 请求 OAID 画像
+     */
+    public void requestPortrait() {
+        // The three init steps run synchronously. The access-token step is handed to another
+        // thread, so it ends after this method returns.
+        jj.b(TAG, "request oaid portrait.");
+        initOaidInfo();
+        initLanguageInfo();
+        initNetworkInfo();
+        initAccessToken();
+    }
+
+    /**
+     * 初始化 OAID 信息
+     */
+    public final void initOaidInfo() {
+        try {
+            jj.b(TAG,"init oaid info.");
+            // If the loader throws, the OAID on the request is left unset and the other steps
+            // still run.
+            Pair<String, Boolean> oaidTrackLimit = OaidLoader.a(context);
+            portraitReq.b(oaidTrackLimit.first);
+            boolean trackLimited = oaidTrackLimit.second;
+        } catch (com.huawei.opendevice.open.i_2 e) {
+            jj.d(TAG, "load oaid fail");
+        }
+    }
+
+    /**
+     * 初始化当前语言的信息
+     */
+    public final void initLanguageInfo() {
+        Locale locale = Locale.getDefault();
+        // For a locale with language "zh" and country "CN", this builds the tag "zh-cn". When the
+        // language is empty, the tag starts with "-".
+        String language = locale.getLanguage().toLowerCase(locale);
+        String country = locale.getCountry().toLowerCase(locale);
+        StringBuilder lang = new StringBuilder();
+        if (!TextUtils.isEmpty(language)) {
+            lang.append(language);
+        }
+        if (!TextUtils.isEmpty(country)) {
+            lang.append("-").append(country);
+        }
+
+        jj.b(TAG,"init language info, language: %s, country: %s.", language, country);
+        portraitReq.c(lang.toString());
+    }
+
+    /**
+     * 初始化网络信息
+     */
+    public final void initNetworkInfo() {
+        int netType = bx.d(context);
+        jj.b(TAG, "init network info, netType: %s", netType);
+        portraitReq.a(netType);
+    }
+
+    /**
+     * 读取 access token
+     */
+    public final void initAccessToken() {
+        jj.b(TAG, "init access token.");
+        r_2.d(new Runnable() {
+            @Override
+            public void run() {
+                requestAccessToken2();
+            }
+        });
+    }
+
+    public final void requestAccessToken2() {
+        try {
+            // Any failure here, including a missing account kit, is caught as a Throwable and only
+            // logged.
+            AccountKitInnerApi api = AccountKitInnerApiHelper.getApi(CoreApiClient.getInstance().getContext(), "PPS");
+
+            SignInOptions options = new SignInOptions.Builder().requestAccessToken().requestCountryCode().requestUid().build();
+            Set scopes = options.getScopes();
+            scopes.add(context.getString(StringResources.hiad_account_list_scope));
+            scopes.add(context.getString(StringResources.hiad_device_list_scope));
+
+            api.signInBackend(new SignInBackendReq(CoreApiClient.getInstance().getAppID(),
+                            CoreApiClient.getInstance().getPackageName(), options),
+                    new CloudAccountInnerCallback<SignInResult>() {});
+        } catch (Throwable e) {
+            jj.c(TAG, "load access token error.");
+        }
+    }
+
+    public interface RequestListener {
+    }
+}

@@ -1,0 +1,93 @@
+package app.analytics
+
+import android.os.Looper
+import app.core.event.BuildConfig
+import app.core.event.ProcessChecks
+import app.logging.Loggable
+import app.platform2.SdkVersions
+import com.google.firebase.analytics.FirebaseAnalytics
+import g.j.d.l.c_2
+import hu.ng.koponyeg.activity.CrashActivity
+import hu.ng.koponyeg.core.AppCore
+import java.lang.reflect.InvocationTargetException
+
+object CrashReporter {
+    val debugEnabled = BuildConfig.isLocalBuild()
+
+    @JvmStatic
+    private fun logThrowable(throwable: Throwable?) {
+        if (throwable != null && debugEnabled && (throwable !is Loggable || throwable.isLoggable)) {
+            throwable.printStackTrace()
+        }
+    }
+
+    @JvmStatic
+    fun recordException(throwable: Throwable?) {
+        recordThrowable(throwable, true)
+    }
+
+    @JvmStatic
+    private fun recordThrowable(throwable: Throwable?, logException: Boolean) {
+        if (throwable == null) return
+        if (logException) logThrowable(throwable)
+
+        c_2.a().d(throwable)
+    }
+
+    fun initialize() {
+        val context = AppCore.instance
+
+        g.j.d.c_2.m(context)
+
+        FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(true)
+
+        f.a.a.j.a_2.a_3.c().apply {
+            d(CrashActivity::class.java)
+            f(true)
+            e(1000)
+            b(if (BuildConfig.isLocalBuild()) 2 else 0)
+            a()
+        }
+
+        c_2.a().e(true)
+
+        Thread.setDefaultUncaughtExceptionHandler(UncaughtHandler(Thread.getDefaultUncaughtExceptionHandler()))
+    }
+
+    private class UncaughtHandler(
+        private val previousHandler: Thread.UncaughtExceptionHandler?
+    ) : Thread.UncaughtExceptionHandler {
+        private val mainThreadId = Looper.getMainLooper().thread.id
+
+        override fun uncaughtException(thread: Thread?, throwable: Throwable?) {
+            if (
+                throwable == null
+                || thread == null
+                || thread.id == mainThreadId
+                || !isFalsePositive(throwable)
+            ) {
+                if (throwable != null) {
+                    if (SdkVersions.isKitKatOrLater()) {
+                        throwable.addSuppressed(Throwable("Current process is: ${ProcessChecks.getProcessName()}"))
+                        if (throwable is InvocationTargetException) {
+                            throwable.addSuppressed(throwable.targetException)
+                        }
+                    }
+                }
+                previousHandler?.uncaughtException(thread, throwable)
+            }
+        }
+
+        private fun isFalsePositive(throwable: Throwable): Boolean {
+            val topStack = throwable.stackTrace.firstOrNull()?.toString()
+            val message = throwable.message
+
+            if (topStack.isNullOrEmpty() || message.isNullOrEmpty()) {
+                return false
+            }
+
+            return topStack.contains("com.google.android.gms") &&
+                    message.contains("Results have already been set")
+        }
+    }
+}

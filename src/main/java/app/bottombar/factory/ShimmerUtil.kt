@@ -1,0 +1,18 @@
+package app.bottombar.factory
+
+import app.base.BaseComponent
+import io.supercharge.shimmerlayout.ShimmerLayout
+
+object ShimmerUtil : BaseComponent()
+{
+  fun startShimmers(vararg shimmerLayouts : ShimmerLayout)
+  {
+    // Every layout given is started; an empty call does nothing.
+    shimmerLayouts.forEach() { layout -> layout.n() }
+  }
+
+  fun stopShimmers(vararg shimmerLayouts : ShimmerLayout)
+  {
+    shimmerLayouts.forEach { layout -> layout.o() }
+  }
+}

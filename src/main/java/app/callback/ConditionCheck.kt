@@ -1,0 +1,8 @@
+package app.callback
+
+interface ConditionCheck {
+    /**
+     * Read each time it is needed, so implementers may return a changing value.
+     */
+    val isEnabled: Boolean
+}

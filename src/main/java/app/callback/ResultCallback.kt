@@ -1,0 +1,10 @@
+package app.callback
+
+import app.model.place.Town
+
+interface ResultCallback {
+    /**
+     * Delivers the town that was chosen or found.
+     */
+    fun onResult(town: Town)
+}

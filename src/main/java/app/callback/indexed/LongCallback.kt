@@ -1,0 +1,10 @@
+package app.callback.indexed
+
+import app.callback.indexed.base.BaseIndexedMarker
+
+interface LongCallback : BaseIndexedMarker {
+    /**
+     * Takes a single long value.
+     */
+    fun onLong(avoid: Long)
+}

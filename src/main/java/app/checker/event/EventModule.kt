@@ -1,0 +1,12 @@
+package app.checker.event
+
+import app.core.event.ObservableHandler
+
+object EventModule : ObservableHandler<EventHandler>() {
+
+    @JvmStatic
+    fun post(value: Any) {
+        // Every EventHandler subscribed to EventModule gets the same value.
+        subscriberList { onEvent(value) }
+    }
+}

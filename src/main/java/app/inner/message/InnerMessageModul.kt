@@ -1,0 +1,20 @@
+package app.inner.message
+
+import app.core.event.ObservableHandler
+import app.inner.message.model.Message2
+import m.a.a1
+
+/**
+ * A single shared hub; subscribers register here to receive posted messages.
+ */
+object InnerMessageModul : ObservableHandler<MessageListener>(a1.c()) {
+
+    /**
+     * Kept static so Java callers can post without going through INSTANCE.
+     */
+    @JvmStatic
+    fun post(message: Message2) {
+        // Delivers the same message instance to every current subscriber.
+        forEachSubscriberList { it.onMessage(message) }
+    }
+}

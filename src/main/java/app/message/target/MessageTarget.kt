@@ -1,0 +1,14 @@
+package app.message.target
+
+import android.view.View
+
+/**
+ * Generic over the message object type, so each display mechanism returns its own handle.
+ */
+interface MessageTarget<T> {
+  val view: View
+
+  fun showMessage(message: String): T
+
+  fun onError(message: String): T
+}

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Top-level flag, always false.
+ */
+val enabled: Boolean = false

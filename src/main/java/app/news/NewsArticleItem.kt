@@ -1,0 +1,121 @@
+package app.news
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import app.bottombar.factory.ToastUtil
+import app.bottombar.factory.ViewAnimUtil
+import app.core.event.BuildConfig
+import app.inner.message.InnerMessageModul
+import app.inner.message.model.StringMessage
+import app.model.PageType
+import app.platform.NetworkChecker
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textview.MaterialTextView
+import g.n.a.b.f.e_2
+import hu.ng.koponyeg.R
+import hu.ng.koponyeg.modul.koponyeg.glide.GlideModuleImpl
+import hu.ng.koponyeg.modul.page.PageManager
+import hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.ArticleResponse
+import hu.ng.koponyeg.view.app.TagView
+
+object NewsArticleItem : g.n.a.b.g.b<ArticleResponse>() {
+    override fun a(): g.n.a.b.g.c_2 {
+        return ArticleLayoutProvider()
+    }
+    
+    override fun b(item: e_2<ArticleResponse>, cViewHolder: g.n.a.c.e.c_2) {
+        with(cViewHolder.b() as FrameLayout) {
+            val card_view = cViewHolder.a<MaterialCardView>(R.id.news_item_card)
+            val image_view = cViewHolder.a<AppCompatImageView>(R.id.news_item_image)
+            val title_view = cViewHolder.a<MaterialTextView>(R.id.news_item_title)
+            val column_view = cViewHolder.a<TagView>(R.id.news_item_column_marker)
+            
+            // Every article is expected to carry attributes; a missing set throws while binding.
+            val attributes = item.b().attributes!!
+            
+            // One runnable per binding, so the click listener can cancel its own pending open.
+            val openRunnable = OpenArticleRunnable(item)
+            val clicker = ArticleClickListener(openRunnable)
+            
+            // Prefers the thumbnail when the article has one, falling back to the full image.
+            val url = if (attributes.hasThumbnailImage) attributes.thumbnailUrl else attributes.imageUrl
+            
+            // Loads into a custom target that only sets the drawable, so nothing is cleared when
+            // the load is released.
+            g.d.a.c_2.v(image_view).g(GlideModuleImpl.getOptions()).s(url).w0(ThumbnailTarget(image_view))
+            title_view.text = attributes.title
+            title_view.isFocusable = false
+            setOnClickListener(clicker)
+            // The long press that toasts the article id exists only in local builds; elsewhere the
+            // listener is cleared.
+            setOnLongClickListener(if (BuildConfig.isLocalBuild()) ArticleLongClickListener(item) else null)
+            ViewAnimUtil.createDefaultAlphaAnimator(this)
+            
+            // A column slug implies columnSlugEnum is set, so the forced unwrap relies on that
+            // flag.
+            if (attributes.hasColumnWithSlug) {
+                val column = attributes.columnSlugEnum!!
+                
+                card_view.strokeColor = column.colorPrimaryDark
+                column_view.text = attributes.column
+                column_view.setTagColorRes(attributes.columnSlugEnum!!.colorPrimaryRes)
+                column_view.visibility = View.VISIBLE
+            }
+            else {
+                column_view.visibility = View.GONE
+            }
+        }
+    }
+    
+    private class ArticleLayoutProvider : g.n.a.b.g.c_2() {
+        override fun a(): Int {
+            return R.layout.row_news
+        }
+    }
+    
+    private class ThumbnailTarget(view: AppCompatImageView) : g.d.a.s.m.c_2<Drawable>() {
+        private val view: AppCompatImageView = view
+        
+        override fun e(resource: Drawable, transition: g.d.a.s.n.b<in Drawable>?) {
+            view.setImageDrawable(resource)
+        }
+        
+        override fun d(resource: Drawable?) {
+            // Nothing to release here.
+        }
+    }
+    
+    private class OpenArticleRunnable(item: e_2<ArticleResponse>) : Runnable {
+        private val item = item
+        
+        override fun run() {
+            // Opening needs a connection; offline taps post a message instead of opening the page.
+            if (NetworkChecker.isOnline) {
+                PageManager.dispatchPageInfo(PageType.ARTICLE, item.b().id)
+            }
+            else {
+                InnerMessageModul.post(StringMessage(R.string.no_internet_connection))
+            }
+        }
+    }
+    
+    private class ArticleClickListener constructor(private val runnable: OpenArticleRunnable) : View.OnClickListener {
+        override fun onClick(view: View) {
+            // Drop a pending open and schedule it again, so repeated taps open the article once.
+            view.removeCallbacks(runnable)
+            // A 200 ms delay lets taps within that window collapse into a single open.
+            view.postDelayed(runnable, 200)
+        }
+    }
+    
+    private class ArticleLongClickListener constructor(private val item: e_2<ArticleResponse>) : View.OnLongClickListener {
+        override fun onLongClick(view: View?): Boolean {
+            ToastUtil.showToast("id == ${item.b().id}")
+            
+            return true
+        }
+        
+    }
+}

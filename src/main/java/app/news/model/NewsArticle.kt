@@ -1,0 +1,25 @@
+package app.news.model
+
+import app.model.NewsColumn
+import app.news.model.base.BaseArticle
+
+class NewsArticle(data: Map<String, String>, title: String, body: String, date: String) : BaseArticle(data, title, body, date) {
+
+    /**
+     * Evaluated once; null when "id" is missing or is not an integer.
+     */
+    val articleID: Int? by lazy {
+        getTyped("id", Int::class.java)
+    }
+
+    val image: String? by lazy {
+        getTyped("image", String::class.java)
+    }
+
+    val column: NewsColumn by lazy {
+        // The raw column may be null, and it is passed to slugOf as it is.
+        NewsColumn.slugOf(getTyped("column", String::class.java), true)
+    }
+
+    override fun getCategory(): String = "news"
+}

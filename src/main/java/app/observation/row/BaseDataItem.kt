@@ -1,0 +1,13 @@
+package app.observation.row
+
+import app.adapter.item.AdvertisementItemBase
+import eu.davidea.viewholders.FlexibleViewHolder
+import java.io.Serializable
+
+/**
+ * Adapter row base whose payload must be Serializable, passed straight to the advertisement-aware
+ * item base.
+ */
+abstract class BaseDataItem<O : Serializable, VH : FlexibleViewHolder>(
+    data: O
+) : AdvertisementItemBase<O, VH>(data)

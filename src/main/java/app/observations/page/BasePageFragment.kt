@@ -1,0 +1,66 @@
+package app.observations.page
+
+import androidx.annotation.CallSuper
+import app.api.callback.ResponseCallback
+import app.api.types.ApiEndpoint
+import app.api.types.KoponyegRequests
+import app.callback.ObservationCallback
+import app.callback.provider.AvailabilityProvider
+import app.callback.vararg.VarargCallback
+import app.model.PageType
+import app.observation.upload.LastObservationsManager
+import app.page.SelectableViewPagerFragment
+import hu.ng.koponyeg.activity.IndexActivity
+import hu.ng.koponyeg.view.other.viewpager._base.BaseViewPager
+
+/**
+ * Common base of the observation pages.
+ */
+abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, BaseViewPager>(), VarargCallback, AvailabilityProvider, ResponseCallback, ObservationCallback {
+
+    override fun getPageType(): PageType {
+        return PageType.OBSERVATIONS
+    }
+
+    /**
+     * Subscribing here and unsubscribing in `onStop` means no observation or request callbacks
+     * reach a stopped page. Overrides must call super.
+     */
+    @CallSuper
+    override fun onStart() {
+        super.onStart()
+        LastObservationsManager.instance.subscribe(arrayOf(this))
+        KoponyegRequests.getInstance().addListener(this)
+    }
+
+    @CallSuper
+    override fun onStop() {
+        // Listeners are removed before `super.onStop()`, so none fire during the superclass
+        // teardown.
+        LastObservationsManager.instance.unsubscribe(arrayOf(this))
+        KoponyegRequests.getInstance().removeListener(this)
+        super.onStop()
+    }
+
+    /**
+     * No-op hook for subclasses.
+     */
+    open fun onPageReset() {
+
+    }
+
+    override fun onError2(apiType: ApiEndpoint?, state: Int, payload: Array<Any?>?) {
+    }
+
+    override fun isAutoRefreshEnabled(): Boolean {
+        return true
+    }
+
+    override fun getPageLimit(): Int {
+        return 3
+    }
+
+    override fun onVarargsEvent(selectedPageInfo: PageType, lastPageInfo: PageType, state: Int, vararg data: Any?) {
+
+    }
+}

@@ -1,0 +1,365 @@
+package app.realm.proxy;
+
+import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.items.ForecastEveningBundle;
+
+import app.realm.proxy.internal.ColumnInfo;
+import app.realm.proxy.internal.Row;
+import app.realm.proxy.internal.RealmObjectProxy;
+
+import io.realm.RealmFieldType;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads and writes the two fields of ForecastEveningBundle through a row of the
+ * "widget_forecast_sub_evening_info" table rather than through Java fields.
+ */
+public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
+        implements
+            RealmObjectProxy,
+            ForecastEveningBundleRealmProxyInterface {
+
+    /**
+     * Column keys for skyIcon and temperature, resolved by name from the schema. The 2 passed to
+     * super matches the two columns declared in buildSchemaInfo.
+     */
+    public static final class ForecastEveningBundleColumnInfo extends ColumnInfo {
+        public long skyIconIndex;
+        public long temperatureIndex;
+
+        public ForecastEveningBundleColumnInfo(OsSchemaInfo schemaInfo) {
+            super(2);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("widget_forecast_sub_evening_info");
+            this.skyIconIndex = this.a("skyIcon", "skyIcon", objectSchemaInfo);
+            this.temperatureIndex = this.a("temperature", "temperature", objectSchemaInfo);
+        }
+
+        /**
+         * Both arguments must be this subclass, or the casts throw ClassCastException.
+         */
+        @Override
+        public final void b(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            final ForecastEveningBundleColumnInfo src = (ForecastEveningBundleColumnInfo) rawSrc;
+            final ForecastEveningBundleColumnInfo dst = (ForecastEveningBundleColumnInfo) rawDst;
+            dst.skyIconIndex = src.skyIconIndex;
+            dst.temperatureIndex = src.temperatureIndex;
+        }
+    }
+
+    private ForecastEveningBundleColumnInfo columnInfo;
+    private ProxyState<ForecastEveningBundle> proxyState;
+
+    public ForecastEveningBundleRealmProxy() {
+        proxyState.p();
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public void M() {
+        if (proxyState != null) {
+            return;
+        }
+
+        // newInstance hands its realm, row and column info to this per-thread context before it
+        // constructs the proxy.
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        columnInfo = (ForecastEveningBundleColumnInfo) context.c();
+        proxyState = new ProxyState<ForecastEveningBundle>(this);
+        proxyState.r(context.e());
+        proxyState.s(context.f());
+        proxyState.o(context.b());
+        proxyState.q(context.d());
+    }
+
+    @Override
+    public String realmGet$skyIcon() {
+        proxyState.f().d();
+        return proxyState.g().G(columnInfo.skyIconIndex);
+    }
+
+    @Override
+    public void realmSet$skyIcon(String value) {
+        // When i() is true and d() is false, the value is dropped with no error.
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            Row obj = proxyState.g();
+            if (value == null) {
+                obj.j().M(columnInfo.skyIconIndex, obj.M(), true);
+            } else {
+                obj.j().N(columnInfo.skyIconIndex, obj.M(), value, true);
+            }
+        } else {
+            proxyState.f().d();
+            if (value == null) {
+                proxyState.g().n(columnInfo.skyIconIndex);
+            } else {
+                proxyState.g().a(columnInfo.skyIconIndex, value);
+            }
+        }
+    }
+
+    @Override
+    public Double realmGet$temperature() {
+        proxyState.f().d();
+        // The null check must come first, so a stored null comes back as null and not as a number.
+        if (proxyState.g().m(columnInfo.temperatureIndex)) {
+            return null;
+        }
+        return proxyState.g().q(columnInfo.temperatureIndex);
+    }
+
+    @Override
+    public void realmSet$temperature(Double value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            Row obj = proxyState.g();
+            if (value == null) {
+                obj.j().M(columnInfo.temperatureIndex, obj.M(), true);
+            } else {
+                obj.j().I(columnInfo.temperatureIndex, obj.M(), value, true);
+            }
+        } else {
+            proxyState.f().d();
+            if (value == null) {
+                proxyState.g().n(columnInfo.temperatureIndex);
+            } else {
+                proxyState.g().I(columnInfo.temperatureIndex, value);
+            }
+        }
+    }
+
+    /**
+     * Only keys present in json are touched. An absent key leaves the field as created, and an
+     * explicit JSON null sets it to null.
+     */
+    public static ForecastEveningBundle createFromJson(Realm realm, JSONObject json, boolean update) throws JSONException {
+        final ForecastEveningBundle obj = realm.z0(ForecastEveningBundle.class, true, Collections.<String>emptyList());
+        if (json.has("skyIcon")) {
+            if (json.isNull("skyIcon")) {
+                obj.realmSet$skyIcon(null);
+            } else {
+                obj.realmSet$skyIcon(json.getString("skyIcon"));
+            }
+        }
+        if (json.has("temperature")) {
+            if (json.isNull("temperature")) {
+                obj.realmSet$temperature(null);
+            } else {
+                // getDouble also accepts numeric text such as "12.5"; any other text throws
+                // JSONException.
+                obj.realmSet$temperature(json.getDouble("temperature"));
+            }
+        }
+        return obj;
+    }
+
+    public static OsObjectSchemaInfo buildSchemaInfo() {
+        // The table name and column names must match those ForecastEveningBundleColumnInfo looks
+        // up.
+        OsObjectSchemaInfo.b schemaBuilder = new OsObjectSchemaInfo.b("widget_forecast_sub_evening_info", false, 2, 0);
+        schemaBuilder.b("skyIcon", RealmFieldType.STRING,false, false, false);
+        schemaBuilder.b("temperature", RealmFieldType.DOUBLE,false, false, false);
+        return schemaBuilder.d();
+    }
+
+    /**
+     * Built once when the class loads and shared by every caller of getSchemaInfo.
+     */
+    public static final OsObjectSchemaInfo schemaInfo = buildSchemaInfo();
+
+    public static OsObjectSchemaInfo getSchemaInfo() {
+        return schemaInfo;
+    }
+
+    public static long insert(Realm realm, ForecastEveningBundle object, Map<RealmModel, Long> cache) {
+        // An object that is already managed, not frozen, and in a Realm with this path is not
+        // written again; its existing row key is returned.
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
+                && ((RealmObjectProxy) object).u().f() != null && ((RealmObjectProxy) object).u().f().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).u().g().M();
+        }
+        Table table = realm.I0(ForecastEveningBundle.class);
+        long tableNativePtr = table.getNativePtr();
+        ForecastEveningBundleColumnInfo columnInfo = (ForecastEveningBundleColumnInfo) realm.K().e(ForecastEveningBundle.class);
+        long rowIndex = OsObject.createRow(table);
+        // The new row key is recorded in the caller's cache against the source object.
+        cache.put(object, rowIndex);
+        String realmGet$skyIcon = object.realmGet$skyIcon();
+        if (realmGet$skyIcon != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.skyIconIndex, rowIndex, realmGet$skyIcon, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.skyIconIndex, rowIndex, false);
+        }
+        Double realmGet$temperature = object.realmGet$temperature();
+        if (realmGet$temperature != null) {
+            Table.nativeSetDouble(tableNativePtr, columnInfo.temperatureIndex, rowIndex, realmGet$temperature, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.temperatureIndex, rowIndex, false);
+        }
+        return rowIndex;
+    }
+
+    public static ForecastEveningBundleRealmProxy newInstance(BaseRealm realm, Row row) {
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.g(realm, row, realm.K().e(ForecastEveningBundle.class), false, Collections.<String>emptyList());
+        ForecastEveningBundleRealmProxy obj = new ForecastEveningBundleRealmProxy();
+        objectContext.a();
+        return obj;
+    }
+
+    public static ForecastEveningBundle copyNew(Realm realm, ForecastEveningBundleColumnInfo columnInfo, ForecastEveningBundle newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        // If the source object is already cached, its earlier copy is returned, so one source
+        // never yields two rows.
+        RealmObjectProxy existingObject = cache.get(newObject);
+        if (existingObject != null) {
+            return (ForecastEveningBundle) existingObject;
+        }
+        Table table = realm.I0(ForecastEveningBundle.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.r(columnInfo.skyIconIndex, newObject.realmGet$skyIcon());
+        builder.c(columnInfo.temperatureIndex, newObject.realmGet$temperature());
+        ForecastEveningBundleRealmProxy realmObjectCopy = newInstance(realm, builder.x());
+        cache.put(newObject, realmObjectCopy);
+        return realmObjectCopy;
+    }
+
+    public static ForecastEveningBundle copyOrUpdate(Realm realm, ForecastEveningBundleColumnInfo columnInfo, ForecastEveningBundle object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.u().f() != null) {
+                BaseRealm otherRealm = proxy.u().f();
+                // When b differs between the two realms, the copy is refused. When b is equal and
+                // the paths match, the object is returned unchanged. Frozen objects and objects
+                // from other paths fall through and are copied.
+                if (otherRealm.b != realm.b) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                } else if (otherRealm.getPath().equals(realm.getPath())) {
+                    return object;
+                }
+            }
+        }
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        RealmObjectProxy existingObject = cache.get(object);
+        return existingObject != null ? ((ForecastEveningBundle) existingObject) : copyNew(realm, columnInfo, object, update, cache, flags);
+    }
+
+    public static ForecastEveningBundleColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new ForecastEveningBundleColumnInfo(schemaInfo);
+    }
+
+    /**
+     * Returns null for null input or past maxDepth. Each cache entry keeps the shallowest depth
+     * seen. A visit at the same or a deeper depth reuses the copy, while a shallower visit refills
+     * it. For example, an object first copied at depth 3 and met again at depth 1 has its fields
+     * copied again, and its recorded depth becomes 1.
+     */
+    public static ForecastEveningBundle createDetachedCopy(ForecastEveningBundle realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+        RealmObjectProxy.CacheData<RealmModel> cachedObject;
+        ForecastEveningBundle unmanagedObject;
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        cachedObject = cache.get(realmObject);
+        if (cachedObject == null) {
+            unmanagedObject = new ForecastEveningBundle();
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
+        } else {
+            if (currentDepth >= cachedObject.a) {
+                return (ForecastEveningBundle) cachedObject.b;
+            }
+            unmanagedObject = (ForecastEveningBundle) cachedObject.b;
+            cachedObject.a = currentDepth;
+        }
+        unmanagedObject.realmSet$skyIcon(realmObject.realmGet$skyIcon());
+        unmanagedObject.realmSet$temperature(realmObject.realmGet$temperature());
+        return unmanagedObject;
+    }
+
+    /**
+     * Field values are not compared. Two proxies are equal only with the same realm path, the same
+     * S() result, the same version, the same table name and the same row key.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        ForecastEveningBundleRealmProxy that = (ForecastEveningBundleRealmProxy) o;
+
+        BaseRealm realm = proxyState.f();
+        BaseRealm thatRealm = that.proxyState.f();
+        String realmPath = realm.getPath();
+        String thatPath = thatRealm.getPath();
+        if (realmPath != null ? !realmPath.equals(thatPath) : thatPath != null) return false;
+        if (realm.S() != thatRealm.S()) {
+            return false;
+        }
+        if (!realm.e.getVersionID().equals(thatRealm.e.getVersionID())) {
+            return false;
+        }
+
+        String tableName = proxyState.g().j().s();
+        String thatTableName = that.proxyState.g().j().s();
+        if (tableName != null ? !tableName.equals(thatTableName) : thatTableName != null) return false;
+
+        return proxyState.g().M() == that.proxyState.g().M();
+    }
+
+    /**
+     * Uses path, table name and row key, all of which equals also checks, so equal proxies hash
+     * equally. The key's halves are XORed; for example, key 0x100000002 contributes 3.
+     */
+    @Override
+    public int hashCode() {
+        String path = proxyState.f().getPath();
+        String tableName = proxyState.g().j().s();
+        long objKey = proxyState.g().M();
+
+        int result = 17;
+        result = 31 * result + ((path != null) ? path.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        result = 31 * result + (int) (objKey ^ (objKey >>> 32));
+        return result;
+    }
+
+    @Override
+    public ProxyState<?> u() {
+        return proxyState;
+    }
+
+    @Override
+    public String toString() {
+        // An invalid object is reported without reading any columns. Null fields print as "null",
+        // giving output such as ForecastEveningBundle = proxy[{skyIcon:null},{temperature:12.5}].
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("ForecastEveningBundle = proxy[");
+        stringBuilder.append("{skyIcon:");
+        stringBuilder.append(realmGet$skyIcon() != null ? realmGet$skyIcon() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{temperature:");
+        stringBuilder.append(realmGet$temperature() != null ? realmGet$temperature() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,451 @@
+package app.realm.proxy;
+
+import hu.ng.koponyeg.services.api.koponyeg.response.items.home.items.HumanMeteorology;
+
+import io.realm.RealmFieldType;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.realm.internal.ColumnInfoBase;
+import app.realm.internal.RealmObjectProxy;
+import app.realm.internal.Row;
+
+/**
+ * Proxy that backs a HumanMeteorology with a row in the "human_meteorology" table; it has four
+ * nullable string columns and follows the same rules as the other bundle proxy.
+ */
+public class HumanMeteorologyRealmProxy extends HumanMeteorology
+        implements RealmObjectProxy, HumanMeteorologyRealmAccessor {
+
+    public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
+
+    public static final class HumanMeteorologyColumnInfo extends ColumnInfoBase {
+        public long frontIndex;
+        public long noonIndex;
+        public long uvIndex;
+        public long textBaseIndex;
+
+        public HumanMeteorologyColumnInfo(OsSchemaInfo schemaInfo) {
+            // The capacity 4 must equal the number of addColumnDetails calls below.
+            super(4);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("human_meteorology");
+            this.frontIndex = addColumnDetails("front", "front", objectSchemaInfo);
+            this.noonIndex = addColumnDetails("noon", "noon", objectSchemaInfo);
+            this.uvIndex = addColumnDetails("uv", "uv", objectSchemaInfo);
+            this.textBaseIndex = addColumnDetails("textBase", "textBase", objectSchemaInfo);
+        }
+
+        @Override
+        public final void copyColumnInfoFrom(ColumnInfoBase src, ColumnInfoBase dst) {
+            final HumanMeteorologyColumnInfo src_ = (HumanMeteorologyColumnInfo) src;
+            final HumanMeteorologyColumnInfo dst_ = (HumanMeteorologyColumnInfo) dst;
+            dst_.frontIndex = src_.frontIndex;
+            dst_.noonIndex = src_.noonIndex;
+            dst_.uvIndex = src_.uvIndex;
+            dst_.textBaseIndex = src_.textBaseIndex;
+        }
+    }
+
+    private HumanMeteorologyColumnInfo columnInfo;
+    private ProxyState<HumanMeteorology> proxyState;
+
+    public HumanMeteorologyRealmProxy() {
+        // This relies on M() having already set proxyState; while it is still null, the call
+        // fails.
+        proxyState.p();
+    }
+
+    @Override
+    public void M() {
+        // Runs only once; the column info and row are bound the first time and never again.
+        if (proxyState != null) {
+            return;
+        }
+        final BaseRealm.RealmObjectContext context = BaseRealm.j_3.get();
+        columnInfo = (HumanMeteorologyColumnInfo) context.c();
+        proxyState = new ProxyState<HumanMeteorology>(this);
+        proxyState.r(context.e());
+        proxyState.s(context.f());
+        proxyState.o(context.b());
+        proxyState.q(context.d());
+    }
+
+    public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+        // 4 plain fields and 0 computed ones, which must match the four builder.b calls.
+        final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("human_meteorology", false, 4, 0);
+        builder.b("front", RealmFieldType.STRING, false, false, false);
+        builder.b("noon", RealmFieldType.STRING, false, false, false);
+        builder.b("uv", RealmFieldType.STRING, false, false, false);
+        builder.b("textBase", RealmFieldType.STRING, false, false, false);
+        return builder.d();
+    }
+
+    public String realmGet$front() {
+        proxyState.f().d();
+        return proxyState.g().G(columnInfo.frontIndex);
+    }
+
+    public void realmSet$front(String value) {
+        // A write made during object creation goes straight to the table by row key, with its
+        // default flag set.
+        if (proxyState.i()) {
+            // When writes are not allowed, the value is dropped without any error.
+            if (!proxyState.d()) {
+                return;
+            }
+            final Row row = proxyState.g();
+            if (value == null) {
+                row.j().M(columnInfo.frontIndex, row.M(), true);
+            } else {
+                row.j().N(columnInfo.frontIndex, row.M(), value, true);
+            }
+        } else {
+            // On a managed object, null clears the column and any other value is stored as it is.
+            proxyState.f().d();
+            if (value == null) {
+                proxyState.g().n(columnInfo.frontIndex);
+            } else {
+                proxyState.g().a(columnInfo.frontIndex, value);
+            }
+        }
+    }
+
+    public String realmGet$noon() {
+        proxyState.f().d();
+        return proxyState.g().G(columnInfo.noonIndex);
+    }
+
+    public void realmSet$noon(String value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            final Row row = proxyState.g();
+            if (value == null) {
+                row.j().M(columnInfo.noonIndex, row.M(), true);
+            } else {
+                row.j().N(columnInfo.noonIndex, row.M(), value, true);
+            }
+        } else {
+            proxyState.f().d();
+            if (value == null) {
+                proxyState.g().n(columnInfo.noonIndex);
+            } else {
+                proxyState.g().a(columnInfo.noonIndex, value);
+            }
+        }
+    }
+
+    public String realmGet$uv() {
+        proxyState.f().d();
+        return proxyState.g().G(columnInfo.uvIndex);
+    }
+
+    public void realmSet$uv(String value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            final Row row = proxyState.g();
+            if (value == null) {
+                row.j().M(columnInfo.uvIndex, row.M(), true);
+            } else {
+                row.j().N(columnInfo.uvIndex, row.M(), value, true);
+            }
+        } else {
+            proxyState.f().d();
+            if (value == null) {
+                proxyState.g().n(columnInfo.uvIndex);
+            } else {
+                proxyState.g().a(columnInfo.uvIndex, value);
+            }
+        }
+    }
+
+    public String realmGet$textBase() {
+        proxyState.f().d();
+        return proxyState.g().G(columnInfo.textBaseIndex);
+    }
+
+    public void realmSet$textBase(String value) {
+        if (proxyState.i()) {
+            if (!proxyState.d()) {
+                return;
+            }
+            final Row row = proxyState.g();
+            if (value == null) {
+                row.j().M(columnInfo.textBaseIndex, row.M(), true);
+            } else {
+                row.j().N(columnInfo.textBaseIndex, row.M(), value, true);
+            }
+        } else {
+            proxyState.f().d();
+            if (value == null) {
+                proxyState.g().n(columnInfo.textBaseIndex);
+            } else {
+                proxyState.g().a(columnInfo.textBaseIndex, value);
+            }
+        }
+    }
+
+    /**
+     * A fresh row is always created, since there is no primary key to match and update has no
+     * effect. Keys that are absent are skipped, and JSON nulls clear the column.
+     */
+    public static HumanMeteorology createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        HumanMeteorology obj = realm.z0(HumanMeteorology.class, true, Collections.<String> emptyList());
+        if (json.has("front")) {
+            if (json.isNull("front")) {
+                obj.realmSet$front(null);
+            } else {
+                obj.realmSet$front(json.getString("front"));
+            }
+        }
+        if (json.has("noon")) {
+            if (json.isNull("noon")) {
+                obj.realmSet$noon(null);
+            } else {
+                obj.realmSet$noon(json.getString("noon"));
+            }
+        }
+        if (json.has("uv")) {
+            if (json.isNull("uv")) {
+                obj.realmSet$uv(null);
+            } else {
+                obj.realmSet$uv(json.getString("uv"));
+            }
+        }
+        if (json.has("textBase")) {
+            if (json.isNull("textBase")) {
+                obj.realmSet$textBase(null);
+            } else {
+                obj.realmSet$textBase(json.getString("textBase"));
+            }
+        }
+
+        return obj;
+    }
+
+    /**
+     * An object already managed by this realm returns its own row key, and no duplicate is
+     * inserted.
+     */
+    public static long insert(Realm realm, HumanMeteorology object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).u().f() != null && ((RealmObjectProxy) object).u().f().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).u().g().M();
+        }
+        Table table = realm.I0(HumanMeteorology.class);
+        long tableNativePtr = table.getNativePtr();
+        HumanMeteorologyColumnInfo columnInfo = (HumanMeteorologyColumnInfo) realm.K().e(HumanMeteorology.class);
+        long rowIndex = OsObject.createRow(table);
+        // Caching comes before the field writes so that repeated references resolve to this same
+        // row.
+        cache.put(object, rowIndex);
+        String realmGet$front = object.realmGet$front();
+        if (realmGet$front != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.frontIndex, rowIndex, realmGet$front, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.frontIndex, rowIndex, false);
+        }
+        String realmGet$noon = object.realmGet$noon();
+        if (realmGet$noon != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.noonIndex, rowIndex, realmGet$noon, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.noonIndex, rowIndex, false);
+        }
+        String realmGet$uv = object.realmGet$uv();
+        if (realmGet$uv != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.uvIndex, rowIndex, realmGet$uv, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.uvIndex, rowIndex, false);
+        }
+        String realmGet$textBase = object.realmGet$textBase();
+        if (realmGet$textBase != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.textBaseIndex, rowIndex, realmGet$textBase, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.textBaseIndex, rowIndex, false);
+        }
+        return rowIndex;
+    }
+
+    @Override
+    public ProxyState<?> u() {
+        return proxyState;
+    }
+
+    @Override
+    public String toString() {
+        if (!RealmObject.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("HumanMeteorology = proxy[");
+        stringBuilder.append("{front:");
+        stringBuilder.append(realmGet$front() != null ? realmGet$front() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{noon:");
+        stringBuilder.append(realmGet$noon() != null ? realmGet$noon() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{uv:");
+        stringBuilder.append(realmGet$uv() != null ? realmGet$uv() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{textBase:");
+        stringBuilder.append(realmGet$textBase() != null ? realmGet$textBase() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        // Identity is the path, table and row key; field contents play no part, so this stays
+        // consistent with equals.
+        String realmName = proxyState.f().getPath();
+        String tableName = proxyState.g().j().s();
+        long objectRowIndex = proxyState.g().M();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // The 64-bit row key is folded into 32 bits as the upper half XOR the lower half.
+        result = 31 * result + (int) (objectRowIndex ^ (objectRowIndex >>> 32));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        HumanMeteorologyRealmProxy aHumanMeteorology = (HumanMeteorologyRealmProxy)o;
+
+        String path = proxyState.f().getPath();
+        String otherPath = aHumanMeteorology.proxyState.f().getPath();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+        // The frozen state and the realm version must also match, because the same row key can
+        // refer to different data in another version.
+        if (proxyState.f().S() != aHumanMeteorology.proxyState.f().S()) return false;
+        if (!proxyState.f().e.getVersionID().equals(aHumanMeteorology.proxyState.f().e.getVersionID())) {
+            return false;
+        }
+
+        String tableName = proxyState.g().j().s();
+        String otherTableName = aHumanMeteorology.proxyState.g().j().s();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        return proxyState.g().M() == aHumanMeteorology.proxyState.g().M();
+    }
+
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
+    }
+
+    public static HumanMeteorologyColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new HumanMeteorologyColumnInfo(schemaInfo);
+    }
+
+    /**
+     * The thread-local context feeds M() while the constructor runs, and is reset afterwards so it
+     * cannot leak into the next proxy.
+     */
+    public static HumanMeteorologyRealmProxy newProxyInstance(BaseRealm realm, Row row) {
+        final BaseRealm.RealmObjectContext realmContext = BaseRealm.j_3.get();
+        realmContext.g(realm, row, realm.K().e(HumanMeteorology.class), false, Collections.<String>emptyList());
+        HumanMeteorologyRealmProxy obj = new HumanMeteorologyRealmProxy();
+        realmContext.a();
+        return obj;
+    }
+
+    public static HumanMeteorology copyOrUpdate(Realm realm, HumanMeteorologyColumnInfo columnInfo, HumanMeteorology object, boolean update,
+                                                Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            final RealmObjectProxy cachedProxy = (RealmObjectProxy) object;
+            if (cachedProxy.u().f() != null) {
+                final BaseRealm otherRealm = ((RealmObjectProxy) object).u().f();
+                // Objects bound to a realm on another thread are rejected rather than read across
+                // threads.
+                if (otherRealm.b != realm.b) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
+                            " threads cannot be copied into this Realm instance.");
+                }
+                // An object already in this realm file is returned without making a copy.
+                if (otherRealm.getPath().equals(realm.getPath())) {
+                    return object;
+                }
+            }
+        }
+        final BaseRealm.RealmObjectContext realmContext = BaseRealm.j_3.get();
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (HumanMeteorology) cachedRealmObject;
+        } else {
+            return copy(realm, columnInfo, object, update, cache, flags);
+        }
+    }
+
+    public static HumanMeteorology copy(Realm realm, HumanMeteorologyColumnInfo columnInfo,
+                                        HumanMeteorology newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache,
+                                        Set<ImportFlag> flags) {
+        // A repeated object within the same copy pass maps to the single copy made the first time.
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (HumanMeteorology) cachedRealmObject;
+        }
+
+        final Table table = realm.I0(HumanMeteorology.class);
+        final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+
+        // Add all non-"object reference" fields
+        builder.r(columnInfo.frontIndex, newObject.realmGet$front());
+        builder.r(columnInfo.noonIndex, newObject.realmGet$noon());
+        builder.r(columnInfo.uvIndex, newObject.realmGet$uv());
+        builder.r(columnInfo.textBaseIndex, newObject.realmGet$textBase());
+
+        // Create the underlying object and cache it
+        HumanMeteorologyRealmProxy realmObjectCopy = newProxyInstance(realm, builder.x());
+        cache.put(newObject, realmObjectCopy);
+
+        return realmObjectCopy;
+    }
+
+    public static HumanMeteorology createDetachedCopy(HumanMeteorology realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
+        // Past maxDepth, or for a null input, the result is null, so callers must handle a missing
+        // nested object.
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        CacheData<RealmModel> cachedObject = cache.get(realmObject);
+        HumanMeteorology unmanagedObject;
+        if (cachedObject == null) {
+            unmanagedObject = new HumanMeteorology();
+            cache.put(realmObject, new CacheData<>(currentDepth, unmanagedObject));
+        } else {
+            // The copy made earlier is reused unless this path reaches it at a shallower depth, in
+            // which case its depth is updated and it is filled again.
+            if (currentDepth >= cachedObject.a) {
+                return (HumanMeteorology) cachedObject.b;
+            }
+            unmanagedObject = (HumanMeteorology) cachedObject.b;
+            cachedObject.a = currentDepth;
+        }
+        unmanagedObject.realmSet$front(realmObject.realmGet$front());
+        unmanagedObject.realmSet$noon(realmObject.realmGet$noon());
+        unmanagedObject.realmSet$uv(realmObject.realmGet$uv());
+        unmanagedObject.realmSet$textBase(realmObject.realmGet$textBase());
+        return unmanagedObject;
+    }
+
+}

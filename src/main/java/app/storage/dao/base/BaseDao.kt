@@ -1,0 +1,6 @@
+package app.storage.dao.base
+
+/**
+ * Marker type for DAO interfaces. It declares no members.
+ */
+interface BaseDao

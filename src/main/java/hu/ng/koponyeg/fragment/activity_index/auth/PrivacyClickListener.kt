@@ -1,0 +1,17 @@
+package hu.ng.koponyeg.fragment.activity_index.auth
+
+import android.view.View
+
+import hu.ng.koponyeg.enums.PageInfo
+import app.text.span.NoUnderlineClickableSpan
+
+import hu.ng.koponyeg.modul.page.PageManager
+
+internal class PrivacyClickListener : NoUnderlineClickableSpan() {
+    /**
+     * Opens the privacy page when its part of the terms text is tapped.
+     */
+    override fun onClick(widget: View) {
+        PageManager.dispatchPageNoArgs(PageInfo.SETTINGS_HELP_AAT)
+    }
+}

@@ -1,0 +1,30 @@
+package hu.ng.koponyeg.fragment.activity_index.forecast;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import f.b.d_2;
+
+import hu.ng.koponyeg.R;
+import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView;
+
+/**
+ * Binds the two recyclers that PlaceForecastFragment needs before onContentViewCreated calls
+ * loadAdapters.
+ */
+public class PlaceForecastFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public PlaceForecastFragment_ViewBinding(PlaceForecastFragment fragment, View source) {
+        fragment.hourlyRecycler = d_2.e(source, R.id.place_forecast_hourly_recycler, "field 'hourlyRecycler'", BaseRecyclerView.class);
+        fragment.dailyRecycler = d_2.e(source, R.id.place_forecast_daily_recycler, "field 'dailyRecycler'", BaseRecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+    }
+}

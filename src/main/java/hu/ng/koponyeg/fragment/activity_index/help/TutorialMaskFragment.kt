@@ -1,0 +1,58 @@
+package hu.ng.koponyeg.fragment.activity_index.help
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.annotation.Keep
+
+import hu.ng.koponyeg.R
+import hu.ng.koponyeg.fragment.activity_index.help.tutorial.TutorialParentFragment
+import hu.ng.koponyeg.fragment.index.base.BaseIndexFragment
+import hu.ng.koponyeg.modul.page.PageManager
+
+/**
+ * Fragment to cover the tutorial layer
+ */
+class TutorialMaskFragment : BaseIndexFragment() {
+
+    companion object : PageManager.Binder<TutorialMaskFragment> {
+        @Keep
+        @JvmStatic
+        override fun enableToStart(): Void? {
+            return null
+        }
+
+        @Keep
+        @JvmStatic
+        override fun newInstance(data: Array<Any>): TutorialMaskFragment {
+            return TutorialMaskFragment()
+        }
+    }
+
+    override fun isBackHandled(): Boolean {
+        // This is only valid after createContentView has run, since the lateinit field is assigned
+        // there.
+        return tutorialParentFragment.handleBack()
+    }
+
+    private lateinit var tutorialParentFragment: TutorialParentFragment
+
+    override fun onDestroy() {
+        // commitAllowingStateLoss lets the removal go ahead even after the state has been saved.
+        childFragmentManager.beginTransaction().remove(tutorialParentFragment).commitAllowingStateLoss()
+        super.onDestroy()
+    }
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, ownBundle: Bundle?, mainBundle: Bundle?): View? {
+        setContentLayout(R.layout.fragment_settings_help_tutorial, container)
+        childFragmentManager.beginTransaction().apply {
+            // The parent fragment is created with no data, and it is added to the container of the
+            // layout set just above.
+            tutorialParentFragment = TutorialParentFragment.newInstance(arrayOf())
+            add(R.id.base_child_fragment_container, tutorialParentFragment)
+        }.commit()
+        return super.createContentView(inflater, container, ownBundle, mainBundle)
+    }
+}

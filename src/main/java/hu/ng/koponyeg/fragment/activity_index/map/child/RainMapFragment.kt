@@ -1,0 +1,41 @@
+package hu.ng.koponyeg.fragment.activity_index.map.child
+
+import androidx.annotation.Keep
+import hu.ng.koponyeg.R
+import hu.ng.koponyeg.modul.page.PageManager
+import hu.ng.koponyeg.services.api.koponyeg.response._base.BaseApiResponse
+import hu.ng.koponyeg.services.api.koponyeg.response.items.map.MapResponse
+import hu.ng.koponyeg.services.api.koponyeg.response.items.map.items.CurrentWeatherBundle
+
+class RainMapFragment : PinMapFragment<CurrentWeatherBundle>() {
+
+    override val descriptionRes = R.string.map_description_now
+    override val clickableDescriptionRes = R.string.map_description_now_clickable_part
+    override val markerRes = R.string.rain_marker
+    /**
+     * Upper bound of the rain legend scale; the wind map uses 20 and the temperature and water
+     * maps use 50.
+     */
+    override val maxScale: Int = 80
+
+    override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather
+
+    /**
+     * Throws if the bundle lacks a map or a rain layer, so parseResponse must only hand on bundles
+     * that carry both.
+     */
+    override fun createMessagePayload(data: BaseApiResponse): Any = (data as CurrentWeatherBundle).map!!.rain!!
+
+    /**
+     * The binder ignores the data array, so every instance starts from the shared map response.
+     */
+    companion object : PageManager.Binder<RainMapFragment> {
+        @Keep
+        @JvmStatic
+        override fun newInstance(data: Array<Any?>): RainMapFragment = RainMapFragment()
+
+        @Keep
+        @JvmStatic
+        override fun enableToStart(): Void? = null
+    }
+}

@@ -1,0 +1,42 @@
+package hu.ng.koponyeg.fragment.activity_index.profile;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import hu.ng.koponyeg.R;
+import hu.ng.koponyeg.view.app.form.SearchAppText;
+import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView;
+
+public final class PlaceEditorFragment_ViewBinding implements Unbinder {
+
+	/**
+	 * Binds field views only; no listeners are set, so there is nothing to release.
+	 */
+	@UiThread
+	public PlaceEditorFragment_ViewBinding(PlaceEditorFragment fragment, View source) {
+		fragment.appBarLayout =
+			Utils.e(source, R.id.base_appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
+		fragment.recyclerView = Utils.e(source,
+			R.id.base_recyclerview,
+			"field 'recyclerView'",
+			BaseRecyclerView.class);
+		fragment.recyclerRoot = Utils.e(source,
+			R.id.base_content_container,
+			"field 'recyclerRoot'",
+			FrameLayout.class);
+		fragment.addPlace =
+			Utils.e(source, R.id.plase_editor_add_place, "field 'addPlace'", SearchAppText.class);
+	}
+
+	/**
+	 * Empty because this binding attaches no click listeners.
+	 */
+	@Override public void unbind() {}
+}

@@ -1,0 +1,209 @@
+package hu.ng.koponyeg.modul.koponyeg.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.core.app.AppJobIntentService
+import androidx.core.app.JobIntentService
+import base.app.common.data.entity.WidgetConfig
+import base.app.common.feature.forecast.loader.PlaceDataLoader
+import base.app.common.feature.location.provider.LastLocationStore
+import base.app.common.manager.ComponentRegistry
+import base.app.common.manager.location.LocationWatcher
+import base.app.common.manager.location.place.widget.update.PlaceUpdateNotifier
+import base.app.common.tools.thread.sleepFor
+import base.app.common.util.log.AppLogger
+import hu.ng.koponyeg.modul.koponyeg.widget.ui._base.BaseAppWidgetProvider
+import hu.ng.koponyeg.modul.room.db.DatabaseManager
+
+class WidgetServiceExecutor : AppJobIntentService() {
+
+	companion object Launcher {
+
+		fun createIntent(context: Context, action: String?): Intent {
+			val intent = Intent(context, WidgetServiceExecutor::class.java)
+			intent.action = action
+			return intent
+		}
+
+		fun enqueue(context: Context, intent: Intent) {
+			// The job id 753 must stay the same for every enqueue of this service, because
+			// JobIntentService requires one id per service class.
+			JobIntentService.enqueueWork(context, WidgetServiceExecutor::class.java, 753, intent)
+		}
+
+		/**
+		 * placeId may be null only for the nearest-place refresh.
+		 */
+		fun refreshIntent(context: Context, placeId: Int?, isNearestPlace: Boolean): PendingRequest {
+			val intent = createIntent(context, "REFRESH")
+			placeId?.let { intent.putExtra("EXTRA_PLACE_ID", it) }
+			intent.putExtra("EXTRA_IS_NEAREST_PLACE", isNearestPlace)
+			return PendingRequest(intent = intent)
+		}
+
+		fun refreshAllIntent(context: Context): PendingRequest {
+			val intent = createIntent(context, "REFRESH_ALL")
+			return PendingRequest(intent = intent)
+		}
+
+		fun rebindIntent(context: Context, widgetSystemId: Int, widgetProviderClass: Class<out BaseAppWidgetProvider>): PendingRequest {
+			val intent = createIntent(context, "REBIND")
+			intent.putExtra("EXTRA_WIDGET_SYSTEM_ID", widgetSystemId)
+			intent.putExtra("EXTRA_WIDGET_PROVIDER_CLASS", widgetProviderClass)
+			return PendingRequest(intent = intent)
+		}
+	}
+
+	class PendingRequest(val intent: Intent) {
+		fun start(context: Context) {
+			WidgetServiceExecutor.enqueue(context, intent)
+		}
+
+	}
+
+	init {
+		ComponentRegistry.register(this)
+	}
+
+	override fun onHandleWork(intent: Intent) {
+		val action = intent.action
+		// Intents without an action are ignored.
+		if (action.isNullOrEmpty()) return
+
+		val intentExtras = intent.extras
+		val placeId: Int? = intentExtras?.get("EXTRA_PLACE_ID") as Int?
+		val key: String? = intentExtras?.get("EXTRA_KEY") as String?
+		val widgetSystemId: Int? = intentExtras?.get("EXTRA_WIDGET_SYSTEM_ID") as Int?
+		val widgetProviderClass: Class<out BaseAppWidgetProvider>? = intentExtras?.get("EXTRA_WIDGET_PROVIDER_CLASS") as Class<out BaseAppWidgetProvider>?
+		val isNearestPlace: Boolean? = intentExtras?.get("EXTRA_IS_NEAREST_PLACE") as Boolean?
+
+		when (action) {
+			"REFRESH" -> {
+				// REFRESH requires EXTRA_IS_NEAREST_PLACE and throws IllegalStateException without
+				// it. A specific place also needs EXTRA_PLACE_ID.
+				checkNotNull(isNearestPlace)
+				val callback = { lPlaceId: Int, widgetConfig: List<WidgetConfig> ->
+					PlaceDataLoader.getInstance().load(lPlaceId)
+					sleepFor(1000L)
+					sendStopProgress(widgetConfig)
+					Looper.myLooper()?.quitSafely()
+				}
+				if (!isNearestPlace) {
+					checkNotNull(placeId)
+					val widgetConfig = DatabaseManager.widgetConfigDao().getByPlaceId(placeId)
+					if (widgetConfig.isNullOrEmpty()) return
+					sendStartProgress(widgetConfig)
+					callback(placeId, widgetConfig)
+				} else {
+					val widgetConfig = DatabaseManager.widgetConfigDao().getNearestPlaceConfigs()
+					if (widgetConfig.isNullOrEmpty()) return
+					sendStartProgress(widgetConfig)
+					// The callback ends with quitSafely on the current looper, so a looper is
+					// prepared here for this worker thread if it has none yet.
+					if (Looper.myLooper() == null) Looper.prepare()
+					val pLocationWatcher = LocationWatcher
+					val lastLocation = LastLocationStore.lastKnownLocation()
+					// All nearest-place configs are treated as sharing one placeId; the first one
+					// stands for all of them.
+					val oldPlaceId = widgetConfig.first().placeId
+					var newNearestPlaceID: Int? = null
+					// newNearestPlaceID is read right after execute returns, so only a result
+					// delivered synchronously by findNearestPlace is used. Without a last
+					// location, or while the watcher is busy, the old place is kept.
+					if (lastLocation != null && !pLocationWatcher.isBusy()) {
+						pLocationWatcher.execute { lPlace, lCachedLocationSaveData ->
+							with(lPlace) {
+								lCachedLocationSaveData.findNearestPlace(lastLocation, false, { newNearestPlace -> newNearestPlaceID = newNearestPlace }, null, true)
+							}
+						}
+					}
+
+					// Változtatnunk kell a nearest widgetjeinek a placeid-jét
+					if (newNearestPlaceID != null && newNearestPlaceID != oldPlaceId) {
+						val dbh = DatabaseManager.widgetConfigDao()
+						widgetConfig.forEach {
+							// The !! is needed because the var is captured by a lambda, so Kotlin
+							// cannot smart-cast it. The value is non-null here because of the
+							// check above.
+							it.placeId = newNearestPlaceID!!
+							dbh.update(it)
+						}
+						// Both places are notified: the old one because it lost its nearest
+						// widgets, the new one because it gained them.
+						PlaceUpdateNotifier.let {
+							it.notifyPlace(applicationContext, oldPlaceId)
+							it.notifyPlace(applicationContext, newNearestPlaceID!!)
+						}
+					}
+					// Falls back to the stored place when no different nearest place was found.
+					callback(newNearestPlaceID ?: oldPlaceId, widgetConfig)
+				}
+			}
+			"REFRESH_ALL" -> {
+				val allWidgetConfig = DatabaseManager.widgetConfigDao().getAll()
+				if (allWidgetConfig.isNullOrEmpty()) return
+				sendStartProgress(allWidgetConfig)
+
+				// Data is loaded once per distinct placeId, while progress is still sent to every
+				// widget. For example, configs for places 5, 5 and 7 load 5 and 7 once each, and
+				// three widgets get start and stop messages.
+				val uniqueWidgetConfig = arrayListOf<WidgetConfig>()
+				val alreadyUnique = hashSetOf<Int>()
+				allWidgetConfig.forEach {
+					if (alreadyUnique.add(it.placeId)) uniqueWidgetConfig.add(it)
+				}
+				uniqueWidgetConfig.forEach {
+					PlaceDataLoader.getInstance().load(it.placeId)
+				}
+				// A 1 second pause before the stop message keeps the progress indicator visible.
+				sleepFor(1000L)
+				sendStopProgress(allWidgetConfig)
+			}
+			"REBIND" -> {
+				checkNotNull(widgetSystemId)
+				checkNotNull(widgetProviderClass)
+				notifyWidget(widgetSystemId, widgetProviderClass, null)
+			}
+		}
+	}
+
+	private fun notifyWidget(widgetSystemID: Int, provider: Class<out BaseAppWidgetProvider>, key: String?) {
+		val intent = BaseAppWidgetProvider.createUpdateIntent(applicationContext, key, provider)
+		// Restricts the update broadcast to this one widget id.
+		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetSystemID))
+		applicationContext.sendBroadcast(intent)
+		AppLogger.debug({ "WidgetServiceExecutor" }) { "The '$widgetSystemID' widget notify to general refresh, The key is: '$key'" }
+	}
+
+	private fun sendProgress(list: List<WidgetConfig>, key: String) {
+		for (element in list) {
+			// Throws if a stored config lacks a widget id or provider class.
+			notifyWidget(element.widgetSystemId!!, element.widgetProviderClass!!, key)
+		}
+	}
+
+	private fun sendStartProgress(list: List<WidgetConfig>) = sendProgress(list, "HANDLE_START_PROGRESS")
+	private fun sendStopProgress(list: List<WidgetConfig>) = sendProgress(list, "HANDLE_STOP_PROGRESS")
+
+	override fun onCreate() {
+		super.onCreate()
+		AppLogger.debug({ "WidgetServiceExecutor" }) { "WidgetServiceExecutor: onCreate" }
+	}
+
+	override fun onLowMemory() {
+		super.onLowMemory()
+		AppLogger.debug({ "WidgetServiceExecutor" }) { "WidgetServiceExecutor: onLowMemory" }
+	}
+
+	override fun onTrimMemory(level: Int) {
+		super.onTrimMemory(level)
+		AppLogger.debug({ "WidgetServiceExecutor" }) { "WidgetServiceExecutor: onTrimMemory == $level" }
+	}
+
+	override fun onDestroy() {
+		AppLogger.debug({ "WidgetServiceExecutor" }) { "WidgetServiceExecutor: onDestroy" }
+		super.onDestroy()
+	}
+}
