@@ -18,7 +18,7 @@ import com.huawei.openalliance.ad.ppskit.jj;
 import com.huawei.openalliance.ad.ppskit.utils.bx;
 import com.huawei.openalliance.ad.ppskit.utils.r_2;
 
-import ads.resources.StringResources;
+import app.support.StringResources;
 
 import java.util.Locale;
 import java.util.Set;

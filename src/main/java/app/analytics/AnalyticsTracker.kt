@@ -11,8 +11,7 @@ import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.huawei.hms.analytics.HiAnalytics
-import g.j.d.i.b.a_2
-import g.j.d.l.c_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.core.event.log.LogUtil
 import app.device.ScreenMetrics
 import app.util2.StringUtils
@@ -86,26 +85,26 @@ object AnalyticsTracker {
         val fixedPageName: String = prepend + pageName
 
         FirebaseAnalytics.getInstance(context).apply {
-            val params = a_2().apply {
-                c(FirebaseAnalytics.Param.SCREEN_NAME, fixedPageName)
-                c(FirebaseAnalytics.Param.SCREEN_CLASS, activityClass.simpleName ?: "(not set)")
-                c("page_type", pageName.pageTypeFor())
+            val params = Bundle().apply {
+                putString(FirebaseAnalytics.Param.SCREEN_NAME, fixedPageName)
+                putString(FirebaseAnalytics.Param.SCREEN_CLASS, activityClass.simpleName ?: "(not set)")
+                putString("page_type", pageName.pageTypeFor())
 
                 if( breakingNewsTitle != null && breakingNewsFirstDate != null && breakingNewsLastDate != null && breakingNewsLastUpdate != null){
                     val fixedbreakingNewsTitle = if(breakingNewsTitle.length > 100) breakingNewsTitle.substring(0,99) else breakingNewsTitle
 
-                    c("page_category","")
-                    c("feladat_id",breakingNewsFirstDate)
-                    c("category", "")
-                    c("article_source","no_source")
-                    c("article_title",fixedbreakingNewsTitle)
-                    c("article_dates",breakingNewsLastDate)
-                    c("last_update_dates",breakingNewsLastUpdate)
+                    putString("page_category","")
+                    putString("feladat_id",breakingNewsFirstDate)
+                    putString("category", "")
+                    putString("article_source","no_source")
+                    putString("article_title",fixedbreakingNewsTitle)
+                    putString("article_dates",breakingNewsLastDate)
+                    putString("last_update_dates",breakingNewsLastUpdate)
                 }
                 else{
-                    c("page_category","no category")
+                    putString("page_category","no category")
                 }
-            }.a()
+            }
 
             logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
         }
@@ -129,10 +128,10 @@ object AnalyticsTracker {
         transactionId += System.currentTimeMillis().toString()
 
         FirebaseAnalytics.getInstance(AppCore.instance).apply {
-            val params = a_2().apply {
-                c("transaction_id", transactionId)
-                b("items", itemBundle)
-            }.a()
+            val params = Bundle().apply {
+                putString("transaction_id", transactionId)
+                putBundle("items", itemBundle)
+            }
 
             logEvent("purchase",params)
         }
@@ -144,21 +143,21 @@ object AnalyticsTracker {
         if (!isEnabled(pageName)) return
 
         FirebaseAnalytics.getInstance(AppCore.instance).apply {
-            val params = a_2().apply {
-                c("page_type", pageName.pageTypeFor())
-                c("page_category","")
-                c("article_title",shareTitle)
-            }.a()
+            val params = Bundle().apply {
+                putString("page_type", pageName.pageTypeFor())
+                putString("page_category","")
+                putString("article_title",shareTitle)
+            }
 
             logEvent("click_share",params)
         }
     }
 
     private fun trackCrashlytics(activity: BaseActivity, pageName: String) {
-        c_2.a().apply {
-            f("activity_lifecycle_last_state", activity.lifecycle.currentState.name)
-            f("last_activity_name", activity::class.java.name)
-            f("last_page_name", pageName)
+        FirebaseCrashlytics.getInstance().apply {
+            setCustomKey("activity_lifecycle_last_state", activity.lifecycle.currentState.name)
+            setCustomKey("last_activity_name", activity::class.java.name)
+            setCustomKey("last_page_name", pageName)
         }
     }
 

@@ -6,7 +6,7 @@ import app.core.event.ProcessChecks
 import app.logging.Loggable
 import app.platform2.SdkVersions
 import com.google.firebase.analytics.FirebaseAnalytics
-import g.j.d.l.c_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import hu.ng.koponyeg.activity.CrashActivity
 import hu.ng.koponyeg.core.AppCore
 import java.lang.reflect.InvocationTargetException
@@ -31,13 +31,13 @@ object CrashReporter {
         if (throwable == null) return
         if (logException) logThrowable(throwable)
 
-        c_2.a().d(throwable)
+        FirebaseCrashlytics.getInstance().recordException(throwable)
     }
 
     fun initialize() {
         val context = AppCore.instance
 
-        g.j.d.c_2.m(context)
+        com.google.firebase.FirebaseApp.initializeApp(context)
 
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(true)
 
@@ -49,7 +49,7 @@ object CrashReporter {
             a()
         }
 
-        c_2.a().e(true)
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
         Thread.setDefaultUncaughtExceptionHandler(UncaughtHandler(Thread.getDefaultUncaughtExceptionHandler()))
     }

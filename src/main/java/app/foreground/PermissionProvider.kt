@@ -3,7 +3,7 @@ package app.foreground
 import android.Manifest
 import android.app.Activity
 import app.checker.ClassInitChecker
-import app.core.ObservableHandler
+import app.core.event.ObservableHandler
 import app.core.event.log.LogUtil
 import app.platform2.SdkVersions
 import hu.ng.koponyeg.R

@@ -6,4 +6,4 @@ import app.minutes.item.MinuteItem
  * Binds the post items through the shared adapter base; the list is passed through unchanged.
  */
 class MinuteAdapter(items: List<MinuteItem>)
-    : h.a.b.b<MinuteItem>(items)
+    : eu.davidea.flexibleadapter.FlexibleAdapter<MinuteItem>(items)

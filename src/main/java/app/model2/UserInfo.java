@@ -6,7 +6,7 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
-import app.model2.base.BaseEntity;
+import app.model.base.BaseEntity;
 
 @Entity(tableName = "user_info")
 public class UserInfo extends BaseEntity {

@@ -44,7 +44,7 @@ object NewsArticleItem : g.n.a.b.g.b<ArticleResponse>() {
             
             // Loads into a custom target that only sets the drawable, so nothing is cleared when
             // the load is released.
-            g.d.a.c_2.v(image_view).g(GlideModuleImpl.getOptions()).s(url).w0(ThumbnailTarget(image_view))
+            com.bumptech.glide.Glide.with(image_view).applyDefaultRequestOptions(GlideModuleImpl.getOptions()).load(url).into(ThumbnailTarget(image_view))
             title_view.text = attributes.title
             title_view.isFocusable = false
             setOnClickListener(clicker)
@@ -75,14 +75,14 @@ object NewsArticleItem : g.n.a.b.g.b<ArticleResponse>() {
         }
     }
     
-    private class ThumbnailTarget(view: AppCompatImageView) : g.d.a.s.m.c_2<Drawable>() {
+    private class ThumbnailTarget(view: AppCompatImageView) : com.bumptech.glide.request.target.CustomTarget<Drawable>() {
         private val view: AppCompatImageView = view
         
-        override fun e(resource: Drawable, transition: g.d.a.s.n.b<in Drawable>?) {
+        override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
             view.setImageDrawable(resource)
         }
         
-        override fun d(resource: Drawable?) {
+        override fun onLoadCleared(resource: Drawable?) {
             // Nothing to release here.
         }
     }

@@ -23,7 +23,7 @@ import com.gemius.sdk.internal.utils.concurrent.NamedThreadFactory;
 import com.gemius.sdk.internal.utils.network.NetworkInfoProvider;
 import com.gemius.sdk.internal.utils.resolver.Resolver;
 
-import app.analytics.AudienceConfig;
+import app.config.ManagerRegistry;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class AudienceEventManager {
     public final Random random = new Random();
 
     public final Context context;
-    public final AudienceConfig config;
+    public final ManagerRegistry config;
     public final HTTPClient httpClient;
     public final Resolver<String> userAgentResolver;
     public final Executor callbackExecutor;
@@ -113,14 +113,14 @@ public class AudienceEventManager {
     };
 
     public static synchronized AudienceEventManager getInstance(Context context) {
-        return ManagerRegistry.getInstance(context).getAudienceEventManager();
+        return AudienceComponents.getInstance(context).getAudienceEventManager();
     }
 
     /**
      * Loads stored state and events right away; listening and sending begin only once start is
      * called.
      */
-    public AudienceEventManager(Context context, AudienceConfig settings, HTTPClient httpClient, Resolver<String> userAgentResolver,
+    public AudienceEventManager(Context context, ManagerRegistry settings, HTTPClient httpClient, Resolver<String> userAgentResolver,
                          Storage<List<EnqueuedEvent>> eventStorage, Storage<AudienceState> stateStorage, NetworkInfoProvider networkInfoProvider,
                          ThreadFactory threadFactory, ErrorReporter errorReporter, Executor callbackExecutor) {
         this.context = context;

@@ -14,7 +14,7 @@ import com.gemius.sdk.internal.utils.concurrent.NamedThreadFactory;
 import com.gemius.sdk.internal.utils.network.NetworkInfoProvider;
 import com.gemius.sdk.internal.utils.resolver.Resolver;
 
-import app.analytics.NetpanelSettings;
+import app.config.NetpanelSettings;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class NetpanelEventManager {
 
 
     public static synchronized NetpanelEventManager getInstance(Context context) {
-        return ManagerRegistry.getInstance(context).getNetpanelEventManager();
+        return AudienceComponents.getInstance(context).getNetpanelEventManager();
     }
 
     public NetpanelEventManager(Context context, HTTPClient httpClient, NetpanelSettings settings, Resolver<String> userAgentResolver,

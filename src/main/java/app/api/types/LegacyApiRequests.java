@@ -64,8 +64,8 @@ import app.realm.proxy.a0;
 import java.io.IOException;
 import java.util.List;
 
-import t.d_2;
-import t.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Builds the legacy API requests. Each method wires one endpoint's call to a callback that
@@ -94,7 +94,7 @@ public final class LegacyApiRequests extends old_RequestManager{
         return INSTANCE;
     }
 
-    public hu.ng.koponyeg.services.api.koponyeg.ApiRequestBuilder<AttributeResponse<MinuteByMinuteResponse, BaseMetaResponse>> getMinuteByMinute2() {
+    public old_RequestManager.ApiRequestBuilder<AttributeResponse<MinuteByMinuteResponse, BaseMetaResponse>> getMinuteByMinute2() {
         ApiEndpoint endpoint = ApiEndpoint.MINUTE_BY_MINUTE;
 
         OnlineRequestBuilder<AttributeResponse<MinuteByMinuteResponse, BaseMetaResponse>> builder =
@@ -267,18 +267,18 @@ public final class LegacyApiRequests extends old_RequestManager{
             logApiEvent(ApiEndpoint.FORECAST_WIDGET, 5, placeID);
         } else if (!ThreadUtils.isMainThread()) {
             try {
-                final d_2<AttributeResponse<ForecastWidgetResponse, BaseMetaResponse>> call = getApiCalls().getWidget(placeID);
+                final Call<AttributeResponse<ForecastWidgetResponse, BaseMetaResponse>> call = getApiCalls().getWidget(placeID);
                 final ApiEndpoint endpoint = ApiEndpoint.FORECAST_WIDGET;
                 // The call is registered under a fresh tag before executing, so the registry knows
                 // about it while it is in flight.
                 final String tag = requestRegistry.generateTag(endpoint);
                 requestRegistry.register(endpoint, call, tag);
 
-                final s_2<AttributeResponse<ForecastWidgetResponse, BaseMetaResponse>> response = call.execute();
+                final Response<AttributeResponse<ForecastWidgetResponse, BaseMetaResponse>> response = call.execute();
                 // A response counts as usable only if it passes both checks on the result and the
                 // status equals 200. Anything else falls through to the ERROR dispatch.
-                if (response != null && response.f() && response.b() == 200) {
-                    final AttributeResponse<ForecastWidgetResponse, BaseMetaResponse> value = response.a();
+                if (response != null && response.isSuccessful() && response.code() == 200) {
+                    final AttributeResponse<ForecastWidgetResponse, BaseMetaResponse> value = response.body();
                     result = value != null ? value.getData() : null;
 
                     // Stamped and saved exactly as in getForecastWidget's callback, so both paths

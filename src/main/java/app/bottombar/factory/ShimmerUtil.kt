@@ -8,11 +8,11 @@ object ShimmerUtil : BaseComponent()
   fun startShimmers(vararg shimmerLayouts : ShimmerLayout)
   {
     // Every layout given is started; an empty call does nothing.
-    shimmerLayouts.forEach() { layout -> layout.n() }
+    shimmerLayouts.forEach() { layout -> layout.startShimmerAnimation() }
   }
 
   fun stopShimmers(vararg shimmerLayouts : ShimmerLayout)
   {
-    shimmerLayouts.forEach { layout -> layout.o() }
+    shimmerLayouts.forEach { layout -> layout.stopShimmerAnimation() }
   }
 }

@@ -4,7 +4,7 @@ import android.Manifest
 import app.callback.indexed.IndexedFlagCallback
 import app.callback.indexed.PairFlagCallback
 import app.core.event.ObservableHandler
-import app.foreground.PermissionCallback
+import app.foreground.PermissionProvider.PermissionCallback
 import app.foreground.PermissionProvider
 import app.model.place.ActualPlace
 

@@ -5,8 +5,8 @@ import app.api.callback.CollectionCallback
 import app.api.types.ApiEndpoint
 import app.api.types.KoponyegRequests
 import app.api.types.ResultStatus
-import app.callback.multi.FavoriteStateListener
-import app.callback.multi.FavoritesListener
+import app.callback.multi.MultiSelectionCallback
+import app.callback.multi.SelectionCallback
 import app.callback.multi.base.BaseMarker
 import app.checker.ClassInitChecker
 import app.core.event.ObservableHandler
@@ -131,7 +131,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
         return if (NetworkChecker.isConnected()) {
 
-            AuthSession.user?.let { userInfo ->
+            UserManager.user?.let { userInfo ->
 
                 val request = StoreFavoritesRequest()
 
@@ -318,7 +318,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
         forEachSubscriberList { observer ->
 
-            if (observer is FavoriteStateListener) {
+            if (observer is MultiSelectionCallback) {
 
                 observer.onFavoriteStateChanged(placeID, changeType)
             }
@@ -329,7 +329,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
         forEachSubscriberList { observer ->
 
-            if (observer is FavoriteStateListener) {
+            if (observer is MultiSelectionCallback) {
 
                 observer.onFavoriteOrderChanged(favorites, moveFromPosition, moveToPosition, changeType)
             }
@@ -351,7 +351,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
             forEachSubscriberList { observer ->
 
-                if (observer is FavoritesListener) {
+                if (observer is SelectionCallback) {
 
                     observer.onFavoritesChanged(favorites, hasFavorites, changeType)
                 }

@@ -2,12 +2,12 @@ package app.inner.message
 
 import app.core.event.ObservableHandler
 import app.inner.message.model.Message2
-import m.a.a1
+import kotlinx.coroutines.Dispatchers
 
 /**
  * A single shared hub; subscribers register here to receive posted messages.
  */
-object InnerMessageModul : ObservableHandler<MessageListener>(a1.c()) {
+object InnerMessageModul : ObservableHandler<MessageListener>(Dispatchers.Main) {
 
     /**
      * Kept static so Java callers can post without going through INSTANCE.

@@ -12,19 +12,19 @@ import hu.ng.koponyeg.view.app.form.AppText
 
 class MinuteItem(data: PostBundle) : BaseObservationItem<PostBundle, MinuteItem.ViewHolder>(data) {
     
-    override fun t(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.row_minute_by_minute
     }
     
-    override fun x(view: View, adapter: h.a.b.b<h.a.b.l.c_2<*>>): ViewHolder {
+    override fun createViewHolder(view: View, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>): ViewHolder {
         return ViewHolder(view, adapter)
     }
     
-    override fun A(adapter: h.a.b.b<h.a.b.l.c_2<*>>, holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun bindViewHolder(adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>, holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
         // Assumes the item was built with a post, as toItems always does; a null post throws here.
         data!!.let { bundle ->
             if (bundle.hasObservation) {
-                super.A(adapter, holder, position, payloads)
+                super.bindViewHolder(adapter, holder, position, payloads)
             }
             else {
                 holder.root.visibility = View.GONE
@@ -58,7 +58,7 @@ class MinuteItem(data: PostBundle) : BaseObservationItem<PostBundle, MinuteItem.
         }
     }
     
-    class ViewHolder(view: View, adapter: h.a.b.b<*>) : BaseObservationItem.ViewHolder(view, adapter) {
+    class ViewHolder(view: View, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<*>) : BaseObservationItem.ViewHolder(view, adapter) {
         val headerView = view.findViewById<AppText>(R.id.mbm_item_header)
         val bodyView = view.findViewById<WebView>(R.id.mbm_item_body)
         

@@ -3,7 +3,7 @@ package app.model.place
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import app.room.base.BaseEntity
+import app.model.base.BaseEntity
 import hu.ng.koponyeg.modul.room.db.DatabaseManager
 
 /**

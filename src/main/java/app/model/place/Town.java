@@ -22,7 +22,7 @@ import java.io.Serializable;
  * redirect it to the database.
  */
 public class Town extends RealmObject implements
-        h.a.b.l.b<String>, Serializable, d_2, w0 {
+        eu.davidea.flexibleadapter.items.IFilterable<String>, Serializable, d_2, w0 {
 
     /**
      * Lazily computed caches, not serialized.
@@ -125,7 +125,7 @@ public class Town extends RealmObject implements
     }
 
     @Override
-    public boolean b(String constraint) {
+    public boolean filter(String constraint) {
         // Matches against the normalised name with a case-sensitive substring test. Towns without
         // a name never match, even if a normalised name exists.
         return hasName() && getNormalisedName().contains(constraint);

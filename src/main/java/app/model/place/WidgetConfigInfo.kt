@@ -3,7 +3,7 @@ package app.model.place
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import app.room.base.BaseEntity
+import app.model.base.BaseEntity
 import hu.ng.koponyeg.modul.koponyeg.widget.ui._base.BaseAppWidgetProvider
 import hu.ng.koponyeg.modul.room.db.DatabaseManager
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.ForecastWidgetResponse

@@ -175,7 +175,7 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
     ): CustomTarget<Drawable> {
         val glide = Glide
             .with(into)
-            .g(GlideModuleImpl.options)
+            .applyDefaultRequestOptions(GlideModuleImpl.options)
             .load(url)
 
         val target = object : CustomTarget<Drawable>() {
@@ -220,7 +220,7 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
     /**
      * Returns a fixed 9.
      */
-    override fun C(): Int {
+    override fun getItemViewType(): Int {
         return 9
     }
 

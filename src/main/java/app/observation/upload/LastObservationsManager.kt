@@ -5,7 +5,7 @@ import app.api.types.ApiEndpoint
 import app.api.types.KoponyegRequests
 import app.api.types.ResultStatus
 import app.callback.ObservationCallback
-import app.checker.checkInit
+import app.checker.ClassInitChecker
 import app.core.event.ObservableHandler
 import hu.ng.koponyeg.services.api.koponyeg.response._base.meta.MetaPagination
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.observation.ObservationResponseImpl
@@ -14,7 +14,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.observation.receive.L
 object LastObservationsManager : ObservableHandler<ObservationCallback>(), app.api.callback.ObservationCallback {
 
     init {
-        checkInit()
+        ClassInitChecker.checkInit(this)
     }
 
     /**

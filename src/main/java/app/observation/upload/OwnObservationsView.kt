@@ -16,7 +16,7 @@ import app.observation.row.ObservationAttributeItem
 import app.ui.position.AdvertisementPositionAdapter
 import com.google.android.material.button.MaterialButton
 import hu.ng.koponyeg.R
-import hu.ng.koponyeg.adapter.core.iflexible.IFlexibleSerializer
+import hu.ng.koponyeg.adapter.core.iflexible.IFlexibleParceler
 import hu.ng.koponyeg.services.api.koponyeg.response._base.meta.MetaPagination
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.observation.ObservationResponseImpl
 import hu.ng.koponyeg.services.api.koponyeg.response.items.observation.send.SendObservationResponse
@@ -156,7 +156,7 @@ class OwnObservationsView : ResponseCallback, ObservationCallback, SendObservati
             if (ownObservationsRecyclerView.adapter != null && oldAdapter != null) {
                 ownObservationsRecyclerView.adapter?.let {
                     @Suppress("UNCHECKED_CAST")
-                    oldAdapter.addAfterAdvertisement(items as List<IFlexibleSerializer<*>>)
+                    oldAdapter.addAfterAdvertisement(items as List<IFlexibleParceler<*>>)
                 }
             } else {
                 ownObservationsRecyclerView.clipToPadding = false

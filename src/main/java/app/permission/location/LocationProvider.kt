@@ -5,14 +5,14 @@ import android.annotation.SuppressLint
 import android.location.Location
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
-import app.core.ObservableHandler
+import app.core.event.ObservableHandler
 import app.model.place.ApplicationInfo
 import app.platform.HuaweiServices
 import app.platform.PlayServices
 import app.foreground.ForegroundProvider
 import app.foreground.PermissionProvider
-import app.services.providers.location.types.GmsLocationProvider
-import app.services.providers.location.types.HmsLocationProvider
+import app.location.provider.GoogleLocationProvider
+import app.location.provider.HuaweiLocationProvider
 import app.location.provider.NativeLocationProvider
 import com.google.android.gms.maps.GoogleMap
 import com.huawei.hms.maps.HuaweiMap
@@ -27,9 +27,9 @@ object LocationProvider : ObservableHandler<LocationChangeListener>() {
      */
     private val providerHolder by lazy {
         if(PlayServices.isPlayServicesAvailable()) {
-            GmsLocationProvider
+            GoogleLocationProvider
         } else if(HuaweiServices.isHuaweiServicesAvailable()) {
-            HmsLocationProvider
+            HuaweiLocationProvider
         } else {
             NativeLocationProvider
         }
@@ -113,13 +113,13 @@ object LocationProvider : ObservableHandler<LocationChangeListener>() {
     }
 
     fun attachGoogleMap(map: GoogleMap) {
-        (provider as? GmsLocationProvider)?.apply {
+        (provider as? GoogleLocationProvider)?.apply {
             attachMap(map);
         }
     }
 
     fun attachHuaweiMap(map: HuaweiMap) {
-        (provider as? HmsLocationProvider)?.apply {
+        (provider as? HuaweiLocationProvider)?.apply {
             attachMap(map);
         }
     }

@@ -26,9 +26,9 @@ import app.core.event.log.LogUtil
 import app.platform2.DensityUtil
 import app.platform2.SdkVersions
 import app.text.span.ClickSlopListener
-import app.util2.CollectionUtils
-import h.a.b.b
-import h.a.b.l.c_2
+import app.util2.isNotEmpty
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import app.list.flexible.adapter.AbsSelectableAdapter
 import app.list.flexible.item.AbsFlexibleItem
 import hu.ng.koponyeg.R
@@ -42,7 +42,7 @@ import java.util.Objects
  * focusability and outside touch are fixed in initViews, and the overrides below block later
  * changes.
  */
-open class AppPopupWindow<T : c_2<*>>(
+open class AppPopupWindow<T : IFlexible<*>>(
     private val context: Context
 ) : PopupWindow(context), ConditionCheck {
 
@@ -195,7 +195,7 @@ open class AppPopupWindow<T : c_2<*>>(
     }
 
     fun hasItems(): Boolean {
-        return CollectionUtils.isNotEmpty(items)
+        return isNotEmpty(items)
     }
 
     // init hook
@@ -358,56 +358,56 @@ open class AppPopupWindow<T : c_2<*>>(
         abstract fun getTextViewId(): Int
 
         override fun E() {
-            D(true)
-            H(true)
+            setEnabled(true)
+            setSelectable(true)
         }
 
-        override fun x(
+        override fun createViewHolder(
             view: View,
-            adapter: b<c_2<*>>
+            adapter: FlexibleAdapter<IFlexible<*>>
         ): PopupItemHolder {
             return PopupItemHolder(this, view, adapter)
         }
 
 
-        override fun z(
-            adapter: b<c_2<*>>,
+        override fun onViewAttached(
+            adapter: FlexibleAdapter<IFlexible<*>>,
             holder: PopupItemHolder,
             position: Int
         ) {
         }
 
-        override fun l(
-            adapter: b<c_2<*>>,
+        override fun onViewDetached(
+            adapter: FlexibleAdapter<IFlexible<*>>,
             holder: PopupItemHolder,
             position: Int
         ) {
         }
 
-        override fun m(
-            adapter: b<c_2<*>>,
+        override fun unbindViewHolder(
+            adapter: FlexibleAdapter<IFlexible<*>>,
             holder: PopupItemHolder,
             position: Int
         ) {
         }
 
-        override fun A(
-            adapter: b<c_2<*>>,
+        override fun bindViewHolder(
+            adapter: FlexibleAdapter<IFlexible<*>>,
             holder: PopupItemHolder,
             position: Int,
             payloads: MutableList<Any>
         ) {
         }
 
-        override fun C(): Int {
+        override fun getItemViewType(): Int {
             return 999
         }
     }
 
     class PopupItemHolder(
         item: AbsPopupItem, view: View,
-        adapter: b<*>
-    ) : h.a.c.b(view, adapter) {
+        adapter: FlexibleAdapter<*>
+    ) : eu.davidea.viewholders.FlexibleViewHolder(view, adapter) {
 
         init {
             val textView = view.findViewById<View>(item.getTextViewId()) as MaterialTextView?
@@ -416,7 +416,7 @@ open class AppPopupWindow<T : c_2<*>>(
     }
 
 
-    abstract class AbsRuntimeAdapterCallback<T : c_2<*>>(integer: Int? = null) :
+    abstract class AbsRuntimeAdapterCallback<T : IFlexible<*>>(integer: Int? = null) :
         ItemClickCallback() {
 
         abstract fun getCount(): Int
@@ -487,7 +487,7 @@ open class AppPopupWindow<T : c_2<*>>(
     open inner class SelectableAdapter(items: ArrayList<T>?) : AbsSelectableAdapter<T>(items) {
 
         init {
-            v(1)
+            setMode(1)
         }
 
         fun updateSelection(position: Int, selected: Boolean) {
@@ -517,9 +517,9 @@ open class AppPopupWindow<T : c_2<*>>(
                 it.bindClickListener(holder, position, selectedPosition == position)
             }
 
-            // Sets this touch listener only for rows that q accepts; it reports clicks to
+            // Sets this touch listener only for rows that isSelectable accepts; it reports clicks to
             // itemClickListener and dismisses the popup if dismissOnClick is set.
-            if (q(position)) {
+            if (isSelectable(position)) {
                 val touchToggler = ClickSlopListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         itemClickListener?.onPopupItemClick(this@AppPopupWindow, v, position)
@@ -532,7 +532,7 @@ open class AppPopupWindow<T : c_2<*>>(
             }
         }
 
-        override fun x(position: Int) {
+        override fun toggleSelection(position: Int) {
             // Toggles the selection: tapping the selected row clears it, and tapping another row
             // selects it without redrawing that row.
             if (selectedPosition == position) {
@@ -553,7 +553,7 @@ open class AppPopupWindow<T : c_2<*>>(
      */
     inner class RuntimeAdapter : SelectableAdapter(null) {
 
-        override fun E0(position: Int): T {
+        override fun getItem(position: Int): T {
             @Suppress("UNCHECKED_CAST")
             return (callback as AbsRuntimeAdapterCallback<*>)
                 .getOrCreateItem(this@AppPopupWindow, position) as T

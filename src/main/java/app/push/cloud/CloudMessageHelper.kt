@@ -8,11 +8,11 @@ import app.checker.place.UserManager
 import app.core.event.BuildConfig
 import app.core.event.log.LogUtil
 import app.foreground.ForegroundProvider
-import app.push.bundle.base.FirebaseBundle
+import app.news.model.base.BaseArticle
 import app.notification.system.channel.NotificationType
 import hu.ng.koponyeg.modul.notification.system.items.TextNotification
 import hu.ng.koponyeg.modul.push.register.PushRegisterModul
-import q.b.a.d.g.a_2
+import org.apache.commons.lang3.reflect.ConstructorUtils
 import java.lang.reflect.InvocationTargetException
 
 object CloudMessageHelper {
@@ -106,14 +106,14 @@ object CloudMessageHelper {
                     return
                 }
 
-                val article = a_2.c(
+                val article = ConstructorUtils.invokeConstructor(
                         notificationType.bundleClass,
-                        remoteMessageData, title, body, date) as FirebaseBundle
+                        remoteMessageData, title, body, date) as BaseArticle
 
                 if (!forceNotification && background) {
                     EventModule.post(article)
                 } else {
-                    a_2.c(notificationType.presenterClass, article).show()
+                    ConstructorUtils.invokeConstructor(notificationType.presenterClass, article).show()
                 }
             } catch (ex: Exception) {
                 showError(type, if (ex is InvocationTargetException) ex.targetException as Exception else ex, id)

@@ -7,8 +7,8 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import com.google.firebase.messaging.FirebaseMessaging
 import app.analytics.CrashReporter
-import app.core.event.log.debug
-import app.core.event.log.info
+import app.core.event.log.LogUtil.debug
+import app.core.event.log.LogUtil.info
 import app.push.bundle.contract.PushBundleApi
 import hu.ng.koponyeg.exception.FirebaseTopicException
 
@@ -20,7 +20,7 @@ object TopicManager : PushBundleApi {
         get() {
             return try {
                 FirebaseInstanceId.getInstance()?.let { instanceId ->
-                    val token = instanceId.n()
+                    val token = instanceId.getToken()
                     debug({ "PUSH_MODUL" }, { "Current token is = '$token'" })
                     token
                 }
@@ -53,7 +53,7 @@ object TopicManager : PushBundleApi {
     override fun addTopics(vararg topics: String) {
         val firebaseMessaging = FirebaseMessaging.getInstance()
         topics.forEach { topic ->
-            firebaseMessaging.z(topic)
+            firebaseMessaging.unsubscribeFromTopic(topic)
                     .addOnCompleteListener(UnsubscribeListener(topic))
         }
     }
@@ -64,7 +64,7 @@ object TopicManager : PushBundleApi {
     override fun removeTopics(vararg topics: String) {
         val firebaseMessaging = FirebaseMessaging.getInstance()
         topics.forEach { topic ->
-            firebaseMessaging.w(topic)
+            firebaseMessaging.subscribeToTopic(topic)
                     .addOnCompleteListener(SubscribeListener(topic))
         }
     }

@@ -1,7 +1,7 @@
 package app.services.adverticum
 
 import app.core.event.BuildConfig
-import app.weather.common.core.ObservableHandler
+import app.core.event.ObservableHandler
 import app.checker.ClassInitChecker
 import app.analytics.CrashReporter
 import app.ui.gallery.contract.base.GalleryBase

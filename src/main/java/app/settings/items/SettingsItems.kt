@@ -18,7 +18,7 @@ import app.bottombar.factory.ToastUtil
 import app.bottombar.factory.ViewUtils
 import app.foreground.PermissionProvider
 import app.inner.message.InnerMessageModul
-import app.client.core.feature.message.model.InfoMessage
+import app.inner.message.model.Message2
 import app.inner.message.model.StringMessage
 import app.model.PageType
 import app.model.ServerEnvironment
@@ -26,11 +26,11 @@ import app.model.place.ApplicationInfo
 import app.notification.system.channel.NotificationChannelMap
 import app.platform.SystemActions
 import app.platform2.CrashTrigger
-import app.client.core.feature.session.AuthSession
+import app.checker.place.UserManager
 import app.realm.RealmManager
-import app.client.core.feature.push.cloud.token.provider.PushTokenProvider
+import app.push.bundle.contract.PushBundleApi
 import app.room.entity.notification.NotificationInfo
-import app.client.core.observer.ObservableHandler
+import app.core.event.ObservableHandler
 import app.ui.settings.menu.AbstractSettingsItem
 import app.ui.settings.menu.SettingsItemWrapper
 import app.ui.settings.menu.SwitchSettingsItem
@@ -320,7 +320,7 @@ object SettingsItems {
 
   class CopyFcmTokenItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?, padding: Int) : AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes, padding = padding) {
     override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
-      val mch: PushTokenProvider? = PushRegisterModul.getSender()
+      val mch: PushBundleApi? = PushRegisterModul.getSender()
 
       if (mch != null) {
         // The token comes through the handler, not as a return value. If there is no sender, the
@@ -348,7 +348,7 @@ object SettingsItems {
             // whether that result succeeds or fails.
             override fun onPushRegister(status: ResultStatus, response: PushRegisterResponse) {
               if (ResultStatus.SUCCESS == status) {
-                InnerMessageModul.post(InfoMessage(R.string.success_process))
+                InnerMessageModul.post(Message2(R.string.success_process))
               } else {
                 InnerMessageModul.post(StringMessage(R.string.unsuccess_process))
               }
@@ -383,8 +383,8 @@ object SettingsItems {
         val env: ServerEnvironment = if (isChecked) ServerEnvironment.DEVELOPEMENT else ServerEnvironment.PRODUCTION
         ApplicationInfo.executeTransaction { u -> u.setServer(env) }
         ApiRequests.getInstance().setServerUrl(env)
-        InnerMessageModul.post(InfoMessage(R.string.server_url_modify_successfully))
-        AuthSession.logout(true)
+        InnerMessageModul.post(Message2(R.string.server_url_modify_successfully))
+        UserManager.logout(true)
       }
     }
   }

@@ -4,7 +4,7 @@ import client.mobile.app.ui.common.adapter.AbsSelectableAdapter
 import client.mobile.app.ui.common.item.AbsFlexibleItem
 import client.mobile.app.ui.map.MapItem
 
-class FooterAdapter(list: ArrayList<AbsFlexibleItem<*>>, listener: h.a.b.p_2?): AbsSelectableAdapter<AbsFlexibleItem<*>>(list, listener) {
+class FooterAdapter(list: ArrayList<AbsFlexibleItem<*>>, listener: eu.davidea.flexibleadapter.FlexibleAdapter.OnItemMoveListener?): AbsSelectableAdapter<AbsFlexibleItem<*>>(list, listener) {
 
     fun getFooterViewType() = indexOfViewType(14)
 

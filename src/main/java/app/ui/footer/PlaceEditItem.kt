@@ -14,10 +14,9 @@ import hu.ng.koponyeg.adapter.base.item.AbsSelectableItem
 import app.core.event.BuildConfig
 import app.checker.place.FavoritesManager
 import app.checker.place.PlaceManager
-import hu.ng.koponyeg.core.manager.PlaceStore
 import app.inner.message.InnerMessageModul
 import app.inner.message.model.StringMessage
-import hu.ng.koponyeg.core.message.types.TextMessage
+import app.inner.message.model.Message2
 import app.model.place.Town
 import hu.ng.koponyeg.modul.page.PageManager
 import app.model.PageType
@@ -30,7 +29,7 @@ open class PlaceEditItem(placeID: Int?, val isNearestPlace: Boolean, val realm: 
      * This loads once, on first use; a non-null ID with no stored place throws on the !!.
      */
     private val placeInfo: Town? by lazy {
-        placeID?.let { id -> PlaceStore.runOnRealmWith(realm()) { realm -> findPlace(realm, id)!! } }
+        placeID?.let { id -> PlaceManager.runOnRealmWith(realm()) { realm -> findPlace(realm, id)!! } }
     }
 
     init {
@@ -81,7 +80,7 @@ open class PlaceEditItem(placeID: Int?, val isNearestPlace: Boolean, val realm: 
                 // The long press shows the place ID only in non-production builds.
                 BuildConfig.isNonProd() ->
                     holder.contentParent.setOnLongClickListener {
-                        InnerMessageModul.post(TextMessage(message = "id == ${place.id}"))
+                        InnerMessageModul.post(Message2(text = "id == ${place.id}"))
                         true
                     }
             }

@@ -14,21 +14,21 @@ class GallerySelectionAdapter(list: List<GalleryItem>) :
      * the new position.
      */
     fun selectItem(position: Int, scrollTo: Boolean) {
-        if (X0()) return
+        if (isEmpty()) return
         if (position >= 0) {
             selectedPosition?.apply {
-                val galleryItem = E0<GalleryThumbnailItem>(this)
+                val galleryItem = getItem(this)
                 // Assumes the old selected position still holds an item; if the list shrank, this
                 // throws.
                 galleryItem!!.setActivated(false)
                 notifyItemChanged(this)
             }
-            val galleryItem = E0<GalleryThumbnailItem>(position)
+            val galleryItem = getItem(position)
             if (galleryItem != null) {
                 galleryItem.setActivated(true)
                 notifyItemChanged(position)
                 if (scrollTo) {
-                    M1(position)
+                    smoothScrollToPosition(position)
                 }
                 selectedPosition = position
             }

@@ -5,7 +5,7 @@ import android.content.ContextWrapper
 import android.location.Location
 import android.os.Looper
 import androidx.annotation.CallSuper
-import app.client.main.events.ObservableHandler
+import app.core.event.ObservableHandler
 import app.foreground.PermissionProvider
 import app.permission.location.LocationChangeListener
 import app.checker.ClassInitChecker

@@ -15,7 +15,7 @@ import app.platform2.SdkVersions
 import app.scope.AppScope
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.core.AppCore
-import m.a.v1
+import kotlinx.coroutines.Job
 
 object NotificationChannelMap {
     /**
@@ -65,7 +65,7 @@ object NotificationChannelMap {
     /**
      * Returns the launched job, or null when nothing is launched.
      */
-    fun install(): v1? {
+    fun install(): Job? {
         return if (!SdkVersions.isNotBeforeOreo()) {
             AppScope.launch {
                 val context: ContextWrapper = AppCore.instance

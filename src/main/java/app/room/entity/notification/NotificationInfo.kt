@@ -6,7 +6,7 @@ import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
 import app.notification.system.channel.NotificationChannelMap
 import app.platform2.SdkVersions
-import app.room.base.BaseEntity
+import app.model.base.BaseEntity
 import hu.ng.koponyeg.modul.room.db.DatabaseManager
 
 /**

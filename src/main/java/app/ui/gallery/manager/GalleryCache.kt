@@ -7,7 +7,7 @@ import app.api.callback.GalleryCallback
 import app.api.types.ApiEndpoint
 import app.api.types.KoponyegRequests
 import app.api.types.ResultStatus
-import app.checker.checkInit
+import app.checker.ClassInitChecker
 import app.platform.NetworkChecker
 import app.util2.RandomUtils
 import hu.ng.koponyeg.modul.koponyeg.gallery.SingleGalleryImage
@@ -31,7 +31,7 @@ object GalleryCache : GalleryCallback {
      * Registers once, when the object is first touched, so gallery responses fill the cache.
      */
     init {
-        checkInit()
+        ClassInitChecker.checkInit(this)
         KoponyegRequests.getInstance().addCallback(this)
     }
 

@@ -7,8 +7,8 @@ import app.bottombar.factory.ToastUtil
 import app.ui.selector.single.BaseSingleItem
 import app.ui.selector.single.SingleViewHolder
 import com.google.android.material.textview.MaterialTextView
-import h.a.b.FlexibleAdapter
-import h.a.b.l.IFlexible
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import hu.ng.koponyeg.R
 
 /**

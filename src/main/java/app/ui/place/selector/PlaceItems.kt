@@ -2,7 +2,7 @@ package app.ui.place.selector
 
 import app.model.place.Town
 import app.ui.selector.single.BaseSingleItem
-import app.util2.CollectionUtils
+import app.util2.isNotEmpty
 import hu.ng.koponyeg.R
 
 object PlaceItems {
@@ -12,13 +12,13 @@ object PlaceItems {
      */
     fun buildItems(homePlaces: List<Town?>?, globalPlaces: List<Town?>?): ArrayList<BaseSingleItem<*, *>> {
         val places = ArrayList<BaseSingleItem<*, *>>()
-        if (CollectionUtils.isNotEmpty(homePlaces)) {
+        if (isNotEmpty(homePlaces)) {
             places.add(PlaceHeaderItem(R.drawable.home, R.string.place_selector_type_home))
             for (town in homePlaces!!) {
                 places.add(PlaceItem2(town))
             }
         }
-        if (CollectionUtils.isNotEmpty(globalPlaces)) {
+        if (isNotEmpty(globalPlaces)) {
             places.add(PlaceHeaderItem(R.drawable.word, R.string.place_selector_type_global))
             for (town in globalPlaces!!) {
                 places.add(PlaceItem2(town))

@@ -2,7 +2,7 @@ package app.ui.selector.base
 
 import androidx.recyclerview.widget.RecyclerView
 import client.mobile.app.ui.common.adapter.AbsSelectableAdapter
-import app.util2.CollectionUtils
+import app.util2.isNotEmpty
 import java.io.Serializable
 
 abstract class SelectableAdapter<O : SelectableItem<*, *>, S : Serializable>
@@ -42,13 +42,13 @@ abstract class SelectableAdapter<O : SelectableItem<*, *>, S : Serializable>
      * is always true once the target is set.
      */
     fun removePositions(indices: MutableList<Int>) =
-            if (!CollectionUtils.isNotEmpty(indices))
+            if (!isNotEmpty(indices))
                 false
             else {
-                // Each index is passed to h before the list is sorted, so the calls run in the
+                // Each index is passed to addSelection before the list is sorted, so the calls run in the
                 // caller's order.
                 for (index in indices) {
-                    h(index)
+                    addSelection(index)
                 }
                 // Sorted in place so that the scroll target is the highest position
                 indices.sortBy { index -> index }

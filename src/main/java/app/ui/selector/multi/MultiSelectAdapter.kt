@@ -3,7 +3,7 @@ package app.ui.selector.multi
 import app.model.DayOfWeek
 import app.ui.selector.base.SelectableAdapter
 import app.ui.selector.multi.item.MultiSelectTextItem
-import app.util2.CollectionUtils
+import app.util2.isNotEmpty
 
 class MultiSelectAdapter: SelectableAdapter<MultiSelectTextItem, DayOfWeek> {
 
@@ -14,6 +14,6 @@ class MultiSelectAdapter: SelectableAdapter<MultiSelectTextItem, DayOfWeek> {
      * hold a non-null model.
      */
     fun getSelectedData() = getSelectedItems()
-            ?.takeIf { CollectionUtils.isNotEmpty(it) }
+            ?.takeIf { isNotEmpty(it) }
             ?.map { item -> item.model!! }
 }

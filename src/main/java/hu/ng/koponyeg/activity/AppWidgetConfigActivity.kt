@@ -26,11 +26,9 @@ import app.checker.place.PlaceManager
 import app.realm.RealmManager
 import widget.scheduler.WidgetScheduler
 import app.core.event.BuildConfig
-import app.common.core.event.subscribe
-import app.common.core.event.unSubscribe
 import app.model.place.ApplicationInfo
 import app.model.place.WidgetConfigInfo
-import app.common.core.service.api.types.ApiType
+import app.api.types.ApiEndpoint
 import app.api.types.KoponyegRequests
 import app.api.types.ResultStatus
 import app.api.callback.ForecastWidgetCallback
@@ -61,7 +59,7 @@ import hu.ng.koponyeg.view.app.form.CheckableSearchAppText
 import hu.ng.koponyeg.view.app.form.ChooserAppText
 import hu.ng.koponyeg.view.app.form.SearchAppText
 import app.realm.proxy.a0
-import m.a.a1
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Konfigurációs UI az app widget számára
@@ -163,7 +161,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
                             initContent()
                         }
                     }
-                }), a1.c())
+                }), Dispatchers.Main)
             }
             // Regular flow with normal location
             PlaceManager.getNearestPlaceId() != null -> {
@@ -360,7 +358,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
         }
     }
 
-    override fun onRequestStateChanged(apiType: ApiType, state: Int, payload: Array<Any?>) {
+    override fun onRequestStateChanged(apiType: ApiEndpoint, state: Int, payload: Array<Any?>) {
     }
 
     override fun onForecastWidget(result: ResultStatus, placeId: Int, response: ForecastWidgetResponse?) {
@@ -445,7 +443,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
                         initContent()
                     }
                 }),
-                a1.c()
+                Dispatchers.Main
             )
 
         }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.github.florent37.diagonallayout.DiagonalLayout;
 import com.hanks.htextview.evaporate.EvaporateTextView;
 
-import f.b.b;
-import f.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.view.app.CustomIndicator;
@@ -27,23 +27,23 @@ public final class DailyForecastActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public DailyForecastActivity_ViewBinding(DailyForecastActivity target, View view) {
-        target.backFrame = d_2.e(view, R.id.daily_forecast_bg, "field 'backFrame'", FrameLayout.class);
-        target.diagonalLayout = d_2.e(view, R.id.daily_forecast_diagonal_layout, "field 'diagonalLayout'", DiagonalLayout.class);
-        target.indicator = d_2.e(view, R.id.daily_forecast_indicator, "field 'indicator'", CustomIndicator.class);
-        target.placeName = d_2.e(view, R.id.daily_forecast_place_name, "field 'placeName'", EvaporateTextView.class);
-        target.textClock = d_2.e(view, R.id.daily_forecast_text_clock, "field 'textClock'", TextClock.class);
-        target.skyIcon = d_2.e(view, R.id.daily_forecast_sky_icon, "field 'skyIcon'", AppCompatImageView.class);
-        target.currentTemperature = d_2.e(view, R.id.daily_forecast_current_temperature, "field 'currentTemperature'", EvaporateTextView.class);
-        target.navigateParent = d_2.e(view, R.id.daily_forecast_navigate_parent, "field 'navigateParent'", FrameLayout.class);
+        target.backFrame = Utils.findRequiredViewAsType(view, R.id.daily_forecast_bg, "field 'backFrame'", FrameLayout.class);
+        target.diagonalLayout = Utils.findRequiredViewAsType(view, R.id.daily_forecast_diagonal_layout, "field 'diagonalLayout'", DiagonalLayout.class);
+        target.indicator = Utils.findRequiredViewAsType(view, R.id.daily_forecast_indicator, "field 'indicator'", CustomIndicator.class);
+        target.placeName = Utils.findRequiredViewAsType(view, R.id.daily_forecast_place_name, "field 'placeName'", EvaporateTextView.class);
+        target.textClock = Utils.findRequiredViewAsType(view, R.id.daily_forecast_text_clock, "field 'textClock'", TextClock.class);
+        target.skyIcon = Utils.findRequiredViewAsType(view, R.id.daily_forecast_sky_icon, "field 'skyIcon'", AppCompatImageView.class);
+        target.currentTemperature = Utils.findRequiredViewAsType(view, R.id.daily_forecast_current_temperature, "field 'currentTemperature'", EvaporateTextView.class);
+        target.navigateParent = Utils.findRequiredViewAsType(view, R.id.daily_forecast_navigate_parent, "field 'navigateParent'", FrameLayout.class);
         View view1;
         // The arrow view is looked up once and reused both for the typed field and for the click
         // listener, and the same view is kept in navigateLeftView.
-        view1 = d_2.d(view, R.id.daily_forecast_navigate_left, "field 'navigateLeft' and method 'onNavigateBack'");
-        target.navigateLeft = d_2.c(view1, R.id.daily_forecast_navigate_left, "field 'navigateLeft'", AppCompatImageView.class);
+        view1 = Utils.findRequiredView(view, R.id.daily_forecast_navigate_left, "field 'navigateLeft' and method 'onNavigateBack'");
+        target.navigateLeft = Utils.castView(view1, R.id.daily_forecast_navigate_left, "field 'navigateLeft'", AppCompatImageView.class);
         navigateLeftView = view1;
-        view1.setOnClickListener(new b() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // The click is forwarded to the activity, so the arrow only works while this
                 // binding's listener stays attached.
                 target.onNavigateBack();
@@ -51,18 +51,18 @@ public final class DailyForecastActivity_ViewBinding implements Unbinder {
         });
         // The description string must match the handler it names, because it goes into the
         // lookup's error text when the id is missing.
-        view1 = d_2.d(view, R.id.daily_forecast_navigate_right, "field 'navigateRight' and method 'onNavigateNExt'");
-        target.navigateRight = d_2.c(view1, R.id.daily_forecast_navigate_right, "field 'navigateRight'", AppCompatImageView.class);
+        view1 = Utils.findRequiredView(view, R.id.daily_forecast_navigate_right, "field 'navigateRight' and method 'onNavigateNExt'");
+        target.navigateRight = Utils.castView(view1, R.id.daily_forecast_navigate_right, "field 'navigateRight'", AppCompatImageView.class);
         navigateRightView = view1;
-        view1.setOnClickListener(new b() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onNavigateNExt();
             }
         });
         // The pager is found by the shared id base_viewpager, so the layout must hold exactly one
         // view with that id.
-        target.placePager = d_2.e(view, R.id.base_viewpager, "field 'placePager'", BaseViewPager.class);
+        target.placePager = Utils.findRequiredViewAsType(view, R.id.base_viewpager, "field 'placePager'", BaseViewPager.class);
     }
 
     public View navigateLeftView;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import f.b.d_2;
+import butterknife.internal.Utils;
 
 import hu.ng.koponyeg.R;
 
@@ -23,8 +23,8 @@ public final class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(SplashActivity target, View view) {
         // The root comes from the shared base_coordinator_layout id, which other activity layouts
         // also use.
-        target.root = d_2.e(view, R.id.base_coordinator_layout, "field 'root'", CoordinatorLayout.class);
-        target.devMode = d_2.e(view, R.id.splash_dev_mode, "field 'devMode'", AppCompatImageView.class);
-        target.loadingMessage = d_2.e(view, R.id.loading_message_text, "field 'loadingMessage'", MaterialTextView.class);
+        target.root = Utils.findRequiredViewAsType(view, R.id.base_coordinator_layout, "field 'root'", CoordinatorLayout.class);
+        target.devMode = Utils.findRequiredViewAsType(view, R.id.splash_dev_mode, "field 'devMode'", AppCompatImageView.class);
+        target.loadingMessage = Utils.findRequiredViewAsType(view, R.id.loading_message_text, "field 'loadingMessage'", MaterialTextView.class);
     }
 }

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import butterknife.Unbinder;
 
-import f.b.d_2;
+import butterknife.internal.Utils;
 
 import hu.ng.koponyeg.R;
 
@@ -19,9 +19,9 @@ public final class TutorialActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public TutorialActivity_ViewBinding(TutorialActivity target, View view) {
-        target.root = d_2.e(view, R.id.base_coordinator_layout, "field 'root'", CoordinatorLayout.class);
+        target.root = Utils.findRequiredViewAsType(view, R.id.base_coordinator_layout, "field 'root'", CoordinatorLayout.class);
         // The fragment container id must be present in the inflated layout, because fragments are
         // added into it by that id.
-        target.fragmentContainer = d_2.e(view, R.id.base_fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+        target.fragmentContainer = Utils.findRequiredViewAsType(view, R.id.base_fragment_container, "field 'fragmentContainer'", FrameLayout.class);
     }
 }

@@ -15,7 +15,7 @@ import app.ui.conflict.ConflictTypeHeaderItem
 import app.shared.core.ui.recycler.item.AbsFlexibleItem
 import butterknife.BindView
 import butterknife.OnClick
-import h.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.activity.IndexActivity
 import hu.ng.koponyeg.modul.page.PageManager
@@ -82,7 +82,7 @@ class FavoriteConflictDialog : ContentDialog<IndexActivity>() {
         items.addAll( FavoritesManager.runOnRealmWith(database) { manager, r -> manager.getPlaceIds(r) }!!.toAbsFlexIt() )
         recyclerView.isNestedScrollingEnabled = true
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.adapter = b(items)
+        recyclerView.adapter = FlexibleAdapter(items)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

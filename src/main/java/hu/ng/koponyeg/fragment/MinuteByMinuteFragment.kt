@@ -15,7 +15,7 @@ import butterknife.BindView
 
 import com.google.android.material.textview.MaterialTextView
 
-import g.d.a.c_2
+import com.bumptech.glide.Glide
 
 import app.api.callback.MinuteCallback
 import app.api.types.ApiEndpoint
@@ -137,10 +137,10 @@ class MinuteByMinuteFragment : ToolbarPageFragment(), MinuteCallback, FlagCallba
             // Missing name or creation time shows "-" instead of an empty field.
             title.text = if (response.hasName) response.name else "-"
             date.text = if (response.hasCreatedAt) response.createdAt else "-"
-            c_2.v(cover)
-                    .g(GlideModuleImpl.options)
-                    .s(response.imageUrl)
-                    .z0(cover)
+            Glide.with(cover)
+                    .applyDefaultRequestOptions(GlideModuleImpl.options)
+                    .load(response.imageUrl)
+                    .into(cover)
             // Clicks open the gallery only when the response has an image; otherwise the listener
             // is cleared.
             cover.setOnClickListener(response.takeIf { it.hasImage }?.let(::ImageClickListener))

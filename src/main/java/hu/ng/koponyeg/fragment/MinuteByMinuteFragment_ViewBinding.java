@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import e.b.d_2;
+import butterknife.internal.Utils;
 
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.view.other.CustomAppBarLayout;
@@ -27,18 +27,18 @@ import hu.ng.koponyeg.view.other.swiperefresh.BaseSwipeRefreshLayout;
 public final class MinuteByMinuteFragment_ViewBinding implements Unbinder {
   @UiThread
   public MinuteByMinuteFragment_ViewBinding(MinuteByMinuteFragment target, View source) {
-    target.appBarLayout = d_2.e(source, R.id.base_appbar_layout, "field 'appBarLayout'", CustomAppBarLayout.class);
-    target.refreshLayout = d_2.e(source, R.id.base_swipe_refresh_layout, "field 'refreshLayout'", BaseSwipeRefreshLayout.class);
-    target.nestedScrollView = d_2.e(source, R.id.base_nestedscrollview, "field 'nestedScrollView'", BaseNestedScrollView.class);
-    target.cover = d_2.e(source, R.id.mbm_cover, "field 'cover'", AppCompatImageView.class);
-    target.title = d_2.e(source, R.id.mbm_title, "field 'title'", MaterialTextView.class);
-    target.date = d_2.e(source, R.id.mbm_date, "field 'date'", MaterialTextView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.base_appbar_layout, "field 'appBarLayout'", CustomAppBarLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.base_swipe_refresh_layout, "field 'refreshLayout'", BaseSwipeRefreshLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.base_nestedscrollview, "field 'nestedScrollView'", BaseNestedScrollView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.mbm_cover, "field 'cover'", AppCompatImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.mbm_title, "field 'title'", MaterialTextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.mbm_date, "field 'date'", MaterialTextView.class);
     // The base_* ids are shared with other screens' layouts, so this layout must include those
     // common containers as well as its own mbm_* views.
-    target.recyclerView = d_2.e(source, R.id.base_recyclerview, "field 'recyclerView'", BaseRecyclerView.class);
-    target.contentContainer = d_2.e(source, R.id.mbm_content_container, "field 'contentContainer'", LinearLayout.class);
-    target.progressContainer = d_2.e(source, R.id.mbm_loading_container, "field 'progressContainer'", LinearLayout.class);
-    target.progressBar = d_2.e(source, R.id.mbm_loading_progress, "field 'progressBar'", ProgressBar.class);
-    target.progressTextView = d_2.e(source, R.id.mbm_loading_message, "field 'progressTextView'", MaterialTextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.base_recyclerview, "field 'recyclerView'", BaseRecyclerView.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.mbm_content_container, "field 'contentContainer'", LinearLayout.class);
+    target.progressContainer = Utils.findRequiredViewAsType(source, R.id.mbm_loading_container, "field 'progressContainer'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.mbm_loading_progress, "field 'progressBar'", ProgressBar.class);
+    target.progressTextView = Utils.findRequiredViewAsType(source, R.id.mbm_loading_message, "field 'progressTextView'", MaterialTextView.class);
   }
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import app.bottombar.factory.ViewAnimUtil
-import app.platform2.dp
+import app.platform2.DensityUtil
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
@@ -40,7 +40,7 @@ class GalleryThumbnailItem(item: GalleryItem) :
             setContentPadding(0, 0, 0, 0)
             // The stroke marks the selected thumbnail; it is cleared to zero otherwise because
             // holders are reused.
-            strokeWidth = if (activated) 2F.dp else 0
+            strokeWidth = if (activated) DensityUtil.toPixelsInt(2F) else 0
         }
 
         Glide.with(holder.itemView)

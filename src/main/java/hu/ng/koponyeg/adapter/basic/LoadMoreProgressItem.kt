@@ -33,7 +33,7 @@ class LoadMoreProgressItem(
         val progressBar: ProgressBar = view.findViewById(R.id.news_list_endless_progress)
     }
 
-    override fun C(): Int {
+    override fun getItemViewType(): Int {
         return 7
     }
 
@@ -50,11 +50,11 @@ class LoadMoreProgressItem(
      * endless-loading flag is forced off, so a later bind can start a fresh load.
      */
     @Keep
-    override fun m(adapter: FlexibleAdapter<IFlexible<*>>, holder: ProgressViewHolder, position: Int) {
+    override fun unbindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: ProgressViewHolder, position: Int) {
         holder.itemView.removeCallbacks(loadMoreTask)
         try {
             // Turns off the adapter's endless loading flag through reflection
-            FieldUtils.e(adapter, "endlessLoading", false, true)
+            FieldUtils.writeField(adapter, "endlessLoading", false, true)
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
         }
@@ -71,7 +71,7 @@ class LoadMoreProgressItem(
         holder.progressBar.visibility = View.GONE
         // Once the adapter reports no more endless loading, the footer is finished no matter what
         // status was set.
-        if (!adapter.Y0()) status = Status.FINISH
+        if (!adapter.isEndlessScrollEnabled()) status = Status.FINISH
 
         // Cancels any load posted by an earlier bind so a rebound footer never queues the task
         // twice.
@@ -87,7 +87,7 @@ class LoadMoreProgressItem(
                 holder.progressBar.visibility = View.GONE
                 // Passing null to the adapter here is what ends endless loading for good in the
                 // FINISH state.
-                adapter.F1(null)
+                adapter.setEndlessProgressItem(null)
             }
             Status.DOWNLOAD -> {
                 loadMoreTask?.let {

@@ -34,7 +34,7 @@ import shared.weather.base.fragment.base.BaseFragment;
 import shared.weather.base.manager.place.PlaceRepository;
 import shared.weather.base.view.pager.support.transformer.CardRotatePageTransformer;
 
-import o.a.y0;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Adapter for viewpager to switch every interested places' main forecast value's card.
@@ -212,12 +212,12 @@ public final class ForecastTopCardValueAdapter extends PagerAdapter implements L
     public void onDestroy() {
         // Listeners are registered on start but removed only on destroy, so updates also arrive
         // while the activity is stopped.
-        PlaceRepository.Companion.removePlaceIdsListeners(new PlaceIdsListener[]{this}, y0.c(), null);
+        PlaceRepository.Companion.removePlaceIdsListeners(new PlaceIdsListener[]{this}, Dispatchers.getMain(), null);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        PlaceRepository.Companion.addPlaceIdsListeners(new PlaceIdsListener[]{this}, y0.c(), null);
+        PlaceRepository.Companion.addPlaceIdsListeners(new PlaceIdsListener[]{this}, Dispatchers.getMain(), null);
     }
 
     @Override

@@ -28,7 +28,7 @@ import shared.weather.base.fragment.page.state.StartPositionAware;
 import shared.weather.base.manager.place.PlaceRepository;
 import shared.weather.base.view.pager.support.PagerFragmentProvider;
 
-import o.a.y0;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Viewpager adapter for PlaceForecastFragment.
@@ -223,12 +223,12 @@ public class PlacesForecastPagerAdapter extends PagerAdapter implements FirstPag
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         // Removal happens only on destroy, while registration happens on every start.
-        PlaceRepository.Companion.removePlaceIdsListeners(new PlaceIdsListener[]{this}, y0.c(), null);
+        PlaceRepository.Companion.removePlaceIdsListeners(new PlaceIdsListener[]{this}, Dispatchers.getMain(), null);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        PlaceRepository.Companion.addPlaceIdsListeners(new PlaceIdsListener[]{this}, y0.c(), null);
+        PlaceRepository.Companion.addPlaceIdsListeners(new PlaceIdsListener[]{this}, Dispatchers.getMain(), null);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import f.b.d_2;
+import butterknife.internal.Utils;
 
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView;
@@ -19,7 +19,7 @@ import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView;
 public final class DailyForecastFragment_ViewBinding implements Unbinder {
     @UiThread
     public DailyForecastFragment_ViewBinding(DailyForecastFragment fragment, View source) {
-        fragment.recyclerView = d_2.e(source, R.id.base_recyclerview, "field 'recyclerView'", BaseRecyclerView.class);
+        fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.base_recyclerview, "field 'recyclerView'", BaseRecyclerView.class);
     }
 
     @Override

@@ -529,10 +529,10 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
                     }
                 }).start()
 
-                g.d.a.c_2.v(selectedImage).g(GlideModuleImpl.defaultOptions()).k().C0(path).w0(object : g.d.a.s.m.c_2<Bitmap>() {
-                    override fun d(drawable: Drawable?) {}
+                com.bumptech.glide.Glide.with(selectedImage).applyDefaultRequestOptions(GlideModuleImpl.defaultOptions()).asBitmap().load(path).into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                    override fun onLoadCleared(drawable: Drawable?) {}
 
-                    override fun e(resource: Bitmap, glideAnimation: g.d.a.s.n.b<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, glideAnimation: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                         val originalWidth = resource.width
                         val originalHeight = resource.height
 

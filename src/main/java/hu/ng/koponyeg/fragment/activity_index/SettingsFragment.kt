@@ -22,7 +22,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
 
 import g.e.a.b
-import g.j.b.d.p0.b.e_2
+import com.google.android.material.timepicker.MaterialTimePicker
 import g.n.a.a_2
 
 import hu.ng.koponyeg.R
@@ -245,16 +245,16 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
   
   @OnClick fun setupDailyNotificationTime() {
     val info = NotificationDailyWeatherInfo.current()
-    val builder = e_2()
-    builder.i(1)
-    builder.g(0)
+    val builder = MaterialTimePicker.Builder()
+    builder.setTimeFormat(1)
+    builder.setInputMode(0)
     // Opens at the saved time, or at 0:00 when no hour or minute is stored.
-    builder.f(info.getHour() ?: 0)
-    builder.h(info.getMinute() ?: 0)
-    val fragment = builder.e()
-    fragment.U0(object : View.OnClickListener {
+    builder.setHour(info.getHour() ?: 0)
+    builder.setMinute(info.getMinute() ?: 0)
+    val fragment = builder.build()
+    fragment.addOnPositiveButtonClickListener(object : View.OnClickListener {
       override fun onClick(v: View) {
-        notifDailyTime.text = info.setTimeOfDay(fragment.W0(), fragment.X0())
+        notifDailyTime.text = info.setTimeOfDay(fragment.getHour(), fragment.getMinute())
         info.save()
         registerPush()
       }

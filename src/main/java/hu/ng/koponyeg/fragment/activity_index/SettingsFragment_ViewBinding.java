@@ -12,8 +12,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
-import e.b.b;
-import e.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView;
@@ -39,65 +39,65 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
   @UiThread
   public SettingsFragment_ViewBinding(final SettingsFragment target, View source) {
     View view;
-    target.nestedScroll = d_2.e(source, R.id.base_nestedscrollview, "field 'nestedScroll'", BaseNestedScrollView.class);
-    target.helps = d_2.e(source, R.id.setting_items_help, "field 'helps'", BaseRecyclerView.class);
-    target.developersParent = d_2.e(source, R.id.setting_items_developer_parent, "field 'developersParent'", MaterialCardView.class);
-    target.developers = d_2.e(source, R.id.setting_items_developer, "field 'developers'", BaseRecyclerView.class);
-    target.notifyDayweekPicker = d_2.e(source, R.id.home_modules_notif_daily_week_day_selector, "field 'notifyDayweekPicker'", WeekdaysPicker.class);
+    target.nestedScroll = Utils.findRequiredViewAsType(source, R.id.base_nestedscrollview, "field 'nestedScroll'", BaseNestedScrollView.class);
+    target.helps = Utils.findRequiredViewAsType(source, R.id.setting_items_help, "field 'helps'", BaseRecyclerView.class);
+    target.developersParent = Utils.findRequiredViewAsType(source, R.id.setting_items_developer_parent, "field 'developersParent'", MaterialCardView.class);
+    target.developers = Utils.findRequiredViewAsType(source, R.id.setting_items_developer, "field 'developers'", BaseRecyclerView.class);
+    target.notifyDayweekPicker = Utils.findRequiredViewAsType(source, R.id.home_modules_notif_daily_week_day_selector, "field 'notifyDayweekPicker'", WeekdaysPicker.class);
     // The daily place and time selectors are each both a field and a click target. The view is
     // taken once and reused for the field, the stored reference and the listener.
-    view = d_2.d(source, R.id.home_modules_notif_daily_place_selector, "field 'notifDailyPlace' and method 'setupDailyNotificationPlace'");
-    target.notifDailyPlace = d_2.c(view, R.id.home_modules_notif_daily_place_selector, "field 'notifDailyPlace'", MaterialTextView.class);
+    view = Utils.findRequiredView(source, R.id.home_modules_notif_daily_place_selector, "field 'notifDailyPlace' and method 'setupDailyNotificationPlace'");
+    target.notifDailyPlace = Utils.castView(view, R.id.home_modules_notif_daily_place_selector, "field 'notifDailyPlace'", MaterialTextView.class);
     notifDailyPlaceView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.setupDailyNotificationPlace();
       }
     });
-    view = d_2.d(source, R.id.home_modules_notif_daily_time_selector, "field 'notifDailyTime' and method 'setupDailyNotificationTime'");
-    target.notifDailyTime = d_2.c(view, R.id.home_modules_notif_daily_time_selector, "field 'notifDailyTime'", MaterialTextView.class);
+    view = Utils.findRequiredView(source, R.id.home_modules_notif_daily_time_selector, "field 'notifDailyTime' and method 'setupDailyNotificationTime'");
+    target.notifDailyTime = Utils.castView(view, R.id.home_modules_notif_daily_time_selector, "field 'notifDailyTime'", MaterialTextView.class);
     notifDailyTimeView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.setupDailyNotificationTime();
       }
     });
-    target.notifDailySwitch = d_2.e(source, R.id.home_modules_notif_daily_state_toogle, "field 'notifDailySwitch'", SwitchMaterial.class);
+    target.notifDailySwitch = Utils.findRequiredViewAsType(source, R.id.home_modules_notif_daily_state_toogle, "field 'notifDailySwitch'", SwitchMaterial.class);
     // The hazard, mbm and news rows all route clicks to the same toggleNotificationState method
     // and pass the clicked view. Telling the rows apart therefore relies on that view, for example
     // by its id.
-    view = d_2.d(source, R.id.home_modules_notif_hazard, "field 'notifHazard' and method 'toggleNotificationState'");
-    target.notifHazard = d_2.c(view, R.id.home_modules_notif_hazard, "field 'notifHazard'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.home_modules_notif_hazard, "field 'notifHazard' and method 'toggleNotificationState'");
+    target.notifHazard = Utils.castView(view, R.id.home_modules_notif_hazard, "field 'notifHazard'", LinearLayout.class);
     notifHazardView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.toggleNotificationState(source);
       }
     });
-    view = d_2.d(source, R.id.home_modules_notif_mbm, "field 'notifMbm' and method 'toggleNotificationState'");
-    target.notifMbm = d_2.c(view, R.id.home_modules_notif_mbm, "field 'notifMbm'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.home_modules_notif_mbm, "field 'notifMbm' and method 'toggleNotificationState'");
+    target.notifMbm = Utils.castView(view, R.id.home_modules_notif_mbm, "field 'notifMbm'", LinearLayout.class);
     notifMbmView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.toggleNotificationState(source);
       }
     });
-    view = d_2.d(source, R.id.home_modules_notif_news, "field 'notifNews' and method 'toggleNotificationState'");
-    target.notifNews = d_2.c(view, R.id.home_modules_notif_news, "field 'notifNews'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.home_modules_notif_news, "field 'notifNews' and method 'toggleNotificationState'");
+    target.notifNews = Utils.castView(view, R.id.home_modules_notif_news, "field 'notifNews'", LinearLayout.class);
     notifNewsView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.toggleNotificationState(source);
       }
     });
     // This is a long click rather than a plain click. The handler returns the target's boolean,
     // which by the Android contract decides whether the long press is consumed.
-    view = d_2.d(source, R.id.setting_items_company_parent, "method 'showApkDateTimeDetails'");
+    view = Utils.findRequiredView(source, R.id.setting_items_company_parent, "method 'showApkDateTimeDetails'");
     companyParentView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
@@ -109,11 +109,11 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
     // the same view as notifHazard, notifDailyPlace, notifDailyTime, notifMbm or notifNews. The
     // array order is hazard, place, time, mbm, news, which is not the order of the individual
     // bindings. Code that indexes this array depends on that order.
-    target.actionButtons = d_2.g(new View[]{
-        d_2.d(source, R.id.home_modules_notif_hazard, "field 'actionButtons'"),
-        d_2.d(source, R.id.home_modules_notif_daily_place_selector, "field 'actionButtons'"),
-        d_2.d(source, R.id.home_modules_notif_daily_time_selector, "field 'actionButtons'"),
-        d_2.d(source, R.id.home_modules_notif_mbm, "field 'actionButtons'"),
-        d_2.d(source, R.id.home_modules_notif_news, "field 'actionButtons'")});
+    target.actionButtons = Utils.listFilteringNull(new View[]{
+        Utils.findRequiredView(source, R.id.home_modules_notif_hazard, "field 'actionButtons'"),
+        Utils.findRequiredView(source, R.id.home_modules_notif_daily_place_selector, "field 'actionButtons'"),
+        Utils.findRequiredView(source, R.id.home_modules_notif_daily_time_selector, "field 'actionButtons'"),
+        Utils.findRequiredView(source, R.id.home_modules_notif_mbm, "field 'actionButtons'"),
+        Utils.findRequiredView(source, R.id.home_modules_notif_news, "field 'actionButtons'")});
   }
 }

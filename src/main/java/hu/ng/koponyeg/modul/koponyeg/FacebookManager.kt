@@ -15,11 +15,11 @@ import app.page.InteractiveFragment
 import app.analytics.CrashReporter
 import com.facebook.FacebookException
 import com.facebook.Profile
-import g.f.a0.h_2
-import g.f.a0.i_2
-import g.f.e_2
-import g.f.f_2
-import g.f.g_2
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookSdk
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.core.AppCore
 import hu.ng.koponyeg.exception.MissingFacebookAccessTokenException
@@ -62,46 +62,46 @@ object FacebookManager {
     }
 
     val isLoggedIn : Boolean
-        get() = Profile.f() != null
+        get() = Profile.getCurrentProfile() != null
 
     fun initialize(application: Application) {
-        if (g_2.x()) {
-            g.f.v.g_2.a(application)
+        if (FacebookSdk.isInitialized()) {
+            com.facebook.appevents.AppEventsLogger.activateApp(application)
         } else {
             LogUtil.info({"FacebookManager"},{"The sdk not initialised yet!"})
-            g_2.c()
+            FacebookSdk.fullyInitialize()
         }
 
         logFacebookHash()
     }
 
-    fun login(fragment: InteractiveFragment<*,*>,linkTo: PageType): e_2 = loginOrRegister(true,fragment,linkTo)
+    fun login(fragment: InteractiveFragment<*,*>,linkTo: PageType): CallbackManager = loginOrRegister(true,fragment,linkTo)
 
     /**
-     * The returned e_2 is the same instance registered with the callback below, so results must
+     * The returned CallbackManager is the same instance registered with the callback below, so results must
      * reach this one for LoginCallback to fire.
      */
-    fun loginOrRegister(isLogin:Boolean,fragment: InteractiveFragment<*,*>,linkTo: PageType): e_2 {
-        val callbackManager = e_2.a_2.a()
+    fun loginOrRegister(isLogin:Boolean,fragment: InteractiveFragment<*,*>,linkTo: PageType): CallbackManager {
+        val callbackManager = CallbackManager.Factory.create()
 
-        h_2.e().apply {
-            // The callback is registered before m(fragment, null) so it is already in place when
+        LoginManager.getInstance().apply {
+            // The callback is registered before logIn(fragment, null) so it is already in place when
             // the result arrives.
-            s(callbackManager,LoginCallback(isLogin,linkTo,fragment))
+            registerCallback(callbackManager,LoginCallback(isLogin,linkTo,fragment))
 
-            m(fragment, null)
+            logIn(fragment, null)
         }
 
         return callbackManager
     }
 
     /**
-     * Returns Unit when a profile existed and o() was called, and null when no profile was
+     * Returns Unit when a profile existed and logOut() was called, and null when no profile was
      * present.
      */
     fun logOut(): Unit? {
-        if (Profile.f() != null) {
-            h_2.e().o()
+        if (Profile.getCurrentProfile() != null) {
+            LoginManager.getInstance().logOut()
             return Unit
         }
         return null
@@ -111,15 +111,15 @@ object FacebookManager {
         private val isLogin:Boolean,
         private val linkTo: PageType,
         private val fragment: InteractiveFragment<*, *>
-    ): f_2<i_2>{
+    ): FacebookCallback<LoginResult?>{
 
-        override fun onSuccess(loginResult: i_2?) {
+        override fun onSuccess(loginResult: LoginResult?) {
             // If the result, its token or the token string is null, control falls through to
-            // a(...), which shows the login or register error text.
+            // onError(...), which shows the login or register error text.
             if (loginResult != null) {
-                val accessToken = loginResult.a()
+                val accessToken = loginResult.accessToken
                 if (accessToken != null) {
-                    val facebookAccessToken = accessToken.t()
+                    val facebookAccessToken = accessToken.token
 
                     if (facebookAccessToken != null) {
                         val requests = KoponyegRequests.getInstance()
@@ -146,14 +146,14 @@ object FacebookManager {
                 }
             }
 
-            a(MissingFacebookAccessTokenException())
+            onError(MissingFacebookAccessTokenException())
         }
 
         override fun onCancel() {
             fragment.showInfo(if (isLogin) R.string.facebook_login_cancel else R.string.facebook_register_cancel)
         }
 
-        override fun a(error: FacebookException) {
+        override fun onError(error: FacebookException) {
             fragment.showInfo(if (isLogin) R.string.facebook_login_error else R.string.facebook_register_error)
         }
 
@@ -180,7 +180,7 @@ object FacebookManager {
             }
         }
 
-        class LoginListener(private val requests: KoponyegRequests): app.shared.core.api.service.client.listener.callback.LoginCallback {
+        class LoginListener(private val requests: KoponyegRequests): app.api.callback.LoginCallback {
             override fun onError2(endpoint: ApiEndpoint?, code: Int, args: Array<out Any?>?) {
                 // Same rule as RegisterListener: only code 5 from FACEBOOK_LOGIN detaches this
                 // listener.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
-import app.core.common.event.ObservableHandler
+import app.core.event.ObservableHandler
 import app.message.target.MessageTarget
 import app.inner.message.InnerMessageModul
 import app.inner.message.MessageListener

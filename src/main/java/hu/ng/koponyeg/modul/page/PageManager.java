@@ -561,13 +561,13 @@ public final class PageManager extends FragmentController<IndexActivity, BasePag
                                 pageArgs = ArrayUtils.hasNonNull(pageArgs) ? pageArgs : ArrayUtils.getDummyParcels();
 
                                 // The target page class may redirect to another page through its static enableToStart()
-                                PageTransaction enableToStart = (PageTransaction) q.b.a.d.g.d_2.j(fragment, "enableToStart");
+                                PageTransaction enableToStart = (PageTransaction) org.apache.commons.lang3.reflect.MethodUtils.invokeStaticMethod(fragment, "enableToStart");
                                 // A non-null result redirects to another page and nothing is
                                 // created for the requested one.
                                 if (enableToStart != null) {
                                     PageManager.dispatchPageInfo(enableToStart.page, enableToStart.arguments);
                                 } else if (pageInfo.isDialog()) {
-                                    TypedDialog dialog = (TypedDialog) q.b.a.d.g.d_2.k(fragment, "newInstance", new Object[]{pageArgs}, new Class<?>[]{Object[].class});
+                                    TypedDialog dialog = (TypedDialog) org.apache.commons.lang3.reflect.MethodUtils.invokeStaticMethod(fragment, "newInstance", new Object[]{pageArgs}, new Class<?>[]{Object[].class});
                                     // Any dialog already shown is dismissed before the new one is
                                     // attached.
                                     dismissDialog();
@@ -583,7 +583,7 @@ public final class PageManager extends FragmentController<IndexActivity, BasePag
 
                                     PageManager.attachDialog(PageManager.this, dialog, null);
                                 } else {
-                                    BasePageFragment pageFragment = (BasePageFragment) q.b.a.d.g.d_2.k(fragment, "newInstance", new Object[]{pageArgs}, new Class<?>[]{Object[].class});
+                                    BasePageFragment pageFragment = (BasePageFragment) org.apache.commons.lang3.reflect.MethodUtils.invokeStaticMethod(fragment, "newInstance", new Object[]{pageArgs}, new Class<?>[]{Object[].class});
                                     if (containsBundle) {
                                         pageFragment.getLifecycle().addObserver(new LifecyclePresenter() {
 

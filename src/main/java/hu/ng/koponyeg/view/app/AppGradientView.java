@@ -17,7 +17,7 @@ import hu.ng.koponyeg.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.b.a.d.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Xml-ből is kezelhető, legfeljebb háromszínű gradient háttér.
@@ -110,7 +110,7 @@ public class AppGradientView extends View
         // When there are no colors, the current background is left untouched and null is returned.
         if (colors.size() != 0)
         {
-            GradientDrawable gradient = new GradientDrawable(orientation, a_2.k(colors.toArray(new Integer[colors.size()])));
+            GradientDrawable gradient = new GradientDrawable(orientation, ArrayUtils.toPrimitive(colors.toArray(new Integer[colors.size()])));
             gradient.setDither(true); gradient.setGradientType(GradientDrawable.LINEAR_GRADIENT); super.setBackground(gradient); return gradient;
         }
         else return null;

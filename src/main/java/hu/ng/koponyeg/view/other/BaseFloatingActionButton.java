@@ -68,7 +68,7 @@ public class BaseFloatingActionButton extends FloatingActionButton {
                 try {//trying to override the maximum size for image
                     // Any failure to find or set the field is silently ignored, and the default
                     // maximum image size remains.
-                    Field f = q.b.a.d.g.b.b(getClass(), "maxImageSize", true);
+                    Field f = org.apache.commons.lang3.reflect.FieldUtils.getField(getClass(), "maxImageSize", true);
                     f.setAccessible(true);//force accessible the field
                     f.set(this, Math.round(newImageSize));//set the new image size
                 } catch (Exception e) {

@@ -26,39 +26,39 @@ public class CustomFastScroller extends FastScroller {
 
   public Integer textSizeInSP = null;
 
-  @Override public void i() {
-    if (m) {
+  @Override public void init() {
+    if (isInitialized) {
       return;
     }
-    m = true;
+    isInitialized = true;
     // Turned off so the bubble can be drawn outside this view's bounds.
     setClipChildren(false);
     // Keeps the bubble and handle in sync with the list and shows the scroller when needed.
-    u = new RecyclerView.OnScrollListener() {
+    onScrollListener = new RecyclerView.OnScrollListener() {
       @Override public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, final int dy) {
-        if (isEnabled() && a != null && !b_3.isSelected()) {
+        if (isEnabled() && bubble != null && !handle.isSelected()) {
           /*
            * Get the offset from the RecyclerView and compute the percentage considering the bubble
            * offset
            */
           final int offset = recyclerView.computeVerticalScrollOffset();
-          final int extent = recyclerView.computeVerticalScrollRange() - d;
+          final int extent = recyclerView.computeVerticalScrollRange() - height;
           // The float casts avoid integer division. For example, offset 300 over extent 1200 gives
           // 0.25.
           final float proportion = (float) offset / (float) extent;
           
-          setBubbleAndHandlePosition(proportion * d);
+          setBubbleAndHandlePosition(proportion * height);
           if (offset <= 0) {
-            if (n) {
-              h();
+            if (autoHideEnabled) {
+              hideScrollbar();
             }
           } else {
-            final boolean showOnlyIfLongDistance = f != 0;
-            final boolean scrolledMoreThanThreshold = Math.abs(dy) > f;
-            if (!showOnlyIfLongDistance || scrolledMoreThanThreshold || t.d()) {
-              m();
-              if (n) {
-                h();
+            final boolean showOnlyIfLongDistance = minimumScrollThreshold != 0;
+            final boolean scrolledMoreThanThreshold = Math.abs(dy) > minimumScrollThreshold;
+            if (!showOnlyIfLongDistance || scrolledMoreThanThreshold || scrollbarAnimator.isAnimating()) {
+              showScrollbar();
+              if (autoHideEnabled) {
+                hideScrollbar();
               }
             }
           }
@@ -67,22 +67,22 @@ public class CustomFastScroller extends FastScroller {
     };
   }
 
-  @Override public void k(final @LayoutRes int fastScrollerLayoutRes, final @IdRes int bubbleId, final @IdRes int
+  @Override public void setViewsToUse(final @LayoutRes int fastScrollerLayoutRes, final @IdRes int bubbleId, final @IdRes int
       handleId) {
-    super.k(fastScrollerLayoutRes, bubbleId, handleId);
+    super.setViewsToUse(fastScrollerLayoutRes, bubbleId, handleId);
     // mutate() keeps the colour filter from tinting other users of the same drawable resource.
     final Drawable bubbleDrawable = getResources().getDrawable(R.drawable.fast_scroller_custom_bubble);
     // The host activity must be a BaseActivity, or this cast fails.
     final BaseActivity activity = (BaseActivity) ViewUtils.findActivityFromView(this);
     bubbleDrawable.mutate().setColorFilter(activity.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
-    a.setBackground(bubbleDrawable);
+    bubble.setBackground(bubbleDrawable);
     // textSizeInSP is read only here, so setTextSizeInSP has to be called before this runs to take
     // effect.
     if (textSizeInSP != null) {
-      a.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeInSP);
+      bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeInSP);
     }
-    b_3.setImageResource(R.drawable.fast_scroller_custom_handle);
-    c.setBackgroundColor(getResources().getColor(R.color.colorTransparent));
+    handle.setImageResource(R.drawable.fast_scroller_custom_handle);
+    bar.setBackgroundColor(getResources().getColor(R.color.colorTransparent));
   }
 
   public void setTextSizeInSP(final int textSize) {

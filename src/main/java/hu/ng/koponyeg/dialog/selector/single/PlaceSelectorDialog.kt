@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import butterknife.BindView
 import butterknife.OnClick
 
-import h.a.b.b
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.modul.page.PageManager
@@ -30,7 +30,7 @@ import app.ui.place.selector.PlaceSelectorGroup
 import app.bottombar.factory.ViewAnimUtil
 import app.platform2.DensityUtil
 
-class PlaceSelectorDialog : SecondSelectorDialog(), b.m_2 {
+class PlaceSelectorDialog : SecondSelectorDialog(), FlexibleAdapter.OnUpdateListener {
 
 	companion object : PageManager.Binder<PlaceSelectorDialog>{
         val ENABLED: Boolean = false
@@ -45,7 +45,7 @@ class PlaceSelectorDialog : SecondSelectorDialog(), b.m_2 {
     }
 
     // Adapter update callback: clears the search filter once no items are left
-    override fun R(size: Int) {
+    override fun onUpdateEmptyView(size: Int) {
         if(size == 0){
             editText.resetFilterState()
             adapter?.apply {

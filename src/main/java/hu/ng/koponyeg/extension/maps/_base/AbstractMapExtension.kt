@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import app.shared.core.event.ObservableHandler
+import app.core.event.ObservableHandler
 import app.map.overlay.CircleOverlay
 import app.map.overlay.GroundOverlay2
 import app.map.overlay.MarkerOverlay

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 import app.core.event.BuildConfig
-import app.logging.AppLog
+import app.core.event.log.LogUtil
 import app.platform.HuaweiServices
 import app.platform.PlayServices
 
@@ -71,7 +71,7 @@ class MapViewFrame(context: Context, attrs: AttributeSet? = null, defStyleAttr: 
         // Logs only when BuildConfig.isDisabled() returns true; otherwise a missing provider is
         // silent.
         if (BuildConfig.isDisabled()) {
-            AppLog.error("Missing compatible provider as like gms or hms")
+            LogUtil.error({ "MapViewFrame" }, { "Missing compatible provider as like gms or hms" })
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import butterknife.BindView
 import butterknife.OnClick
 import com.google.android.material.textview.MaterialTextView
-import g.f.e
+import com.facebook.CallbackManager
 import hu.ng.koponyeg.R
 import app.core.event.BuildConfig
 import app.checker.place.FavoritesManager
@@ -33,7 +33,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.user.LoginResponse
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.attributes.UserInfoAttributes
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.attributes.UserMeAttribute
 import app.ui.page.link.LinkedPageFragment
-import app.util2.CollectionUtils
+import app.util2.hasSameElements
 import app.platform.EmailValidator
 import app.platform.KeyboardUtil
 import app.platform.NetworkChecker
@@ -63,7 +63,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
     internal lateinit var register: TextView
     @BindView(R.id.login_facebook)
     internal lateinit var facebookLogin: CardView
-    private var facebookCallback: e? = null
+    private var facebookCallback: CallbackManager? = null
 
     /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     /// own method
@@ -229,7 +229,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
         if (facebookCallback != null) {
             // Results are forwarded only after a Facebook login has started, because the callback
             // is set there.
-            facebookCallback!!.a(requestCode, resultCode, data)
+            facebookCallback!!.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -245,7 +245,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
                         if (attr.hasFavorites) {
                             val serverFavorites = attr.favoritePlaceIDs
                             // server and local favorites differ: let the user resolve the conflict
-                            if (!CollectionUtils.hasSameElements(serverFavorites, instance.getPlaceIds(realm))) {
+                            if (!hasSameElements(serverFavorites, instance.getPlaceIds(realm))) {
                             FavoriteConflictDialog.binder.newInstance(serverFavorites).show(childFragmentManager, "favorite_conflict")
                         } else {
                                 instance.insertFavorites(realm, serverFavorites)

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import e.b.b;
-import e.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.view.app.LoadingView;
@@ -31,38 +31,38 @@ public final class LoginFragment_ViewBinding implements Unbinder {
   @UiThread
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
     View view;
-    target.title = d_2.e(source, R.id.login_title, "field 'title'", MaterialTextView.class);
-    target.email = d_2.e(source, R.id.login_email, "field 'email'", AppText.class);
-    target.password = d_2.e(source, R.id.login_password, "field 'password'", AppText.class);
-    target.register = d_2.e(source, R.id.login_register, "field 'register'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.login_title, "field 'title'", MaterialTextView.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.login_email, "field 'email'", AppText.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.login_password, "field 'password'", AppText.class);
+    target.register = Utils.findRequiredViewAsType(source, R.id.login_register, "field 'register'", TextView.class);
     // facebookLogin is both the field name and the click method name. The view is taken once and
     // reused for the CardView field, the stored reference and the listener.
-    view = d_2.d(source, R.id.login_type_facebook, "field 'facebookLogin' and method 'facebookLogin'");
-    target.facebookLogin = d_2.c(view, R.id.login_type_facebook, "field 'facebookLogin'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.login_type_facebook, "field 'facebookLogin' and method 'facebookLogin'");
+    target.facebookLogin = Utils.castView(view, R.id.login_type_facebook, "field 'facebookLogin'", CardView.class);
     facebookLoginView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.facebookLogin();
       }
     });
-    target.loadingView = d_2.e(source, R.id.loading_container, "field 'loadingView'", LoadingView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_container, "field 'loadingView'", LoadingView.class);
     // normalLogin and register exist only as click methods, with no fields. Note the field named
     // register holds the TextView login_register, while the click listener sits on
     // login_register_container.
-    view = d_2.d(source, R.id.login_type_normal, "method 'normalLogin'");
+    view = Utils.findRequiredView(source, R.id.login_type_normal, "method 'normalLogin'");
     normalLoginView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.normalLogin();
       }
     });
-    view = d_2.d(source, R.id.login_register_container, "method 'register'");
+    view = Utils.findRequiredView(source, R.id.login_register_container, "method 'register'");
     registerContainerView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View source) {
+      public void doClick(View source) {
         target.register();
       }
     });

@@ -344,7 +344,7 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
                 .also {
                     // The request is bound to this fragment and cancelled on ON_STOP, so no
                     // callback arrives after the page stops.
-                    it.withOwnerAndEvent(this, hu.ng.koponyeg.services.api.koponyeg.CancelEvent.ON_STOP)
+                    it.withOwnerAndEvent(this, hu.ng.koponyeg.services.api.koponyeg.old_RequestManager.CancelEvent.ON_STOP)
                     it.execute()
                 }
 

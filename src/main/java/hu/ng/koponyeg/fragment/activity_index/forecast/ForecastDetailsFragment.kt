@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton
 import app.callback.FlagCallback
 import app.callback.indexed.IndexedFlagCallback
 import app.callback.view.TextCallback
-import app.core.common.data.place.Place
+import app.model.place.Town
 import app.core.event.log.LogUtil
 import app.model.PageType
 import app.api.types.ApiEndpoint
@@ -264,7 +264,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
                 }
 
             if (autoList != null && autoList.isNotEmpty()) {
-                return (autoList.first() as Place).id
+                return (autoList.first() as Town).id
             }
         }
 

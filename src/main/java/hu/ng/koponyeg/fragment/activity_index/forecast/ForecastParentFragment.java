@@ -93,7 +93,7 @@ import kotlin.jvm.functions.Function2;
 
 import l.a.u;
 
-import o.a.y0;
+import kotlinx.coroutines.Dispatchers;
 
 @Deprecated
 public class ForecastParentFragment extends BasePageFragment implements
@@ -233,7 +233,7 @@ public class ForecastParentFragment extends BasePageFragment implements
                 @Override
                 public void onPlaceIdsChanged(List<Integer> ids) {
                     PlacesManager r = PlacesManager.INSTANCE;
-                    r.removeListeners(new PlaceIdsListener[]{this}, y0.c(), null);
+                    r.removeListeners(new PlaceIdsListener[]{this}, Dispatchers.getMain(), null);
                     // The id list is searched for the boxed Integer, so this matches by value. If
                     // externalRequiredPlaceID was cleared meanwhile, indexOf(null) returns -1 for
                     // a list without null entries.
@@ -243,7 +243,7 @@ public class ForecastParentFragment extends BasePageFragment implements
                         setExternalRequiredPlaceID(ForecastParentFragment.this, null);
                     }
                 }
-            }}, y0.c(), null);
+            }}, Dispatchers.getMain(), null);
 
         }
 
@@ -303,7 +303,7 @@ public class ForecastParentFragment extends BasePageFragment implements
         // onLocationResolved then builds them and unregisters.
         UserLocationManager r = UserLocationManager.INSTANCE;
         if (r.isLocating()) {
-            r.addListeners(new LocationResolvedListener[]{this}, y0.c(), null);
+            r.addListeners(new LocationResolvedListener[]{this}, Dispatchers.getMain(), null);
         } else {
             setupViews();
         }
@@ -328,7 +328,7 @@ public class ForecastParentFragment extends BasePageFragment implements
         super.onStart();
         RequestStateBus.getInstance().register(this);
         AdvertisementManager r = AdvertisementManager.INSTANCE;
-        r.addListeners(new AdvertisementCallback[]{this}, y0.c(), null);
+        r.addListeners(new AdvertisementCallback[]{this}, Dispatchers.getMain(), null);
 
         // An ad is requested only if the bottom list does not already show one. The listener is
         // registered first, so the result is not missed.
@@ -345,7 +345,7 @@ public class ForecastParentFragment extends BasePageFragment implements
      */
     @Override public void onStop() {
         AdvertisementManager r = AdvertisementManager.INSTANCE;
-        r.removeListeners(new AdvertisementCallback[]{this}, y0.c(), null);
+        r.removeListeners(new AdvertisementCallback[]{this}, Dispatchers.getMain(), null);
         super.onStop();
     }
 
@@ -693,7 +693,7 @@ public class ForecastParentFragment extends BasePageFragment implements
     @Override
     public void onLocationResolved(long locationId) {
         setupViews();
-        UserLocationManager.INSTANCE.removeListeners(new LocationResolvedListener[]{this}, y0.a(), null);
+        UserLocationManager.INSTANCE.removeListeners(new LocationResolvedListener[]{this}, Dispatchers.getDefault(), null);
     }
 
     @Override

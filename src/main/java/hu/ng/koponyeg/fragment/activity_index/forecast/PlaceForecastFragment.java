@@ -51,9 +51,9 @@ import l.a.s_2;
 import l.a.u;
 import l.a.z;
 
-import n.a0.c.p_2;
+import kotlin.jvm.functions.Function2;
 
-import o.a.y0;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * A cliens kiválasztott helység időjárás előrejelzését jeleníti meg.
@@ -176,7 +176,7 @@ public class PlaceForecastFragment extends BasePageFragment implements FullForec
 
         Logger.log("PLACE_DETAILS_FRG", "Start to load " + placeID + " place details. Fill hourly and daily recyclers.");
 
-        FullForecastResponse response = ForecastRepository.instance.executeWithRealm(getPageActivity().getDatabase(), new p_2<ForecastRepository, u, FullForecastResponse>() {
+        FullForecastResponse response = ForecastRepository.instance.executeWithRealm(getPageActivity().getDatabase(), new Function2<ForecastRepository, u, FullForecastResponse>() {
             @Override
             public FullForecastResponse invoke(ForecastRepository repository, u realm) {
                 return repository.getFullForecast(realm, placeID, false);
@@ -331,7 +331,7 @@ public class PlaceForecastFragment extends BasePageFragment implements FullForec
     public void onStart() {
         super.onStart();
         ForecastDownloadManager.getInstance().addListener(this); // TODO move to Lifecycle with register-unregister
-        PlaceEventBus.subscribe(new PlaceUpdateListener[]{this}, y0.c(), null);
+        PlaceEventBus.subscribe(new PlaceUpdateListener[]{this}, Dispatchers.getMain(), null);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class PlaceForecastFragment extends BasePageFragment implements FullForec
     public void onStop() {
         // Unsubscribes with the same scheduler it used in onStart, keeping the subscription tied
         // to the started state.
-        PlaceEventBus.unsubscribe(new PlaceUpdateListener[]{this}, y0.c(), null);
+        PlaceEventBus.unsubscribe(new PlaceUpdateListener[]{this}, Dispatchers.getMain(), null);
         super.onStop();
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import f.b.d_2;
+import butterknife.internal.Utils;
 
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView;
@@ -19,8 +19,8 @@ import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView;
 public class PlaceForecastFragment_ViewBinding implements Unbinder {
     @UiThread
     public PlaceForecastFragment_ViewBinding(PlaceForecastFragment fragment, View source) {
-        fragment.hourlyRecycler = d_2.e(source, R.id.place_forecast_hourly_recycler, "field 'hourlyRecycler'", BaseRecyclerView.class);
-        fragment.dailyRecycler = d_2.e(source, R.id.place_forecast_daily_recycler, "field 'dailyRecycler'", BaseRecyclerView.class);
+        fragment.hourlyRecycler = Utils.findRequiredViewAsType(source, R.id.place_forecast_hourly_recycler, "field 'hourlyRecycler'", BaseRecyclerView.class);
+        fragment.dailyRecycler = Utils.findRequiredViewAsType(source, R.id.place_forecast_daily_recycler, "field 'dailyRecycler'", BaseRecyclerView.class);
     }
 
     @Override

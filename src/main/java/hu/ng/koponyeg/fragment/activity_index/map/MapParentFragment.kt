@@ -26,7 +26,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.activity._framweork.BaseActivity
-import hu.ng.koponyeg.adapter.map.MapSpinnerAdapter
+import ui.map.info.MapSpinnerAdapter
 import app.callback.provider.AvailabilityProvider
 import hu.ng.koponyeg.fragment.activity_index.map.child.AirPollutionMapFragment
 import hu.ng.koponyeg.fragment.activity_index.map.child.HazardMapFragment
@@ -45,7 +45,7 @@ import app.checker.place.MapDataCache
 import app.ui.gif.callback.GifPlayerHolder
 import app.ui.page.base.ToolbarPageFragment
 import app.bottombar.factory.ViewUtils
-import hu.ng.koponyeg.util.view.animateHolderIds
+import app.bottombar.factory.ViewAnimUtil.animateHolderIds
 import hu.ng.koponyeg.view.other.scrollview.nested._base.BaseNestedScrollView
 import hu.ng.koponyeg.view.other.viewpager._base.BaseViewPager
 import java.io.Serializable
@@ -421,7 +421,7 @@ class MapParentFragment : ToolbarPageFragment(), AvailabilityProvider {
         mapSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, v: View?, position: Int, id: Long) {
                 viewPager!!.setCurrentItem(position, false)
-                (mapSpinner!!.adapter as MapSpinnerAdapter).selectedIndex = position
+                (mapSpinner!!.adapter as MapSpinnerAdapter).setSelectedIndex(position)
                 selectMapPosition(position)
 
                 // Switching maps closes an open panel, whose contents belong to the previous map.

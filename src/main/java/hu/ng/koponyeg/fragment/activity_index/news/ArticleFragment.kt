@@ -59,8 +59,8 @@ import app.model.PageType
 import app.analytics.CrashReporter
 import app.checker.place.ArticleListCache
 import app.advertisement.AdvertisementManager
-import app.main.core.module.cache.advertisement.listener.GalleryCallback
-import app.main.core.observer.ObservableHandler
+import app.ui.gallery.contract.GalleryCallback
+import app.core.event.ObservableHandler
 import app.api.callback.ArticleCallback
 import app.api.types.ApiEndpoint
 import app.api.types.KoponyegRequests

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import e.b.b;
-import e.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView;
@@ -31,38 +31,38 @@ public final class NewsListFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public NewsListFragment_ViewBinding(final NewsListFragment fragment, View view) {
-        fragment.nestedScrollView = (BaseNestedScrollView) d_2.e(view, R.id.base_nestedscrollview, "field 'nestedScrollView'", BaseNestedScrollView.class);
-        fragment.newsColumns = (BaseRecyclerView) d_2.e(view, R.id.news_columns, "field 'newsColumns'", BaseRecyclerView.class);
-        fragment.newsArticlesParent = (LinearLayout) d_2.e(view, R.id.news_articles_parent, "field 'newsArticlesParent'", LinearLayout.class);
-        fragment.newsArticles = (BaseRecyclerView) d_2.e(view, R.id.news_articles, "field 'newsArticles'", BaseRecyclerView.class);
+        fragment.nestedScrollView = (BaseNestedScrollView) Utils.findRequiredViewAsType(view, R.id.base_nestedscrollview, "field 'nestedScrollView'", BaseNestedScrollView.class);
+        fragment.newsColumns = (BaseRecyclerView) Utils.findRequiredViewAsType(view, R.id.news_columns, "field 'newsColumns'", BaseRecyclerView.class);
+        fragment.newsArticlesParent = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.news_articles_parent, "field 'newsArticlesParent'", LinearLayout.class);
+        fragment.newsArticles = (BaseRecyclerView) Utils.findRequiredViewAsType(view, R.id.news_articles, "field 'newsArticles'", BaseRecyclerView.class);
         // The paging card is looked up once, then used as the newsPaging field, the stored view
         // and the click target. Each click calls requireNextPage.
-        View view2 = d_2.d(view, R.id.news_pageing_button, "field 'newsPaging' and method 'requireNextPage'");
-        fragment.newsPaging = (MaterialCardView) d_2.c(view2, R.id.news_pageing_button, "field 'newsPaging'", MaterialCardView.class);
+        View view2 = Utils.findRequiredView(view, R.id.news_pageing_button, "field 'newsPaging' and method 'requireNextPage'");
+        fragment.newsPaging = (MaterialCardView) Utils.castView(view2, R.id.news_pageing_button, "field 'newsPaging'", MaterialCardView.class);
         this.newsPagingView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.requireNextPage();
             }
         });
         // The error container uses the shared base_missing_content_container id and is typed only
         // as ViewGroup.
-        fragment.errorParent = (ViewGroup) d_2.e(view, R.id.base_missing_content_container, "field 'errorParent'", ViewGroup.class);
-        fragment.errorTitle = (MaterialTextView) d_2.e(view, R.id.news_error_title, "field 'errorTitle'", MaterialTextView.class);
-        fragment.errorSubTitle = (MaterialTextView) d_2.e(view, R.id.news_error_subtitle, "field 'errorSubTitle'", MaterialTextView.class);
-        fragment.loadingContainer = (LinearLayout) d_2.e(view, R.id.news_list_loading_container, "field 'loadingContainer'", LinearLayout.class);
+        fragment.errorParent = (ViewGroup) Utils.findRequiredViewAsType(view, R.id.base_missing_content_container, "field 'errorParent'", ViewGroup.class);
+        fragment.errorTitle = (MaterialTextView) Utils.findRequiredViewAsType(view, R.id.news_error_title, "field 'errorTitle'", MaterialTextView.class);
+        fragment.errorSubTitle = (MaterialTextView) Utils.findRequiredViewAsType(view, R.id.news_error_subtitle, "field 'errorSubTitle'", MaterialTextView.class);
+        fragment.loadingContainer = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.news_list_loading_container, "field 'loadingContainer'", LinearLayout.class);
         // The clear-filter card is shared the same way between the clearFilter field and its click
         // handler, which calls clearFilters.
-        View view3 = d_2.d(view, R.id.news_list_clear_filter, "field 'clearFilter' and method 'clearFilters'");
-        fragment.clearFilter = (MaterialCardView) d_2.c(view3, R.id.news_list_clear_filter, "field 'clearFilter'", MaterialCardView.class);
+        View view3 = Utils.findRequiredView(view, R.id.news_list_clear_filter, "field 'clearFilter' and method 'clearFilters'");
+        fragment.clearFilter = (MaterialCardView) Utils.castView(view3, R.id.news_list_clear_filter, "field 'clearFilter'", MaterialCardView.class);
         this.clearFilterView = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fragment.clearFilters();
             }
         });
-        fragment.clearFilterTxt = (MaterialTextView) d_2.e(view, R.id.news_list_clear_filter_txt, "field 'clearFilterTxt'", MaterialTextView.class);
+        fragment.clearFilterTxt = (MaterialTextView) Utils.findRequiredViewAsType(view, R.id.news_list_clear_filter_txt, "field 'clearFilterTxt'", MaterialTextView.class);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import e.b.d_2;
+import butterknife.internal.Utils;
 
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.view.other.viewpager._base.BaseViewPager;
@@ -21,7 +21,7 @@ public final class ObservationParentFragment_ViewBinding implements Unbinder {
     @UiThread
     public ObservationParentFragment_ViewBinding(ObservationParentFragment fragment, View view) {
         // The label string names the target field and should stay in step with it.
-        fragment.tabLayout = (TabLayout) d_2.e(view, R.id.base_tablayout, "field 'tabLayout'", TabLayout.class);
-        fragment.viewPager = (BaseViewPager) d_2.e(view, R.id.base_viewpager, "field 'viewPager'", BaseViewPager.class);
+        fragment.tabLayout = (TabLayout) Utils.findRequiredViewAsType(view, R.id.base_tablayout, "field 'tabLayout'", TabLayout.class);
+        fragment.viewPager = (BaseViewPager) Utils.findRequiredViewAsType(view, R.id.base_viewpager, "field 'viewPager'", BaseViewPager.class);
     }
 }

@@ -18,9 +18,9 @@ public final class ChangePasswordFragment_ViewBinding implements Unbinder {
 	public ChangePasswordFragment_ViewBinding(final ChangePasswordFragment fragment, View source) {
 		// Binds each password field to a required view of the given type; binding fails here
 		// rather than later if the layout lacks one.
-		fragment.oldPass = Utils.e(source, R.id.change_password_old_pass, "field 'oldPass'", AppText.class);
-		fragment.newPass = Utils.e(source, R.id.change_password_new_pass, "field 'newPass'", AppText.class);
-		fragment.newPassAgain = Utils.e(source, R.id.change_password_new_pass_again, "field 'newPassAgain'", AppText.class);
+		fragment.oldPass = Utils.findRequiredViewAsType(source, R.id.change_password_old_pass, "field 'oldPass'", AppText.class);
+		fragment.newPass = Utils.findRequiredViewAsType(source, R.id.change_password_new_pass, "field 'newPass'", AppText.class);
+		fragment.newPassAgain = Utils.findRequiredViewAsType(source, R.id.change_password_new_pass_again, "field 'newPassAgain'", AppText.class);
 		View view;
 		// The same view serves as the saveCard field and the click target, so it is looked up once
 		// and cast.

@@ -21,13 +21,13 @@ public final class ForgotPasswordFragment_ViewBinding implements Unbinder {
 		// Both the form and the result containers are bound so the fragment can switch between
 		// them.
 		fragment.formContent =
-			Utils.e(source, R.id.forgot_password_form_content, "field 'formContent'", LinearLayout.class);
+			Utils.findRequiredViewAsType(source, R.id.forgot_password_form_content, "field 'formContent'", LinearLayout.class);
 		fragment.email =
-			Utils.e(source, R.id.password_remidner_email, "field 'email'", AppText.class);
+			Utils.findRequiredViewAsType(source, R.id.password_remidner_email, "field 'email'", AppText.class);
 		fragment.resultContent =
-			Utils.e(source, R.id.forgot_password_result_content, "field 'resultContent'", LinearLayout.class);
+			Utils.findRequiredViewAsType(source, R.id.forgot_password_result_content, "field 'resultContent'", LinearLayout.class);
 		fragment.resultMessage =
-			Utils.e(source, R.id.forgot_password_result_message, "field 'resultMessage'", MaterialTextView.class);
+			Utils.findRequiredViewAsType(source, R.id.forgot_password_result_message, "field 'resultMessage'", MaterialTextView.class);
 		View view;
 		// The send view is bound only for its click, with no matching field on the fragment.
 		view = Utils.findRequiredView(source, R.id.password_reminder_save, "method 'send'");

@@ -20,7 +20,7 @@ import hu.ng.koponyeg.modul.page.PageManager
 import hu.ng.koponyeg.view.app.form.ChooserAppText
 import hu.ng.koponyeg.view.app.form.SearchAppText
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView
-import h.a.b.b.p_2
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemMoveListener
 import app.base.core.adapter.divider.DividerItem
 import app.base.core.adapter.item.base.AbsFlexibleItem
 import app.ui.footer.NearestPlaceItem
@@ -29,7 +29,7 @@ import app.ui.footer.MissingFavoritesItem
 import app.ui.footer.FooterAdapter
 import app.callback.multi.MultiSelectionCallback
 import app.callback.multi.SelectionCallback
-import app.base.core.common.ObservableHandler
+import app.core.event.ObservableHandler
 import app.core.event.BuildConfig
 import app.ui.page.base.ToolbarPageFragment
 import app.model.place.Town
@@ -38,12 +38,12 @@ import app.checker.place.FavoritesManager.ChangeType
 import app.checker.place.PlaceManager
 import app.realm.RealmManager
 import app.platform.KeyboardUtil
-import app.base.core.util.density.toPixelsInt
+import app.platform2.DensityUtil.toPixelsInt
 import app.device.VibrationHelper
 import app.bottombar.factory.TextUtil
 import app.bottombar.factory.ToastUtil
 
-class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelectionCallback, p_2 {
+class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelectionCallback, OnItemMoveListener {
 
     companion object : PageManager.Binder<PlaceEditorFragment> {
         @Keep
@@ -234,9 +234,9 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
         }
     }
 
-    override fun a(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+    override fun onActionStateChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         // A reorder is saved once, after the drag ends and the touch state returns to idle,
-        // instead of on every intermediate move reported through b.
+        // instead of on every intermediate move reported through onItemMove.
         if (actionState == ItemTouchHelper.ACTION_STATE_IDLE && listOrderModified) {
             // Dropping any pending reorder message means a quick second drag replaces the first,
             // so only the newest id order is written after the 250 ms delay.
@@ -247,7 +247,7 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
         }
     }
 
-    override fun b(fromPosition: Int, toPosition: Int) {
+    override fun onItemMove(fromPosition: Int, toPosition: Int) {
         listOrderModified = true
     }
 
@@ -281,7 +281,7 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
     }
 
     // the nearest place and the divider always stay on top
-    override fun K0(fromPosition: Int, toPosition: Int): Boolean {
+    override fun shouldMoveItem(fromPosition: Int, toPosition: Int): Boolean {
         // Positions 0 and 1 hold the nearest-place item and the divider, so a move is allowed only
         // to position 2 or later, which keeps both at the top of the list.
         return toPosition > 1

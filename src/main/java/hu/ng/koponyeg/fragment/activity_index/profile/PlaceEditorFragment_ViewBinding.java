@@ -22,17 +22,17 @@ public final class PlaceEditorFragment_ViewBinding implements Unbinder {
 	@UiThread
 	public PlaceEditorFragment_ViewBinding(PlaceEditorFragment fragment, View source) {
 		fragment.appBarLayout =
-			Utils.e(source, R.id.base_appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
-		fragment.recyclerView = Utils.e(source,
+			Utils.findRequiredViewAsType(source, R.id.base_appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
+		fragment.recyclerView = Utils.findRequiredViewAsType(source,
 			R.id.base_recyclerview,
 			"field 'recyclerView'",
 			BaseRecyclerView.class);
-		fragment.recyclerRoot = Utils.e(source,
+		fragment.recyclerRoot = Utils.findRequiredViewAsType(source,
 			R.id.base_content_container,
 			"field 'recyclerRoot'",
 			FrameLayout.class);
 		fragment.addPlace =
-			Utils.e(source, R.id.plase_editor_add_place, "field 'addPlace'", SearchAppText.class);
+			Utils.findRequiredViewAsType(source, R.id.plase_editor_add_place, "field 'addPlace'", SearchAppText.class);
 	}
 
 	/**

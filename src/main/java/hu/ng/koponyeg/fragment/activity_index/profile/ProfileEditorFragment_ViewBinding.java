@@ -26,24 +26,24 @@ public final class ProfileEditorFragment_ViewBinding implements Unbinder {
 	 */
 	@UiThread
 	public ProfileEditorFragment_ViewBinding(final ProfileEditorFragment fragment, View source) {
-		fragment.refreshLayout = Utils.e(source,
+		fragment.refreshLayout = Utils.findRequiredViewAsType(source,
 			R.id.base_swipe_refresh_layout,
 			"field 'refreshLayout'",
 			BaseSwipeRefreshLayout.class);
 		fragment.formEmail =
-			Utils.e(source, R.id.profile_edit_form_email, "field 'formEmail'", AppText.class);
+			Utils.findRequiredViewAsType(source, R.id.profile_edit_form_email, "field 'formEmail'", AppText.class);
 		fragment.formUserName =
-			Utils.e(source, R.id.profile_edit_form_username, "field 'formUserName'", AppText.class);
+			Utils.findRequiredViewAsType(source, R.id.profile_edit_form_username, "field 'formUserName'", AppText.class);
 		fragment.formPlaceField =
-			Utils.e(source, R.id.profile_edit_form_place_selector, "field 'formPlaceField'", SearchAppText.class);
+			Utils.findRequiredViewAsType(source, R.id.profile_edit_form_place_selector, "field 'formPlaceField'", SearchAppText.class);
 		fragment.birthSelector =
-			Utils.e(source, R.id.profile_edit_form_birth_selector, "field 'birthSelector'", ChooserAppText.class);
-		fragment.genderRadioGroup = Utils.e(source,
+			Utils.findRequiredViewAsType(source, R.id.profile_edit_form_birth_selector, "field 'birthSelector'", ChooserAppText.class);
+		fragment.genderRadioGroup = Utils.findRequiredViewAsType(source,
 			R.id.profile_edit_form_gender_radio_group,
 			"field 'genderRadioGroup'",
 			RadioGroup.class);
 		fragment.newsLetter =
-			Utils.e(source, R.id.profile_edit_form_newsletter, "field 'newsLetter'", AppCompatCheckBox.class);
+			Utils.findRequiredViewAsType(source, R.id.profile_edit_form_newsletter, "field 'newsLetter'", AppCompatCheckBox.class);
 		View view;
 		// This view is both the changePassword field and the target of the changePassword method,
 		// so it is looked up once and then cast.

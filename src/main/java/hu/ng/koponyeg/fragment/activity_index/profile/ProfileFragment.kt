@@ -39,19 +39,19 @@ import app.checker.place.PlaceManager
 import app.checker.place.UserManager
 import app.observation.upload.OwnObservationsView
 import app.realm.RealmManager
-import app.core.common.event.ObservableHandler
+import app.core.event.ObservableHandler
 import app.model.PageType
 import app.foreground.PermissionProvider
 import app.permission.location.LocationChangeListener
 import app.permission.location.LocationProvider
 import app.ui.page.base.ToolbarPageFragment
 import app.bottombar.factory.ViewAnimUtil
-import h.a.b.b.p_2
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemMoveListener
 import io.realm.Realm
 
 import java.lang.ref.WeakReference
 
-class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationChangeListener, p_2 {
+class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationChangeListener, OnItemMoveListener {
 
     companion object : PageManager.Binder<ProfileFragment> {
 
@@ -220,7 +220,7 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
         handler.sendEmptyMessageDelayed(LOAD_OWN_LOCATION_PLACE, delay.toLong())
     }
 
-    override fun canMove(fromPosition: Int, toPosition: Int): Boolean {
+    override fun shouldMoveItem(fromPosition: Int, toPosition: Int): Boolean {
         return true
     }
 
@@ -229,7 +229,7 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
      * step overwrites the target, so one gesture yields a single from/to pair. For example, steps
      * 2→3 and 3→4 become 2→4.
      */
-    override fun b(fromPosition: Int, toPosition: Int) {
+    override fun onItemMove(fromPosition: Int, toPosition: Int) {
         if (!orderModified) {
             orderModified = true
             moveFromPosition = fromPosition
@@ -237,7 +237,7 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
         moveToPosition = toPosition
     }
 
-    override fun a(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+    override fun onActionStateChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             // The order is persisted only once, when the drag settles into the idle state, and
             // only if the item actually ended in a different slot; dragging back to the start

@@ -23,31 +23,31 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
 	 */
 	@UiThread
 	public ProfileFragment_ViewBinding(final ProfileFragment fragment, View source) {
-		fragment.userStateTitle = Utils.e(source,
+		fragment.userStateTitle = Utils.findRequiredViewAsType(source,
 			R.id.home_modules_user_state_title,
 			"field 'userStateTitle'",
 			MaterialTextView.class);
-		fragment.userStateSubTitle = Utils.e(source,
+		fragment.userStateSubTitle = Utils.findRequiredViewAsType(source,
 			R.id.home_modules_user_state_subtitle,
 			"field 'userStateSubTitle'",
 			MaterialTextView.class);
-		fragment.favoritePlacesBgMask = Utils.e(source,
+		fragment.favoritePlacesBgMask = Utils.findRequiredViewAsType(source,
 			R.id.forecast_place_editor_favorites_bg_mask,
 			"field 'favoritePlacesBgMask'",
 			MaterialCardView.class);
-		fragment.favoritePlaces = Utils.e(source,
+		fragment.favoritePlaces = Utils.findRequiredViewAsType(source,
 			R.id.forecast_place_editor_favorites,
 			"field 'favoritePlaces'",
 			BaseRecyclerView.class);
-		fragment.ownObservations = Utils.e(source,
+		fragment.ownObservations = Utils.findRequiredViewAsType(source,
 			R.id.home_modeule_own_observation_recycler,
 			"field 'ownObservations'",
 			BaseRecyclerView.class);
-		fragment.ownLocationParent = Utils.e(source,
+		fragment.ownLocationParent = Utils.findRequiredViewAsType(source,
 			R.id.place_edit_content_own_location_parent,
 			"field 'ownLocationParent'",
 			LinearLayout.class);
-		fragment.ownLocationTextview = Utils.e(source,
+		fragment.ownLocationTextview = Utils.findRequiredViewAsType(source,
 			R.id.place_edit_own_location_title,
 			"field 'ownLocationTextview'",
 			MaterialTextView.class);
@@ -89,7 +89,7 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
 		// Collects three views that already have listeners into actionButtons; jumpProfile is not
 		// part of the list. Each view is looked up again by id, so the list holds the same views
 		// that carry the listeners.
-		fragment.actionButtons = Utils.g(Utils.findRequiredView(source,
+		fragment.actionButtons = Utils.listFilteringNull(Utils.findRequiredView(source,
 			R.id.home_menu_item_frog,
 			"field 'actionButtons'"),
 			Utils.findRequiredView(source,

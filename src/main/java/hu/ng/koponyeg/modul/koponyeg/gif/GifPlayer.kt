@@ -11,11 +11,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.callback.ConditionCheck
-import app.common.core.event.ObservableHandler
+import app.core.event.ObservableHandler
 import app.ui.gif.callback.GifBitmapListener
 import app.ui.gif.callback.GifFrameListener
 import app.ui.gif.callback.base.GifListenerBase
-import app.common.core.util.view.findActivityFromView
+import app.bottombar.factory.ViewUtils.findActivityFromView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -81,7 +81,7 @@ class GifPlayer : ObservableHandler<GifListenerBase>(),
         val target = this.target
                 ?: throw IllegalStateException("Missing target imageview")
 
-        val activity = target.findActivityFromView()
+        val activity = findActivityFromView(target)
 
         // Returns false without loading when the activity is gone or destroyed, since Glide cannot
         // start a request for it, or when no urls are set.

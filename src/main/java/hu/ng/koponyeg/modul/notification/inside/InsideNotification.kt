@@ -29,7 +29,7 @@ import butterknife.ButterKnife
 import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
 
-import app.core.common.event.ObservableHandler
+import app.core.event.ObservableHandler
 import app.checker.event.EventHandler
 import app.checker.event.EventModule
 import app.news.model.NewsArticle
@@ -39,7 +39,7 @@ import app.notification.inside.builder.MinuteNotificationHelper
 import app.model.PageType
 import app.display.BarSizes
 import app.platform2.SdkVersions
-import app.core.common.platform.util.toPixelsInt
+import app.platform2.DensityUtil.toPixelsInt
 import app.bottombar.factory.ActivityUtil
 import app.bottombar.factory.ViewAnimUtil
 import app.bottombar.factory.ViewUtils

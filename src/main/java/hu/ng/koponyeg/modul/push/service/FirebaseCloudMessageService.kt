@@ -19,15 +19,15 @@ class FirebaseCloudMessageService : FirebaseMessagingService() {
             remoteMessage.messageId,
             remoteMessage.messageType, {
                 // Falls back from the first accessor's result to the second when it is null; both
-                // are null when f() returns null.
-                remoteMessage.f()?.a() ?: remoteMessage.f()?.c()
+                // are null when getNotification() returns null.
+                remoteMessage.notification?.body ?: remoteMessage.notification?.title
             },
             false
         )
     }
 
-    override fun q(token: String) {
-        super.q(token)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
         // Every new token is forwarded for registration right after the superclass handles it.
         PushRegisterModul.sendToken(token)
     }

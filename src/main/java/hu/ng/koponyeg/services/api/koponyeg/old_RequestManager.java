@@ -122,17 +122,17 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
             return null;
         }
         final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.c(LogUtil.isAndroidLog() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        httpLoggingInterceptor.setLevel(LogUtil.isAndroidLog() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         final Interceptor authInterceptor = new Interceptor() {
             @Override
             public okhttp3.Response intercept(@NonNull final Interceptor.Chain chain) throws IOException {
-                final Request.Builder newRequestBuilder = chain.j().h();
-                newRequestBuilder.a("Accept", "application/json");
-                newRequestBuilder.a("Content-Type", "application/json");
-                newRequestBuilder.a("Accept-Language", old_RequestManager.this.resolveLanguage());
-                newRequestBuilder.a("application_version", "4.6.13");
-                newRequestBuilder.a("application_code", String.valueOf(111));
-                newRequestBuilder.a("platform", "android");
+                final Request.Builder newRequestBuilder = chain.request().newBuilder();
+                newRequestBuilder.addHeader("Accept", "application/json");
+                newRequestBuilder.addHeader("Content-Type", "application/json");
+                newRequestBuilder.addHeader("Accept-Language", old_RequestManager.this.resolveLanguage());
+                newRequestBuilder.addHeader("application_version", "4.6.13");
+                newRequestBuilder.addHeader("application_code", String.valueOf(111));
+                newRequestBuilder.addHeader("platform", "android");
                 // The Authorization header is added only when both the token and its type are
                 // present. If either is missing, the request is sent without it and each missing
                 // part is reported.
@@ -150,19 +150,19 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
                         showError = true;
                     }
                     if (false == showError) {
-                        newRequestBuilder.a("Authorization", userTokenType + " " + userToken);
+                        newRequestBuilder.addHeader("Authorization", userTokenType + " " + userToken);
                     }
                 }
-                return chain.proceed(newRequestBuilder.b());
+                return chain.proceed(newRequestBuilder.build());
             }
         };
         final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(httpLoggingInterceptor);
-        clientBuilder.b(authInterceptor);
-        clientBuilder.P(60, TimeUnit.SECONDS);
-        clientBuilder.S(60, TimeUnit.SECONDS);
-        clientBuilder.f(60, TimeUnit.SECONDS);
-        clientBuilder.Q(true);
+        clientBuilder.addInterceptor(httpLoggingInterceptor);
+        clientBuilder.addNetworkInterceptor(authInterceptor);
+        clientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
 
         // If trust setup fails, the failure is only reported and the client is built with the
         // builder's default socket factory.
@@ -175,7 +175,7 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
             CrashReporter.recordException(e);
         }
 
-        final OkHttpClient httpClient = clientBuilder.d();
+        final OkHttpClient httpClient = clientBuilder.build();
         final Retrofit.Builder restBuilder = new Retrofit.Builder();
         final GsonBuilder gsonBuilder = new GsonBuilder();
         // These adapters are registered for the boxed number types. Fields declared as primitives
@@ -187,7 +187,7 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
         restBuilder.baseUrl(str);
         restBuilder.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
         restBuilder.client(httpClient);
-        return restBuilder.d().create(classs);
+        return restBuilder.build().create(classs);
     }
 
     public final void clearApiCalls() {
@@ -542,7 +542,7 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
         }
 
         @Override
-        public ApiRequestBuilder<T> withOwnerAndEvent(final ViewHost owner, final hu.ng.koponyeg.services.api.koponyeg.CancelEvent event) {
+        public ApiRequestBuilder<T> withOwnerAndEvent(final ViewHost owner, final hu.ng.koponyeg.services.api.koponyeg.old_RequestManager.CancelEvent event) {
             bindOwnerWithEvent(owner, event);
             return this;
         }
@@ -642,7 +642,7 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
          * @param argEvent event on which the call is unregistered
          * @return self
          */
-        public OnlineRequestBuilder<T> bindOwnerWithEvent(ViewHost owner, hu.ng.koponyeg.services.api.koponyeg.CancelEvent argEvent) {
+        public OnlineRequestBuilder<T> bindOwnerWithEvent(ViewHost owner, hu.ng.koponyeg.services.api.koponyeg.old_RequestManager.CancelEvent argEvent) {
             bindLifecycle(owner.getLifecycle(), argEvent);
             return this;
         }
@@ -741,7 +741,7 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
                     // A canceled call still reaches this callback. It is only logged here, plus a
                     // toast when the build check passes, and then it goes through the error
                     // branches like any other failure.
-                    if (call.q()) {
+                    if (call.isCanceled()) {
                         String message = "ApiType: " + OnlineRequestBuilder.this.apiType.name() + " canceled";
                         if (BuildConfig.isDisabled()) {
                             ToastUtil.showToast(message);
@@ -769,18 +769,18 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
                             CrashReporter.recordException(throwable);
                         }
                         OnlineRequestBuilder.this.outerManager().logApiEvent(OnlineRequestBuilder.this.apiType, 4, OnlineRequestBuilder.this.requestTag, OnlineRequestBuilder.this.apiRequest, new Message2(R.string.error_api_missing_response));
-                    } else if ((throwable instanceof EOFException) && !call.q()) {
+                    } else if ((throwable instanceof EOFException) && !call.isCanceled()) {
                         CrashReporter.logThrowable(throwable);
                         OnlineRequestBuilder.this.outerManager().logApiEvent(OnlineRequestBuilder.this.apiType, 4, OnlineRequestBuilder.this.requestTag, OnlineRequestBuilder.this.apiRequest);
                     } else if (throwable instanceof IOException) {
                         // SSL and unknown host failures, and failures of canceled calls, are still
                         // logged as event 4 but are not recorded as crashes.
-                        if (!(throwable instanceof SSLException) && !(throwable instanceof UnknownHostException) && !call.q()) {
+                        if (!(throwable instanceof SSLException) && !(throwable instanceof UnknownHostException) && !call.isCanceled()) {
                             CrashReporter.recordException(throwable);
                         }
                         OnlineRequestBuilder.this.outerManager().logApiEvent(OnlineRequestBuilder.this.apiType, 4, OnlineRequestBuilder.this.requestTag, OnlineRequestBuilder.this.apiRequest);
                     } else {
-                        if (!call.q()) {
+                        if (!call.isCanceled()) {
                             CrashReporter.recordException(throwable);
                         }
                         OnlineRequestBuilder.this.outerManager().logApiEvent(OnlineRequestBuilder.this.apiType, 4, OnlineRequestBuilder.this.requestTag, OnlineRequestBuilder.this.apiRequest);
@@ -798,7 +798,7 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
                     // The update state is posted for every response, even an error one. The
                     // notifier keeps only the last state posted within its delay, so a burst of
                     // responses yields one update.
-                    final AppUpdateState appState = AppUpdateState.getBy(response.e().a("app_version_status"));
+                    final AppUpdateState appState = AppUpdateState.getBy(response.headers().get("app_version_status"));
                     old_RequestManager.this.updateNotifier.postState(appState);
                     // An unsupported version ends handling here: the cache is reset, no body is
                     // delivered, and neither the success event nor the failure path runs.
@@ -807,12 +807,12 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
                             OnlineRequestBuilder.this.cache.onReset();
                         }
                     } else {
-                        final int httpCode = response.b();
+                        final int httpCode = response.code();
                         // A successful body that is a ResponseHolder counts only when it has data.
                         // An empty holder falls through to the status code checks below, where
                         // 200, 201 and 204 still deliver it to the cache.
-                        if (response.f() && null != response.a()) {
-                            final Serializable body = response.a();
+                        if (response.isSuccessful() && null != response.body()) {
+                            final Serializable body = response.body();
                             if (body instanceof ResponseHolder) {
                                 if (((ResponseHolder) body).hasData()) {
                                     done = true;
@@ -823,16 +823,16 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
                             } else {
                                 done = true;
                                 if (OnlineRequestBuilder.this.cache != null) {
-                                    OnlineRequestBuilder.this.cache.onValue(response.a());
+                                    OnlineRequestBuilder.this.cache.onValue(response.body());
                                 }
                             }
-                        } else if (null != response.d()) {
+                        } else if (null != response.errorBody()) {
                             try {
                                 // A failing response whose error body has a message counts as
                                 // handled. That message either logs the user out or is shown to
                                 // the user, and the cache is reset. A body that cannot be parsed
                                 // is only reported and falls through to the status code checks.
-                                final ErrorBody payload = ErrorBody.get(response.d().m());
+                                final ErrorBody payload = ErrorBody.get(response.errorBody().string());
                                 if (payload != null && payload.hasMessage()) {
                                     done = true;
                                     String message = payload.getMessage();
@@ -853,7 +853,7 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
                             }
                         }
                         if (!done) {
-                            String message = response.h().t();
+                            String message = response.raw().message();
                             // Reached when no body or error message was used. 200, 201 and 204
                             // still count as success and deliver whatever body there is, which may
                             // be null.
@@ -863,7 +863,7 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
                                 case 204:
                                     done = true;
                                     if (OnlineRequestBuilder.this.cache != null) {
-                                        OnlineRequestBuilder.this.cache.onValue(response.a());
+                                        OnlineRequestBuilder.this.cache.onValue(response.body());
                                     }
                                     break;
                                 default:

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.annotation.CallSuper
-import app.shared.core.event.ObservableHandler
+import app.core.event.ObservableHandler
 import app.receiver.ReceiverManager
 import hu.ng.koponyeg.core.AppCore
 

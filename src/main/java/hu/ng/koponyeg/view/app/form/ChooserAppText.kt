@@ -41,7 +41,7 @@ import app.bottombar.factory.TextUtil
 import app.bottombar.factory.ToastUtil
 import app.platform.KeyboardUtil
 import app.device.ScreenMetrics
-import h.a.b.l.c_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import hu.ng.koponyeg.R
 import java.io.Serializable
 import java.util.Objects
@@ -50,7 +50,7 @@ import java.util.Objects
 open class ChooserAppText<T : Serializable> : AppText, LifecycleObserver, ConditionCheck {
     private var selectedPosition: Int = 0
     private var items: MutableList<T>? = null
-    private var popupWindow: AppPopupWindow<c_2<*>>? = null
+    private var popupWindow: AppPopupWindow<IFlexible<*>>? = null
     @ColorInt
     private var noSelectedTextColor: Int = 0
     private var noSelectedText: String? = null
@@ -257,7 +257,7 @@ open class ChooserAppText<T : Serializable> : AppText, LifecycleObserver, Condit
             return
         }
         run {
-            val popupWindow = AppPopupWindow<c_2<*>>(context)
+            val popupWindow = AppPopupWindow<IFlexible<*>>(context)
             popupBackground?.let {
                 popupWindow.setBackgroundDrawable(it)
             }
@@ -295,7 +295,7 @@ open class ChooserAppText<T : Serializable> : AppText, LifecycleObserver, Condit
             if (this.adapterCreatorCallback != null) {
                 popupWindow.setCallback(this.adapterCreatorCallback!!)
             } else {
-                popupWindow.setCallback(object : ItemAdapter<c_2<*>>() {
+                popupWindow.setCallback(object : ItemAdapter<IFlexible<*>>() {
 
                     override fun getCount(): Int {
                         return getItemsCount()
@@ -949,7 +949,7 @@ open class ChooserAppText<T : Serializable> : AppText, LifecycleObserver, Condit
      * The text id and the click target id are read on each access, so later update* calls apply
      * once the popup is rebuilt.
      */
-    abstract inner class ItemAdapter<F : c_2<*>?> : AppPopupWindow.AbsRuntimeAdapterCallback<F>() {
+    abstract inner class ItemAdapter<F : IFlexible<*>?> : AppPopupWindow.AbsRuntimeAdapterCallback<F>() {
         override val textId: Int
             get() {
                 return this@ChooserAppText.textViewId

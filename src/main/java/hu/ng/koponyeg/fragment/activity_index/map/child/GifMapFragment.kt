@@ -34,7 +34,7 @@ import app.ui.gif.callback.GifPlayerHolder
 import app.api.types.ApiEndpoint
 import app.core.common.api.request.types.RequestManager
 import app.api.types.ResultStatus
-import app.core.common.event.ObservableHandler
+import app.core.event.ObservableHandler
 import lib.image.loader.PreviewImageLoader
 
 /**

@@ -123,7 +123,7 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
          * A failed overlay load removes any overlay still on the map, so no image of a previous
          * type remains.
          */
-        override fun e(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             mapExtension.clearOverlay()
         }
 
@@ -139,7 +139,7 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
             )
         }
 
-        override fun i(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
     }
 
@@ -151,7 +151,7 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
             val target = OverlayBitmapTarget(startLatLng, endLatLng)
 
             Glide.with(this@NowMapFragment)
-                    .d(GlideModuleImpl.defaultOptions())
+                    .applyDefaultRequestOptions(GlideModuleImpl.defaultOptions())
                     .asBitmap()
                     .load(url)
                     .into(target)

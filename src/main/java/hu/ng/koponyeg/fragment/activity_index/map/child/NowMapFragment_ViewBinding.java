@@ -80,7 +80,7 @@ public final class NowMapFragment_ViewBinding extends BaseMapChildFragment_ViewB
     });
     // The same three type views are gathered again as a group, in the order temperature, rain,
     // wind; code that indexes this group depends on that order.
-    target.types = Utils.g(
+    target.types = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.map_current_weather_type_temperature, "field 'types'", LinearLayout.class),
         Utils.findRequiredViewAsType(source, R.id.map_current_weather_type_rain, "field 'types'", LinearLayout.class),
         Utils.findRequiredViewAsType(source, R.id.map_current_weather_type_wind, "field 'types'", LinearLayout.class));

@@ -66,8 +66,8 @@ import app.text.span.NoUnderlineClickableSpan
 import ui.map.info.GoogleInfoWindowAdapter
 import ui.map.info.HuaweiInfoWindowAdapter
 
-import g.d.a.s.m.c_2
-import g.d.a.s.n.b
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -221,21 +221,21 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
     protected inner class MapMessageHandler : Handler.Callback {
 
         /** The previous ground overlay target for recycling. */
-        private var overlayTarget: c_2<Bitmap>? = null
+        private var overlayTarget: CustomTarget<Bitmap>? = null
 
         /** Loads the overlay into the map view. */
         private fun loadOverlay(
             url: String,
             startPair: Pair<Double, Double>,
             endPair: Pair<Double, Double>
-        ): c_2<Bitmap> {
+        ): CustomTarget<Bitmap> {
             val overlayTarget = OverlayBitmapTarget(startPair, endPair)
-            g.d.a.c_2
-                .w(this@PinMapFragment)
-                .g(GlideModuleImpl.overlayOptions)
-                .k()
-                .C0(url)
-                .w0(overlayTarget)
+            com.bumptech.glide.Glide
+                .with(this@PinMapFragment)
+                .applyDefaultRequestOptions(GlideModuleImpl.overlayOptions)
+                .asBitmap()
+                .load(url)
+                .into(overlayTarget)
             return overlayTarget
         }
 
@@ -258,9 +258,9 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
                     // Clears the previous overlay request through the same loader before a new one
                     // starts, so a late bitmap from older data cannot be placed on the fresh map.
                     overlayTarget?.let {
-                        g.d.a.c_2
-                            .w(this@PinMapFragment)
-                            .o(it)
+                        com.bumptech.glide.Glide
+                            .with(this@PinMapFragment)
+                            .clear(it)
                     }
 
                     // Markers and overlays from the previous message are removed before the new
@@ -314,12 +314,12 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
         inner class OverlayBitmapTarget(
             val startLatLng: Pair<Double, Double>,
             val endLatLng: Pair<Double, Double>
-        ) : c_2<Bitmap>() {
+        ) : CustomTarget<Bitmap>() {
             /**
              * Each delivered bitmap becomes a ground overlay spanning the two corner pairs, at the
              * fragment's alphaRatio and not clickable.
              */
-            override fun e(bitmap: Bitmap, transition: b<in Bitmap>?) {
+            override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 mapExtension.getLocation(
                     GroundOverlay2(
                         bitmap = bitmap,
@@ -335,11 +335,11 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
              * When the loader clears the target, the overlay built from its bitmap is removed as
              * well.
              */
-            override fun h(drawable: Drawable?) {
+            override fun onLoadFailed(drawable: Drawable?) {
                 mapExtension.removeOverlay()
             }
 
-            override fun d(drawable: Drawable?) {
+            override fun onLoadCleared(drawable: Drawable?) {
             }
         }
     }

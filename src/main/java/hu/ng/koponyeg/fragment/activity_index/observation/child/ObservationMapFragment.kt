@@ -44,7 +44,7 @@ import app.permission.location.LocationProvider
 import app.platform.BaseMapHelper
 import app.platform.HuaweiServices
 import app.platform.PlayServices
-import app.shared.lib.util.display.toPixelsInt
+import app.platform2.DensityUtil.toPixelsInt
 import app.util2.NumberUtils
 import app.bottombar.factory.ToastUtil
 import app.bottombar.factory.ViewUtils
@@ -97,8 +97,8 @@ class ObservationMapFragment: BaseObservationFragment() {
 					// not hidden under it. For example, 5 dp at density 2 gives 10 px on each
 					// side, and 10 px plus the bar height at the bottom.
 					map.setPadding(
-						padding.toPixelsInt(),padding.toPixelsInt(),
-						padding.toPixelsInt(), padding.toPixelsInt()
+						toPixelsInt(padding),toPixelsInt(padding),
+						toPixelsInt(padding), toPixelsInt(padding)
 						+AppCore.instance.resources.getDimensionPixelSize(R.dimen.bottombar_size)
 					)
 					// The camera moves only when nothing is selected, so a chosen marker keeps its
@@ -143,8 +143,8 @@ class ObservationMapFragment: BaseObservationFragment() {
 					// Same padding as the Google map: 5 dp on each side, plus the bottom bar
 					// height at the bottom.
 					map.setPadding(
-						padding.toPixelsInt(),padding.toPixelsInt(),
-						padding.toPixelsInt(), padding.toPixelsInt()
+						toPixelsInt(padding),toPixelsInt(padding),
+						toPixelsInt(padding), toPixelsInt(padding)
 						+AppCore.instance.resources.getDimensionPixelSize(R.dimen.bottombar_size)
 					)
 					if(!isSelected()){

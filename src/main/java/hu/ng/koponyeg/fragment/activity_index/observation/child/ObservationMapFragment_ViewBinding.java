@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import e.b.d_2;
+import butterknife.internal.Utils;
 
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.extension.maps.view.MapViewFrame;
@@ -21,8 +21,8 @@ public final class ObservationMapFragment_ViewBinding implements Unbinder {
     @UiThread
     public ObservationMapFragment_ViewBinding(ObservationMapFragment fragment, View view) {
         // report_mapview must be a MapViewFrame in the layout, or this cast fails.
-        fragment.mapView = (MapViewFrame) d_2.e(view, R.id.report_mapview, "field 'mapView'", MapViewFrame.class);
-        fragment.errorRoot = (LinearLayout) d_2.e(view, R.id.report_mapview_error_root, "field 'errorRoot'", LinearLayout.class);
-        fragment.errorTxt = (TextView) d_2.e(view, R.id.report_mapview_error_txt, "field 'errorTxt'", TextView.class);
+        fragment.mapView = (MapViewFrame) Utils.findRequiredViewAsType(view, R.id.report_mapview, "field 'mapView'", MapViewFrame.class);
+        fragment.errorRoot = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.report_mapview_error_root, "field 'errorRoot'", LinearLayout.class);
+        fragment.errorTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.report_mapview_error_txt, "field 'errorTxt'", TextView.class);
     }
 }

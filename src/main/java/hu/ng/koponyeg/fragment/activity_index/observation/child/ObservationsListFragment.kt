@@ -28,10 +28,10 @@ import app.observation.row.ObservationAttributeItem
 import app.ui.observation.MyObservationsAdapter
 import app.ui.observation.advertisement.SquareAdvertisementAdapter
 import app.callback.FlagCallback
-import app.shared.core.observer.ObservableHandler
+import app.core.event.ObservableHandler
 import app.model.PageType
 import app.model.SkyIcon
-import app.shared.core.ui.fragment.base.page.common.BaseFragment
+import app.page.BaseFragment
 import app.advertisement.AdvertisementManager
 import app.ui.gallery.contract.GalleryCallback
 import app.observation.upload.LastObservationsManager

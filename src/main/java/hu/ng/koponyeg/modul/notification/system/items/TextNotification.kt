@@ -1,7 +1,7 @@
 package hu.ng.koponyeg.modul.notification.system.items
 
 import androidx.annotation.Keep
-import core.app.common.modules.notify.system.builder.AbstractNotification
+import notification.base.BaseNotification
 import notification.base.NotificationBuilder
 import app.notification.system.channel.NotificationType
 import app.platform2.SdkVersions
@@ -12,7 +12,7 @@ import hu.ng.koponyeg.activity.IndexActivity
  * Instances come only from the nested subclass through show(); the base class itself never sets
  * any content.
  */
-open class TextNotification @Keep private constructor(): AbstractNotification(NotificationType.OTHER) {
+open class TextNotification @Keep private constructor(): BaseNotification(NotificationType.OTHER) {
 
     private class TextContentNotification(private val text: String): TextNotification() {
 

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import app.callback.FlagCallback
 import app.callback.provider.AvailabilityProvider
 import app.checker.place.MapDataCache
-import app.shared.core.event.ObservableHandler
+import app.core.event.ObservableHandler
 import app.model.PageType
 import app.api.types.ApiEndpoint
 import app.shared.core.network.api.types.ApiRequestManager

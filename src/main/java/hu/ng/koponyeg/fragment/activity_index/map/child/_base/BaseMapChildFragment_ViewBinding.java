@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import e.b.d_2;
+import butterknife.internal.Utils;
 
 import hu.ng.koponyeg.R;
 
@@ -22,7 +22,7 @@ public class BaseMapChildFragment_ViewBinding implements Unbinder {
     public BaseMapChildFragment_ViewBinding(BaseMapChildFragment fragment, View view) {
         // The label string names the target field. Keep it matching the field if the field is
         // renamed.
-        fragment.errorRoot = (FrameLayout) d_2.e(view, R.id.map_error_root, "field 'errorRoot'", FrameLayout.class);
-        fragment.errorMsg = (MaterialTextView) d_2.e(view, R.id.map_error_msg, "field 'errorMsg'", MaterialTextView.class);
+        fragment.errorRoot = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.map_error_root, "field 'errorRoot'", FrameLayout.class);
+        fragment.errorMsg = (MaterialTextView) Utils.findRequiredViewAsType(view, R.id.map_error_msg, "field 'errorMsg'", MaterialTextView.class);
     }
 }

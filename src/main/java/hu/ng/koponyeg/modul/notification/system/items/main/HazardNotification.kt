@@ -9,12 +9,12 @@ import hu.ng.koponyeg.services.receivers.DeepLinkPendingIntentReceiver
 import app.model.PageType
 import notification.base.NotificationBuilder
 import app.notification.system.channel.NotificationType
-import core.app.common.modules.notify.system.presenter.base.bundle.BaseTitledPresenter
+import app.news.detail.audio.TitledAudioPresenter
 import app.analytics.CrashReporter
 import kotlin.random.Random
 
 class HazardNotification @Keep constructor(bundle: HazardPushBundle):
-        BaseTitledPresenter<HazardPushBundle>(
+        TitledAudioPresenter<HazardPushBundle>(
                 NotificationType.HAZARD, bundle
         ) {
 

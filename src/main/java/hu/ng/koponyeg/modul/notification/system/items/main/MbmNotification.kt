@@ -7,11 +7,11 @@ import hu.ng.koponyeg.services.receivers.DeepLinkPendingIntentReceiver
 import app.model.PageType
 import notification.base.NotificationBuilder
 import app.notification.system.channel.NotificationType
-import core.app.common.modules.notify.system.presenter.base.bundle.BaseTitledPresenter
+import app.news.detail.audio.TitledAudioPresenter
 import kotlin.random.Random
 
 class MbmNotification @Keep constructor(bundle: MbmPushBundle):
-        BaseTitledPresenter<MbmPushBundle>(
+        TitledAudioPresenter<MbmPushBundle>(
                 NotificationType.MINUTE_BY_MINUTE, bundle
         ) {
 

@@ -8,12 +8,12 @@ import hu.ng.koponyeg.services.receivers.DeepLinkPendingIntentReceiver
 import app.model.PageType
 import notification.base.NotificationBuilder
 import app.notification.system.channel.NotificationType
-import core.app.common.modules.notify.system.presenter.base.bundle.BaseTitledPresenter
+import app.news.detail.audio.TitledAudioPresenter
 import app.news.model.NewsArticle
 import kotlin.random.Random
 
 class NewsNotification @Keep constructor(bundle: NewsArticle):
-        BaseTitledPresenter<NewsArticle>(
+        TitledAudioPresenter<NewsArticle>(
                 NotificationType.NEWS, bundle
         ) {
 

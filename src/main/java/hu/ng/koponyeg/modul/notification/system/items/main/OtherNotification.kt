@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import hu.ng.koponyeg.activity.IndexActivity
 import notification.base.NotificationBuilder
 import app.notification.system.channel.NotificationType
-import core.app.common.modules.notify.system.presenter.base.bundle.BaseTitledPresenter
+import app.news.detail.audio.TitledAudioPresenter
 import app.news.model.base.BaseArticle
 
 /**
@@ -12,7 +12,7 @@ import app.news.model.base.BaseArticle
  * group or deep link.
  */
 class OtherNotification @Keep constructor(bundle: BaseArticle):
-        BaseTitledPresenter<BaseArticle>(
+        TitledAudioPresenter<BaseArticle>(
                 NotificationType.OTHER, bundle
         ) {
 

@@ -1,7 +1,7 @@
 package hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items
 
 import app.analytics.CrashReporter
-import app.core.common.model.RainfallType
+import app.model.Condition
 import app.model.SkyIcon
 import app.core.common.platform.date.clearTime
 import com.google.gson.annotations.SerializedName
@@ -53,7 +53,7 @@ open class ForecastDailyBundle :
     @SerializedName("rainfall_type")
     var rainfallTypeRaw: String? = null
     @delegate:Transient
-    override val rainfallType by lazy { RainfallType.from(rainfallTypeRaw) }
+    override val rainfallType by lazy { Condition.findByKey(rainfallTypeRaw) }
 
     @SerializedName("rain")
     var rain: Double? = null

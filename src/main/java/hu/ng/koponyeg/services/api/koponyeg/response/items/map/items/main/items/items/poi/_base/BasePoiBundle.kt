@@ -1,7 +1,7 @@
 package hu.ng.koponyeg.services.api.koponyeg.response.items.map.items.main.items.items.poi._base
 
 import android.location.Location
-import app.platform.LocationFactory
+import app.platform.BaseMapHelper.LocationFactory
 import com.google.gson.annotations.SerializedName
 import hu.ng.koponyeg.services.api.koponyeg.response._base.BaseApiResponse
 
