@@ -1,0 +1,34 @@
+// Stand-in for Realm Java's io.realm.RealmList: a list field of a model class. Once its owner is stored the
+// list is managed and its elements are stored objects.
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class RealmList<E> extends ArrayList<E> {
+
+    transient RealmStore store;
+
+    public RealmList() {
+    }
+
+    @SafeVarargs
+    public RealmList(E... objects) {
+        super(Arrays.asList(objects));
+    }
+
+    /** Deletes the stored elements and empties the list. */
+    public boolean deleteAllFromRealm() {
+        if (store == null) {
+            throw new UnsupportedOperationException("This method is only available in managed mode.");
+        }
+        boolean hadElements = !isEmpty();
+        for (E element : new ArrayList<>(this)) {
+            if (element instanceof RealmModel && store.contains((RealmModel) element)) {
+                store.delete((RealmModel) element);
+            }
+        }
+        clear();
+        return hadElements;
+    }
+}

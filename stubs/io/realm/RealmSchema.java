@@ -1,0 +1,33 @@
+// Stand-in for Realm Java's io.realm.RealmSchema: the classes of a store's schema, by name, as a migration
+// reads and changes them.
+package io.realm;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class RealmSchema {
+
+    private final Map<String, RealmObjectSchema> classes = new LinkedHashMap<>();
+
+    /** Returns null for a class the schema does not hold. */
+    public RealmObjectSchema get(String className) {
+        checkName(className);
+        return classes.get(className);
+    }
+
+    public RealmObjectSchema create(String className) {
+        checkName(className);
+        if (classes.containsKey(className)) {
+            throw new IllegalArgumentException("Class already exists: " + className);
+        }
+        RealmObjectSchema schema = new RealmObjectSchema(className);
+        classes.put(className, schema);
+        return schema;
+    }
+
+    private static void checkName(String className) {
+        if (className == null || className.isEmpty()) {
+            throw new IllegalArgumentException("Null or empty class names are not allowed");
+        }
+    }
+}
