@@ -3,20 +3,20 @@ package app.realm
 import io.realm.Realm
 
 /**
- * THIS is the implementing type; the unchecked cast lets the block run with it as receiver.
+ * THIS is the implementing type; the unchecked cast passes it to the block as its first argument.
  */
 interface RealmScope<THIS> {
 
-    fun <R> executeIn(realm: Realm, block: THIS.(Realm) -> R): R = (this as THIS).block(realm)
+    fun <R> runOnRealmWith(realm: Realm, block: (THIS, Realm) -> R): R = block(this as THIS, realm)
 
-    fun <R> executeOnDefault(block: THIS.(Realm) -> R): R = executeIn(RealmManager.getRealm(), block)
+    fun <R> runWithRealmBlocking(block: (THIS, Realm) -> R): R = runOnRealmWith(RealmManager.getRealm(), block)
 
-    fun <R> executeOnDefaultVoid(block: THIS.(Realm) -> R) {
-        (this as THIS).block(RealmManager.getRealm())
+    fun <R> runWithRealmAsync(block: (THIS, Realm) -> R) {
+        block(this as THIS, RealmManager.getRealm())
     }
 
     /**
      * Closes the given realm when the block ends, even if it throws.
      */
-    fun <R> executeWithClose(realm: Realm, block: THIS.(Realm) -> R): R = realm.use { (this as THIS).block(it) }
+    fun <R> executeWithClose(realm: Realm, block: (THIS, Realm) -> R): R = realm.use { block(this as THIS, it) }
 }

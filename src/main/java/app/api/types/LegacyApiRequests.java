@@ -59,7 +59,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.user.UserModifyRespon
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.attributes.UserInfoAttributes;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.attributes.UserMeAttribute;
 
-import app.realm.proxy.a0;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.util.List;
@@ -326,12 +326,12 @@ public final class LegacyApiRequests extends old_RequestManager{
                 // Stored data is replaced only when the response has data. Otherwise the previous
                 // home page is kept, and listeners receive null.
                 if (response != null && response.hasData()) {
-                    final a0 realm = RealmManager.instance.getRealm();
+                    final Realm realm = RealmManager.INSTANCE.getRealm();
                     realm.beginTransaction();
 
                     // The old set is cleared inside the same transaction that writes the new one,
                     // so there is never a moment with neither set or with both.
-                    final HomePageResponse oldSet = realm.N0(HomePageResponse.class).p();
+                    final HomePageResponse oldSet = realm.where(HomePageResponse.class).findFirst();
                     if (oldSet != null) {
                         oldSet.clearAllFromRealm();
                     }
@@ -339,11 +339,11 @@ public final class LegacyApiRequests extends old_RequestManager{
                     final HomePageResponse newSet = response.getData();
                     if (newSet != null) {
                         // The text forecasts are written before the page that refers to them.
-                        realm.q0(newSet.getTextForecasts());
-                        realm.L0(newSet);
+                        realm.insertOrUpdate(newSet.getTextForecasts());
+                        realm.insertOrUpdate(newSet);
                     }
 
-                    realm.i();
+                    realm.commitTransaction();
                     realm.close();
 
                     // newSet may be null even after a replace. In that case the old data has been

@@ -39,7 +39,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
             // favorites, and errors go to onError, which does nothing.
             executeOnWorker {
 
-                runOnRealm<Unit> { realm ->
+                runWithRealmBlocking<Unit> { _, realm ->
 
                     if (values.isNullOrEmpty()) {
                         clearFavorites(realm)
@@ -135,7 +135,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
                 val request = StoreFavoritesRequest()
 
-                request.placeIDs = withRealm(realm) { r ->
+                request.placeIDs = runOnRealmWith(realm) { _, r ->
 
                     getPlaceIds(r)
 
@@ -164,9 +164,9 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
                 r.delete(PlaceOrder::class.java)
 
-                // Runs inside the transaction begun by executeTransaction; r.i() and r.L0 have no
-                // shown code, so this call sequence must be kept as is.
-                r.i()
+                // Runs inside the transaction begun by executeTransaction: the delete is committed
+                // on its own and a new transaction is begun for the inserts.
+                r.commitTransaction()
                 r.beginTransaction()
 
                 // The list order becomes the stored order: index 0 is the first favorite, so [12,
@@ -176,7 +176,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
                     r.createObject(PlaceOrder::class.java, placeID).also { placeOrder ->
 
                         placeOrder.orderPos = index
-                        r.L0(placeOrder)
+                        r.insertOrUpdate(placeOrder)
                     }
                 }
             }
@@ -200,7 +200,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
                 r.createObject(PlaceOrder::class.java, placeID).also { placeOrder ->
 
                     placeOrder.orderPos = nextPosition(realm)
-                    r.L0(placeOrder)
+                    r.insertOrUpdate(placeOrder)
                 }
             }
 
@@ -342,7 +342,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
         // out of the Realm.
         executeOnWorker {
 
-            val favorites = runOnRealm { r ->
+            val favorites = runWithRealmBlocking { _, r ->
 
                 findFavorites(r, true)?.map { placeOrder -> placeOrder.placeID }
             }

@@ -16,7 +16,7 @@ import app.platform.NetworkChecker
 import hu.ng.koponyeg.exception.InvalidOrMissingPlaceIDException
 import hu.ng.koponyeg.modul.koponyeg.realm.RealmUtil
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.FullForecastResponse
-import app.realm.proxy.a0
+import io.realm.Realm
 
 internal object ForecastCache
     : RealmScope<ForecastCache>,
@@ -37,7 +37,7 @@ internal object ForecastCache
     override fun onIndexedFlag(placeID: Int, flag: Boolean) {
         if (flag) {
             // A true flag drops the stored forecast for that place; a false flag changes nothing.
-            runOnRealmThread { _, realm -> removeForecasts(realm, listOf(placeID)) }
+            runWithRealmAsync { _, realm -> removeForecasts(realm, listOf(placeID)) }
         }
     }
 
@@ -52,7 +52,7 @@ internal object ForecastCache
         // Only MANAGER results are stored; storing re-dispatches them as UI mode, so a UI-mode
         // delivery is never stored a second time.
         if (forecastMode == ForecastMode.MANAGER && status == ResultStatus.SUCCESS && forecast != null && checkPlaceId(placeID)) {
-            runOnRealmThread { _, realm -> storeForecast(realm, placeID, forecast) }
+            runWithRealmAsync { _, realm -> storeForecast(realm, placeID, forecast) }
         }
     }
 
@@ -91,7 +91,7 @@ internal object ForecastCache
         request.exec()
     }
 
-    fun storeForecast(realm: a0, placeID: Int, forecast: FullForecastResponse) {
+    fun storeForecast(realm: Realm, placeID: Int, forecast: FullForecastResponse) {
         // Removal and insert run as separate transactions; the check below stops an insert if an
         // older forecast for the place survived the removal.
         removeForecast(realm, placeID)
@@ -100,8 +100,8 @@ internal object ForecastCache
             throw RuntimeException("Please remove previous stored forecast before insert the new result")
         }
 
-        realm.B0 {
-            it.L0(forecast)
+        realm.executeTransaction {
+            it.insertOrUpdate(forecast)
         }
 
         // Listeners receive the live object that was just written, not a copy, so it is only valid
@@ -114,44 +114,44 @@ internal object ForecastCache
         )
     }
 
-    // With copy false the result stays bound to the realm it came from; copy true passes it
-    // through e0.
-    fun findForecast(realm: a0, placeID: Int, copy: Boolean): FullForecastResponse? {
+    // With copy false the result stays bound to the realm it came from; copy true returns a
+    // detached copy.
+    fun findForecast(realm: Realm, placeID: Int, copy: Boolean): FullForecastResponse? {
         return realm
-            .N0(FullForecastResponse::class.java)
-            .j("placeID", placeID)
-            .p()
+            .where(FullForecastResponse::class.java)
+            .equalTo("placeID", placeID)
+            .findFirst()
             ?.let {
                 when (copy) {
-                    true -> realm.e0(it)
+                    true -> realm.copyFromRealm(it)
                     else -> it
                 }
             }
     }
 
-    // Returns every stored forecast; copy true passes the list through h0, otherwise the list
+    // Returns every stored forecast; copy true returns detached copies, otherwise the list
     // stays bound to the realm.
-    fun findAllForecasts(realm: a0, copy: Boolean): List<FullForecastResponse>? {
+    fun findAllForecasts(realm: Realm, copy: Boolean): List<FullForecastResponse>? {
         return realm
-            .N0(FullForecastResponse::class.java)
-            .o()
+            .where(FullForecastResponse::class.java)
+            .findAll()
             ?.let {
                 when (copy) {
-                    true -> realm.h0(it)
+                    true -> realm.copyFromRealm(it)
                     else -> it
                 }
             }
     }
 
-    fun hasForecast(realm: a0, placeID: Int): Boolean {
+    fun hasForecast(realm: Realm, placeID: Int): Boolean {
         return null != findForecast(realm, placeID, false)
     }
 
-    fun removeForecast(realm: a0, placeID: Int) {
+    fun removeForecast(realm: Realm, placeID: Int) {
         checkPlaceId(placeID)
 
         findForecast(realm, placeID, false)?.let { forecast ->
-            realm.B0 {
+            realm.executeTransaction {
                 // Deleted through deleteCascade, so the records hanging off the forecast are
                 // handled together with it.
                 RealmUtil.deleteCascade(forecast)
@@ -160,24 +160,18 @@ internal object ForecastCache
     }
 
     // Null and an empty list are treated the same way.
-    fun removeForecasts(realm: a0, placeIDs: List<Int>?) {
-        realm.B0 { transactionRealm ->
+    fun removeForecasts(realm: Realm, placeIDs: List<Int>?) {
+        realm.executeTransaction { transactionRealm ->
             if (placeIDs.isNullOrEmpty()) {
                 // No IDs given: every stored forecast is dropped
                 RealmSchemas.registerRealmClasses(transactionRealm)
             } else {
-                // Each ID adds a z condition for "placeID" to the same query before it runs, and
-                // each match is deleted with deleteCascade.
+                // The query matches any of the IDs on "placeID", and each match is deleted with
+                // deleteCascade.
                 transactionRealm
-                    .N0(FullForecastResponse::class.java)
-                    .let { q ->
-                        placeIDs.forEach { placeID ->
-                            q.z("placeID", placeID)
-                        }
-
-                        q
-                    }
-                    .o()
+                    .where(FullForecastResponse::class.java)
+                    .`in`("placeID", placeIDs.toTypedArray())
+                    .findAll()
                     ?.forEach {
                         RealmUtil.deleteCascade(it)
                     }
@@ -205,7 +199,7 @@ internal object ForecastCache
         }
 
         val now = System.currentTimeMillis()
-        runOnRealmThread { _, realm ->
+        runWithRealmAsync { _, realm ->
             findAllForecasts(realm, false)
                 ?.forEach { forecast ->
                     if (force) {

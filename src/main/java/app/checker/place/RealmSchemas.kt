@@ -11,33 +11,33 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.F
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastWindBundle
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.TemperatureBundle
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.TextForecastBundle
-import app.realm.proxy.a0
+import io.realm.Realm
 
 internal object RealmSchemas {
-    fun registerRealmClasses(realm: a0) {
+    fun registerRealmClasses(realm: Realm) {
         // Must be called inside an open write transaction; otherwise it throws before anything is
         // touched.
-        if (!realm.U()) {
+        if (!realm.isInTransaction()) {
             throw RuntimeException()
         }
 
-        // A0 is called once for the top-level forecast class and then once for each bundle class
+        // delete is called once for the top-level forecast class and then once for each bundle class
         // it holds, so every stored table is covered; a new bundle type needs its own line here.
-        realm.A0(FullForecastResponse::class.java)
+        realm.delete(FullForecastResponse::class.java)
 
-        realm.A0(ForecastAstronomyBundle::class.java)
-        realm.A0(ForecastPlaceBundle::class.java)
+        realm.delete(ForecastAstronomyBundle::class.java)
+        realm.delete(ForecastPlaceBundle::class.java)
 
-        realm.A0(ForecastNowBundle::class.java)
-        realm.A0(ForecastUvBundle::class.java)
-        realm.A0(ForecastWindBundle::class.java)
+        realm.delete(ForecastNowBundle::class.java)
+        realm.delete(ForecastUvBundle::class.java)
+        realm.delete(ForecastWindBundle::class.java)
 
-        realm.A0(ForecastHourlyBundle::class.java)
-        realm.A0(ForecastDailyBundle::class.java)
+        realm.delete(ForecastHourlyBundle::class.java)
+        realm.delete(ForecastDailyBundle::class.java)
 
-        realm.A0(TemperatureBundle::class.java)
+        realm.delete(TemperatureBundle::class.java)
 
-        realm.A0(TextForecastBundle::class.java)
-        realm.A0(ForecastMbmBundle::class.java)
+        realm.delete(TextForecastBundle::class.java)
+        realm.delete(ForecastMbmBundle::class.java)
     }
 }

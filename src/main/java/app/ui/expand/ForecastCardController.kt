@@ -25,7 +25,7 @@ import app.text.span.pager.PagerSynchronizer
 import app.adapter.forecast.ForecastCardPagerAdapter
 import app.adapter.forecast.HourlyForecastPagerAdapter
 import app.adapter.forecast.daily.ForecastListAdapter
-import app.realm.proxy.a0
+import io.realm.Realm
 import net.cachapa.expandablelayout.ExpandableLayout
 
 /**
@@ -35,7 +35,7 @@ import net.cachapa.expandablelayout.ExpandableLayout
  */
 class ForecastCardController(
     private val rootView: ViewGroup,
-    private val scope: a0,
+    private val scope: Realm,
     private val callbacks: TextCallback
 ) : SizeCallback,
     DescriptionImageCallback, MultiSelectionCallback {
@@ -340,7 +340,7 @@ class ForecastCardController(
         }
 
         for (id in placeIds) {
-            ForecastCache.runInRealm(scope) { singleton, realm ->
+            ForecastCache.runOnRealmWith(scope) { singleton, realm ->
                 singleton.findForecast(realm, id, false)
             }?.let {
                 if (id == placeId) {

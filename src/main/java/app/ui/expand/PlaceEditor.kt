@@ -113,7 +113,7 @@ class PlaceEditor(
 
         // Up to 15 towns ordered by last distance; only the first one is used, as the
         // current-location shortcut.
-        val towns = PlaceManager.runWithRealm(scope) { pm, realm ->
+        val towns = PlaceManager.runOnRealmWith(scope) { pm, realm ->
             pm.queryByLastDistance(realm, true, 15)
         }
         // A null or empty result leaves `locationAvailable` false, so the no-location row is
@@ -226,11 +226,11 @@ class PlaceEditor(
                 override fun filterItems(appText: SearchAppText<*>?, query: String): List<Town>? {
                     if (query.length == 0) {
                         // empty query: return the 8 default places
-                        return PlaceManager.runWithRealm(scope) { pm, realm ->
+                        return PlaceManager.runOnRealmWith(scope) { pm, realm ->
                             pm.findPlacesOrFallback(realm, false, 8)
                         }
                     } else {
-                        return PlaceManager.runWithRealm(scope) { pm, realm ->
+                        return PlaceManager.runOnRealmWith(scope) { pm, realm ->
                             pm.searchPlacesWithFallback(
                                 realm,
                                 query,

@@ -29,7 +29,7 @@ open class PlaceEditItem(placeID: Int?, val isNearestPlace: Boolean, val realm: 
      * This loads once, on first use; a non-null ID with no stored place throws on the !!.
      */
     private val placeInfo: Town? by lazy {
-        placeID?.let { id -> PlaceManager.runOnRealmWith(realm()) { realm -> findPlace(realm, id)!! } }
+        placeID?.let { id -> PlaceManager.runOnRealmWith(realm()) { m, realm -> m.findPlace(realm, id)!! } }
     }
 
     init {
@@ -98,7 +98,7 @@ open class PlaceEditItem(placeID: Int?, val isNearestPlace: Boolean, val realm: 
     open fun onIconClicked(adapter: FlexibleAdapter<IFlexible<*>>, imageView: AppCompatImageView) {
         // The row is removed only when deleting the favorite succeeds; otherwise an error message
         // is posted. A null model throws on !!.
-        if (FavoritesManager.runOnRealmWith(realm()) { removeFavorite(it, getModel()!!) }) {
+        if (FavoritesManager.runOnRealmWith(realm()) { m, r -> m.removeFavorite(r, getModel()!!) }) {
             adapter.run {
                 removeItem(getGlobalPositionOf(this@PlaceEditItem))
             }

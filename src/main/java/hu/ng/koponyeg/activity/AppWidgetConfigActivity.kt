@@ -58,7 +58,7 @@ import hu.ng.koponyeg.view.app.form.CheckableChooserAppText
 import hu.ng.koponyeg.view.app.form.CheckableSearchAppText
 import hu.ng.koponyeg.view.app.form.ChooserAppText
 import hu.ng.koponyeg.view.app.form.SearchAppText
-import app.realm.proxy.a0
+import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -110,8 +110,8 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
     private val isNewConfig : Boolean
         get() = !isUpdateConfig && !isUpsertConfig
 
-    private val dbScope : a0 by lazy {
-        RealmManager.realm
+    private val dbScope : Realm by lazy {
+        RealmManager.getRealm()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -336,7 +336,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
             // The old place's forecast is dropped when no widget uses it any more
             if (moved && dbAdapter.findWidgetStatus(storedPlaceId!!) == 0) {
 
-                RealmManager.realm.use {
+                RealmManager.getRealm().use {
                     config.deleteForecast(it, storedPlaceId!!)
                 }
             }
@@ -428,7 +428,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
                         // listener waits for the next nearest-place result and then builds the
                         // form.
                         if (!PlaceManager.isUpdating()) {
-                            PlaceManager.runWithRealmAsync { realm ->
+                            PlaceManager.runWithRealmAsync { _, realm ->
                                 realm.runInRealm(
                                     inTransaction = true,
                                     onComplete = { realm.close() },
@@ -515,7 +515,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
 
         // An empty list is used when no favorites can be read, which disables the favorites option
         // below.
-        val list =  FavoritesManager.runOnRealmWith(dbScope) { getPlaceIds(it) } ?: emptyList()
+        val list =  FavoritesManager.runOnRealmWith(dbScope) { m, r -> m.getPlaceIds(r) } ?: emptyList()
 
         byFavorites.setBindViewCallback(object : ChooserAppText.TextViewBindCallback<Int>{
             override fun onBindTextView(position: Int, textView: MaterialTextView, item: Int) {
@@ -563,15 +563,15 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
             override fun filterItems(chooserAppText: SearchAppText<*>, query: String): List<Int> {
 
                 return if (query.isEmpty()) {
-                    PlaceManager.runWithRealm(dbScope) {
+                    PlaceManager.runOnRealmWith(dbScope) { m, r ->
                         // Empty query lists places without a search; offset 4 is passed to both
                         // lookups.
-                        findPlacesOrFallback(it, orderByName = false, offset = 4).map { place -> place.id } }
+                        m.findPlacesOrFallback(r, orderByName = false, offset = 4).map { place -> place.id } }
                 }
                 else {
-                    PlaceManager.runWithRealm(dbScope) {
-                        searchPlacesWithFallback(
-                                it, query,
+                    PlaceManager.runOnRealmWith(dbScope) { m, r ->
+                        m.searchPlacesWithFallback(
+                                r, query,
                                 removeMarked = true, orderByName = false, offset = 4).map { place -> place.id } }
                 }
             }
@@ -710,13 +710,13 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
 
     private fun getPlaceName(placeId : Int) : String {
         // Throws when the place id is unknown; findPlace is asked with no fallback.
-        return PlaceManager.runWithRealm(dbScope) { it.findPlace(placeId, withFallback = false)!!.name }
+        return PlaceManager.runOnRealmWith(dbScope) { _, r -> r.findPlace(placeId, withFallback = false)!!.name }
     }
 
     private fun getVisiblePlaceName(placeId : Int) : String {
 
-        return PlaceManager.runWithRealm(dbScope) {
-            it.findPlace(placeId, withFallback = false)!!.displayName
+        return PlaceManager.runOnRealmWith(dbScope) { _, r ->
+            r.findPlace(placeId, withFallback = false)!!.displayName
         }
     }
 

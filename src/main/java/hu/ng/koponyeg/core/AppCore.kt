@@ -73,7 +73,7 @@ class AppCore : MultiDexApplication() {
         // start without them.
         if (!ProcessChecks.isCrashViewerEnabled()) {
             ForegroundProvider.register()
-            RealmManager.instance.initialize()
+            RealmManager.initialize()
             KoponyegRequests.warmUp()
             PlayServices.installSecurityProvider()
             NotificationChannelMap.instance.install()

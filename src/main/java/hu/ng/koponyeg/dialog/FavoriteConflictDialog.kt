@@ -20,7 +20,7 @@ import hu.ng.koponyeg.R
 import hu.ng.koponyeg.activity.IndexActivity
 import hu.ng.koponyeg.modul.page.PageManager
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView
-import app.realm.proxy.a0
+import io.realm.Realm
 
 class FavoriteConflictDialog : ContentDialog<IndexActivity>() {
 
@@ -43,7 +43,7 @@ class FavoriteConflictDialog : ContentDialog<IndexActivity>() {
         }
     }
 
-    private val database: a0 by lazy { RealmManager.realm }
+    private val database: Realm by lazy { RealmManager.getRealm() }
     @BindView
     lateinit var recyclerView: BaseRecyclerView
     private lateinit var newPlaces: ArrayList<Int>
@@ -66,7 +66,7 @@ class FavoriteConflictDialog : ContentDialog<IndexActivity>() {
                 // The lookup runs inside the lambda whenever the row asks for its place, not here.
                 // The !! throws if an id has no matching place.
                 items.add(ConflictPlaceItem {
-                    PlaceManager.runWithRealm(database) { m, r ->
+                    PlaceManager.runOnRealmWith(database) { m, r ->
                         m.findPlaceById(r, placeId)!! }
                 })
             }

@@ -46,7 +46,7 @@ import app.platform.SystemActions
 import app.platform2.SdkVersions
 import app.bottombar.factory.ViewAnimUtil
 
-import app.realm.proxy.a0
+import io.realm.Realm
 
 class SettingsFragment : ToolbarPageFragment(), ResultCallback {
   
@@ -66,7 +66,7 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
   
   private var lastNotificationStateHash: Long? = null
   
-  private lateinit var realm: a0
+  private lateinit var realm: Realm
   
   override fun isAvailable() = nestedScroll.isAvailable()
   
@@ -179,7 +179,7 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
   override fun createContentView(inflater: LayoutInflater, parent: ViewGroup, infoBundle: Bundle?, fragmentArguments: Bundle): View? {
     // A content view built again would otherwise leave the earlier realm open.
     if (this::realm.isInitialized) realm.close()
-    this.realm = RealmManager.instance.getRealm()
+    this.realm = RealmManager.getRealm()
     inflateView(R.layout.fragment_settings, parent)
     return super.createContentView(inflater, parent, infoBundle, fragmentArguments)
   }
@@ -205,8 +205,8 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
     
     
     val info = NotificationDailyWeatherInfo.current()
-    val place = PlaceManager.runWithRealm(realm) {
-      realm -> return@runWithRealm findSafeCity(realm, info.selectedPlaceId, null, false)
+    val place = PlaceManager.runOnRealmWith(realm) {
+      m, realm -> return@runOnRealmWith m.findSafeCity(realm, info.selectedPlaceId, null, false)
     }
     // Shows "-" when the saved place id does not resolve to a town.
     notifDailyPlace.text = place?.getDisplayName() ?: "-"

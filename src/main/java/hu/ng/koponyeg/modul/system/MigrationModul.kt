@@ -15,7 +15,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.items
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.items.ForecastMorningBundle
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.items.ForecastNoonBundle
 
-import app.realm.proxy.a0
+import io.realm.Realm
 
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -46,8 +46,8 @@ object MigrationModul {
 
             runCatching {
                 // The Realm instance is closed by use even when registration throws.
-                RealmManager.realm.use { realm ->
-                    realm.B0(ForecastSchemaRegistrar)
+                RealmManager.getRealm().use { realm ->
+                    realm.executeTransaction(ForecastSchemaRegistrar)
                 }
             }.onFailure(onError)
         }
@@ -57,8 +57,8 @@ object MigrationModul {
             //59-63 migráció
 
             runCatching {
-                RealmManager.realm.use { realm ->
-                    realm.B0(CoreSchemaRegistrar)
+                RealmManager.getRealm().use { realm ->
+                    realm.executeTransaction(CoreSchemaRegistrar)
                 }
             }.onFailure {
                 onError(it)
@@ -149,22 +149,22 @@ object MigrationModul {
     /**
      * Registers the shared Realm classes first, then the forecast bundle classes.
      */
-    object ForecastSchemaRegistrar : a0.b {
-        override fun a(realm: a0) {
+    object ForecastSchemaRegistrar : Realm.Transaction {
+        override fun execute(realm: Realm) {
             RealmSchemas.registerRealmClasses(realm)
 
             //ForecastBundle migráció
-            realm.A0(ForecastWidgetResponse::class.java)
-            realm.A0(ForecastPlaceBundle::class.java)
-            realm.A0(ForecastMorningBundle::class.java)
-            realm.A0(ForecastNoonBundle::class.java)
-            realm.A0(ForecastEveningBundle::class.java)
+            realm.delete(ForecastWidgetResponse::class.java)
+            realm.delete(ForecastPlaceBundle::class.java)
+            realm.delete(ForecastMorningBundle::class.java)
+            realm.delete(ForecastNoonBundle::class.java)
+            realm.delete(ForecastEveningBundle::class.java)
         }
     }
 
-    object CoreSchemaRegistrar : a0.b {
-        override fun a(realm: a0) {
-            realm.A0(Town::class.java)
+    object CoreSchemaRegistrar : Realm.Transaction {
+        override fun execute(realm: Realm) {
+            realm.delete(Town::class.java)
         }
     }
 }

@@ -18,7 +18,7 @@ import hu.ng.koponyeg.R
 import hu.ng.koponyeg.modul.page.PageManager
 import hu.ng.koponyeg.view.app.form.SearchAppText
 
-import app.realm.proxy.a0
+import io.realm.Realm
 
 import app.callback.ResultCallback
 import app.dialog.selector.second.SecondSelectorDialog
@@ -58,8 +58,8 @@ class PlaceSelectorDialog : SecondSelectorDialog(), FlexibleAdapter.OnUpdateList
 
 	private var adapter: PlaceSelectorGroup? = null
 
-	private val realm: a0 by lazy {
-		RealmManager.instance.getRealm()
+	private val realm: Realm by lazy {
+		RealmManager.getRealm()
 	}
 
 	override fun getDialogHeight(): Int {
@@ -81,7 +81,7 @@ class PlaceSelectorDialog : SecondSelectorDialog(), FlexibleAdapter.OnUpdateList
 			filterCallback = object: SearchAppText.TextFilterCallback {
 				override fun onTextFiltered(query: String) {
 					showPlaces(
-							PlaceManager.runWithRealm(realm) { manager, realm ->
+							PlaceManager.runOnRealmWith(realm) { manager, realm ->
 								manager.getSearchResult(realm, query, ENABLED)
 							}
 							, query)
@@ -104,7 +104,7 @@ class PlaceSelectorDialog : SecondSelectorDialog(), FlexibleAdapter.OnUpdateList
 		}
 
 		// The first content shown is the full place pair, with no query.
-		showPlaces(PlaceManager.runWithRealm(this.realm, AllPlaces), null)
+		showPlaces(PlaceManager.runOnRealmWith(this.realm, AllPlaces), null)
 		return v
 	}
 
@@ -159,8 +159,8 @@ class PlaceSelectorDialog : SecondSelectorDialog(), FlexibleAdapter.OnUpdateList
 	/**
 	 * Supplies the unfiltered place pair for the first list.
 	 */
-	private object AllPlaces : (PlaceManager, a0) -> Pair<List<Town>,List<Town>> {
-		override fun invoke(p1: PlaceManager, p2: a0): Pair<List<Town>, List<Town>> {
+	private object AllPlaces : (PlaceManager, Realm) -> Pair<List<Town>,List<Town>> {
+		override fun invoke(p1: PlaceManager, p2: Realm): Pair<List<Town>, List<Town>> {
 			return p1.getPlacePair(p2, PlaceSelectorDialog.ENABLED)
 		}
 	}

@@ -241,7 +241,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
                     val childFragmentManager = childFragmentManager
                     // The child fragment manager is read before entering the Realm block so the
                     // conflict dialog is shown through this fragment's manager.
-                    FavoritesManager.runOnRealm { instance, realm ->
+                    FavoritesManager.runWithRealmBlocking { instance, realm ->
                         if (attr.hasFavorites) {
                             val serverFavorites = attr.favoritePlaceIDs
                             // server and local favorites differ: let the user resolve the conflict

@@ -255,7 +255,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
             )
         ) {
             val autoList =
-                PlaceManager.runWithRealm(realm) { p, r ->
+                PlaceManager.runOnRealmWith(realm) { p, r ->
                     p.queryByLastDistance(
                         r,
                         true,
@@ -370,7 +370,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
                 LogUtil.info({ TAG }) { "The loaded place: $placeID" }
                 partPlaces.showPlace(placeID)
 
-                val data = ForecastCache.runInRealm(realm) { cache, realm ->
+                val data = ForecastCache.runOnRealmWith(realm) { cache, realm ->
                     cache.findForecast(realm, placeID, false)
                 }
 

@@ -143,7 +143,7 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
         }
     }
 
-    private val realm: j.b.a0 by lazy {
+    private val realm: io.realm.Realm by lazy {
         RealmManager.getRealm()
     }
 
@@ -318,11 +318,11 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
                 // An empty query still lists places, capped at 8 like a search, so the dropdown is
                 // filled before any typing.
                 if (query.isEmpty()) {
-                    return PlaceManager.runWithRealm(realm) { manager, realm ->
+                    return PlaceManager.runOnRealmWith(realm) { manager, realm ->
                         return@runWithRealm manager.findPlacesOrFallback(realm, false, 8L)
                     }
                 }
-                return PlaceManager.runWithRealm(realm) { manager, realm ->
+                return PlaceManager.runOnRealmWith(realm) { manager, realm ->
                     return@runWithRealm manager.searchPlacesByName(realm, query, true, false, 8L)
                 }
             }

@@ -124,7 +124,7 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
                 if (PermissionProvider.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // Only the first of up to 15 nearest places is used; a null or empty result
                     // leaves the "not available" title in place.
-                    val result = PlaceManager.runWithRealm(fragment.realm) { queryByLastDistance(it, true, 15) }
+                    val result = PlaceManager.runOnRealmWith(fragment.realm) { m, r -> m.queryByLastDistance(r, true, 15) }
                     if (!result.isNullOrEmpty()) {
                         val town = result.first()
                         title = town.name + " (${profile})"
@@ -142,7 +142,7 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
             } else if (message.what == fragment.LOAD_FAVORITE_PLACES) {
                 val itemList = ArrayList<Any>()
 
-                val result = FavoritesManager.runOnRealmWith(fragment.realm) { getPlaceIds(it) }
+                val result = FavoritesManager.runOnRealmWith(fragment.realm) { m, r -> m.getPlaceIds(r) }
                 // With no favorites, a single placeholder item is shown on a white card instead of
                 // the themed background.
                 if (result.isNullOrEmpty()) {
@@ -244,7 +244,7 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
             // writes nothing.
             if (orderModified && moveFromPosition != moveToPosition)
                 favoritesAdapter?.getSelectedIds()?.let { favoritePlaceIds ->
-                    FavoritesManager.runOnRealmWith(realm) { moveFavorite(it, favoritePlaceIds, moveFromPosition, moveToPosition) }
+                    FavoritesManager.runOnRealmWith(realm) { m, r -> m.moveFavorite(r, favoritePlaceIds, moveFromPosition, moveToPosition) }
                 }
             // Resets to -1 so the next gesture starts from a clean state, even when nothing was
             // saved.
@@ -263,7 +263,7 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
         // onCreateView can run again for the same fragment instance; the Realm from the previous
         // view is closed before a new one is taken so that instances are not leaked.
         if (::realm.isInitialized) realm.close()
-        realm = RealmManager.realm
+        realm = RealmManager.getRealm()
 
         inflateView(R.layout.fragment_profile, container)
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -91,7 +91,7 @@ class DailyForecastNotification @Keep constructor(bundle: DailyForecastPushBundl
         val placeID = forecast.placeID!!
         // Blocks the calling thread while reading the town; copyFromRealm gives a detached object
         // that can be used after the realm closes.
-        val town = PlaceManager.runWithRealmBlocking { realm ->
+        val town = PlaceManager.runWithRealmBlocking { _, realm ->
             realm.getTownWithId(placeID, copyFromRealm = true)
         }
 

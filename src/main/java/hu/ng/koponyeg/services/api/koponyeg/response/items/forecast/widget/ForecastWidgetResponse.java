@@ -10,7 +10,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.items
 
 import app.realm.RealmManager;
 
-import app.realm.proxy.a0;
+import io.realm.Realm;
 import app.realm.proxy.a2;
 import app.realm.proxy.j0;
 
@@ -162,10 +162,10 @@ public class ForecastWidgetResponse extends j0 implements Serializable, a2 {
     @Deprecated
     public void save() {
         // Opens its own Realm and closes it after commit, so callers need no open instance.
-        a0 realm = RealmManager.INSTANCE.getRealm();
+        Realm realm = RealmManager.INSTANCE.getRealm();
         realm.beginTransaction();
-        realm.L0(this);
-        realm.i();
+        realm.insertOrUpdate(this);
+        realm.commitTransaction();
         realm.close();
     }
 
