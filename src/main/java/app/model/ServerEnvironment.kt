@@ -40,7 +40,8 @@ enum class ServerEnvironment constructor(
         }
     }
 
-    fun getUrl() = url
+    // A server on this machine (system property app.server.url, set for runs and tests) replaces every named URL.
+    fun getUrl(): String = System.getProperty("app.server.url") ?: url
     val isProduction: Boolean
         get() = this == PRODUCTION
     val isNonProduction: Boolean

@@ -7,11 +7,11 @@ import app.model.ServerEnvironment
  * later environment switches are ignored.
  */
 enum class StaticPage(val pageUrl: String) {
-    IMPRESSUM(ServerEnvironment.default.url + "impresszum/raw"),
-    GYIK(ServerEnvironment.default.url + "gyik/raw"),
-    ADATVEDELEM(ServerEnvironment.default.url + "adatvedelem/raw?title=yes"),
-    ASZF(ServerEnvironment.default.url + "aszf/raw"),
-    ELVIHETO(ServerEnvironment.default.url + "elviheto-tartalom/raw"),
-    FELHASZNALASI(ServerEnvironment.default.url + "felhasznalasi-feltetelek/raw?title=yes"),
-    MEDIAAJANLAT(ServerEnvironment.default.url + "mediaajanlat/raw")
+    IMPRESSUM(ServerEnvironment.default.getUrl() + "impresszum/raw"),
+    GYIK(ServerEnvironment.default.getUrl() + "gyik/raw"),
+    ADATVEDELEM(ServerEnvironment.default.getUrl() + "adatvedelem/raw?title=yes"),
+    ASZF(ServerEnvironment.default.getUrl() + "aszf/raw"),
+    ELVIHETO(ServerEnvironment.default.getUrl() + "elviheto-tartalom/raw"),
+    FELHASZNALASI(ServerEnvironment.default.getUrl() + "felhasznalasi-feltetelek/raw?title=yes"),
+    MEDIAAJANLAT(ServerEnvironment.default.getUrl() + "mediaajanlat/raw")
 }

@@ -33,7 +33,7 @@ object AdverticumApi : ObservableHandler<GalleryBase>() {
         // timeouts are 30 seconds each.
         ServiceFactory.createService(
             AdvertisementApiCalls::class.java,
-            "https://forrest.adverticum.net/",
+            System.getProperty("app.server.url") ?: "https://forrest.adverticum.net/",
             30L,
             30L,
             30L,
