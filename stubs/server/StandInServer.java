@@ -172,7 +172,7 @@ public final class StandInServer {
     }
 
     public String getUrl() {
-        return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/";
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
     }
 
     public void stop() {
