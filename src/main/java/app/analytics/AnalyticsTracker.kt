@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.collection.ArrayMap
 import com.gemius.sdk.Config
+import com.gemius.sdk.audience.AudienceConfig
 import com.gemius.sdk.audience.AudienceEvent
 import com.gemius.sdk.audience.BaseEvent
 import com.google.android.gms.analytics.GoogleAnalytics
@@ -171,7 +172,7 @@ object AnalyticsTracker {
 
     private fun trackGemius(context: Context, pageName: String) {
         AudienceEvent(context).apply {
-            setEventType(BaseEvent.b.FULL_PAGEVIEW)
+            setEventType(BaseEvent.EventType.FULL_PAGEVIEW)
             addExtraParameter(PAGE_PARAM, pageName)
             sendEvent()
         }
@@ -198,8 +199,8 @@ object AnalyticsTracker {
         val context = AppCore.instance
         Config.setLoggingEnabled(LogUtil.isAndroidLog())
         Config.setAppInfo(StringUtils.removeDiacritics(context.resources.getString(R.string.app_name)), "4.6.13_stabile")
-        g.g.a.d.a_2.l().g(GEMIUS_URL)
-        g.g.a.d.a_2.l().h(EMPTY_CLIENT_ID)
+        AudienceConfig.getSingleton().setHitCollectorHost(GEMIUS_URL)
+        AudienceConfig.getSingleton().setScriptIdentifier(EMPTY_CLIENT_ID)
 
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(true)
         HiAnalytics.getInstance(context).setAnalyticsEnabled(true)

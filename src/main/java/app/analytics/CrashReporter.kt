@@ -41,12 +41,12 @@ object CrashReporter {
 
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(true)
 
-        f.a.a.j.a_2.a_3.c().apply {
-            d(CrashActivity::class.java)
-            f(true)
-            e(1000)
-            b(if (BuildConfig.isLocalBuild()) 2 else 0)
-            a()
+        cat.ereza.customactivityoncrash.config.CaocConfig.Builder.create().apply {
+            errorActivity(CrashActivity::class.java)
+            trackActivities(true)
+            minTimeBetweenCrashesMs(1000)
+            backgroundMode(if (BuildConfig.isLocalBuild()) 2 else 0)
+            apply()
         }
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)

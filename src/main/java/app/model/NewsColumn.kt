@@ -4,7 +4,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import app.analytics.CrashReporter
-import g.n.a.b.f.d_2
+import com.idanatz.oneadapter.external.interfaces.Diffable
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.core.AppCore
 import hu.ng.koponyeg.exception.InvalidColumnSlugException
@@ -15,7 +15,7 @@ enum class NewsColumn(
     @StringRes private val titleRes: Int,
     @ColorRes private val colorPrimaryRes: Int,
     @ColorRes private val colorPrimaryDarkRes: Int,
-    private val notificationIcon: Int) : Serializable, d_2 {
+    private val notificationIcon: Int) : Serializable, Diffable {
 
     ELOREJELZES(
         "elorejelzes",

@@ -6,40 +6,40 @@ import app.model.NewsColumn
 import app.model.PageType
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import g.n.a.b.f.e_2
+import com.idanatz.oneadapter.external.interfaces.Item
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.fragment.activity_index.news.NewsListFragment
 import hu.ng.koponyeg.modul.page.PageManager
 
-object ColumnItem : g.n.a.b.g.b<NewsColumn>() {
-    override fun a(): g.n.a.b.g.c_2 {
+object ColumnItem : com.idanatz.oneadapter.external.modules.ItemModule<NewsColumn>() {
+    override fun provideModuleConfig(): com.idanatz.oneadapter.external.modules.ItemModuleConfig {
         return ColumnLayoutProvider()
     }
     
-    override fun b(item: e_2<NewsColumn>, cViewHolder: g.n.a.c.e.c_2) {
-        with(cViewHolder.a<MaterialCardView>(R.id.news_column_nard)) {
-            val nameView = cViewHolder.a<MaterialTextView>(R.id.news_column_name)
+    override fun onBind(item: Item<NewsColumn>, cViewHolder: com.idanatz.oneadapter.internal.holders.ViewBinder) {
+        with(cViewHolder.findViewById<MaterialCardView>(R.id.news_column_nard)) {
+            val nameView = cViewHolder.findViewById<MaterialTextView>(R.id.news_column_name)
             // Title, colors and click target all come from the same column.
-            nameView.text = item.b().title
+            nameView.text = item.model.title
             
-            setCardBackgroundColor(item.b().colorPrimary)
-            strokeColor = item.b().colorPrimaryDark
+            setCardBackgroundColor(item.model.colorPrimary)
+            strokeColor = item.model.colorPrimaryDark
             ViewAnimUtil.createDefaultAlphaAnimator(this)
             setOnClickListener(ColumnClickListener(item))
         }
     }
     
-    private class ColumnLayoutProvider : g.n.a.b.g.c_2() {
-        override fun a(): Int {
+    private class ColumnLayoutProvider : com.idanatz.oneadapter.external.modules.ItemModuleConfig() {
+        override fun withLayoutResource(): Int {
             return R.layout.row_news_columns
         }
     }
     
-    private class ColumnClickListener constructor(private val item: e_2<NewsColumn>) : View.OnClickListener {
+    private class ColumnClickListener constructor(private val item: Item<NewsColumn>) : View.OnClickListener {
         override fun onClick(view: View?) {
             // The new list fragment is filtered by the column title before it is dispatched.
-            PageManager.dispatchPageInfo(PageType.NEWS, NewsListFragment.create(item.b()).apply {
-                filter = item.b().title
+            PageManager.dispatchPageInfo(PageType.NEWS, NewsListFragment.create(item.model).apply {
+                filter = item.model.title
             })
         }
     }

@@ -13,27 +13,27 @@ import app.model.PageType
 import app.platform.NetworkChecker
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import g.n.a.b.f.e_2
+import com.idanatz.oneadapter.external.interfaces.Item
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.modul.koponyeg.glide.GlideModuleImpl
 import hu.ng.koponyeg.modul.page.PageManager
 import hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.ArticleResponse
 import hu.ng.koponyeg.view.app.TagView
 
-object NewsArticleItem : g.n.a.b.g.b<ArticleResponse>() {
-    override fun a(): g.n.a.b.g.c_2 {
+object NewsArticleItem : com.idanatz.oneadapter.external.modules.ItemModule<ArticleResponse>() {
+    override fun provideModuleConfig(): com.idanatz.oneadapter.external.modules.ItemModuleConfig {
         return ArticleLayoutProvider()
     }
     
-    override fun b(item: e_2<ArticleResponse>, cViewHolder: g.n.a.c.e.c_2) {
-        with(cViewHolder.b() as FrameLayout) {
-            val card_view = cViewHolder.a<MaterialCardView>(R.id.news_item_card)
-            val image_view = cViewHolder.a<AppCompatImageView>(R.id.news_item_image)
-            val title_view = cViewHolder.a<MaterialTextView>(R.id.news_item_title)
-            val column_view = cViewHolder.a<TagView>(R.id.news_item_column_marker)
+    override fun onBind(item: Item<ArticleResponse>, cViewHolder: com.idanatz.oneadapter.internal.holders.ViewBinder) {
+        with(cViewHolder.rootView as FrameLayout) {
+            val card_view = cViewHolder.findViewById<MaterialCardView>(R.id.news_item_card)
+            val image_view = cViewHolder.findViewById<AppCompatImageView>(R.id.news_item_image)
+            val title_view = cViewHolder.findViewById<MaterialTextView>(R.id.news_item_title)
+            val column_view = cViewHolder.findViewById<TagView>(R.id.news_item_column_marker)
             
             // Every article is expected to carry attributes; a missing set throws while binding.
-            val attributes = item.b().attributes!!
+            val attributes = item.model.attributes!!
             
             // One runnable per binding, so the click listener can cancel its own pending open.
             val openRunnable = OpenArticleRunnable(item)
@@ -69,8 +69,8 @@ object NewsArticleItem : g.n.a.b.g.b<ArticleResponse>() {
         }
     }
     
-    private class ArticleLayoutProvider : g.n.a.b.g.c_2() {
-        override fun a(): Int {
+    private class ArticleLayoutProvider : com.idanatz.oneadapter.external.modules.ItemModuleConfig() {
+        override fun withLayoutResource(): Int {
             return R.layout.row_news
         }
     }
@@ -87,13 +87,13 @@ object NewsArticleItem : g.n.a.b.g.b<ArticleResponse>() {
         }
     }
     
-    private class OpenArticleRunnable(item: e_2<ArticleResponse>) : Runnable {
+    private class OpenArticleRunnable(item: Item<ArticleResponse>) : Runnable {
         private val item = item
         
         override fun run() {
             // Opening needs a connection; offline taps post a message instead of opening the page.
             if (NetworkChecker.isOnline) {
-                PageManager.dispatchPageInfo(PageType.ARTICLE, item.b().id)
+                PageManager.dispatchPageInfo(PageType.ARTICLE, item.model.id)
             }
             else {
                 InnerMessageModul.post(StringMessage(R.string.no_internet_connection))
@@ -110,9 +110,9 @@ object NewsArticleItem : g.n.a.b.g.b<ArticleResponse>() {
         }
     }
     
-    private class ArticleLongClickListener constructor(private val item: e_2<ArticleResponse>) : View.OnLongClickListener {
+    private class ArticleLongClickListener constructor(private val item: Item<ArticleResponse>) : View.OnLongClickListener {
         override fun onLongClick(view: View?): Boolean {
-            ToastUtil.showToast("id == ${item.b().id}")
+            ToastUtil.showToast("id == ${item.model.id}")
             
             return true
         }

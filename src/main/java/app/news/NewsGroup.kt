@@ -1,9 +1,9 @@
 package app.news
 
-import g.n.a.b.f.d_2
+import com.idanatz.oneadapter.external.interfaces.Diffable
 import hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.ArticleResponse
 
-class NewsGroup(val id: Long) : d_2 {
+class NewsGroup(val id: Long) : Diffable {
     /**
      * Created on first access, so groups that never get articles allocate no list.
      */

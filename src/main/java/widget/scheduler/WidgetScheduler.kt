@@ -45,7 +45,7 @@ object WidgetScheduler {
 
     // Minutes until the next half or full hour, plus five.
     fun computeInitialDelay(): Long {
-        val minute = q.e.a.b().k()
+        val minute = org.joda.time.DateTime().minuteOfHour
         // At minute 10 this gives 30 - 10 + 5 = 25; at minute 40 it gives 60 - 40 + 5 = 25; at
         // minute 30 it gives 35.
         return (if (minute >= 30) 60L else 30L) - minute + 5

@@ -1,5 +1,6 @@
 package app.bottombar.factory;
 
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
 import hu.ng.koponyeg.core.AppCore;
 
 public class ItemFactory {
@@ -7,16 +8,16 @@ public class ItemFactory {
     /**
      * Builds a bar on the app context and passes every given icon value to it in one call.
      */
-    public static h.a.b.j.a_2 createWithIcons(Integer... icons) {
-        h.a.b.j.a_2 bar = new h.a.b.j.a_2(AppCore.getAppContext());
-        bar.g(icons);
+    public static FlexibleItemDecoration createWithIcons(Integer... icons) {
+        FlexibleItemDecoration bar = new FlexibleItemDecoration(AppCore.getAppContext());
+        bar.withDefaultDivider(icons);
         return bar;
     }
 
     /**
      * Uses a single 0 as the only icon value.
      */
-    public static h.a.b.j.a_2 createDefault() {
+    public static FlexibleItemDecoration createDefault() {
         return createWithIcons(0);
     }
 }

@@ -5,29 +5,29 @@ import androidx.annotation.FloatRange
 import androidx.annotation.IdRes
 import app.base.BaseComponent
 import app.ui.base.host.ViewHost
-import g.q.a.a_2
-import g.q.a.b
+import com.github.florent37.viewanimator.AnimationBuilder
+import com.github.florent37.viewanimator.ViewAnimator
 
 object ViewAnimUtil : BaseComponent()
 {
   @JvmStatic
-  fun createDefaultAlphaAnimator(vararg views : View?) : a_2 =
+  fun createDefaultAlphaAnimator(vararg views : View?) : AnimationBuilder =
       createAlphaAnimator(0.94f, *views)
 
 
   /**
    * Create an alpha animator
    *
-   * @return the [a_2] instance
+   * @return the [AnimationBuilder] instance
    */
   @JvmStatic
   fun createAlphaAnimator(@FloatRange(from = 0.1, to = 0.999999) alpha : Float, vararg views : View?)
-      : a_2 =
-      b.u(*views).apply()
+      : AnimationBuilder =
+      ViewAnimator.animate(*views).apply()
       {
         // Fades from 0 to alpha over 100, with the default alpha 0.94.
-        d(0, alpha)
-        a(100)
+        alpha(0f, alpha)
+        duration(100)
       }
 
 

@@ -36,7 +36,7 @@ public abstract class AbstractBottomBarItem<V extends View & BottomBarItemHolder
     public Drawable unselectedIcon;
     public Integer iconTint;
     public Integer titleColor;
-    public g.q.a.a_2 indicator;
+    public com.github.florent37.viewanimator.AnimationBuilder indicator;
     public V itemView;
     public View.OnClickListener clickListener;
 
@@ -66,8 +66,8 @@ public abstract class AbstractBottomBarItem<V extends View & BottomBarItemHolder
     }
 
     @Override
-    public g.q.a.a_2 a(long duration) {
-        return indicator.a(duration);
+    public com.github.florent37.viewanimator.AnimationBuilder duration(long duration) {
+        return indicator.duration(duration);
     }
 
     @Override

@@ -9,7 +9,7 @@ import hu.ng.koponyeg.view.app.bottombar.BottomNavigationBar;
 /**
  * Contract for bottom bar items.
  */
-public interface BottomBarItem extends g.q.a.a_2 {
+public interface BottomBarItem extends com.github.florent37.viewanimator.AnimationBuilder {
 
     /**
      * Returns the id used by the bar to select this item.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.SerializedName;
 
-import g.n.a.b.f.d_2;
+import com.idanatz.oneadapter.external.interfaces.Diffable;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
@@ -22,7 +22,7 @@ import java.io.Serializable;
  * redirect it to the database.
  */
 public class Town extends RealmObject implements
-        eu.davidea.flexibleadapter.items.IFilterable<String>, Serializable, d_2, w0 {
+        eu.davidea.flexibleadapter.items.IFilterable<String>, Serializable, Diffable, w0 {
 
     /**
      * Lazily computed caches, not serialized.

@@ -400,7 +400,7 @@ class ForecastCardController(
 
         // Listeners are set again on every bind. The click listener replaces the previous one.
         nextDaysButton.setOnClickListener {
-            nextDaysLayout.m(true)
+            nextDaysLayout.toggle(true)
         }
         nextDaysLayout.setOnExpansionUpdateListener { _, state ->
             val buttonTextRes = when (state) {

@@ -1,8 +1,8 @@
 package app.ui.settings.menu
 
 import android.content.Context
-import g.n.a.b.f.Diffable
-import g.n.a.c.e.ViewBinder
+import com.idanatz.oneadapter.external.interfaces.Diffable
+import com.idanatz.oneadapter.internal.holders.ViewBinder
 import hu.ng.koponyeg.activity._framweork.BaseActivity
 
 /**

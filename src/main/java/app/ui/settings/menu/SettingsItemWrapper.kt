@@ -1,6 +1,6 @@
 package app.ui.settings.menu
 
-import g.n.a.b.f.Diffable
+import com.idanatz.oneadapter.external.interfaces.Diffable
 
 /**
  * Concrete [Diffable] wrapper around an [AbstractSettingsItem].

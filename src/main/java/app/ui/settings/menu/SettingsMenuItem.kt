@@ -6,10 +6,10 @@ import app.bottombar.factory.ViewUtils
 import app.platform2.DensityUtil
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
-import g.n.a.b.f.Item
-import g.n.a.b.g.ItemModule
-import g.n.a.b.g.ItemModuleConfig
-import g.n.a.c.e.ViewBinder
+import com.idanatz.oneadapter.external.interfaces.Item
+import com.idanatz.oneadapter.external.modules.ItemModule
+import com.idanatz.oneadapter.external.modules.ItemModuleConfig
+import com.idanatz.oneadapter.internal.holders.ViewBinder
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.activity._framweork.BaseActivity
 
@@ -22,24 +22,24 @@ object SettingsMenuItem : ItemModule<SettingsItemWrapper>() {
     }
 
     override fun onBind(item: Item<SettingsItemWrapper>, handler: ViewBinder) {
-        val settingsItem = item.b().item
+        val settingsItem = item.model.item
         settingsItem.onBind(handler)
-        val icon = handler.a<AppCompatImageView>(R.id.settings_row_menu_item_icon)
-        val title = handler.a<MaterialTextView>(R.id.settings_row_menu_item_title)
-        val switcher = handler.a<SwitchMaterial>(R.id.settings_row_menu_item_switcher)
-        val arrow = handler.a<AppCompatImageView>(R.id.settings_row_menu_item_subitems_markerx)
+        val icon = handler.findViewById<AppCompatImageView>(R.id.settings_row_menu_item_icon)
+        val title = handler.findViewById<MaterialTextView>(R.id.settings_row_menu_item_title)
+        val switcher = handler.findViewById<SwitchMaterial>(R.id.settings_row_menu_item_switcher)
+        val arrow = handler.findViewById<AppCompatImageView>(R.id.settings_row_menu_item_subitems_markerx)
         // Only selectable items show the switch; for the rest its listener is cleared so a reused
         // row keeps no stale callback.
         if (settingsItem.selectable) {
             switcher.setVisibility(View.VISIBLE)
             // The position is taken when binding and is captured by the switch listener.
-            settingsItem.bindCheck(handler, item.a().a())
+            settingsItem.bindCheck(handler, item.metadata.position)
         } else {
             switcher.setVisibility(View.GONE)
             switcher.setOnCheckedChangeListener(null)
         }
 
-        handler.b().setOnClickListener(SettingsItemClickListener(settingsItem, handler, item))
+        handler.rootView.setOnClickListener(SettingsItemClickListener(settingsItem, handler, item))
 
         // Padding is given in dp and converted to pixels, with the same value on all four sides of
         // the icon.
@@ -73,7 +73,7 @@ object SettingsMenuItem : ItemModule<SettingsItemWrapper>() {
         override fun onClick(v: View) {
             // The position is read at click time rather than at bind time, so it reflects where
             // the item is now.
-            val position = item.a().a()
+            val position = item.metadata.position
             // Assumes the row sits inside a BaseActivity; any other host fails the cast.
             val activity = ViewUtils.findActivityFromView(v) as BaseActivity
             settingsItem.onClick(holder, position, activity)

@@ -6,7 +6,7 @@ import app.notification.system.channel.NotificationChannelMap
 import app.platform.SystemActions
 import app.platform2.SdkVersions
 import com.google.android.material.switchmaterial.SwitchMaterial
-import g.n.a.c.e.ViewBinder
+import com.idanatz.oneadapter.internal.holders.ViewBinder
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.activity._framweork.BaseActivity
 
@@ -20,7 +20,7 @@ abstract class SwitchSettingsItem(titleRes: Int, private val setting: Notificati
 
     override fun bindCheck(holder: ViewBinder?, position: Int) {
         checked = isChecked()
-        val switchView = holder!!.a<SwitchMaterial>(R.id.settings_row_menu_item_switcher)
+        val switchView = holder!!.findViewById<SwitchMaterial>(R.id.settings_row_menu_item_switcher)
         // The listener is cleared before setting the state so that binding a recycled view does
         // not fire the previous row's callback.
         switchView.setOnCheckedChangeListener(null)
@@ -31,7 +31,7 @@ abstract class SwitchSettingsItem(titleRes: Int, private val setting: Notificati
             switchView.setOnCheckedChangeListener(
                 object : CompoundButton.OnCheckedChangeListener {
                     // The activity is looked up once, when the listener is created at bind time.
-                    val activity = ViewUtils.findActivityFromView(holder.b()) as BaseActivity
+                    val activity = ViewUtils.findActivityFromView(holder.rootView) as BaseActivity
                     override fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {
                         // The switch is flipped back with the listener detached, so the revert
                         // does not re-enter this callback; the real state is then changed in the

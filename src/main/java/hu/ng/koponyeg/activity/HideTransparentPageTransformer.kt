@@ -2,13 +2,13 @@ package hu.ng.koponyeg.activity
 
 import android.view.View
 
-import h.d.a.a
+import viewpager.transforms.FadePageTransformer
 
 /**
  * After the base transform, fully transparent pages are set GONE so they take no touches or
  * drawing.
  */
-class HideTransparentPageTransformer : a() {
+class HideTransparentPageTransformer : FadePageTransformer() {
 
     override fun transformPage(view: View, position: Float) {
         super.transformPage(view, position)

@@ -83,7 +83,9 @@ import java.io.File
 import java.util.Calendar
 import java.util.GregorianCalendar
 
+import pl.aprilapps.easyphotopicker.EasyImage
 import pl.aprilapps.easyphotopicker.MediaFile
+import pl.aprilapps.easyphotopicker.MediaSource
 
 class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObservationCallback,
     PermissionProvider.PermissionCallback, TemporaryImageCallback, LocationChangeListener,
@@ -109,7 +111,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
     @BindView(R.id.loading_view) lateinit var loadingView: LoadingView
     @BindView(R.id.send_observation_refresh_layout) lateinit var refreshLayout: BaseSwipeRefreshLayout
 
-    private lateinit var easyImage: r.a.a.c_2
+    private lateinit var easyImage: EasyImage
 
     /**
      * Holds -1 until the first global layout records the real width of the camera box. A reset
@@ -733,7 +735,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
 
     fun openCamera() {
         if (PermissionProvider.hasPermission(CAMERA)) {
-            easyImage.i(this)
+            easyImage.openCameraForImage(this)
         } else {
             PermissionProvider.showRationale(hostActivity, CAMERA, RC_PERMISSIONS_SEND_OBSERVATION_CAMERA)
         }
@@ -752,17 +754,17 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        easyImage.c(requestCode, resultCode, data, hostActivity, object : r.a.a.b {
-            override fun a(e: Throwable?, source: r.a.a.g_2) {
+        easyImage.handleActivityResult(requestCode, resultCode, data, hostActivity, object : EasyImage.Callbacks {
+            override fun onImagePickerError(e: Throwable?, source: MediaSource) {
             }
 
-            override fun c(source: r.a.a.g_2) {
+            override fun onCanceled(source: MediaSource) {
             }
 
             // Only the first returned file is used; further selections are ignored. The file is
             // remembered so it can be deleted when the photo is dropped.
-            override fun b(imageFiles: Array<MediaFile>, source: r.a.a.g_2) {
-                val observationFile = imageFiles.first().a()
+            override fun onMediaFilesPicked(imageFiles: Array<MediaFile>, source: MediaSource) {
+                val observationFile = imageFiles.first().file
                 observationUploadedImage = observationFile
                 showSelectedImage(observationFile.path)
             }
@@ -927,7 +929,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
         currentWindSpeed.setItemContainerPadding(DensityUtil.toPixelsInt(15), DensityUtil.toPixelsInt(10),
             DensityUtil.toPixelsInt(15), DensityUtil.toPixelsInt(10))
 
-        easyImage = r.a.a.c_2.b(context).c(false).a(false).b()
+        easyImage = EasyImage.Builder(context).setCopyImagesToPublicGalleryFolder(false).allowMultiple(false).build()
     }
 
     override fun saveState(outState: Bundle?, identifier: Bundle?) {

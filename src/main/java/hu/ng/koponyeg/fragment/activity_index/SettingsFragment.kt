@@ -21,9 +21,9 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
 
-import g.e.a.b
+import com.dpro.widgets.OnWeekdaysChangeListener
 import com.google.android.material.timepicker.MaterialTimePicker
-import g.n.a.a_2
+import com.idanatz.oneadapter.OneAdapter
 
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.dialog.selector.single.PlaceSelectorDialog
@@ -123,9 +123,9 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
     }
     // The debug list is built only on a local build or when forced by the long press.
     if (forceShow || BuildConfig.isLocalBuild()) {
-      val adapter = a_2(developers)
-      adapter.b(SettingsMenuItem)
-      adapter.a(SettingsItems.getDebugItems())
+      val adapter = OneAdapter(developers)
+      adapter.attachItemModule(SettingsMenuItem)
+      adapter.setItems(SettingsItems.getDebugItems())
       developersParent.visibility = View.VISIBLE
     } else {
       developersParent.visibility = View.GONE
@@ -187,9 +187,9 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
   override fun onContentInflated(view: ViewGroup, contentView: ViewGroup) {
     super.onContentInflated(view, contentView)
     
-    val adapter = a_2(helps)
-    adapter.b(SettingsMenuItem)
-    adapter.a(SettingsItems.getHelpItems())
+    val adapter = OneAdapter(helps)
+    adapter.attachItemModule(SettingsMenuItem)
+    adapter.setItems(SettingsItems.getHelpItems())
     
     ViewAnimUtil.animateAll(actionButtons)
     
@@ -232,8 +232,8 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
    * Each change cancels the pending save and reschedules it 500 ms later. Quick taps on several
    * days therefore produce one save and one push registration.
    */
-  private class DebouncedWeekdaysListener(private val runnable: Runnable) : b {
-    override fun a(v: View, integer: Int, list: List<Int>) {
+  private class DebouncedWeekdaysListener(private val runnable: Runnable) : OnWeekdaysChangeListener {
+    override fun onChange(v: View, integer: Int, list: List<Int>) {
       v.removeCallbacks(runnable)
       v.postDelayed(runnable, 500)
     }

@@ -590,9 +590,9 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
 
         // Bind the movable background.
         val gyroscopeObserver = GyroscopeObserver(context)
-        gyroscopeObserver.d(1.5)
+        gyroscopeObserver.setMaxRotateRadian(1.5)
         background.setGyroscopeObserver(gyroscopeObserver)
-        gyroscopeObserver.b(this)
+        gyroscopeObserver.register(this)
 
         // Add animations.
         ViewAnimUtil.animateAll(topButtons)

@@ -589,7 +589,7 @@ public class ForecastParentFragment extends BasePageFragment implements
             final Place place = PlacesManager.getPlaceAt(position, getBaseActivity().getRealm());
             // Nothing but the marker changes when there is no place at this position.
             if (null != place) {
-                placeName.i(place.getName(), delayMillis);
+                placeName.animateText(place.getName(), delayMillis);
 
                 FullForecastResponse forecast = ForecastManager.INSTANCE.query(getBaseActivity().getRealm(), new Function2<ForecastManager, u, FullForecastResponse>() {
                     @Override
@@ -611,13 +611,13 @@ public class ForecastParentFragment extends BasePageFragment implements
 
                 // Shows "-" for every astronomy field when no forecast is stored for the place.
                 if (null != astronomy) {
-                    astronomySunRise.h(astronomy.getSunRise());
-                    astronomySunSet.h(astronomy.getSunSet());
-                    astronomyMoonPhases.h(astronomy.getMoonPercent() + "%");
+                    astronomySunRise.animateText(astronomy.getSunRise());
+                    astronomySunSet.animateText(astronomy.getSunSet());
+                    astronomyMoonPhases.animateText(astronomy.getMoonPercent() + "%");
                 } else {
-                    astronomySunRise.h("-");
-                    astronomySunSet.h("-");
-                    astronomyMoonPhases.h("-");
+                    astronomySunRise.animateText("-");
+                    astronomySunSet.animateText("-");
+                    astronomyMoonPhases.animateText("-");
                 }
             }
         }

@@ -74,8 +74,8 @@ import app.platform2.DensityUtil
 import app.platform.DateUtils
 import app.platform.LinkLauncher
 
-import g.c.a.a.h_2
-import g.n.a.a_2
+import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration
+import com.idanatz.oneadapter.OneAdapter
 
 import java.io.Serializable
 
@@ -347,7 +347,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
         val observer = GyroscopeObserver(context)
         observer.setMaxRotateRadian(1.5)
         coverImage.setGyroscopeObserver(observer)
-        observer.b(this)
+        observer.register(this)
     }
 
     override fun onError2(apiType: ApiEndpoint, retryCount: Int, params: Array<Any>?) {
@@ -484,9 +484,9 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
 
             this.hideMoreNews()
         } else {
-            val moreArticleAdapter = a_2(moewArticleRecycler)
-            moreArticleAdapter.b(NewsArticleItem.instance)
-            moreArticleAdapter.g(moreArticles)
+            val moreArticleAdapter = OneAdapter(moewArticleRecycler)
+            moreArticleAdapter.attachItemModule(NewsArticleItem)
+            moreArticleAdapter.setItems(moreArticles)
 
             moreNewsContainer.visibility = View.VISIBLE
         }
@@ -684,13 +684,13 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
             tagsList.setNestedScrollingEnabled(false)
 
             // 1. instantiate ChipsLayoutManager
-            val chipsLayoutManager = ChipsLayoutManager.H(context)
+            val chipsLayoutManager = ChipsLayoutManager.newBuilder(context)
                     .apply {
-                        d(false)
-                        b(1)
+                        setScrollingEnabled(false)
+                        setOrientation(ChipsLayoutManager.HORIZONTAL)
                     }
-                    .c(1)
-                    .a()
+                    .setRowStrategy(ChipsLayoutManager.STRATEGY_DEFAULT)
+                    .build()
 
 
             // 2. set layoutManager
@@ -699,7 +699,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
 
             // 3. add the item decoration once
             if (tagsList.itemDecorationCount == 0) {
-                tagsList.addItemDecoration(h_2(DensityUtil.toPixelsInt(5), DensityUtil.toPixelsInt(4)))
+                tagsList.addItemDecoration(SpacingItemDecoration(DensityUtil.toPixelsInt(5), DensityUtil.toPixelsInt(4)))
             }
 
             tagsContainer.visibility = View.VISIBLE

@@ -239,7 +239,7 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
         // More neighbouring pages are kept alive on tablets: 3 on each side instead of 2.
         getPager().setOffscreenPageLimit(if (DeviceUtils.isTablet()) 3 else 2)
         getPager().addOnPageChangeListener(this)
-        getPager().setPageTransformer(true, h.d.a.a())
+        getPager().setPageTransformer(true, viewpager.transforms.FadePageTransformer())
 
         // Setup indicator.
         indicator.setViewPager(getPager())
