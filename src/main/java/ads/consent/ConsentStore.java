@@ -3,7 +3,7 @@ package ads.consent;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.huawei.openalliance.ad.ppskit.utils.ad;
+import com.huawei.openalliance.ad.ppskit.utils.ContextUtils;
 
 /**
  * Singleton store for consent choices, kept in one SharedPreferences file. Reads and writes to one
@@ -56,7 +56,7 @@ public class ConsentStore {
      */
     public ConsentStore(Context context) {
         this.instanceLock = new byte[0];
-        this.context = ad.f(context);
+        this.context = ContextUtils.getAppContext(context);
     }
 
     public static ConsentStore getInstance(Context context) {

@@ -12,11 +12,12 @@ import com.huawei.hms.account.sdk.entity.SignInResult;
 import com.huawei.hms.account.sdk.internal.AccountKitInnerApiHelper;
 import com.huawei.hms.core.common.CoreApiClient;
 import com.huawei.openalliance.ad.ppskit.beans.server.OaidPortraitReq;
-import com.huawei.openalliance.ad.ppskit.handlers.q_2;
-import com.huawei.openalliance.ad.ppskit.ia;
-import com.huawei.openalliance.ad.ppskit.jj;
-import com.huawei.openalliance.ad.ppskit.utils.bx;
-import com.huawei.openalliance.ad.ppskit.utils.r_2;
+import com.huawei.opendevice.open.OaidException;
+import com.huawei.opendevice.open.OaidLoader;
+import com.huawei.openalliance.ad.ppskit.PpsLog;
+import com.huawei.openalliance.ad.ppskit.handlers.ConfigSpHandler;
+import com.huawei.openalliance.ad.ppskit.utils.AsyncExec;
+import com.huawei.openalliance.ad.ppskit.utils.NetworkUtils;
 
 import app.support.StringResources;
 
@@ -31,7 +32,7 @@ public class OaidPortraitRequester {
 
     public Context context;
 
-    public ia handler;
+    public ConfigSpHandler handler;
 
     public OaidPortraitReq portraitReq;
 
@@ -40,10 +41,10 @@ public class OaidPortraitRequester {
      * requester does not hold on to an Activity.
      */
     public OaidPortraitRequester(Context context, OaidPortraitRequester.RequestListener listener) {
-        jj.b(TAG, "construct OaidPortraitRequester");
+        PpsLog.i(TAG, "construct OaidPortraitRequester");
         this.context = context.getApplicationContext();
         this.portraitReq = new OaidPortraitReq();
-        this.handler = q_2.a(this.context);
+        this.handler = ConfigSpHandler.getInstance(this.context);
     }
 
     /**
@@ -52,7 +53,7 @@ public class OaidPortraitRequester {
     public void requestPortrait() {
         // The three init steps run synchronously. The access-token step is handed to another
         // thread, so it ends after this method returns.
-        jj.b(TAG, "request oaid portrait.");
+        PpsLog.i(TAG, "request oaid portrait.");
         initOaidInfo();
         initLanguageInfo();
         initNetworkInfo();
@@ -64,14 +65,14 @@ public class OaidPortraitRequester {
      */
     public final void initOaidInfo() {
         try {
-            jj.b(TAG,"init oaid info.");
+            PpsLog.i(TAG,"init oaid info.");
             // If the loader throws, the OAID on the request is left unset and the other steps
             // still run.
-            Pair<String, Boolean> oaidTrackLimit = OaidLoader.a(context);
-            portraitReq.b(oaidTrackLimit.first);
+            Pair<String, Boolean> oaidTrackLimit = OaidLoader.load(context);
+            portraitReq.setOaid(oaidTrackLimit.first);
             boolean trackLimited = oaidTrackLimit.second;
-        } catch (com.huawei.opendevice.open.i_2 e) {
-            jj.d(TAG, "load oaid fail");
+        } catch (OaidException e) {
+            PpsLog.e(TAG, "load oaid fail");
         }
     }
 
@@ -92,25 +93,25 @@ public class OaidPortraitRequester {
             lang.append("-").append(country);
         }
 
-        jj.b(TAG,"init language info, language: %s, country: %s.", language, country);
-        portraitReq.c(lang.toString());
+        PpsLog.i(TAG,"init language info, language: %s, country: %s.", language, country);
+        portraitReq.setLanguage(lang.toString());
     }
 
     /**
      * 初始化网络信息
      */
     public final void initNetworkInfo() {
-        int netType = bx.d(context);
-        jj.b(TAG, "init network info, netType: %s", netType);
-        portraitReq.a(netType);
+        int netType = NetworkUtils.getNetworkType(context);
+        PpsLog.i(TAG, "init network info, netType: %s", netType);
+        portraitReq.setNetType(netType);
     }
 
     /**
      * 读取 access token
      */
     public final void initAccessToken() {
-        jj.b(TAG, "init access token.");
-        r_2.d(new Runnable() {
+        PpsLog.i(TAG, "init access token.");
+        AsyncExec.execute(new Runnable() {
             @Override
             public void run() {
                 requestAccessToken2();
@@ -133,7 +134,7 @@ public class OaidPortraitRequester {
                             CoreApiClient.getInstance().getPackageName(), options),
                     new CloudAccountInnerCallback<SignInResult>() {});
         } catch (Throwable e) {
-            jj.c(TAG, "load access token error.");
+            PpsLog.w(TAG, "load access token error.");
         }
     }
 

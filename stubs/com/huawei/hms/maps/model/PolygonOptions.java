@@ -1,0 +1,6 @@
+// Stand-in for HMS Maps' PolygonOptions (com.huawei.hms.maps.model, served by no registry here): the app sets none of
+// its values yet, so it holds none.
+package com.huawei.hms.maps.model;
+
+public final class PolygonOptions {
+}
