@@ -21,7 +21,4 @@ public class FirebaseAppIndex {
         for (Indexable indexable : indexables) entries.put(indexable.getUrl(), indexable);
     }
 
-    public synchronized List<Indexable> getIndexed() {
-        return new ArrayList<>(entries.values());
-    }
 }

@@ -24,7 +24,4 @@ public class HiAnalyticsInstance {
         if (enabled) events.add(Pair.create(name, params == null ? new Bundle() : new Bundle(params)));
     }
 
-    public synchronized List<Pair<String, Bundle>> getEvents() {
-        return new ArrayList<>(events);
-    }
 }

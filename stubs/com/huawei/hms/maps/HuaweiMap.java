@@ -271,14 +271,4 @@ public final class HuaweiMap {
         infoWindowCloseListener = listener;
     }
 
-    /** What a tap on the marker does: the listener decides; unless it handled it, the info window opens. */
-    public void clickMarker(Marker marker) {
-        boolean handled = markerClickListener != null && markerClickListener.onMarkerClick(marker);
-        if (!handled) marker.showInfoWindow();
-    }
-
-    /** What a tap on the open info window of the marker does. */
-    public void clickInfoWindow(Marker marker) {
-        if (infoWindowClickListener != null) infoWindowClickListener.onInfoWindowClick(marker);
-    }
 }

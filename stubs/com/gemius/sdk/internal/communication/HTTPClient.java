@@ -26,7 +26,4 @@ public class HTTPClient {
         requests.add(new Request(url, headers == null ? new HashMap<>() : new HashMap<>(headers)));
     }
 
-    public synchronized List<Request> getRequests() {
-        return new ArrayList<>(requests);
-    }
 }

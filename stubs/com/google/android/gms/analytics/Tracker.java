@@ -51,7 +51,4 @@ public class Tracker {
         hits.add(merged);
     }
 
-    public synchronized List<Map<String, String>> getHits() {
-        return new ArrayList<>(hits);
-    }
 }
