@@ -1,9 +1,10 @@
 package app.model.place;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
-import app.realm.proxy.u0;
+import app.realm.proxy.PlaceOrderRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -11,8 +12,9 @@ import java.io.Serializable;
  * Realm row holding a display position for one place. Fields are read and written only through the
  * realmGet$/realmSet$ accessors so managed proxies can intercept them.
  */
-public class PlaceOrder extends RealmObject implements Serializable, u0 {
+public class PlaceOrder extends RealmObject implements Serializable, PlaceOrderRealmProxyInterface {
 
+    @PrimaryKey
     private int placeID;
 
     private int orderPos;
@@ -24,11 +26,11 @@ public class PlaceOrder extends RealmObject implements Serializable, u0 {
         }
     }
 
-    public int getOrderPosition() {
+    public int getOrderPos() {
         return realmGet$orderPos();
     }
 
-    public void setOrderPos2(int pos) {
+    public void setOrderPos(int pos) {
         realmSet$orderPos(pos);
     }
 

@@ -11,9 +11,10 @@ import com.google.gson.annotations.SerializedName;
 import com.idanatz.oneadapter.external.interfaces.Diffable;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
-import app.realm.proxy.w0;
+import app.realm.proxy.PlaceRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -22,7 +23,7 @@ import java.io.Serializable;
  * redirect it to the database.
  */
 public class Town extends RealmObject implements
-        eu.davidea.flexibleadapter.items.IFilterable<String>, Serializable, Diffable, w0 {
+        eu.davidea.flexibleadapter.items.IFilterable<String>, Serializable, Diffable, PlaceRealmProxyInterface {
 
     /**
      * Lazily computed caches, not serialized.
@@ -30,6 +31,7 @@ public class Town extends RealmObject implements
     public transient LatLng latLng;
     public transient Location location;
 
+    @PrimaryKey
     @NonNull
     @SerializedName("id")
     private int id;

@@ -1,5 +1,7 @@
 package app.realm.proxy;
 
+import io.realm.RealmList;
+
 /**
  * Accessor pair for each persisted article field. containsVideo and galleryID use boxed Boolean
  * and Integer, so they can hold null. The publish, created and updated times are kept as plain

@@ -9,6 +9,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.home.items.HumanMeteo
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
@@ -21,9 +22,9 @@ open class HomePageResponse : RealmObject(), Serializable
     {
         // Children are removed before this object, so deleteFromRealm on the parent runs last.
         this.humanMeteorology?.clearAllFromRealm()
-        this.textForecasts?.h()
+        this.textForecasts?.deleteAllFromRealm()
         this.minuteByMinute?.clearAllFromRealm()
-        this.articles?.h()
+        this.articles?.deleteAllFromRealm()
         this.deleteFromRealm()
     }
 
@@ -37,6 +38,7 @@ open class HomePageResponse : RealmObject(), Serializable
      * objektumod
      **/
 
+    @PrimaryKey
     var id = 1
     // humanMeteorology
     @SerializedName("human_meteorology")

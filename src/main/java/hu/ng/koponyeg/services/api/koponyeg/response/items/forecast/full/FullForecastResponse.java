@@ -14,8 +14,9 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.F
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import app.realm.proxy.c1;
+import app.realm.proxy.ForecastBundleProxyInterface;
 
 import java.io.Serializable;
 
@@ -23,7 +24,7 @@ import java.io.Serializable;
  * Realm-stored full forecast for one place; placeID and downloadedAtTime are set locally, the rest
  * comes from JSON.
  */
-public class FullForecastResponse extends RealmObject implements Serializable, c1 {
+public class FullForecastResponse extends RealmObject implements Serializable, ForecastBundleProxyInterface {
 
 	/**
 	 * Field name used in Realm queries; must match the placeID field name exactly.
@@ -34,6 +35,7 @@ public class FullForecastResponse extends RealmObject implements Serializable, c
 	@Nullable
 	private Long downloadedAtTime;
 
+	@PrimaryKey
 	private int placeID;
 
 	@SerializedName("timezone")
@@ -57,7 +59,7 @@ public class FullForecastResponse extends RealmObject implements Serializable, c
 	public FullForecastResponse() {
 		// Managed proxies need their Realm object context attached on creation
 		if (this instanceof RealmObjectProxy) {
-			((RealmObjectProxy) this).M();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
@@ -82,13 +84,13 @@ public class FullForecastResponse extends RealmObject implements Serializable, c
 			realmGet$nowBundle().clearAllFromRealm();
 		}
 
-		// The forecast lists are cleared through h() before the parent is removed.
+		// The forecast lists are cleared through deleteAllFromRealm() before the parent is removed.
 		if (realmGet$hourlyBundle() != null) {
-			realmGet$hourlyBundle().h();
+			realmGet$hourlyBundle().deleteAllFromRealm();
 		}
 
 		if (realmGet$dailyBundle() != null) {
-			realmGet$dailyBundle().h();
+			realmGet$dailyBundle().deleteAllFromRealm();
 		}
 
 		deleteFromRealm();

@@ -11,8 +11,10 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.items
 import app.realm.RealmManager;
 
 import io.realm.Realm;
-import app.realm.proxy.a2;
-import app.realm.proxy.j0;
+import app.realm.proxy.ManagedModel;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;
@@ -23,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * Gson model of the widget forecast response, also stored by Realm; every field access goes
  * through the realmGet$/realmSet$ accessors so a managed copy reads persisted values.
  */
-public class ForecastWidgetResponse extends j0 implements Serializable, a2 {
+public class ForecastWidgetResponse extends RealmObject implements Serializable, ManagedModel {
 
     /**
      * Names the placeID field as the key; renaming that field needs this constant changed too.
@@ -233,6 +235,7 @@ public class ForecastWidgetResponse extends j0 implements Serializable, a2 {
         this.evening = evening;
     }
 
+    @PrimaryKey
     private int placeID;
 
     @Override

@@ -7,7 +7,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response._base.BaseApiResponseImpl
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.ColumnSlugImpl
 import io.realm.RealmList
 import io.realm.RealmObject
-import io.realm.hu_ng_koponyeg_services_api_koponyeg_response_items_articles_list_items_ArticleAttributesRealmProxyInterface
+import app.realm.proxy.ArticleRealmProxyInterface
 import io.realm.internal.RealmObjectProxy
 import java.util.Calendar
 import java.util.Date
@@ -18,7 +18,7 @@ open class ArticleAttributes
     : RealmObject(),
       BaseApiResponseImpl,
       ColumnSlugImpl,
-      hu_ng_koponyeg_services_api_koponyeg_response_items_articles_list_items_ArticleAttributesRealmProxyInterface
+      ArticleRealmProxyInterface
 {
 
     @SerializedName("title")

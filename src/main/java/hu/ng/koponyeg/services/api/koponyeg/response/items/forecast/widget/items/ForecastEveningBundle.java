@@ -8,15 +8,16 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.Forec
 import app.model.SkyIcon;
 import widget.forecast.ForecastData;
 
-import app.realm.proxy.c2;
-import app.realm.proxy.j0;
+import app.realm.proxy.ForecastEveningBundleRealmProxyInterface;
+
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
 /**
  * Evening slot of the widget; Realm object parsed by Gson with a temperature and a sky icon code.
  */
-public class ForecastEveningBundle extends j0 implements Serializable, SkyIconImpl, ForecastData, c2 {
+public class ForecastEveningBundle extends RealmObject implements Serializable, SkyIconImpl, ForecastData, ForecastEveningBundleRealmProxyInterface {
     @SerializedName("temperature")
     private Double temperature;
     @SerializedName("sky_icon")

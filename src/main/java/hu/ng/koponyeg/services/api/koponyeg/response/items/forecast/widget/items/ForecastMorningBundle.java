@@ -8,15 +8,16 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.Forec
 import app.model.SkyIcon;
 import widget.forecast.ForecastData;
 
-import app.realm.proxy.e2;
-import app.realm.proxy.j0;
+import app.realm.proxy.MorningBundleProxy;
+
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
 /**
  * Morning slot of the widget; Realm object parsed by Gson with a temperature and a sky icon code.
  */
-public class ForecastMorningBundle extends j0 implements Serializable, SkyIconImpl, ForecastData, e2 {
+public class ForecastMorningBundle extends RealmObject implements Serializable, SkyIconImpl, ForecastData, MorningBundleProxy {
     @SerializedName("temperature")
     private Double temperature;
     @SerializedName("sky_icon")

@@ -9,8 +9,9 @@ import app.model.SkyIcon;
 import widget.forecast.ForecastData;
 import app.util2.StringUtils;
 
-import app.realm.proxy.g2;
-import app.realm.proxy.j0;
+import app.realm.proxy.ForecastNoonRealmInterface;
+
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
@@ -18,7 +19,7 @@ import java.io.Serializable;
  * Noon slot of the widget; unlike the other slots it overrides hashCode and toString from its
  * temperature.
  */
-public class ForecastNoonBundle extends j0 implements Serializable, SkyIconImpl, ForecastData, g2 {
+public class ForecastNoonBundle extends RealmObject implements Serializable, SkyIconImpl, ForecastData, ForecastNoonRealmInterface {
     @SerializedName("temperature")
     private Double temperature;
     @SerializedName("sky_icon")
