@@ -184,7 +184,7 @@ final class RealmStore {
         }
         boolean isNew = target == null;
         if (isNew) {
-            target = newInstance(clazz);
+            target = (RealmModel) newInstance(clazz);
         }
         done.put(object, target);
         for (Field field : fields(clazz)) {

@@ -1,6 +1,6 @@
 package app.realm.migration
 
-import app.realm.proxy.FieldAttribute
+import io.realm.FieldAttribute
 import io.realm.RealmObjectSchema
 import io.realm.RealmSchema
 
