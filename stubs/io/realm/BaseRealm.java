@@ -1,17 +1,36 @@
 // Stand-in for Realm Java's io.realm.BaseRealm: one open instance of a store, valid until it is closed.
 package io.realm;
 
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsSharedRealm;
+import io.realm.internal.Row;
+
 import java.io.Closeable;
+import java.util.List;
 
 public abstract class BaseRealm implements Closeable {
 
+    /** Filled while a generated proxy is constructed, read by its realm$injectObjectContext. */
+    public static final ThreadLocal<RealmObjectContext> objectContext = ThreadLocal.withInitial(RealmObjectContext::new);
+
     final RealmConfiguration configuration;
     final RealmStore store;
+    public final long threadId = Thread.currentThread().getId();
+    public final OsSharedRealm sharedRealm;
     private boolean closed;
 
     BaseRealm(RealmConfiguration configuration) {
         this.configuration = configuration;
         this.store = RealmStore.open(configuration.path, configuration.schemaVersion);
+        this.sharedRealm = new OsSharedRealm(() -> store.version);
+    }
+
+    public long getVersion() {
+        return store.schemaVersion;
+    }
+
+    public RealmSchema getSchema() {
+        return store.schema;
     }
 
     public String getPath() {
@@ -50,5 +69,45 @@ public abstract class BaseRealm implements Closeable {
     @Override
     public void close() {
         closed = true;
+    }
+
+    public static final class RealmObjectContext {
+        private BaseRealm realm;
+        private Row row;
+        private ColumnInfo columnInfo;
+        private boolean acceptDefaultValue;
+        private List<String> excludeFields;
+
+        public void set(BaseRealm realm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
+            this.realm = realm;
+            this.row = row;
+            this.columnInfo = columnInfo;
+            this.acceptDefaultValue = acceptDefaultValue;
+            this.excludeFields = excludeFields;
+        }
+
+        public BaseRealm getRealm() {
+            return realm;
+        }
+
+        public Row getRow() {
+            return row;
+        }
+
+        public ColumnInfo getColumnInfo() {
+            return columnInfo;
+        }
+
+        public boolean getAcceptDefaultValue() {
+            return acceptDefaultValue;
+        }
+
+        public List<String> getExcludeFields() {
+            return excludeFields;
+        }
+
+        public void clear() {
+            set(null, null, null, false, null);
+        }
     }
 }

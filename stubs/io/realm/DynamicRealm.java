@@ -6,8 +6,4 @@ public class DynamicRealm extends BaseRealm {
     DynamicRealm(RealmConfiguration configuration) {
         super(configuration);
     }
-
-    public RealmSchema getSchema() {
-        return store.schema;
-    }
 }

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.realm.internal.Table;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.IdentityHashMap;
@@ -159,6 +161,29 @@ public class Realm extends BaseRealm {
     public <E extends RealmModel> E createObject(Class<E> clazz, Object primaryKeyValue) {
         checkIfValid();
         return store.create(clazz, primaryKeyValue);
+    }
+
+    /** Used by the generated proxies; the in-memory store creates a plain stored object. */
+    public <E extends RealmModel> E createObjectInternal(Class<E> clazz, boolean acceptDefaultValue, List<String> excludeFields) {
+        checkIfValid();
+        return store.create(clazz);
+    }
+
+    public <E extends RealmModel> E createObjectInternal(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
+        checkIfValid();
+        return store.create(clazz, primaryKeyValue);
+    }
+
+    public <E extends RealmModel> E copyToRealm(E object) {
+        checkIfValid();
+        if (object == null) {
+            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
+        }
+        return store.copyIn(object, false, new IdentityHashMap<>());
+    }
+
+    public Table getTable(Class<? extends RealmModel> clazz) {
+        return store.table(clazz);
     }
 
     public <E extends RealmModel> void createAllFromJson(Class<E> clazz, String json) {

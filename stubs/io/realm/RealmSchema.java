@@ -2,6 +2,9 @@
 // reads and changes them.
 package io.realm;
 
+import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,6 +26,14 @@ public class RealmSchema {
         RealmObjectSchema schema = new RealmObjectSchema(className);
         classes.put(className, schema);
         return schema;
+    }
+
+    /**
+     * The column keys of a class's generated proxy. The in-memory store keeps plain model objects and has no
+     * generated module to build proxies from, so it holds none.
+     */
+    public ColumnInfo getColumnInfo(Class<? extends RealmModel> clazz) {
+        throw new RealmException(clazz.getSimpleName() + " has no proxy columns in the in-memory Realm stand-in");
     }
 
     private static void checkName(String className) {

@@ -4,6 +4,7 @@
 package io.realm;
 
 import io.realm.annotations.PrimaryKey;
+import io.realm.internal.Table;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -41,9 +42,11 @@ final class RealmStore {
 
     private final Map<Class<?>, List<RealmModel>> tables = new LinkedHashMap<>();
     private final Set<RealmModel> members = Collections.newSetFromMap(new IdentityHashMap<RealmModel, Boolean>());
+    private final Map<Class<?>, Table> rowTables = new HashMap<>();
     private final ReentrantLock writeLock = new ReentrantLock();
     final RealmSchema schema = new RealmSchema();
     long schemaVersion;
+    volatile long version;
 
     private Map<Class<?>, List<RealmModel>> undoTables;
     private Map<RealmModel, Object[]> undoValues;
@@ -82,6 +85,7 @@ final class RealmStore {
         checkInTransaction();
         undoTables = null;
         undoValues = null;
+        version++;
         writeLock.unlock();
     }
 
@@ -212,6 +216,16 @@ final class RealmStore {
         return value;
     }
 
+    synchronized <E extends RealmModel> E create(Class<E> clazz) {
+        checkInTransaction();
+        if (primaryKey(clazz) != null) {
+            throw new IllegalStateException("'" + clazz.getSimpleName() + "' has a primary key, use 'createObject(Class<E>, Object)' instead.");
+        }
+        E object = newInstance(clazz);
+        add(object);
+        return object;
+    }
+
     synchronized <E extends RealmModel> E create(Class<E> clazz, Object primaryKeyValue) {
         checkInTransaction();
         Field primaryKey = primaryKey(clazz);
@@ -256,6 +270,16 @@ final class RealmStore {
             }
         }
         return null;
+    }
+
+    /** The row table of a class, for generated proxies. */
+    synchronized Table table(Class<?> clazz) {
+        Table table = rowTables.get(clazz);
+        if (table == null) {
+            table = new Table("class_" + clazz.getSimpleName());
+            rowTables.put(clazz, table);
+        }
+        return table;
     }
 
     // ---- JSON

@@ -1,0 +1,17 @@
+// Stand-in for Realm Java's io.realm.RealmFieldType: the stored type of a schema property.
+package io.realm;
+
+public enum RealmFieldType {
+    INTEGER,
+    BOOLEAN,
+    STRING,
+    BINARY,
+    DATE,
+    FLOAT,
+    DOUBLE,
+    OBJECT,
+    LIST,
+    STRING_LIST,
+    INTEGER_LIST,
+    DOUBLE_LIST
+}
