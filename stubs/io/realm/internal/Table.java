@@ -106,6 +106,10 @@ public class Table {
         set(columnKey, objectKey, value);
     }
 
+    public void setFloat(long columnKey, long objectKey, float value, boolean isDefault) {
+        set(columnKey, objectKey, value);
+    }
+
     public static void nativeSetNull(long nativeTablePtr, long columnKey, long objectKey, boolean isDefault) {
         table(nativeTablePtr).set(columnKey, objectKey, null);
     }

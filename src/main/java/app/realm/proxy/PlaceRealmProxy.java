@@ -1,5 +1,12 @@
 package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+
 import io.realm.RealmFieldType;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObject;
@@ -17,9 +24,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.place.Town;
-import app.realm.proxy.internal.ColumnInfo;
-import app.realm.proxy.internal.Row;
-import app.realm.proxy.internal.RealmObjectProxy;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.Row;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * A Realm object proxy class represents the underlying Realm object instance and is used to access and manipulate
@@ -52,19 +59,19 @@ public class PlaceRealmProxy extends Town
             // The count of 12 must match the number of columns registered below and the count
             // given in createExpectedObjectSchema.
             super(12);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("places");
-            this.idIndex = this.a("id", "id", objectSchemaInfo);
-            this.nameIndex = this.a("name", "name", objectSchemaInfo);
-            this.simplifiedNameIndex = this.a("simplifiedName", "simplifiedName", objectSchemaInfo);
-            this.engNameIndex = this.a("engName", "engName", objectSchemaInfo);
-            this.normalisedNameIndex = this.a("normalisedName", "normalisedName", objectSchemaInfo);
-            this.countyIdIndex = this.a("countyID", "countyID", objectSchemaInfo);
-            this.regionIdIndex = this.a("regionID", "regionID", objectSchemaInfo);
-            this.countryIdIndex = this.a("countryID", "countryID", objectSchemaInfo);
-            this.countryNameIndex = this.a("countryName", "countryName", objectSchemaInfo);
-            this.latIndex = this.a("lat", "lat", objectSchemaInfo);
-            this.lngIndex = this.a("lng", "lng", objectSchemaInfo);
-            this.lastDistanceIndex = this.a("lastDistance", "lastDistance", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("places");
+            this.idIndex = this.addColumnDetails("id", "id", objectSchemaInfo);
+            this.nameIndex = this.addColumnDetails("name", "name", objectSchemaInfo);
+            this.simplifiedNameIndex = this.addColumnDetails("simplifiedName", "simplifiedName", objectSchemaInfo);
+            this.engNameIndex = this.addColumnDetails("engName", "engName", objectSchemaInfo);
+            this.normalisedNameIndex = this.addColumnDetails("normalisedName", "normalisedName", objectSchemaInfo);
+            this.countyIdIndex = this.addColumnDetails("countyID", "countyID", objectSchemaInfo);
+            this.regionIdIndex = this.addColumnDetails("regionID", "regionID", objectSchemaInfo);
+            this.countryIdIndex = this.addColumnDetails("countryID", "countryID", objectSchemaInfo);
+            this.countryNameIndex = this.addColumnDetails("countryName", "countryName", objectSchemaInfo);
+            this.latIndex = this.addColumnDetails("lat", "lat", objectSchemaInfo);
+            this.lngIndex = this.addColumnDetails("lng", "lng", objectSchemaInfo);
+            this.lastDistanceIndex = this.addColumnDetails("lastDistance", "lastDistance", objectSchemaInfo);
         }
 
         /**
@@ -72,7 +79,7 @@ public class PlaceRealmProxy extends Town
          * here, or dst keeps a stale key.
          */
         @Override
-        public final void b(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        protected final void copyColumnInfo(ColumnInfo rawSrc, ColumnInfo rawDst) {
             PlaceColumnInfo src = (PlaceColumnInfo) rawSrc;
             PlaceColumnInfo dst = (PlaceColumnInfo) rawDst;
             dst.idIndex = src.idIndex;
@@ -94,7 +101,7 @@ public class PlaceRealmProxy extends Town
     private ProxyState<Town> proxyState;
 
     public PlaceRealmProxy() {
-        this.proxyState.p();
+        this.proxyState.setConstructionFinished();
     }
 
     /**
@@ -108,12 +115,12 @@ public class PlaceRealmProxy extends Town
             return;
         }
         BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
-        this.columnInfo = (PlaceColumnInfo) realmContext.c();
+        this.columnInfo = (PlaceColumnInfo) realmContext.getColumnInfo();
         this.proxyState = new ProxyState<>(this);
-        this.proxyState.r(realmContext.e());
-        this.proxyState.s(realmContext.f());
-        this.proxyState.o(realmContext.b());
-        this.proxyState.q(realmContext.d());
+        this.proxyState.setRealm(realmContext.getRealm());
+        this.proxyState.setRow(realmContext.getRow());
+        this.proxyState.setAcceptDefaultValue(realmContext.getAcceptDefaultValue());
+        this.proxyState.setExcludeFields(realmContext.getExcludeFields());
     }
 
     @Override
@@ -126,8 +133,8 @@ public class PlaceRealmProxy extends Town
      */
     @Override
     public int realmGet$id() {
-        this.proxyState.f().d();
-        return (int) this.proxyState.g().A(this.columnInfo.idIndex);
+        this.proxyState.getRealm().checkIfValid();
+        return (int) this.proxyState.getRow().getLong(this.columnInfo.idIndex);
     }
 
     /**
@@ -136,130 +143,130 @@ public class PlaceRealmProxy extends Town
      */
     @Override
     public void realmSet$id(int value) {
-        if (this.proxyState.i()) {
+        if (this.proxyState.isUnderConstruction()) {
             // Nothing to do while the object is still being constructed.
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public String realmGet$name() {
-        this.proxyState.f().d();
-        return this.proxyState.g().G(this.columnInfo.nameIndex);
+        this.proxyState.getRealm().checkIfValid();
+        return this.proxyState.getRow().getString(this.columnInfo.nameIndex);
     }
 
     /**
-     * While proxyState.i() holds, the write goes through the row's table using the row key with a
-     * trailing true flag, and it is skipped entirely when proxyState.d() is false. Outside that
+     * While proxyState.isUnderConstruction() holds, the write goes through the row's table using the row key with a
+     * trailing true flag, and it is skipped entirely when proxyState.getAcceptDefaultValue() is false. Outside that
      * state the row is written directly. The other setters below follow the same pattern.
      */
     @Override
     public void realmSet$name(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow();
             if (value == null) {
-                row.j().M(this.columnInfo.nameIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.nameIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().N(this.columnInfo.nameIndex, row.M(), value, true);
+            row.getTable().setString(this.columnInfo.nameIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         // Null is stored as a null column value, not as an empty string.
         if (value == null) {
-            this.proxyState.g().n(this.columnInfo.nameIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.nameIndex);
             return;
         }
-        this.proxyState.g().a(this.columnInfo.nameIndex, value);
+        this.proxyState.getRow().setString(this.columnInfo.nameIndex, value);
     }
 
     @Override
-    public String getSimplifiedName() {
-        this.proxyState.f().d();
-        return this.proxyState.g().G(this.columnInfo.simplifiedNameIndex);
+    public String realmGet$simplifiedName() {
+        this.proxyState.getRealm().checkIfValid();
+        return this.proxyState.getRow().getString(this.columnInfo.simplifiedNameIndex);
     }
 
     @Override
-    public void setSimplifiedName(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+    public void realmSet$simplifiedName(String value) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow();
             if (value == null) {
-                row.j().M(this.columnInfo.simplifiedNameIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.simplifiedNameIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().N(this.columnInfo.simplifiedNameIndex, row.M(), value, true);
+            row.getTable().setString(this.columnInfo.simplifiedNameIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (value == null) {
-            this.proxyState.g().n(this.columnInfo.simplifiedNameIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.simplifiedNameIndex);
             return;
         }
-        this.proxyState.g().a(this.columnInfo.simplifiedNameIndex, value);
+        this.proxyState.getRow().setString(this.columnInfo.simplifiedNameIndex, value);
     }
 
     @Override
-    public String getEngName() {
-        this.proxyState.f().d();
-        return this.proxyState.g().G(this.columnInfo.engNameIndex);
+    public String realmGet$engName() {
+        this.proxyState.getRealm().checkIfValid();
+        return this.proxyState.getRow().getString(this.columnInfo.engNameIndex);
     }
 
     @Override
-    public void setEngName(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+    public void realmSet$engName(String value) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow();
             if (value == null) {
-                row.j().M(this.columnInfo.engNameIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.engNameIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().N(this.columnInfo.engNameIndex, row.M(), value, true);
+            row.getTable().setString(this.columnInfo.engNameIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (value == null) {
-            this.proxyState.g().n(this.columnInfo.engNameIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.engNameIndex);
             return;
         }
-        this.proxyState.g().a(this.columnInfo.engNameIndex, value);
+        this.proxyState.getRow().setString(this.columnInfo.engNameIndex, value);
     }
 
     @Override
-    public String getNormalisedName() {
-        this.proxyState.f().d();
-        return this.proxyState.g().G(this.columnInfo.normalisedNameIndex);
+    public String realmGet$normalisedName() {
+        this.proxyState.getRealm().checkIfValid();
+        return this.proxyState.getRow().getString(this.columnInfo.normalisedNameIndex);
     }
 
     @Override
-    public void setNormalisedName(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+    public void realmSet$normalisedName(String value) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow();
             if (value == null) {
-                row.j().M(this.columnInfo.normalisedNameIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.normalisedNameIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().N(this.columnInfo.normalisedNameIndex, row.M(), value, true);
+            row.getTable().setString(this.columnInfo.normalisedNameIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (value == null) {
-            this.proxyState.g().n(this.columnInfo.normalisedNameIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.normalisedNameIndex);
             return;
         }
-        this.proxyState.g().a(this.columnInfo.normalisedNameIndex, value);
+        this.proxyState.getRow().setString(this.columnInfo.normalisedNameIndex, value);
     }
 
     /**
@@ -267,221 +274,221 @@ public class PlaceRealmProxy extends Town
      * int.
      */
     @Override
-    public Integer getCountyId() {
-        this.proxyState.f().d();
-        if (this.proxyState.g().m(this.columnInfo.countyIdIndex)) {
+    public Integer realmGet$countyID() {
+        this.proxyState.getRealm().checkIfValid();
+        if (this.proxyState.getRow().isNull(this.columnInfo.countyIdIndex)) {
             return null;
         }
-        return (int) this.proxyState.g().A(this.columnInfo.countyIdIndex);
+        return (int) this.proxyState.getRow().getLong(this.columnInfo.countyIdIndex);
     }
 
     @Override
-    public void setCountyId(Integer value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+    public void realmSet$countyID(Integer value) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow();
             if (value == null) {
-                row.j().M(this.columnInfo.countyIdIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.countyIdIndex, row.getObjectKey(), true);
                 return;
             }
             // The Integer is unboxed and widened to the long that the integer column stores.
-            row.j().L(this.columnInfo.countyIdIndex, row.M(), (long) ((int) value), true);
+            row.getTable().setLong(this.columnInfo.countyIdIndex, row.getObjectKey(), (long) ((int) value), true);
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (value == null) {
-            this.proxyState.g().n(this.columnInfo.countyIdIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.countyIdIndex);
             return;
         }
-        this.proxyState.g().l(this.columnInfo.countyIdIndex, (long) ((int) value));
+        this.proxyState.getRow().setLong(this.columnInfo.countyIdIndex, (long) ((int) value));
     }
 
     @Override
-    public Integer getRegionId() {
-        this.proxyState.f().d();
-        if (this.proxyState.g().m(this.columnInfo.regionIdIndex)) {
+    public Integer realmGet$regionID() {
+        this.proxyState.getRealm().checkIfValid();
+        if (this.proxyState.getRow().isNull(this.columnInfo.regionIdIndex)) {
             return null;
         }
-        return (int) this.proxyState.g().A(this.columnInfo.regionIdIndex);
+        return (int) this.proxyState.getRow().getLong(this.columnInfo.regionIdIndex);
     }
 
     @Override
-    public void setRegionId(Integer value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+    public void realmSet$regionID(Integer value) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow();
             if (value == null) {
-                row.j().M(this.columnInfo.regionIdIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.regionIdIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().L(this.columnInfo.regionIdIndex, row.M(), (long) ((int) value), true);
+            row.getTable().setLong(this.columnInfo.regionIdIndex, row.getObjectKey(), (long) ((int) value), true);
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (value == null) {
-            this.proxyState.g().n(this.columnInfo.regionIdIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.regionIdIndex);
             return;
         }
-        this.proxyState.g().l(this.columnInfo.regionIdIndex, (long) ((int) value));
+        this.proxyState.getRow().setLong(this.columnInfo.regionIdIndex, (long) ((int) value));
     }
 
     @Override
-    public String getCountryId() {
-        this.proxyState.f().d();
-        return this.proxyState.g().G(this.columnInfo.countryIdIndex);
+    public String realmGet$countryID() {
+        this.proxyState.getRealm().checkIfValid();
+        return this.proxyState.getRow().getString(this.columnInfo.countryIdIndex);
     }
 
     @Override
-    public void setCountryId(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+    public void realmSet$countryID(String value) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow();
             if (value == null) {
-                row.j().M(this.columnInfo.countryIdIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.countryIdIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().N(this.columnInfo.countryIdIndex, row.M(), value, true);
+            row.getTable().setString(this.columnInfo.countryIdIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (value == null) {
-            this.proxyState.g().n(this.columnInfo.countryIdIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.countryIdIndex);
             return;
         }
-        this.proxyState.g().a(this.columnInfo.countryIdIndex, value);
+        this.proxyState.getRow().setString(this.columnInfo.countryIdIndex, value);
     }
 
     @Override
-    public String getCountryName() {
-        this.proxyState.f().d();
-        return this.proxyState.g().G(this.columnInfo.countryNameIndex);
+    public String realmGet$countryName() {
+        this.proxyState.getRealm().checkIfValid();
+        return this.proxyState.getRow().getString(this.columnInfo.countryNameIndex);
     }
 
     @Override
-    public void setCountryName(String value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+    public void realmSet$countryName(String value) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow();
             if (value == null) {
-                row.j().M(this.columnInfo.countryNameIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.countryNameIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().N(this.columnInfo.countryNameIndex, row.M(), value, true);
+            row.getTable().setString(this.columnInfo.countryNameIndex, row.getObjectKey(), value, true);
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (value == null) {
-            this.proxyState.g().n(this.columnInfo.countryNameIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.countryNameIndex);
             return;
         }
-        this.proxyState.g().a(this.columnInfo.countryNameIndex, value);
+        this.proxyState.getRow().setString(this.columnInfo.countryNameIndex, value);
     }
 
     /**
      * A null column reads back as null rather than 0.0.
      */
     @Override
-    public Double getLat() {
-        this.proxyState.f().d();
-        if (this.proxyState.g().m(this.columnInfo.latIndex)) {
+    public Double realmGet$lat() {
+        this.proxyState.getRealm().checkIfValid();
+        if (this.proxyState.getRow().isNull(this.columnInfo.latIndex)) {
             return null;
         }
-        return Double.valueOf(this.proxyState.g().q(this.columnInfo.latIndex));
+        return Double.valueOf(this.proxyState.getRow().getDouble(this.columnInfo.latIndex));
     }
 
     @Override
-    public void setLat(Double value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+    public void realmSet$lat(Double value) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow();
             if (value == null) {
-                row.j().M(this.columnInfo.latIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.latIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().I(this.columnInfo.latIndex, row.M(), ((double) value), true);
+            row.getTable().setDouble(this.columnInfo.latIndex, row.getObjectKey(), ((double) value), true);
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (value == null) {
-            this.proxyState.g().n(this.columnInfo.latIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.latIndex);
             return;
         }
-        this.proxyState.g().I(this.columnInfo.latIndex, ((double) value));
+        this.proxyState.getRow().setDouble(this.columnInfo.latIndex, ((double) value));
     }
 
     @Override
-    public Double getLng() {
-        this.proxyState.f().d();
-        if (this.proxyState.g().m(this.columnInfo.lngIndex)) {
+    public Double realmGet$lng() {
+        this.proxyState.getRealm().checkIfValid();
+        if (this.proxyState.getRow().isNull(this.columnInfo.lngIndex)) {
             return null;
         }
-        return Double.valueOf(this.proxyState.g().q(this.columnInfo.lngIndex));
+        return Double.valueOf(this.proxyState.getRow().getDouble(this.columnInfo.lngIndex));
     }
 
     @Override
-    public void setLng(Double value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+    public void realmSet$lng(Double value) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow();
             if (value == null) {
-                row.j().M(this.columnInfo.lngIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.lngIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().I(this.columnInfo.lngIndex, row.M(), ((double) value), true);
+            row.getTable().setDouble(this.columnInfo.lngIndex, row.getObjectKey(), ((double) value), true);
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (value == null) {
-            this.proxyState.g().n(this.columnInfo.lngIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.lngIndex);
             return;
         }
-        this.proxyState.g().I(this.columnInfo.lngIndex, ((double) value));
+        this.proxyState.getRow().setDouble(this.columnInfo.lngIndex, ((double) value));
     }
 
     /**
      * A null column reads back as null rather than 0.0f.
      */
     @Override
-    public Float getLastDistance() {
-        this.proxyState.f().d();
-        if (this.proxyState.g().m(this.columnInfo.lastDistanceIndex)) {
+    public Float realmGet$lastDistance() {
+        this.proxyState.getRealm().checkIfValid();
+        if (this.proxyState.getRow().isNull(this.columnInfo.lastDistanceIndex)) {
             return null;
         }
-        return Float.valueOf(this.proxyState.g().u(this.columnInfo.lastDistanceIndex));
+        return Float.valueOf(this.proxyState.getRow().getFloat(this.columnInfo.lastDistanceIndex));
     }
 
     @Override
-    public void setLastDistance(Float value) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+    public void realmSet$lastDistance(Float value) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = this.proxyState.g();
+            Row row = this.proxyState.getRow();
             if (value == null) {
-                row.j().M(this.columnInfo.lastDistanceIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.lastDistanceIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().J(this.columnInfo.lastDistanceIndex, row.M(), (float) ((float) value), true);
+            row.getTable().setFloat(this.columnInfo.lastDistanceIndex, row.getObjectKey(), (float) ((float) value), true);
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (value == null) {
-            this.proxyState.g().n(this.columnInfo.lastDistanceIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.lastDistanceIndex);
             return;
         }
-        this.proxyState.g().b(this.columnInfo.lastDistanceIndex, (float) ((float) value));
+        this.proxyState.getRow().setFloat(this.columnInfo.lastDistanceIndex, (float) ((float) value));
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -496,23 +503,23 @@ public class PlaceRealmProxy extends Town
     public static OsObjectSchemaInfo createExpectedObjectSchema() {
         // The table name "places" must match the name looked up in PlaceColumnInfo, and 12 is the
         // property count.
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("places", false, 12, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("places", false, 12, 0);
         // id is the only property registered with the first flag true, and it is the column used
         // as the primary key elsewhere in this class. All other properties are registered with all
         // three flags false.
-        builder.b("id", RealmFieldType.INTEGER, true, false, true);
-        builder.b("name", RealmFieldType.STRING, false, false, false);
-        builder.b("simplifiedName", RealmFieldType.STRING, false, false, false);
-        builder.b("engName", RealmFieldType.STRING, false, false, false);
-        builder.b("normalisedName", RealmFieldType.STRING, false, false, false);
-        builder.b("countyID", RealmFieldType.INTEGER, false, false, false);
-        builder.b("regionID", RealmFieldType.INTEGER, false, false, false);
-        builder.b("countryID", RealmFieldType.STRING, false, false, false);
-        builder.b("countryName", RealmFieldType.STRING, false, false, false);
-        builder.b("lat", RealmFieldType.DOUBLE, false, false, false);
-        builder.b("lng", RealmFieldType.DOUBLE, false, false, false);
-        builder.b("lastDistance", RealmFieldType.FLOAT, false, false, false);
-        return builder.d();
+        builder.addPersistedProperty("id", RealmFieldType.INTEGER, true, false, true);
+        builder.addPersistedProperty("name", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("simplifiedName", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("engName", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("normalisedName", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("countyID", RealmFieldType.INTEGER, false, false, false);
+        builder.addPersistedProperty("regionID", RealmFieldType.INTEGER, false, false, false);
+        builder.addPersistedProperty("countryID", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("countryName", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("lat", RealmFieldType.DOUBLE, false, false, false);
+        builder.addPersistedProperty("lng", RealmFieldType.DOUBLE, false, false, false);
+        builder.addPersistedProperty("lastDistance", RealmFieldType.FLOAT, false, false, false);
+        return builder.build();
     }
 
     public static PlaceColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
@@ -532,9 +539,9 @@ public class PlaceRealmProxy extends Town
         // path comparison is made.
         if ((object instanceof RealmObjectProxy) && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.realmGet$proxyState().f() != null) {
-                BaseRealm otherRealm = proxy.realmGet$proxyState().f();
-                if (otherRealm.b != realm.b) {
+            if (proxy.realmGet$proxyState().getRealm() != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm();
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 } else if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
@@ -549,10 +556,10 @@ public class PlaceRealmProxy extends Town
         if (cachedRealmObject != null) {
             return (Town) cachedRealmObject;
         } else if (update) {
-            Table table = realm.I0(Town.class);
+            Table table = realm.getTable(Town.class);
             // The lookup is by primary key only, and -1 means no row has this id. In that case the
             // object falls through to insertPlace, even though update was requested.
-            long realmObjectRow = table.h(columnInfo.idIndex, object.realmGet$id());
+            long realmObjectRow = table.findFirstLong(columnInfo.idIndex, object.realmGet$id());
             if (realmObjectRow == -1) {
                 freeze = false;
             } else {
@@ -561,14 +568,14 @@ public class PlaceRealmProxy extends Town
                     // realm$injectObjectContext reads it from there. The call in the finally block
                     // runs even if construction throws, so the context is paired with this one
                     // proxy only.
-                    realmContext.g(realm, table.v(realmObjectRow), columnInfo, false, Collections.emptyList());
+                    realmContext.set(realm, table.getUncheckedRow(realmObjectRow), columnInfo, false, Collections.emptyList());
                     realmObject = new PlaceRealmProxy();
                     // The proxy is cached before its fields are overwritten. A second reference to
                     // the same source object during this operation then resolves to this row
                     // instead of starting another update.
                     cache.put(object, realmObject);
                 } finally {
-                    realmContext.a();
+                    realmContext.clear();
                 }
                 freeze = update;
             }
@@ -588,21 +595,21 @@ public class PlaceRealmProxy extends Town
         if (cachedRealmObject != null) {
             return (Town) cachedRealmObject;
         }
-        Table table = realm.I0(Town.class);
+        Table table = realm.getTable(Town.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.h(columnInfo.idIndex, object.realmGet$id());
-        builder.r(columnInfo.nameIndex, object.realmGet$name());
-        builder.r(columnInfo.simplifiedNameIndex, object.getSimplifiedName());
-        builder.r(columnInfo.engNameIndex, object.getEngName());
-        builder.r(columnInfo.normalisedNameIndex, object.getNormalisedName());
-        builder.h(columnInfo.countyIdIndex, object.getCountyId());
-        builder.h(columnInfo.regionIdIndex, object.getRegionId());
-        builder.r(columnInfo.countryIdIndex, object.getCountryId());
-        builder.r(columnInfo.countryNameIndex, object.getCountryName());
-        builder.c(columnInfo.latIndex, object.getLat());
-        builder.c(columnInfo.lngIndex, object.getLng());
-        builder.f(columnInfo.lastDistanceIndex, object.getLastDistance());
-        PlaceRealmProxy realmObjectCopy = newInstanceFromRow(realm, builder.x());
+        builder.addInteger(columnInfo.idIndex, object.realmGet$id());
+        builder.addString(columnInfo.nameIndex, object.realmGet$name());
+        builder.addString(columnInfo.simplifiedNameIndex, object.realmGet$simplifiedName());
+        builder.addString(columnInfo.engNameIndex, object.realmGet$engName());
+        builder.addString(columnInfo.normalisedNameIndex, object.realmGet$normalisedName());
+        builder.addInteger(columnInfo.countyIdIndex, object.realmGet$countyID());
+        builder.addInteger(columnInfo.regionIdIndex, object.realmGet$regionID());
+        builder.addString(columnInfo.countryIdIndex, object.realmGet$countryID());
+        builder.addString(columnInfo.countryNameIndex, object.realmGet$countryName());
+        builder.addDouble(columnInfo.latIndex, object.realmGet$lat());
+        builder.addDouble(columnInfo.lngIndex, object.realmGet$lng());
+        builder.addFloat(columnInfo.lastDistanceIndex, object.realmGet$lastDistance());
+        PlaceRealmProxy realmObjectCopy = newInstanceFromRow(realm, builder.createNewObject());
         cache.put(object, realmObjectCopy);
         return realmObjectCopy;
     }
@@ -613,21 +620,21 @@ public class PlaceRealmProxy extends Town
      * The returned value is the proxy bound to the existing row, not newObject.
      */
     public static Town updateExistingPlace(Realm realm, PlaceColumnInfo columnInfo, Town realmObject, Town newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        Table table = realm.I0(Town.class);
+        Table table = realm.getTable(Town.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.h(columnInfo.idIndex, newObject.realmGet$id());
-        builder.r(columnInfo.nameIndex, newObject.realmGet$name());
-        builder.r(columnInfo.simplifiedNameIndex, newObject.getSimplifiedName());
-        builder.r(columnInfo.engNameIndex, newObject.getEngName());
-        builder.r(columnInfo.normalisedNameIndex, newObject.getNormalisedName());
-        builder.h(columnInfo.countyIdIndex, newObject.getCountyId());
-        builder.h(columnInfo.regionIdIndex, newObject.getRegionId());
-        builder.r(columnInfo.countryIdIndex, newObject.getCountryId());
-        builder.r(columnInfo.countryNameIndex, newObject.getCountryName());
-        builder.c(columnInfo.latIndex, newObject.getLat());
-        builder.c(columnInfo.lngIndex, newObject.getLng());
-        builder.f(columnInfo.lastDistanceIndex, newObject.getLastDistance());
-        builder.K();
+        builder.addInteger(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.nameIndex, newObject.realmGet$name());
+        builder.addString(columnInfo.simplifiedNameIndex, newObject.realmGet$simplifiedName());
+        builder.addString(columnInfo.engNameIndex, newObject.realmGet$engName());
+        builder.addString(columnInfo.normalisedNameIndex, newObject.realmGet$normalisedName());
+        builder.addInteger(columnInfo.countyIdIndex, newObject.realmGet$countyID());
+        builder.addInteger(columnInfo.regionIdIndex, newObject.realmGet$regionID());
+        builder.addString(columnInfo.countryIdIndex, newObject.realmGet$countryID());
+        builder.addString(columnInfo.countryNameIndex, newObject.realmGet$countryName());
+        builder.addDouble(columnInfo.latIndex, newObject.realmGet$lat());
+        builder.addDouble(columnInfo.lngIndex, newObject.realmGet$lng());
+        builder.addFloat(columnInfo.lastDistanceIndex, newObject.realmGet$lastDistance());
+        builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
@@ -638,13 +645,13 @@ public class PlaceRealmProxy extends Town
     public static long insertPlaceRow(Realm realm, Town object, Map<RealmModel, Long> cache) {
         if ((object instanceof RealmObjectProxy) && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.realmGet$proxyState().f() != null && proxy.realmGet$proxyState().f().getPath().equals(realm.getPath())) {
-                return proxy.realmGet$proxyState().g().M();
+            if (proxy.realmGet$proxyState().getRealm() != null && proxy.realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow().getObjectKey();
             }
         }
-        Table table = realm.I0(Town.class);
+        Table table = realm.getTable(Town.class);
         long tableNativePtr = table.getNativePtr();
-        PlaceRealmProxy.PlaceColumnInfo columnInfo = (PlaceRealmProxy.PlaceColumnInfo) realm.K().e(Town.class);
+        PlaceRealmProxy.PlaceColumnInfo columnInfo = (PlaceRealmProxy.PlaceColumnInfo) realm.getSchema().getColumnInfo(Town.class);
         long primaryKeyValue = object.realmGet$id();
         // If a row with this id exists it is reused, and every column below is overwritten.
         // Otherwise a row is created with the id as its primary key, so the id is never set again
@@ -664,61 +671,61 @@ public class PlaceRealmProxy extends Town
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.nameIndex, objKey, false);
         }
-        String simplifiedName = object.getSimplifiedName();
+        String simplifiedName = object.realmGet$simplifiedName();
         if (simplifiedName != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.simplifiedNameIndex, objKey, simplifiedName, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.simplifiedNameIndex, objKey, false);
         }
-        String engName = object.getEngName();
+        String engName = object.realmGet$engName();
         if (engName != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.engNameIndex, objKey, engName, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.engNameIndex, objKey, false);
         }
-        String normalisedName = object.getNormalisedName();
+        String normalisedName = object.realmGet$normalisedName();
         if (normalisedName != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.normalisedNameIndex, objKey, normalisedName, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.normalisedNameIndex, objKey, false);
         }
-        Integer countyId = object.getCountyId();
+        Integer countyId = object.realmGet$countyID();
         if (countyId != null) {
             Table.nativeSetLong(tableNativePtr, columnInfo.countyIdIndex, objKey, (long) countyId, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.countyIdIndex, objKey, false);
         }
-        Integer regionId = object.getRegionId();
+        Integer regionId = object.realmGet$regionID();
         if (regionId != null) {
             Table.nativeSetLong(tableNativePtr, columnInfo.regionIdIndex, objKey, (long) regionId, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.regionIdIndex, objKey, false);
         }
-        String countryId = object.getCountryId();
+        String countryId = object.realmGet$countryID();
         if (countryId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.countryIdIndex, objKey, countryId, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.countryIdIndex, objKey, false);
         }
-        String countryName = object.getCountryName();
+        String countryName = object.realmGet$countryName();
         if (countryName != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.countryNameIndex, objKey, countryName, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.countryNameIndex, objKey, false);
         }
-        Double lat = object.getLat();
+        Double lat = object.realmGet$lat();
         if (lat != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.latIndex, objKey, (double) lat, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.latIndex, objKey, false);
         }
-        Double lng = object.getLng();
+        Double lng = object.realmGet$lng();
         if (lng != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.lngIndex, objKey, (double) lng, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.lngIndex, objKey, false);
         }
-        Float lastDistance = object.getLastDistance();
+        Float lastDistance = object.realmGet$lastDistance();
         if (lastDistance != null) {
             Table.nativeSetFloat(tableNativePtr, columnInfo.lastDistanceIndex, objKey, (float) lastDistance, false);
         } else {
@@ -744,24 +751,24 @@ public class PlaceRealmProxy extends Town
             // A copy already made at the same or a shallower depth is returned as is. A copy first
             // reached deeper is refilled below, and its recorded depth is lowered to the current
             // one.
-            if (currentDepth >= cachedObject.a) {
-                return (Town) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (Town) cachedObject.object;
             }
-            unmanagedObject = (Town) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (Town) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
         unmanagedObject.realmSet$id(realmObject.realmGet$id());
         unmanagedObject.realmSet$name(realmObject.realmGet$name());
-        unmanagedObject.setSimplifiedName(realmObject.getSimplifiedName());
-        unmanagedObject.setEngName(realmObject.getEngName());
-        unmanagedObject.setNormalisedName(realmObject.getNormalisedName());
-        unmanagedObject.setCountyId(realmObject.getCountyId());
-        unmanagedObject.setRegionId(realmObject.getRegionId());
-        unmanagedObject.setCountryId(realmObject.getCountryId());
-        unmanagedObject.setCountryName(realmObject.getCountryName());
-        unmanagedObject.setLat(realmObject.getLat());
-        unmanagedObject.setLng(realmObject.getLng());
-        unmanagedObject.setLastDistance(realmObject.getLastDistance());
+        unmanagedObject.realmSet$simplifiedName(realmObject.realmGet$simplifiedName());
+        unmanagedObject.realmSet$engName(realmObject.realmGet$engName());
+        unmanagedObject.realmSet$normalisedName(realmObject.realmGet$normalisedName());
+        unmanagedObject.realmSet$countyID(realmObject.realmGet$countyID());
+        unmanagedObject.realmSet$regionID(realmObject.realmGet$regionID());
+        unmanagedObject.realmSet$countryID(realmObject.realmGet$countryID());
+        unmanagedObject.realmSet$countryName(realmObject.realmGet$countryName());
+        unmanagedObject.realmSet$lat(realmObject.realmGet$lat());
+        unmanagedObject.realmSet$lng(realmObject.realmGet$lng());
+        unmanagedObject.realmSet$lastDistance(realmObject.realmGet$lastDistance());
         return unmanagedObject;
     }
 
@@ -771,9 +778,9 @@ public class PlaceRealmProxy extends Town
      */
     public static PlaceRealmProxy newInstanceFromRow(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
-        realmContext.g(realm, row, realm.K().e(Town.class), false, Collections.emptyList());
+        realmContext.set(realm, row, realm.getSchema().getColumnInfo(Town.class), false, Collections.emptyList());
         PlaceRealmProxy obj = new PlaceRealmProxy();
-        realmContext.a();
+        realmContext.clear();
         return obj;
     }
 
@@ -786,30 +793,30 @@ public class PlaceRealmProxy extends Town
         List<String> excludeFields = Collections.emptyList();
         PlaceRealmProxy obj = null;
         if (update) {
-            Table table = realm.I0(Town.class);
-            long pkColumnIndex = ((PlaceColumnInfo) realm.K().e(Town.class)).idIndex;
+            Table table = realm.getTable(Town.class);
+            long pkColumnIndex = ((PlaceColumnInfo) realm.getSchema().getColumnInfo(Town.class)).idIndex;
             long rowIndex = -1;
             // A JSON null id skips the lookup, so with update set it goes on to create an object
             // with a null primary key.
             if (!json.isNull("id")) {
-                rowIndex = table.h(pkColumnIndex, json.getLong("id"));
+                rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("id"));
             }
             if (rowIndex != -1) {
                 BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
                 try {
-                    realmContext.g(realm, table.v(rowIndex), realm.K().e(Town.class), false, Collections.emptyList());
+                    realmContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Town.class), false, Collections.emptyList());
                     obj = new PlaceRealmProxy();
                 } finally {
-                    realmContext.a();
+                    realmContext.clear();
                 }
             }
         }
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (PlaceRealmProxy) realm.y0(Town.class, null, true, excludeFields);
+                    obj = (PlaceRealmProxy) realm.createObjectInternal(Town.class, null, true, excludeFields);
                 } else {
-                    obj = (PlaceRealmProxy) realm.y0(Town.class, json.getInt("id"), true, excludeFields);
+                    obj = (PlaceRealmProxy) realm.createObjectInternal(Town.class, json.getInt("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -826,76 +833,76 @@ public class PlaceRealmProxy extends Town
         }
         if (json.has("simplifiedName")) {
             if (json.isNull("simplifiedName")) {
-                obj.setSimplifiedName(null);
+                obj.realmSet$simplifiedName(null);
             } else {
-                obj.setSimplifiedName((String) json.getString("simplifiedName"));
+                obj.realmSet$simplifiedName((String) json.getString("simplifiedName"));
             }
         }
         if (json.has("engName")) {
             if (json.isNull("engName")) {
-                obj.setEngName(null);
+                obj.realmSet$engName(null);
             } else {
-                obj.setEngName((String) json.getString("engName"));
+                obj.realmSet$engName((String) json.getString("engName"));
             }
         }
         if (json.has("normalisedName")) {
             if (json.isNull("normalisedName")) {
-                obj.setNormalisedName(null);
+                obj.realmSet$normalisedName(null);
             } else {
-                obj.setNormalisedName((String) json.getString("normalisedName"));
+                obj.realmSet$normalisedName((String) json.getString("normalisedName"));
             }
         }
         if (json.has("countyID")) {
             if (json.isNull("countyID")) {
-                obj.setCountyId(null);
+                obj.realmSet$countyID(null);
             } else {
                 // getInt is used for countyID and regionID, so the value must be convertible to a
                 // Java int.
-                obj.setCountyId((int) json.getInt("countyID"));
+                obj.realmSet$countyID((int) json.getInt("countyID"));
             }
         }
         if (json.has("regionID")) {
             if (json.isNull("regionID")) {
-                obj.setRegionId(null);
+                obj.realmSet$regionID(null);
             } else {
-                obj.setRegionId((int) json.getInt("regionID"));
+                obj.realmSet$regionID((int) json.getInt("regionID"));
             }
         }
         if (json.has("countryID")) {
             if (json.isNull("countryID")) {
-                obj.setCountryId(null);
+                obj.realmSet$countryID(null);
             } else {
-                obj.setCountryId((String) json.getString("countryID"));
+                obj.realmSet$countryID((String) json.getString("countryID"));
             }
         }
         if (json.has("countryName")) {
             if (json.isNull("countryName")) {
-                obj.setCountryName(null);
+                obj.realmSet$countryName(null);
             } else {
-                obj.setCountryName((String) json.getString("countryName"));
+                obj.realmSet$countryName((String) json.getString("countryName"));
             }
         }
         if (json.has("lat")) {
             if (json.isNull("lat")) {
-                obj.setLat(null);
+                obj.realmSet$lat(null);
             } else {
-                obj.setLat(Double.valueOf((double) json.getDouble("lat")));
+                obj.realmSet$lat(Double.valueOf((double) json.getDouble("lat")));
             }
         }
         if (json.has("lng")) {
             if (json.isNull("lng")) {
-                obj.setLng(null);
+                obj.realmSet$lng(null);
             } else {
-                obj.setLng(Double.valueOf((double) json.getDouble("lng")));
+                obj.realmSet$lng(Double.valueOf((double) json.getDouble("lng")));
             }
         }
         if (json.has("lastDistance")) {
             if (json.isNull("lastDistance")) {
-                obj.setLastDistance(null);
+                obj.realmSet$lastDistance(null);
             } else {
                 // The value is read as a double and narrowed to float. For example, 0.1 is stored
                 // as the nearest float, which reads back as about 0.100000001.
-                obj.setLastDistance(Float.valueOf((float) json.getDouble("lastDistance")));
+                obj.realmSet$lastDistance(Float.valueOf((float) json.getDouble("lastDistance")));
             }
         }
         return obj;
