@@ -2,7 +2,6 @@
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
-import io.realm.internal.OsSharedRealm;
 import io.realm.internal.Row;
 
 import java.io.Closeable;
@@ -16,17 +15,11 @@ public abstract class BaseRealm implements Closeable {
     final RealmConfiguration configuration;
     final RealmStore store;
     public final long threadId = Thread.currentThread().getId();
-    public final OsSharedRealm sharedRealm;
     private boolean closed;
 
     BaseRealm(RealmConfiguration configuration) {
         this.configuration = configuration;
         this.store = RealmStore.open(configuration.path, configuration.schemaVersion);
-        this.sharedRealm = new OsSharedRealm(() -> store.version);
-    }
-
-    public long getVersion() {
-        return store.schemaVersion;
     }
 
     public RealmSchema getSchema() {
@@ -60,10 +53,6 @@ public abstract class BaseRealm implements Closeable {
         if (closed) {
             throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
         }
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     @Override

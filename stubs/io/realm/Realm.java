@@ -164,23 +164,11 @@ public class Realm extends BaseRealm {
     }
 
     /** Used by the generated proxies; the in-memory store creates a plain stored object. */
-    public <E extends RealmModel> E createObjectInternal(Class<E> clazz, boolean acceptDefaultValue, List<String> excludeFields) {
-        checkIfValid();
-        return store.create(clazz);
-    }
-
     public <E extends RealmModel> E createObjectInternal(Class<E> clazz, Object primaryKeyValue, boolean acceptDefaultValue, List<String> excludeFields) {
         checkIfValid();
         return store.create(clazz, primaryKeyValue);
     }
 
-    public <E extends RealmModel> E copyToRealm(E object) {
-        checkIfValid();
-        if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-        }
-        return store.copyIn(object, false, new IdentityHashMap<>());
-    }
 
     public Table getTable(Class<? extends RealmModel> clazz) {
         return store.table(clazz);

@@ -3,15 +3,7 @@ package io.realm;
 
 public enum RealmFieldType {
     INTEGER,
-    BOOLEAN,
     STRING,
-    BINARY,
-    DATE,
     FLOAT,
-    DOUBLE,
-    OBJECT,
-    LIST,
-    STRING_LIST,
-    INTEGER_LIST,
-    DOUBLE_LIST
+    DOUBLE
 }

@@ -14,14 +14,6 @@ public abstract class RealmObject implements RealmModel {
         return realm$store == null || realm$store.contains(this);
     }
 
-    public static boolean isManaged(RealmModel object) {
-        return object instanceof RealmObject && ((RealmObject) object).isManaged();
-    }
-
-    public static boolean isValid(RealmModel object) {
-        return !(object instanceof RealmObject) || ((RealmObject) object).isValid();
-    }
-
     /** The in-memory store has no frozen (read-only snapshot) objects. */
     public static boolean isFrozen(RealmModel object) {
         return false;

@@ -46,7 +46,6 @@ final class RealmStore {
     private final ReentrantLock writeLock = new ReentrantLock();
     final RealmSchema schema = new RealmSchema();
     long schemaVersion;
-    volatile long version;
 
     private Map<Class<?>, List<RealmModel>> undoTables;
     private Map<RealmModel, Object[]> undoValues;
@@ -85,7 +84,6 @@ final class RealmStore {
         checkInTransaction();
         undoTables = null;
         undoValues = null;
-        version++;
         writeLock.unlock();
     }
 
@@ -216,15 +214,6 @@ final class RealmStore {
         return value;
     }
 
-    synchronized <E extends RealmModel> E create(Class<E> clazz) {
-        checkInTransaction();
-        if (primaryKey(clazz) != null) {
-            throw new IllegalStateException("'" + clazz.getSimpleName() + "' has a primary key, use 'createObject(Class<E>, Object)' instead.");
-        }
-        E object = newInstance(clazz);
-        add(object);
-        return object;
-    }
 
     synchronized <E extends RealmModel> E create(Class<E> clazz, Object primaryKeyValue) {
         checkInTransaction();

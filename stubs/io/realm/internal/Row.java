@@ -29,19 +29,4 @@ public interface Row {
 
     void setFloat(long columnKey, float value);
 
-    boolean getBoolean(long columnKey);
-
-    void setBoolean(long columnKey, boolean value);
-
-    long getLink(long columnKey);
-
-    void setLink(long columnKey, long value);
-
-    boolean isNullLink(long columnKey);
-
-    void nullifyLink(long columnKey);
-
-    OsList getModelList(long columnKey);
-
-    OsList getValueList(long columnKey, RealmFieldType fieldType);
 }

@@ -130,18 +130,6 @@ public class Table {
         table(nativeTablePtr).set(columnKey, objectKey, value);
     }
 
-    public static void nativeSetBoolean(long nativeTablePtr, long columnKey, long objectKey, boolean value, boolean isDefault) {
-        table(nativeTablePtr).set(columnKey, objectKey, value);
-    }
-
-    public static void nativeSetLink(long nativeTablePtr, long columnKey, long objectKey, long value, boolean isDefault) {
-        table(nativeTablePtr).set(columnKey, objectKey, value);
-    }
-
-    public static void nativeNullifyLink(long nativeTablePtr, long columnKey, long objectKey) {
-        table(nativeTablePtr).set(columnKey, objectKey, null);
-    }
-
     public static long nativeFindFirstInt(long nativeTablePtr, long columnKey, long value) {
         return table(nativeTablePtr).findFirstLong(columnKey, value);
     }

@@ -3,16 +3,11 @@
 package io.realm.internal.objectstore;
 
 import io.realm.ImportFlag;
-import io.realm.RealmList;
-import io.realm.RealmModel;
 import io.realm.internal.OsObject;
-import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -33,45 +28,12 @@ public class OsObjectBuilder {
         values.put(columnKey, value == null ? null : value.longValue());
     }
 
-    public void addLong(long columnKey, Long value) {
-        values.put(columnKey, value);
-    }
-
     public void addDouble(long columnKey, Double value) {
         values.put(columnKey, value);
     }
 
     public void addFloat(long columnKey, Float value) {
         values.put(columnKey, value);
-    }
-
-    public void addBoolean(long columnKey, Boolean value) {
-        values.put(columnKey, value);
-    }
-
-    public void addNull(long columnKey) {
-        values.put(columnKey, null);
-    }
-
-    /** A link is stored as the object key of the linked (managed) object. */
-    public void addObject(long columnKey, RealmModel value) {
-        values.put(columnKey, value == null ? null : objectKey(value));
-    }
-
-    public <T extends RealmModel> void addObjectList(long columnKey, RealmList<T> list) {
-        List<Object> keys = new ArrayList<>();
-        for (T value : list) {
-            keys.add(objectKey(value));
-        }
-        values.put(columnKey, keys);
-    }
-
-    public void addStringList(long columnKey, RealmList<String> list) {
-        values.put(columnKey, list == null ? new ArrayList<>() : new ArrayList<Object>(list));
-    }
-
-    private static long objectKey(RealmModel value) {
-        return ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey();
     }
 
     public UncheckedRow createNewObject() {
