@@ -41,7 +41,7 @@ import app.api.callback.UserInfoCallback
 import app.api.callback.VoidCallback
 
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.checker.place.ArticleListCache
 import app.model.PageType
@@ -65,7 +65,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         // The `?.` means a null callbacks list drops the event silently, and an empty list
         // delivers it to no one. The same rule holds for every method in this object, so an event
         // fired before any listener is registered is lost rather than queued.
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is SendObservationCallback) {
                 it.onSendObservation(resultStatus, response)
             }
@@ -79,7 +79,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         pageSize: Int,
         attributes: GalleryAttributes
     ) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is GalleryCallback) {
                 it.onGallery(resultStatus, page, pageSize, attributes)
             }
@@ -90,7 +90,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         resultStatus: ResultStatus,
         response: MinuteByMinuteResponse
     ) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is MinuteCallback) {
                 it.onMinuteByMinute(resultStatus, response)
             }
@@ -98,7 +98,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     }
 
     override fun onMap(resultStatus: ResultStatus, response: MapResponse) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is MapCallback) {
                 it.onMap(resultStatus, response)
             }
@@ -109,13 +109,13 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     // receives it. This implies the type of every entry in callbacks declares onError2, so a
     // listener type without it would not compile here.
     override fun onError2(type: ApiEndpoint, requestCode: Int, args: Array<Any?>) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             it.onError2(type, requestCode, args)
         }
     }
 
     override fun onInit(resultStatus: ResultStatus) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is InitCallback) {
                 it.onInit(resultStatus)
             }
@@ -125,7 +125,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     override fun onHomePage(
         response: HomePageResponse
     ) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is HomeCallback) {
                 it.onHomePage(response)
             }
@@ -141,7 +141,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         // The dispatcher itself implements ExceptionCallback. If it is ever added to its own
         // callbacks list, this forwarding calls back into itself without end. The same applies to
         // every other method.
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is ExceptionCallback) {
                 it.onException(requestCode, resultStatus, args)
             }
@@ -150,7 +150,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
 
     // response is nullable here, unlike onLogin's. Listeners must handle null.
     override fun onRegister(requestCode: Int, resultStatus: ResultStatus, response: RegisterResponse?) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is RegisterCallback) {
                 it.onRegister(requestCode, resultStatus, response)
             }
@@ -159,7 +159,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
 
     // onDone has no arguments, so a VoidCallback listener cannot tell which request finished.
     override fun onDone() {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is VoidCallback) {
                 it.onDone()
             }
@@ -174,7 +174,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     ) {
         // onArticleList and onArticleDetails both route to ArticleCallback. A listener that
         // implements ArticleCallback must handle both, even if it only asked for one of them.
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is ArticleCallback) {
                 it.onArticleList(resultStatus, listType, list, pagination)
             }
@@ -190,7 +190,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         scope: ObservationCallback.ObservationScope,
         pagination: MetaPagination
     ) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is ObservationCallback) {
                 it.onObservations(resultStatus, observations, scope, pagination)
             }
@@ -208,7 +208,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
 
         // onForecast and onForecastError share ForecastCallback. The error path carries only
         // dayIndex, so listeners match failures to requests by that index alone.
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is ForecastCallback) {
                 it.onForecast(resultStatus, dayIndex, mode, response)
             }
@@ -220,7 +220,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         response: PushRegisterResponse
     ) {
 
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is PushCallback) {
                 it.onPushRegister(resultStatus, response)
             }
@@ -231,7 +231,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         @androidx.annotation.IntRange(from = 0)
         dayIndex: Int
     ) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is ForecastCallback) {
                 it.onForecastError(dayIndex)
             }
@@ -243,7 +243,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         response: ObservationGameResponse
     ) {
 
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is ObservationGameCallback) {
                 it.onObservationGame(resultStatus, response)
             }
@@ -257,7 +257,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     ) {
         // response may be null, for example when the request failed. key is passed through so
         // listeners can tell which pending image this result belongs to.
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is TemporaryImageCallback) {
                 it.onTemporaryImage(key, resultStatus, response)
             }
@@ -274,7 +274,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         pageSize: Int,
         pageType: PageType
     ) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is UserInfoCallback) {
                 it.onUserInfo(resultStatus, userId, attributes, page, pageSize, pageType)
             }
@@ -284,7 +284,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     // towns may be null. Null is forwarded as-is, not turned into an empty list, so listeners see
     // the difference.
     override fun onCollection(resultStatus: ResultStatus, towns: List<Town>?) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is CollectionCallback) {
                 it.onCollection(resultStatus, towns)
             }
@@ -292,7 +292,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     }
 
     override fun onMessage(resultStatus: ResultStatus, message: String) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is MessageCallback) {
                 it.onMessage(resultStatus, message)
             }
@@ -305,7 +305,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         response: LoginResponse,
         pageType: PageType
     ) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is LoginCallback) {
                 it.onLogin(requestCode, resultStatus, response, pageType)
             }
@@ -313,7 +313,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     }
 
     override fun onArticleDetails(resultStatus: ResultStatus, response: ArticleDetailsResponse) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is ArticleCallback) {
                 it.onArticleDetails(resultStatus, response)
             }
@@ -325,7 +325,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         requestCode: Int,
         response: ForecastWidgetResponse
     ) {
-        KoponyegRequests.getInstance().callbacks?.forEach {
+        LegacyApiRequests.getInstance().items.forEach {
             if (it is ForecastWidgetCallback) {
                 it.onForecastWidget(resultStatus, requestCode, response)
             }

@@ -4,7 +4,7 @@ import androidx.annotation.IntRange
 import androidx.collection.SparseArrayCompat
 import app.api.callback.ArticleCallback
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.checker.ClassInitChecker
 import hu.ng.koponyeg.services.api.koponyeg.response._base.meta.MetaPagination
@@ -21,8 +21,8 @@ object ArticleListCache : ArticleCallback {
         ClassInitChecker.checkInit(this)
 
         // Register callback
-        KoponyegRequests.getInstance()
-            .registerCallback(this)
+        LegacyApiRequests.getInstance()
+            .addItem(this)
     }
 
     //region Sort
@@ -56,7 +56,7 @@ object ArticleListCache : ArticleCallback {
                         filter: String? = null,
                         pageSize: Int? = null,
                         search: String? = null) {
-        KoponyegRequests.getInstance()
+        LegacyApiRequests.getInstance()
             .getArticleList(requestType,
                 pageNumber,
                 filter,
@@ -137,7 +137,7 @@ object ArticleListCache : ArticleCallback {
     fun cancelRequest(requestType: Int) {
         // -1 is treated as "no request" and is ignored.
         if (requestType != -1) {
-            KoponyegRequests.getInstance().getArticleDetails2(requestType).execute()
+            LegacyApiRequests.getInstance().getArticleDetails2(requestType).execute()
         }
     }
 
@@ -152,7 +152,7 @@ object ArticleListCache : ArticleCallback {
      * Checks whether any ARTICLE_LIST request is registered, whatever its type. An in-flight
      * request of one type therefore blocks the requestIfIdle variants for every type.
      */
-    fun isLoading() = KoponyegRequests.getInstance().getRequestRegistry().isRegistered(ApiEndpoint.ARTICLE_LIST)
+    fun isLoading() = LegacyApiRequests.getInstance().getRequestRegistry().hasCalls(ApiEndpoint.ARTICLE_LIST)
 
     fun clearCache(requestType: ListRequestType) : Boolean {
         return if (hasCache(requestType)) {

@@ -3,7 +3,7 @@ package app.checker.place
 import app.analytics.CrashReporter
 import app.api.callback.CollectionCallback
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.callback.multi.MultiSelectionCallback
 import app.callback.multi.SelectionCallback
@@ -27,7 +27,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
         ClassInitChecker.register(this)
     }
 
-    override fun onError(service: ApiEndpoint, code: Int, result: Array<Any?>) {
+    override fun onError2(service: ApiEndpoint, code: Int, result: Array<Any?>) {
 
     }
 
@@ -143,7 +143,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
                 // execute() runs the request on the calling thread, so this method must not be
                 // called from the main thread.
-                KoponyegRequests.getInstance().storeFavorites(userInfo.userID, request).execute()
+                LegacyApiRequests.getInstance().storeFavorites(userInfo.userID, request).execute()
             }
 
             // Returns true whenever a connection exists, including when no user is signed in and

@@ -3,7 +3,7 @@ package app.checker.place
 import android.os.Handler
 import android.os.Looper
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.dispatch.ListenerDispatcher
 import app.api.callback.ForecastCallback
@@ -72,7 +72,7 @@ internal object ForecastCache
     }
 
     fun register() {
-        KoponyegRequests.instance.registerE(this)
+        LegacyApiRequests.getInstance().addItem(this)
         ObservableHandler.subscribe(ActualPlaceManager, this)
     }
 
@@ -80,15 +80,15 @@ internal object ForecastCache
         checkPlaceId(placeID)
 
         // A request for this place is already running
-        if (KoponyegRequests.instance.requestRegistry.isPendingForPlace(ApiEndpoint.FULL_FORECAST, placeID)) {
+        if (LegacyApiRequests.getInstance().requestRegistry.hasCallFor(ApiEndpoint.FULL_FORECAST, placeID)) {
             return
         }
 
         // Listeners get an error signal for the place before the new request is executed.
         ListenerDispatcher.onForecastError(placeID)
-        val request = KoponyegRequests.instance.fullForecast(placeID)
-        request.withPlaceID(placeID)
-        request.exec()
+        val request = LegacyApiRequests.getInstance().getFullForecast(placeID)
+        request.withTag(placeID)
+        request.execute()
     }
 
     fun storeForecast(realm: a0, placeID: Int, forecast: FullForecastResponse) {

@@ -3,7 +3,7 @@ package app.checker.place
 import android.os.Handler
 import android.os.Looper
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.MapCallback
 import app.checker.ClassInitChecker
@@ -79,11 +79,11 @@ internal object MapDataCache : MapCallback {
 
     fun refreshMap(safe : Boolean): Boolean {
         // With safe set, no new request is sent while one is pending
-        if (NetworkChecker.isOnline() && (!safe || !KoponyegRequests.instance.requestRegistry.isPending(ApiEndpoint.GET_MAP_DATA))) {
-            KoponyegRequests.instance.also {
+        if (NetworkChecker.isOnline() && (!safe || !LegacyApiRequests.getInstance().requestRegistry.hasCalls(ApiEndpoint.GET_MAP_DATA))) {
+            LegacyApiRequests.getInstance().also {
                 // Registers this object before exec, so the result reaches onMap.
-                it.registerE(this)
-                it.mapData2.exec()
+                it.addItem(this)
+                it.mapData2.execute()
             }
 
             return true;

@@ -2,7 +2,7 @@ package app.checker.place
 
 import app.api.callback.MinuteCallback
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.checker.ClassInitChecker
 import app.platform.NetworkChecker
@@ -26,8 +26,8 @@ object MinuteByMinuteCache : MinuteCallback {
         ClassInitChecker.checkInit(this)
 
         // Register callback
-        KoponyegRequests.getInstance()
-            .registerCallback(this)
+        LegacyApiRequests.getInstance()
+            .addItem(this)
     }
 
     /**
@@ -53,9 +53,9 @@ object MinuteByMinuteCache : MinuteCallback {
         // Skips the request when offline, or when data already exists and force is false. Returns
         // true only if a request was started.
         if (NetworkChecker.isOnline() && (force || !hasData())) {
-            val requests = KoponyegRequests.getInstance()
-            requests.registerCallback(this)
-            requests.minuteByMinuteRequest().execute()
+            val requests = LegacyApiRequests.getInstance()
+            requests.addItem(this)
+            requests.getMinuteByMinute2().execute()
             return true
         }
         return false

@@ -15,7 +15,7 @@ import app.api.callback.ExceptionCallback
 import app.api.callback.LoginCallback
 import app.api.callback.UserInfoCallback
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.checker.ClassInitChecker
 import app.dispatch.ListenerDispatcher
@@ -56,7 +56,7 @@ object UserManager : UserInfoCallback, LoginCallback, ExceptionCallback
         // Registers the listener and starts loading the cached user as soon as the object is first
         // used; currentUser stays null until that load finishes.
         ClassInitChecker.checkInit(this)
-        KoponyegRequests.getInstance().addListener(this)
+        LegacyApiRequests.getInstance().addItem(this)
 
         scope.launch {
             refreshCachedUser()
@@ -259,7 +259,7 @@ object UserManager : UserInfoCallback, LoginCallback, ExceptionCallback
                 withContext(Dispatchers.Main) {
                     // The requestCode sent here comes back in onUserInfo, where it selects the
                     // login success and login error messages.
-                    KoponyegRequests.getInstance()
+                    LegacyApiRequests.getInstance()
                         .getUserMeLinked(linkTo, UserManager.requestCode)
                         .execute()
                 }

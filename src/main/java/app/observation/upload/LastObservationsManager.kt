@@ -2,7 +2,7 @@ package app.observation.upload
 
 import app.api.callback.ObservationCallback.ObservationScope
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.callback.ObservationCallback
 import app.checker.ClassInitChecker
@@ -25,15 +25,15 @@ object LastObservationsManager : ObservableHandler<ObservationCallback>(), app.a
     fun requestLastObservations() {
         // Skips the request while the endpoint is still in the request registry.
         if (!hasLastObservations()) {
-            KoponyegRequests.getInstance().apply {
-                this.addCallback(this@LastObservationsManager)
+            LegacyApiRequests.getInstance().apply {
+                this.addItem(this@LastObservationsManager)
                 this.lastObservations2.execute()
             }
         }
     }
 
     fun hasLastObservations(): Boolean {
-        return KoponyegRequests.getInstance().requestRegistry.contains(ApiEndpoint.LAST_OBSERVATIONS)
+        return LegacyApiRequests.getInstance().requestRegistry.hasCalls(ApiEndpoint.LAST_OBSERVATIONS)
     }
 
     override fun <T : ObservationResponseImpl<*>> onObservations(status: ResultStatus?, observations: List<T>?, scope: ObservationScope?, pagination: MetaPagination?) {

@@ -9,7 +9,7 @@ import androidx.core.util.Pair
 import app.analytics.CrashReporter
 import app.api.callback.TemporaryImageCallback
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.checker.ClassInitChecker
 import app.dispatch.ListenerDispatcher
@@ -55,8 +55,8 @@ object ObservationUploadQueue : TemporaryImageCallback {
      * without one it is sent at once.
      */
     fun submitObservation(imagePath: String?, request: SendObservationRequest): Boolean {
-        return if (KoponyegRequests.getInstance().endpoints.isDisabled(ApiEndpoint.SEND_OBSERVATION) ||
-                KoponyegRequests.getInstance().endpoints.isDisabled(ApiEndpoint.TEMPORARY_IMAGE)) {
+        return if (LegacyApiRequests.getInstance().requestRegistry.hasCalls(ApiEndpoint.SEND_OBSERVATION) ||
+                LegacyApiRequests.getInstance().requestRegistry.hasCalls(ApiEndpoint.TEMPORARY_IMAGE)) {
             false
         } else {
             if (!hasRequest(request.requestID)) {
@@ -80,11 +80,11 @@ object ObservationUploadQueue : TemporaryImageCallback {
     }
 
     private fun sendObservation(request: SendObservationRequest) {
-        val koponyegRequests: KoponyegRequests = KoponyegRequests.getInstance()
+        val koponyegRequests: LegacyApiRequests = LegacyApiRequests.getInstance()
         // The callback is registered on every send, so results for this and later uploads reach
         // this object.
-        koponyegRequests.addCallback(this)
-        koponyegRequests.sendObservation2(request).enqueue()
+        koponyegRequests.addItem(this)
+        koponyegRequests.sendObservation2(request).execute()
     }
 
     //region image upload
@@ -131,11 +131,11 @@ object ObservationUploadQueue : TemporaryImageCallback {
                         // is treated as an error.
                         if ("" != formatName) {
                             request.setImage(formatName, base64Image)
-                            val koponyegRequests: KoponyegRequests = KoponyegRequests.getInstance()
-                            koponyegRequests.addCallback(ObservationUploadQueue)
+                            val koponyegRequests: LegacyApiRequests = LegacyApiRequests.getInstance()
+                            koponyegRequests.addItem(ObservationUploadQueue)
                             // The upload reply is matched back to the parked observation through
                             // requestID.
-                            koponyegRequests.storeTemporaryImage(requestID, request).enqueue()
+                            koponyegRequests.storeTemporaryImage(requestID, request).execute()
                             return
                         }
                     }

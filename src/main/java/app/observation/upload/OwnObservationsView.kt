@@ -9,7 +9,7 @@ import app.api.callback.ObservationCallback
 import app.api.callback.ResponseCallback
 import app.api.callback.SendObservationCallback
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.item.base.AbsFlexibleItem
 import app.observation.row.ObservationAttributeItem
@@ -219,19 +219,19 @@ class OwnObservationsView : ResponseCallback, ObservationCallback, SendObservati
 
     fun requestPage() {
         // Always asks for page 1; more than 9 results are never shown.
-        KoponyegRequests.getInstance().getOwnObservations2(userId, 1).execute()
+        LegacyApiRequests.getInstance().getOwnObservations2(userId, 1).execute()
     }
 
     fun registerListener() {
         // Guards against adding this callback twice when bind is called again.
         if (!registered) {
-            KoponyegRequests.getInstance().addCallback(this)
+            LegacyApiRequests.getInstance().addItem(this)
             registered = true
         }
     }
 
     fun unregisterListener() {
-        KoponyegRequests.getInstance().removeCallback(this)
+        LegacyApiRequests.getInstance().removeItem(this)
         registered = false
     }
 

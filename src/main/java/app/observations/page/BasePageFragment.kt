@@ -3,7 +3,7 @@ package app.observations.page
 import androidx.annotation.CallSuper
 import app.api.callback.ResponseCallback
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.callback.ObservationCallback
 import app.callback.provider.AvailabilityProvider
 import app.callback.vararg.VarargCallback
@@ -30,7 +30,7 @@ abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, Bas
     override fun onStart() {
         super.onStart()
         LastObservationsManager.instance.subscribe(arrayOf(this))
-        KoponyegRequests.getInstance().addListener(this)
+        LegacyApiRequests.getInstance().addItem(this)
     }
 
     @CallSuper
@@ -38,7 +38,7 @@ abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, Bas
         // Listeners are removed before `super.onStop()`, so none fire during the superclass
         // teardown.
         LastObservationsManager.instance.unsubscribe(arrayOf(this))
-        KoponyegRequests.getInstance().removeListener(this)
+        LegacyApiRequests.getInstance().removeItem(this)
         super.onStop()
     }
 

@@ -1,7 +1,7 @@
 package app.push.cloud
 
 import app.analytics.CrashReporter
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.bottombar.factory.ToastUtil
 import app.checker.event.EventModule
 import app.checker.place.UserManager
@@ -64,12 +64,12 @@ object CloudMessageHelper {
                 }
                 PushRegisterModul.SystemMessageType.userModify -> {
                     UserManager.getUserInfo()?.run {
-                        KoponyegRequests.getInstance().getUserMe(-1).c()
+                        LegacyApiRequests.getInstance().getUserMe(-1).execute()
                     }
                 }
                 PushRegisterModul.SystemMessageType.favoriteModify -> {
                     UserManager.getUserInfo()?.run {
-                        KoponyegRequests.getInstance().getOwnFavorites(userID).c()
+                        LegacyApiRequests.getInstance().getOwnFavorites(userID).execute()
                     }
                 }
                 PushRegisterModul.SystemMessageType.forceLogout -> {

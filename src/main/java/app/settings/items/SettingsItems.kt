@@ -12,7 +12,7 @@ import hu.ng.koponyeg.modul.push.register.PushRegisterModul
 import hu.ng.koponyeg.services.api.koponyeg.response.items.push.register.PushRegisterResponse
 import app.api.callback.PushCallback
 import app.api.types.ApiEndpoint
-import app.client.core.service.api.request.ApiRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.bottombar.factory.ToastUtil
 import app.bottombar.factory.ViewUtils
@@ -342,8 +342,8 @@ object SettingsItems {
 
   class PushTestItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?, padding: Int) : AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes, padding = padding) {
     override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
-      ApiRequests.getInstance()
-          .addResponseCallback(object : PushCallback {
+      LegacyApiRequests.getInstance()
+          .addItem(object : PushCallback {
             // This is a one-shot listener. It removes itself after the first push-register result,
             // whether that result succeeds or fails.
             override fun onPushRegister(status: ResultStatus, response: PushRegisterResponse) {
@@ -352,7 +352,7 @@ object SettingsItems {
               } else {
                 InnerMessageModul.post(StringMessage(R.string.unsuccess_process))
               }
-              ApiRequests.getInstance().removeResponseCallback(this)
+              LegacyApiRequests.getInstance().removeItem(this)
             }
 
             // Request errors are ignored here, so the listener is only removed when an
@@ -373,7 +373,7 @@ object SettingsItems {
       // row does not fire the listener and switch servers by itself.
       awitcher.setOnCheckedChangeListener(null)
       awitcher.isChecked = isChecked
-      // Each toggle stores the chosen environment, points ApiRequests at the matching server URL
+      // Each toggle stores the chosen environment, points LegacyApiRequests at the matching server URL
       // and then logs the session out. That way no login made against one server is reused against
       // the other.
       awitcher.setOnCheckedChangeListener { buttonView, aIsChecked ->
@@ -382,7 +382,7 @@ object SettingsItems {
         // ApplicationInfo's isDevelopment() when the item is first built.
         val env: ServerEnvironment = if (isChecked) ServerEnvironment.DEVELOPEMENT else ServerEnvironment.PRODUCTION
         ApplicationInfo.executeTransaction { u -> u.setServer(env) }
-        ApiRequests.getInstance().setServerUrl(env)
+        LegacyApiRequests.getInstance().setServerUrl(env)
         InnerMessageModul.post(Message2(R.string.server_url_modify_successfully))
         UserManager.logout(true)
       }

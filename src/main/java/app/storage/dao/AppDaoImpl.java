@@ -1347,7 +1347,7 @@ public final class AppDaoImpl implements WidgetConfigDao {
           _tmpLastNearestPlaceUpdated = _cursor.getLong(_cursorIndexOfLastNearestPlaceUpdated);
         }
         _result.setLastNearestPlaceUpdated(_tmpLastNearestPlaceUpdated);
-        final double[] _tmpLastLocation;
+        final Double[] _tmpLastLocation;
         final String _tmp;
         // The stored string is handed to the converter as read, including null for a NULL column.
         _tmp = _cursor.getString(_cursorIndexOfLastLocation);
@@ -1476,7 +1476,7 @@ public final class AppDaoImpl implements WidgetConfigDao {
         final int _tmpSelectedPlaceId;
         _tmpSelectedPlaceId = _cursor.getInt(_cursorIndexOfSelectedPlaceId);
         _result.setSelectedPlaceId(_tmpSelectedPlaceId);
-        final int[] _tmpRepeatIds;
+        final List<Integer> _tmpRepeatIds;
         final String _tmp;
         // The repeat ids string is converted back to an int array; a NULL column is passed to the
         // converter as null.

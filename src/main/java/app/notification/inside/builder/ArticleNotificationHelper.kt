@@ -3,7 +3,7 @@ package app.notification.inside.builder
 import androidx.annotation.MainThread
 import app.api.callback.ArticleCallback
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.checker.place.ArticleListCache
 import app.model.PageType
@@ -33,7 +33,7 @@ object ArticleNotificationHelper {
             notificationBuilder.scheduleShow()
         } else {
             if (NetworkChecker.isConnected()) {
-                KoponyegRequests.getInstance().addCallback(object : ArticleCallback {
+                LegacyApiRequests.getInstance().addItem(object : ArticleCallback {
                     // List results are ignored; only details for this article matter.
                     override fun onArticleList(
                         status: ResultStatus,
@@ -65,7 +65,7 @@ object ArticleNotificationHelper {
                             }
                             // Detached after the first matching response, so a later details
                             // result for the same id is not handled twice.
-                            KoponyegRequests.getInstance().removeCallback(this)
+                            LegacyApiRequests.getInstance().removeItem(this)
                         }
                     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.collection.SparseArrayCompat
 import app.api.callback.GalleryCallback
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.checker.ClassInitChecker
 import app.platform.NetworkChecker
@@ -32,7 +32,7 @@ object GalleryCache : GalleryCallback {
      */
     init {
         ClassInitChecker.checkInit(this)
-        KoponyegRequests.getInstance().addCallback(this)
+        LegacyApiRequests.getInstance().addItem(this)
     }
 
     override fun onGallery(status: ResultStatus, requestCode: Int, id: Int, item: GalleryAttributes?) {
@@ -52,7 +52,7 @@ object GalleryCache : GalleryCallback {
      */
     fun tryRequestGallery(id: Int): Boolean {
         if (NetworkChecker.isOnline) {
-            KoponyegRequests.getInstance().getGallery2(id).execute()
+            LegacyApiRequests.getInstance().getGallery2(id).execute()
             return true
         }
         return false

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.core.view.WindowInsetsControllerCompat
 import app.api.callback.ResponseCallback
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.model.PageType
 import app.ui.page.base.ToolbarPageFragment
 
@@ -42,12 +42,12 @@ abstract class LinkedPageFragment : ToolbarPageFragment(),
         super.onStart()
         // Receives request callbacks only between onStart and onStop. Unregistering happens before
         // super.onStop.
-        KoponyegRequests.getInstance().register(this)
+        LegacyApiRequests.getInstance().addItem(this)
     }
 
     @CallSuper
     override fun onStop() {
-        KoponyegRequests.getInstance().unregister(this)
+        LegacyApiRequests.getInstance().removeItem(this)
         super.onStop()
     }
 

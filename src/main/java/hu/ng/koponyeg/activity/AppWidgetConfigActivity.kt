@@ -29,7 +29,7 @@ import app.core.event.BuildConfig
 import app.model.place.ApplicationInfo
 import app.model.place.WidgetConfigInfo
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.ForecastWidgetCallback
 import app.foreground.PermissionProvider
@@ -232,7 +232,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
         // This removes the activity's own place listener added in initContent; the anonymous
         // listeners unsubscribe themselves when they fire.
         PlaceManager.unSubscribe(arrayOf(this))
-        KoponyegRequests.getInstance().unregister(this)
+        LegacyApiRequests.getInstance().removeItem(this)
         // dbScope is lazy, so closing it here opens a realm first if the form was never built.
         dbScope.close()
         super.onDestroy()
@@ -290,7 +290,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
 
         // Registered before the request runs so onForecastWidget cannot be missed; it unregisters
         // itself on the first answer.
-        KoponyegRequests.getInstance().register(this)
+        LegacyApiRequests.getInstance().addItem(this)
 
         // Upsert takes the insert path even though an id was passed, so a widget whose stored
         // config was lost gets a fresh row; the broadcast below is still limited to non-update
@@ -303,7 +303,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
             dbAdapter.insertWidgetConfig(config)
 
             // Forecast
-            KoponyegRequests.getInstance().getForecastWidget(config.placeID).execute()
+            LegacyApiRequests.getInstance().getForecastWidget(config.placeID).execute()
 
             // Only on insert: ask the provider to update the new widget
             if (!isUpdateConfig) {
@@ -342,7 +342,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
             }
 
             // Forecast
-            KoponyegRequests.getInstance().getForecastWidget(config.placeID).execute()
+            LegacyApiRequests.getInstance().getForecastWidget(config.placeID).execute()
 
             val scheduler = WidgetScheduler.RefreshScheduler
 
@@ -362,7 +362,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
     }
 
     override fun onForecastWidget(result: ResultStatus, placeId: Int, response: ForecastWidgetResponse?) {
-        KoponyegRequests.getInstance().unregister(this)
+        LegacyApiRequests.getInstance().removeItem(this)
 
         val config = requiredConfig
 

@@ -21,7 +21,7 @@ import app.statusbar.StatusBarTarget
 import app.ui.gallery.manager.GalleryCache
 import app.ui.gallery.manager.GalleryData
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.GalleryCallback
 import app.platform2.DensityUtil
@@ -187,13 +187,13 @@ class GalleryActivity : SwipeBackActivity(), GalleryCallback, ViewPager.OnPageCh
     override fun onStart() {
         super.onStart()
 
-        KoponyegRequests.instance.register(this)
+        LegacyApiRequests.getInstance().addItem(this)
 
         loadGallery()
     }
 
     override fun onStop() {
-        KoponyegRequests.instance.unregister(this)
+        LegacyApiRequests.getInstance().removeItem(this)
 
         super.onStop()
     }
@@ -285,7 +285,7 @@ class GalleryActivity : SwipeBackActivity(), GalleryCallback, ViewPager.OnPageCh
                 thumbnailRecycler.setAdapter(it)
                 thumbnailRecycler.isNestedScrollingEnabled = true
 
-                it.addListener(this@GalleryActivity)
+                it.addItem(this@GalleryActivity)
             }
 
             EdgeSnapHelper(Gravity.START).apply {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.multidex.MultiDexApplication
 import app.analytics.CrashReporter
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.bottombar.factory.ToastUtil
 import app.core.event.BuildConfig
 import app.core.event.ProcessChecks
@@ -74,7 +74,7 @@ class AppCore : MultiDexApplication() {
         if (!ProcessChecks.isCrashViewerEnabled()) {
             ForegroundProvider.register()
             RealmManager.instance.initialize()
-            KoponyegRequests.warmUp()
+            LegacyApiRequests.warmUp()
             PlayServices.installSecurityProvider()
             NotificationChannelMap.instance.install()
             WebViewUtil.clearAllCache()

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 
 import app.api.callback.MinuteCallback
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.callback.FlagCallback
 import app.checker.place.MinuteByMinuteCache
@@ -207,7 +207,7 @@ class MinuteByMinuteFragment : ToolbarPageFragment(), MinuteCallback, FlagCallba
     override fun onDestroy() {
         // The listener is added in onStart but removed only here, so repeated start/stop cycles
         // call addListener again before any removal.
-        KoponyegRequests.getInstance().removeListener(this)
+        LegacyApiRequests.getInstance().removeItem(this)
 
         super.onDestroy()
     }
@@ -215,7 +215,7 @@ class MinuteByMinuteFragment : ToolbarPageFragment(), MinuteCallback, FlagCallba
     override fun onStart() {
         super.onStart()
 
-        KoponyegRequests.getInstance().addListener(this)
+        LegacyApiRequests.getInstance().addItem(this)
 
         NetworkStateReceiver.instance.attach(this)
 

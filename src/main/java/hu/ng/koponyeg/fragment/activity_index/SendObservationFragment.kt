@@ -54,7 +54,7 @@ import app.model.SkyIcon
 import app.model.WindVelocity
 import app.ui.page.base.ToolbarPageFragment
 import app.api.types.ApiEndpoint
-import app.weather.core.service.api.client.ApiRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.ObservationGameCallback
 import app.api.callback.SendObservationCallback
@@ -146,9 +146,9 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
         // device is online, and when no request for the same endpoint is already running. This
         // keeps repeated onStart or refresh calls from sending duplicate requests.
         if ((force || gameResponse == null) && NetworkChecker.isConnected()
-            && !ApiRequests.getInstance().getRequestTracker().isInProgress(ApiEndpoint.OBSERVATION_GAMES)
+            && !LegacyApiRequests.getInstance().requestRegistry.hasCalls(ApiEndpoint.OBSERVATION_GAMES)
         ) {
-            ApiRequests.getInstance().getObservationGames().call()
+            LegacyApiRequests.getInstance().getObservationGames().execute()
         }
     }
 
@@ -799,9 +799,9 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
 
         // The loading view reflects a request started before this view was created. An image
         // upload in progress takes precedence over a send in progress.
-        if (ApiRequests.getInstance().getRequestTracker().isInProgress(ApiEndpoint.TEMPORARY_IMAGE)) {
+        if (LegacyApiRequests.getInstance().requestRegistry.hasCalls(ApiEndpoint.TEMPORARY_IMAGE)) {
             loadingView.setTextResAndState(R.string.send_observation_image_uploading_in_progress_yet, true)
-        } else if (ApiRequests.getInstance().getRequestTracker().isInProgress(ApiEndpoint.SEND_OBSERVATION)) {
+        } else if (LegacyApiRequests.getInstance().requestRegistry.hasCalls(ApiEndpoint.SEND_OBSERVATION)) {
             loadingView.setTextResAndState(R.string.send_observation_api_in_progress_yet, true)
         } else {
             loadingView.setTextResAndState(R.string.loading_v2, false)
@@ -950,7 +950,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
     override fun onStart() {
         super.onStart()
 
-        ApiRequests.getInstance().addApiListener(this)
+        LegacyApiRequests.getInstance().addItem(this)
 
         PlaceManager.register(this)
         LocationProvider.register(this)
@@ -971,7 +971,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
 
     override fun onDestroy() {
         PermissionProvider.unregister(this)
-        ApiRequests.getInstance().removeApiListener(this)
+        LegacyApiRequests.getInstance().removeItem(this)
 
         super.onDestroy()
     }

@@ -18,7 +18,7 @@ import hu.ng.koponyeg.adapter.article.items.ArticleBodyItem;
 import shared.app.core.adapter.recycler.item.base.ListItem;
 import app.analytics.CrashReporter;
 import app.core.event.log.LogUtil;
-import shared.app.core.network.api.request.ApiRequests;
+import app.api.types.LegacyApiRequests;
 import app.webview.WebContentLoader;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class ArticleParserTask {
 
 				// The gallery request is sent as soon as the gallery is found; the album item is
 				// added without waiting for the response.
-				ApiRequests.getInstance().getGalleryAttributes(id).send();
+				LegacyApiRequests.getInstance().getGalleryAttributes(id).execute();
 
 				addItem(item, position);
 			}

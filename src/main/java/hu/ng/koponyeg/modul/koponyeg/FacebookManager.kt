@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.util.Base64
 import androidx.annotation.Keep
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.RegisterCallback
 import app.core.event.BuildConfig
@@ -122,19 +122,19 @@ object FacebookManager {
                     val facebookAccessToken = accessToken.token
 
                     if (facebookAccessToken != null) {
-                        val requests = KoponyegRequests.getInstance()
+                        val requests = LegacyApiRequests.getInstance()
                         // add listener
                         if (isLogin) {
                             // The listener is attached before the request executes, so the
                             // response cannot arrive before anyone is listening.
-                            requests.addListener(LoginListener(requests))
+                            requests.addItem(LoginListener(requests))
                         } else {
-                            requests.addListener(RegisterListener(requests))
+                            requests.addItem(RegisterListener(requests))
                         }
 
                         // request
                         if (isLogin) {
-                            KoponyegRequests.getInstance().facebookLogin2(
+                            LegacyApiRequests.getInstance().facebookLogin2(
                                 FacebookRegisterRequest(
                                     facebookAccessToken,
                                     PushRegisterModul.sender?.type
@@ -157,13 +157,13 @@ object FacebookManager {
             fragment.showInfo(if (isLogin) R.string.facebook_login_error else R.string.facebook_register_error)
         }
 
-        class RegisterListener(private val requests: KoponyegRequests):RegisterCallback{
+        class RegisterListener(private val requests: LegacyApiRequests):RegisterCallback{
             override fun onError2(endpoint: ApiEndpoint?, code: Int, args: Array<out Any?>?) {
-                // The listener is shared on KoponyegRequests, so errors from other endpoints are
+                // The listener is shared on LegacyApiRequests, so errors from other endpoints are
                 // ignored. Code 5 for this endpoint detaches it.
                 if (ApiEndpoint.FACEBOOK_REGISTER==endpoint) {
                     if (code==5) {
-                        requests.removeListener(this)
+                        requests.removeItem(this)
                     }
                 }
             }
@@ -175,18 +175,18 @@ object FacebookManager {
                     if (ResultStatus.ERROR==status) {
                         logOut()
                     }
-                    requests.removeListener(this)
+                    requests.removeItem(this)
                 }
             }
         }
 
-        class LoginListener(private val requests: KoponyegRequests): app.api.callback.LoginCallback {
+        class LoginListener(private val requests: LegacyApiRequests): app.api.callback.LoginCallback {
             override fun onError2(endpoint: ApiEndpoint?, code: Int, args: Array<out Any?>?) {
                 // Same rule as RegisterListener: only code 5 from FACEBOOK_LOGIN detaches this
                 // listener.
                 if (ApiEndpoint.FACEBOOK_LOGIN==endpoint) {
                     if (code==5) {
-                        requests.removeListener(this)
+                        requests.removeItem(this)
                     }
                 }
             }
@@ -198,7 +198,7 @@ object FacebookManager {
                     if (ResultStatus.ERROR==status) {
                         logOut()
                     }
-                    requests.removeListener(this)
+                    requests.removeItem(this)
                 }
             }
         }

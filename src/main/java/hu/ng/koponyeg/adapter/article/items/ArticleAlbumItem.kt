@@ -15,7 +15,7 @@ import hu.ng.koponyeg.view.other.ResizingImageView
 import lib.android.kit.adapter.list.item.base.ArticleItem
 import app.ui.gallery.manager.GalleryCache
 import app.api.types.ApiEndpoint
-import lib.android.kit.service.api.request.ApiRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.GalleryCallback
 import app.bottombar.factory.ViewAnimUtil
@@ -32,16 +32,16 @@ class ArticleAlbumItem(val galleryId: Int) : ArticleItem<GalleryItem, ArticleAlb
         val callback = object : GalleryCallback {
             override fun onGallery(status: ResultStatus, operation: Int, targetGalleryId: Int, attributes: GalleryAttributes?) {
                 if (galleryId == targetGalleryId) {
-                    ApiRequests.getInstance().unregisterCallback(this)
+                    LegacyApiRequests.getInstance().removeItem(this)
                     bindItem(attributes?.coverImage, item)
                 }
             }
 
-            override fun onError(endpoint: ApiEndpoint, operation: Int, vararg params: Any) {
+            override fun onError2(endpoint: ApiEndpoint, operation: Int, vararg params: Any) {
                 // Only errors from the exact-gallery endpoint with operation 5 count as a failure
                 // here. The row is then hidden through a null bind.
                 if (endpoint == ApiEndpoint.GALLERY_EXACT && operation == 5) {
-                    ApiRequests.getInstance().unregisterCallback(this)
+                    LegacyApiRequests.getInstance().removeItem(this)
                     bindItem(null, item)
                 }
             }
@@ -51,7 +51,7 @@ class ArticleAlbumItem(val galleryId: Int) : ArticleItem<GalleryItem, ArticleAlb
         if (galleryCache == null) {
             // When the gallery is not cached, the row stays unbound until a response for this id
             // reaches the callback.
-            ApiRequests.getInstance().registerCallback(callback)
+            LegacyApiRequests.getInstance().addItem(callback)
         } else {
             bindItem(galleryCache.coverImage, item)
         }

@@ -24,7 +24,7 @@ import hu.ng.koponyeg.enums.PageInfo
 import hu.ng.koponyeg.modul.koponyeg.FacebookManager
 import hu.ng.koponyeg.modul.page.PageManager
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.LoginCallback
 import app.api.callback.UserInfoCallback
@@ -190,7 +190,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
         request.password = password
         // The link target travels with the request so the login callbacks can navigate to it
         // afterwards.
-        val requestBuilder = KoponyegRequests.getInstance().normalLogin(request, getLinkTo())
+        val requestBuilder = LegacyApiRequests.getInstance().normalLogin(request, getLinkTo())
         requestBuilder.withOwner(this)
         requestBuilder.executeMode(2)
     }

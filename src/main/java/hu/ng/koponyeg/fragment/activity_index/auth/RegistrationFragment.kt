@@ -22,7 +22,7 @@ import com.facebook.CallbackManager
 
 import hu.ng.koponyeg.R
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.RegisterCallback
 import app.checker.place.UserManager
@@ -339,7 +339,7 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
         req.password = password
         req.passwordConfirmation = passwordCheck
         req.newsletter = this.newsletterCheck.isChecked()
-        KoponyegRequests.getInstance()
+        LegacyApiRequests.getInstance()
                 .normalRegister(req)
                 .also {
                     // The request is bound to this fragment and cancelled on ON_STOP, so no

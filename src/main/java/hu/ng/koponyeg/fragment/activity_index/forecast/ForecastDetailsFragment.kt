@@ -28,7 +28,7 @@ import app.model.place.Town
 import app.core.event.log.LogUtil
 import app.model.PageType
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.ForecastCallback
 import app.api.callback.ForecastCallback.ForecastMode
@@ -556,7 +556,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
     fun loadHomePage(forceDownload: Boolean = false) {
         val realmHomePage = realm.where(HomePageResponse::class.java).findFirst() as HomePageResponse?
         if (forceDownload || realmHomePage == null || realmHomePage.isTooOld()) {
-            KoponyegRequests.getInstance().homePageRequest().execute()
+            LegacyApiRequests.getInstance().getHomePage().execute()
         } else {
             onHomePage(realmHomePage)
         }
@@ -764,7 +764,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
 
         LocationProvider.register(this)
         NetworkStateReceiver.register(this)
-        KoponyegRequests.getInstance().addCallback(this)
+        LegacyApiRequests.getInstance().addItem(this)
         ActualPlaceManager.register(this)
         partPlaces.start()
     }
@@ -780,7 +780,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
         LocationProvider.unregister(this)
         NetworkStateReceiver.unregister(this)
         ActualPlaceManager.unregister(this)
-        KoponyegRequests.getInstance().removeCallback(this)
+        LegacyApiRequests.getInstance().removeItem(this)
         partPlaces.destroy()
 
         super.onDestroy()

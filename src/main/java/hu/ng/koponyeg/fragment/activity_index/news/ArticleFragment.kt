@@ -63,7 +63,7 @@ import app.ui.gallery.contract.GalleryCallback
 import app.core.event.ObservableHandler
 import app.api.callback.ArticleCallback
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.ads.banner.AdBanner
 import app.network.receivers.NetworkStateReceiver
@@ -241,7 +241,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
     override fun onStart() {
         super.onStart()
 
-        KoponyegRequests.getInstance().register(this)
+        LegacyApiRequests.getInstance().addItem(this)
 
         ObservableHandler.subscribe(NetworkStateReceiver.instance, this)
         ObservableHandler.subscribe(AdvertisementManager.instance, this)
@@ -255,7 +255,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
         // fragment after it stops.
         ObservableHandler.unsubscribe(AdvertisementManager.instance, this)
 
-        KoponyegRequests.getInstance().unregister(this)
+        LegacyApiRequests.getInstance().removeItem(this)
         ObservableHandler.unsubscribe(NetworkStateReceiver.instance, this)
         super.onStop()
     }

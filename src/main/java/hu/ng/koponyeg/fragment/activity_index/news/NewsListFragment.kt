@@ -12,7 +12,7 @@ import app.callback.FlagCallback
 import app.model.NewsColumn
 import app.ads.banner.AdBanner
 import app.api.types.ApiEndpoint
-import app.client.common.net.api.types.ApiRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.ArticleCallback
 import app.api.callback.ResponseCallback
@@ -523,7 +523,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
     override fun onStart() {
         super.onStart()
 
-        ApiRequests.getInstance().register(this)
+        LegacyApiRequests.getInstance().addItem(this)
 
         AdvertisementManager.subscribe(this)
 
@@ -535,7 +535,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
     override fun onStop() {
         AdvertisementManager.unsubscribe(this)
 
-        ApiRequests.getInstance().unregister(this)
+        LegacyApiRequests.getInstance().removeItem(this)
 
         NetworkStateReceiver.unsubscribe(this)
 

@@ -24,7 +24,7 @@ import hu.ng.koponyeg.view.app.form.AppText
 
 import app.model.PageType
 import app.ui.page.base.ToolbarPageFragment
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.types.ApiEndpoint
 import app.api.callback.UserInfoCallback
@@ -64,7 +64,7 @@ class ChangePasswordFragment : ToolbarPageFragment(), UserInfoCallback {
         // The confirmation is always set to the new password, because the two fields were already
         // compared before this call.
         req.newPasswordConfirmation = newPass
-        KoponyegRequests.getInstance().changePassword2(req).execute()
+        LegacyApiRequests.getInstance().changePassword2(req).execute()
     }
 
 
@@ -176,11 +176,11 @@ class ChangePasswordFragment : ToolbarPageFragment(), UserInfoCallback {
         super<ToolbarPageFragment>.onStart()
         // The listener is registered only between onStart and onStop, so results arriving while
         // stopped are not delivered here.
-        KoponyegRequests.getInstance().addListener(this)
+        LegacyApiRequests.getInstance().addItem(this)
     }
 
     override fun onStop() {
-        KoponyegRequests.getInstance().removeListener(this)
+        LegacyApiRequests.getInstance().removeItem(this)
         super<ToolbarPageFragment>.onStop()
     }
 

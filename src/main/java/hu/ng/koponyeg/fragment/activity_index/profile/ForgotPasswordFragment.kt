@@ -22,7 +22,7 @@ import hu.ng.koponyeg.services.api.koponyeg.request.ForgotPasswordRequest
 import hu.ng.koponyeg.view.app.form.AppText
 
 import app.ui.page.base.ToolbarPageFragment
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.types.ApiEndpoint
 import app.api.callback.MessageCallback
@@ -55,13 +55,13 @@ class ForgotPasswordFragment : ToolbarPageFragment(), MessageCallback {
     override fun onDestroy() {
         // The listener is removed in onDestroy but added in every onStart, so after stop and
         // restart addListener runs again on an already registered fragment.
-        KoponyegRequests.getInstance().removeListener(this)
+        LegacyApiRequests.getInstance().removeItem(this)
         super.onDestroy()
     }
 
     override fun onStart() {
         super<ToolbarPageFragment>.onStart()
-        KoponyegRequests.getInstance().addListener(this)
+        LegacyApiRequests.getInstance().addItem(this)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, ownBundle: Bundle?, mainBundle: Bundle?): View {
@@ -119,7 +119,7 @@ class ForgotPasswordFragment : ToolbarPageFragment(), MessageCallback {
         // The request is sent only after the field's error has been cleared; the result arrives in
         // onMessage.
         val req = ForgotPasswordRequest(emailTxt)
-        KoponyegRequests.getInstance().forgotPassword2(req).execute()
+        LegacyApiRequests.getInstance().forgotPassword2(req).execute()
     }
 
     override fun onUnselected(vararg data: Any?) {

@@ -33,7 +33,7 @@ import app.checker.place.PlaceManager
 import app.checker.place.UserManager
 import app.inner.message.InnerMessageModul
 import app.inner.message.model.StringMessage
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ApiEndpoint
 import app.api.types.ResultStatus
 import app.api.callback.UserInfoCallback
@@ -171,7 +171,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
             // The !! is backed by the hasSelectedValue check just before it.
             this.request.placeID = if(this.formPlaceField.hasSelectedValue()) this.formPlaceField.selectedValue!!.id else null
             this.request.subscribedToNewsletter = this.newsLetter.isChecked
-            KoponyegRequests.getInstance().modifyUser(this.request, SAVE_REQUEST_CODE).execute()
+            LegacyApiRequests.getInstance().modifyUser(this.request, SAVE_REQUEST_CODE).execute()
         }
     }
 
@@ -211,12 +211,12 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
                         UserManager.logout(true)
                     }
                     else {
-                        val requests = KoponyegRequests.getInstance()
+                        val requests = LegacyApiRequests.getInstance()
                         // A separate subscriber handles the delete result and removes itself once
                         // the result arrives. It must be registered before execute so the result
                         // is not missed.
-                        requests.addSubscriber(DeleteUserCallback(requests))
-                        KoponyegRequests.getInstance().deleteUser2().execute()
+                        requests.addItem(DeleteUserCallback(requests))
+                        LegacyApiRequests.getInstance().deleteUser2().execute()
                     }
                     dialog.dismiss()
                 }
@@ -254,7 +254,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
                         UserManager.logout(false)
                     }
                     else{
-                        KoponyegRequests.getInstance().logout2(user.userID).execute()
+                        LegacyApiRequests.getInstance().logout2(user.userID).execute()
                     }
 
                     dialog.dismiss()
@@ -287,7 +287,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
         super.createContentView(inflater, container, ownBundle, mainBundle)
 
         if(NetworkChecker.isConnected) {
-            KoponyegRequests.getInstance().getUserMe(FETCH_REQUEST_CODE).execute()
+            LegacyApiRequests.getInstance().getUserMe(FETCH_REQUEST_CODE).execute()
         }
         val user = UserManager.userInfo
 
@@ -343,7 +343,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
         this.refreshLayout.setColorSchemeColors(this.pageNumber, this.pageOffset)
         this.refreshLayout.setOnRefreshListener {
             if(NetworkChecker.isConnected) {
-                KoponyegRequests.getInstance().getUserMe(SYNC_REQUEST_CODE).execute()
+                LegacyApiRequests.getInstance().getUserMe(SYNC_REQUEST_CODE).execute()
             }
             else {
                 this.showWarning(R.string.no_internet_connection)
@@ -468,13 +468,13 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
     }
 
     override fun onDestroy() {
-        KoponyegRequests.getInstance().removeSubscriber(this)
+        LegacyApiRequests.getInstance().removeItem(this)
         super.onDestroy()
     }
 
     override fun onStart() {
         super.onStart()
-        KoponyegRequests.getInstance().addSubscriber(this)
+        LegacyApiRequests.getInstance().addItem(this)
     }
 
     companion object : PageManager.Binder<ProfileEditorFragment> {

@@ -13,9 +13,9 @@ import app.main.common.module.crash.report
 import app.main.common.module.push.topic.manager.BundleTopicManager
 import app.push.topic.TopicManager
 import app.push.bundle.contract.PushBundleApi
-import app.main.common.module.util.converter.integersToString
+import app.db.converter.ArrayConverters.integersToString
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.PushCallback
 import app.scope.AppScope
@@ -118,9 +118,9 @@ object PushRegisterModul {
             return false
         }
 
-        val requests = KoponyegRequests.getInstance()
+        val requests = LegacyApiRequests.getInstance()
         // The callback removes itself after the first response.
-        requests.addPushCallback(PushRegisterCallback(token, requests))
+        requests.addItem(PushRegisterCallback(token, requests))
         requests.registerPushDevice(buildRequest(token)).execute()
         return true
     }
@@ -182,7 +182,7 @@ object PushRegisterModul {
 
     private class PushRegisterCallback(
         private val token: String,
-        private val requests: KoponyegRequests
+        private val requests: LegacyApiRequests
     ) : PushCallback {
         override fun onPushRegisterResponse(status: ResultStatus?, data: PushRegisterResponse?) {
             if (status == ResultStatus.SUCCESS && data != null) {
@@ -206,7 +206,7 @@ object PushRegisterModul {
                 }
             }
 
-            requests.removePushCallback(this)
+            requests.removeItem(this)
         }
 
         override fun onError2(api: ApiEndpoint, code: Int, obj: Array<Any?>) {}

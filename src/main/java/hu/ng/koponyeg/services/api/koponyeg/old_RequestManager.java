@@ -52,7 +52,7 @@ import app.api.callback.ResponseCallback;
 import app.api.meta.ResponseHolder;
 import app.ui.base.host.ViewHost;
 import app.util2.ArrayUtils;
-import app.core.base.util.platform.LocaleProvider;
+import app.platform.LocaleProvider;
 import app.platform.NetworkChecker;
 import app.bottombar.factory.ToastUtil;
 

@@ -32,7 +32,7 @@ import app.ui.gif.callback.GifBitmapListener
 import app.ui.gif.callback.GifFrameListener
 import app.ui.gif.callback.GifPlayerHolder
 import app.api.types.ApiEndpoint
-import app.core.common.api.request.types.RequestManager
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.core.event.ObservableHandler
 import lib.image.loader.PreviewImageLoader
@@ -99,7 +99,7 @@ abstract class GifMapFragment<T> : BaseMapChildFragment<T>(), GifPlayerHolder, G
             R.drawable.download -> {
                 // A map request already in the queue is not started twice; refreshMap(false)
                 // returning false is reported as no connection.
-                if (RequestManager.getInstance().queue.isRunning(ApiEndpoint.GET_MAP_DATA)) {
+                if (LegacyApiRequests.getInstance().requestRegistry.hasCalls(ApiEndpoint.GET_MAP_DATA)) {
                     showWarning(R.string.downloading)
                 } else if (MapDataCache.refreshMap(false)) {
                     showWarning(R.string.download_started)
@@ -230,7 +230,7 @@ abstract class GifMapFragment<T> : BaseMapChildFragment<T>(), GifPlayerHolder, G
     ): View? {
         inflateView(R.layout.fragment_map_child_gif, container)
         // Opening while map data is still downloading starts with the button hidden.
-        if (RequestManager.getInstance().queue.isRunning(ApiEndpoint.GET_MAP_DATA)) {
+        if (LegacyApiRequests.getInstance().requestRegistry.hasCalls(ApiEndpoint.GET_MAP_DATA)) {
             updateControlButton(false, R.drawable.download)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -293,7 +293,7 @@ abstract class GifMapFragment<T> : BaseMapChildFragment<T>(), GifPlayerHolder, G
     override fun onNoData() {
         // While a download is pending, only the download icon is shown instead of the no-data
         // message.
-        if (RequestManager.getInstance().queue.isRunning(ApiEndpoint.GET_MAP_DATA)) {
+        if (LegacyApiRequests.getInstance().requestRegistry.hasCalls(ApiEndpoint.GET_MAP_DATA)) {
             updateControlButton(true, R.drawable.download)
         } else {
             showErrorMessageRes(R.string.map_radar_no_data)

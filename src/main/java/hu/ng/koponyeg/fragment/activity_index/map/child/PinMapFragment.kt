@@ -56,7 +56,7 @@ import app.platform.BaseMapHelper
 import app.platform2.px
 import app.permission.location.LocationProvider
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.map.overlay.GroundOverlay2
 import app.bottombar.factory.ActivityUtil
@@ -631,7 +631,7 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
         // Drops pending callbacks and cancels the running map data request, so no late response
         // redraws an empty state.
         lifecycleHandler.removeCallbacksAndMessages(null)
-        KoponyegRequests.instance.calls().cancel(ApiEndpoint.GET_MAP_DATA)
+        LegacyApiRequests.getInstance().requestRegistry.cancelType(ApiEndpoint.GET_MAP_DATA)
     }
 
     /** The span definition for impressum. */

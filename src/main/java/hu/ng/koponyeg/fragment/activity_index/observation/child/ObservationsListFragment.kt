@@ -37,7 +37,7 @@ import app.ui.gallery.contract.GalleryCallback
 import app.observation.upload.LastObservationsManager
 import app.ads.banner.AdBanner
 import app.api.types.ApiEndpoint
-import app.shared.core.service.api.request.ApiRequests
+import app.api.types.LegacyApiRequests
 import app.network.receivers.NetworkStateReceiver
 import app.platform2.DensityUtil
 import app.bottombar.factory.TextUtil
@@ -105,7 +105,7 @@ class ObservationsListFragment : BaseFragment(), GalleryCallback, FlagCallback {
         }
     }
 
-    override fun onError(apiType: ApiEndpoint, status: Int, data: Array<Any?>) {
+    override fun onError2(apiType: ApiEndpoint, status: Int, data: Array<Any?>) {
         if (ApiEndpoint.LAST_OBSERVATIONS == apiType) {
             // Statuses 1 and 2 keep the refresh spinner showing; any other status for this
             // endpoint hides it. Errors from other endpoints leave the spinner unchanged.
@@ -278,7 +278,7 @@ class ObservationsListFragment : BaseFragment(), GalleryCallback, FlagCallback {
         override fun onRefresh() {
             // Only starts the request; the spinner state is updated through onError for this
             // endpoint.
-            ApiRequests.getInstance().lastObservations2.execute()
+            LegacyApiRequests.getInstance().lastObservations2.execute()
         }
 
     }

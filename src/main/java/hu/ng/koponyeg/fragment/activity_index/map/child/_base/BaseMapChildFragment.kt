@@ -14,7 +14,7 @@ import app.checker.place.MapDataCache
 import app.core.event.ObservableHandler
 import app.model.PageType
 import app.api.types.ApiEndpoint
-import app.shared.core.network.api.types.ApiRequestManager
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.MapCallback
 import app.network.receivers.NetworkStateReceiver
@@ -112,14 +112,14 @@ where T : UpdatedTimeImpl {
         super.onStart()
         // Registered only between start and stop, so results and network changes never reach a
         // stopped fragment.
-        ApiRequestManager.getInstance().register(this)
+        LegacyApiRequests.getInstance().addItem(this)
         ObservableHandler.subscribe(NetworkStateReceiver.instance, this)
     }
 
     @CallSuper
     override fun onStop() {
         // Unregisters before super.onStop, mirroring onStart in reverse.
-        ApiRequestManager.getInstance().unregister(this)
+        LegacyApiRequests.getInstance().removeItem(this)
         ObservableHandler.unsubscribe(NetworkStateReceiver.instance, this)
         super.onStop()
     }

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.checker.place.PlaceManager
 import widget.scheduler.WidgetScheduler
 import app.model.place.WidgetConfigInfo
-import app.main.shared.service.api.forecast.ForecastRequests
+import app.api.types.LegacyApiRequests
 import app.permission.location.LocationProvider
 import app.util2.ThreadUtils
 import hu.ng.koponyeg.modul.koponyeg.widget.worker.items._base.BaseWidgetWorker
@@ -21,7 +21,7 @@ class WidgetLocationWorker(context: Context, workerParams: WorkerParameters) : B
      * prepared. placeConfigs must already be set and non-empty.
      */
     private fun saveAndRefresh(downloadablePlaceID: Int) {
-        ForecastRequests.getInstance().fetchForecastWidget(downloadablePlaceID)
+        LegacyApiRequests.getInstance().fetchForecastWidget(downloadablePlaceID)
         ThreadUtils.sleep(refreshDelayMillis)
         stopProgress(placeConfigs!!)
         Looper.myLooper()?.quitSafely()

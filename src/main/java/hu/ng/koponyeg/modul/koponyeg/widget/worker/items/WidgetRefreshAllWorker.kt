@@ -3,7 +3,7 @@ package hu.ng.koponyeg.modul.koponyeg.widget.worker.items
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.analytics.CrashReporter
-import app.main.shared.service.api.forecast.ForecastRequests
+import app.api.types.LegacyApiRequests
 import app.util2.ThreadUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import hu.ng.koponyeg.modul.koponyeg.widget.worker.items._base.BaseWidgetWorker
@@ -22,7 +22,7 @@ class WidgetRefreshAllWorker(context: Context, workerParams: WorkerParameters) :
                     // Progress covers every widget, but each distinct placeID is fetched only
                     // once.
                     widgetsInfoList.distinctBy { it.placeID }.forEach {
-                        ForecastRequests.getInstance().fetchForecastWidget(it.placeID)
+                        LegacyApiRequests.getInstance().fetchForecastWidget(it.placeID)
                     }
                     // Waits 1 s before ending the progress display.
                     ThreadUtils.sleep(refreshDelayMillis)

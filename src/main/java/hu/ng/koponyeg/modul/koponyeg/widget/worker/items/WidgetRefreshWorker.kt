@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.work.WorkerParameters
 import app.model.place.WidgetConfigInfo
-import app.main.shared.service.api.forecast.ForecastRequests
+import app.api.types.LegacyApiRequests
 import app.util2.ThreadUtils
 import hu.ng.koponyeg.exception.InvalidOrMissingPlaceIDException
 import hu.ng.koponyeg.modul.koponyeg.widget.worker.items._base.BaseWidgetWorker
@@ -29,7 +29,7 @@ class WidgetRefreshWorker(context: Context, workerParams: WorkerParameters) : Ba
      * quitSafely only acts if this thread has a looper. This worker never prepares one itself.
      */
     private fun refreshPlace(downloadablePlaceID: Int) {
-        ForecastRequests.getInstance().fetchForecastWidget(downloadablePlaceID)
+        LegacyApiRequests.getInstance().fetchForecastWidget(downloadablePlaceID)
         ThreadUtils.sleep(refreshDelayMillis)
         stopProgress(placeConfigs!!)
         Looper.myLooper()?.quitSafely()

@@ -11,22 +11,22 @@ import app.api.meta.ResponseHolder;
 import java.util.ArrayList;
 
 /**
- * List payload holder; data is a raw ArrayList, so element types are whatever Gson produces.
+ * List payload holder: a list of T and the meta object M.
  */
-public class ApiListResponseBundle extends BaseApiResponse implements ResponseHolder {
+public class ApiListResponseBundle<T, M extends BaseMetaResponse> extends BaseApiResponse implements ResponseHolder {
 
 	@SerializedName("data")
-	private ArrayList data;
+	private ArrayList<T> data;
 
 	@SerializedName("meta")
-	private BaseMetaResponse meta;
+	private M meta;
 
-	public ArrayList getData() {
+	public ArrayList<T> getData() {
 		return data;
 	}
 
 	@Nullable
-	public BaseMetaResponse getMeta() {
+	public M getMeta() {
 		return meta;
 	}
 

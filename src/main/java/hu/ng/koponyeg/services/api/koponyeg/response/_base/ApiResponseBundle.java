@@ -15,20 +15,20 @@ import java.io.Serializable;
  * Single-object payload holder; kept from shrinking so Gson can still find its fields by name.
  */
 @Keep
-public final class ApiResponseBundle implements Serializable, ResponseHolder {
+public final class ApiResponseBundle<T extends Serializable, M extends BaseMetaResponse> implements Serializable, ResponseHolder {
 
 	@SerializedName("data")
-	private Serializable data;
+	private T data;
 
 	@SerializedName("meta")
-	private BaseMetaResponse meta;
+	private M meta;
 
-	public Serializable getData() {
+	public T getData() {
 		return data;
 	}
 
 	@Nullable
-	public BaseMetaResponse getMeta() {
+	public M getMeta() {
 		return meta;
 	}
 
@@ -44,7 +44,7 @@ public final class ApiResponseBundle implements Serializable, ResponseHolder {
 		return meta != null;
 	}
 
-	public void setData(final Serializable data) {
+	public void setData(final T data) {
 		this.data = data;
 	}
 

@@ -13,20 +13,20 @@ import java.io.Serializable;
 /**
  * Unwraps the "attributes" object nested inside "data" so callers get it directly.
  */
-public final class AttributeResponse implements Serializable, ResponseHolder {
+public final class AttributeResponse<T extends Serializable, M extends BaseMetaResponse> implements Serializable, ResponseHolder {
 
 	@SerializedName("data")
-	private AttributeHolder data;
+	private AttributeHolder<T> data;
 
 	@SerializedName("meta")
-	private BaseMetaResponse meta;
+	private M meta;
 
-	public Serializable getData() {
-		return hasData() ? AttributeHolder.getAttributes(data) : null;
+	public T getData() {
+		return hasData() ? data.attributes : null;
 	}
 
 	@Nullable
-	public BaseMetaResponse getMeta() {
+	public M getMeta() {
 		return meta;
 	}
 

@@ -1,6 +1,6 @@
 package hu.ng.koponyeg.services.api.koponyeg.response.items.map
 
-import app.platform.core.utils.date.fromMillis
+import app.platform.DateUtils.fromMillis
 import com.google.gson.annotations.SerializedName
 import hu.ng.koponyeg.services.api.koponyeg.response._base.BaseApiResponse
 import hu.ng.koponyeg.services.api.koponyeg.response.items.map.items.CurrentWeatherBundle

@@ -3,7 +3,7 @@ package hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items
 import app.analytics.CrashReporter
 import app.model.Condition
 import app.model.SkyIcon
-import app.core.common.platform.date.clearTime
+import app.platform.DateUtils.clearTime
 import com.google.gson.annotations.SerializedName
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.RainfallTypeImpl
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.SkyIconImpl
