@@ -17,6 +17,8 @@ import app.ui.gallery.contract.base.GalleryBase
 import java.util.concurrent.CopyOnWriteArrayList
 
 object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
+
+    val instance: AdvertisementManager get() = this
     @Volatile
     private var downloadingUserId: Boolean = false
     @Volatile

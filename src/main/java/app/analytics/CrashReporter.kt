@@ -15,7 +15,7 @@ object CrashReporter {
     val debugEnabled = BuildConfig.isLocalBuild()
 
     @JvmStatic
-    private fun logThrowable(throwable: Throwable?) {
+    fun logThrowable(throwable: Throwable?) {
         if (throwable != null && debugEnabled && (throwable !is Loggable || throwable.isLoggable)) {
             throwable.printStackTrace()
         }

@@ -92,7 +92,7 @@ object NewsArticleItem : g.n.a.b.g.b<ArticleResponse>() {
         
         override fun run() {
             // Opening needs a connection; offline taps post a message instead of opening the page.
-            if (NetworkChecker.isOnline) {
+            if (NetworkChecker.isOnline()) {
                 PageManager.dispatchPageInfo(PageType.ARTICLE, item.b().id)
             }
             else {

@@ -80,6 +80,12 @@ object BuildConfig {
     }
 
     @JvmStatic
+    internal fun isNonProd(): Boolean = !isProd()
+
+    @JvmStatic
+    internal fun isDebug(): Boolean = debugCheck
+
+    @JvmStatic
     internal fun isNotReleaseEnabled(): Boolean = notReleaseCheck
 
     /**

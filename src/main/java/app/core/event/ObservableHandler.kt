@@ -177,5 +177,23 @@ open class ObservableHandler<T>(
         val MSG_ACTION = 1
 
         val MSG_RUNNABLE = 2
+
+        /** Subscribes one subscriber to the handler, notified on the main dispatcher. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> subscribe(handler: ObservableHandler<T>, subscriber: T) = handler.subscribe(arrayOf<Any?>(subscriber) as Array<T>)
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> unSubscribe(handler: ObservableHandler<T>, subscriber: T) = handler.unSubscribe(arrayOf<Any?>(subscriber) as Array<T>)
+
+        @JvmStatic
+        fun <T> unsubscribe(handler: ObservableHandler<T>, subscriber: T) = unSubscribe(handler, subscriber)
+
+        @JvmStatic
+        fun <T> register(handler: ObservableHandler<T>, subscriber: T) = subscribe(handler, subscriber)
+
+        @JvmStatic
+        fun <T> unregister(handler: ObservableHandler<T>, subscriber: T) = unSubscribe(handler, subscriber)
     }
 }

@@ -4,6 +4,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import app.core.event.log.LogUtil
 import app.model.ServerEnvironment
 import app.model.base.BaseEntity
 import app.util2.ThreadUtils
@@ -228,6 +229,16 @@ class ApplicationInfo : BaseEntity() {
         @JvmStatic
         fun getInstance(): ApplicationInfo {
             return instance
+        }
+
+        /**
+         * Logs the stored settings row (read or created here on first use) at startup.
+         */
+        @JvmStatic
+        fun showInfo() {
+            val info = getInstance()
+            LogUtil.infoTag(TABLE, "last run ${info.lastRunApplicationVersionName} (${info.lastRunApplicationVersionCode}), " +
+                    "server ${info.selectedServerUrl}, first run ${info.firstRun()}, update state ${info.updateState}")
         }
 
         fun clearFirstRun() {

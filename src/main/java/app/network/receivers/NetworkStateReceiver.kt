@@ -14,6 +14,8 @@ import hu.ng.koponyeg.services.receivers._base.BaseGlobalReceiver
 
 object NetworkStateReceiver : BaseGlobalReceiver<FlagCallback>(false) {
 
+    val instance: NetworkStateReceiver get() = this
+
     private var connected: Boolean? = null
 
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
@@ -29,7 +31,7 @@ object NetworkStateReceiver : BaseGlobalReceiver<FlagCallback>(false) {
      */
     object NetworkCheckRunnable : Runnable {
         override fun run() {
-            val connected = NetworkChecker.isConnected
+            val connected = NetworkChecker.isConnected()
             val receiver = NetworkStateReceiver
 
             connected.let { newValue ->

@@ -51,7 +51,7 @@ object GalleryCache : GalleryCallback {
      * sent.
      */
     fun tryRequestGallery(id: Int): Boolean {
-        if (NetworkChecker.isOnline) {
+        if (NetworkChecker.isOnline()) {
             LegacyApiRequests.getInstance().getGallery2(id).execute()
             return true
         }

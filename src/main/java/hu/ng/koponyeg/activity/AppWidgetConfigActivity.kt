@@ -129,7 +129,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
          * ========================================================== */
 
 
-        firstRunError = ApplicationInfo.getInstance().hasFirstRunError()
+        firstRunError = ApplicationInfo.getInstance().firstRun()
 
         // With a first-run error the screen only shows the message; onSave returns early on the
         // same flag, so nothing can be stored.

@@ -38,7 +38,7 @@ class AppCore : MultiDexApplication() {
         instance = this
 
         // An expired build only tells the user and stops here
-        if (BuildConfig.instance.isExpired()) {
+        if (BuildConfig.hasExpired()) {
             ToastUtil.showToast("This build is expired to use!")
             // Short pause so the toast is queued before the cache is cleared or the process exits.
             ThreadUtils.sleep(100)
@@ -91,8 +91,13 @@ class AppCore : MultiDexApplication() {
 
         private val TAG: String = AppCore::class.java.simpleName
 
+        @get:JvmName("instanceRef")
         lateinit var instance: AppCore
             private set
+
+        fun getInstance(): AppCore = instance
+
+        fun getAppCore(): AppCore = instance
 
         @JvmStatic
         fun getAppContext(): ContextWrapper = instance

@@ -97,7 +97,7 @@ class ErrorReportDialog : ContentDialog<CrashActivity>() {
 
     @OnLongClick
     fun showApkDateTimeDetails(): Boolean {
-        showMessage("4.6.13_stabile - " + BuildConfig.instance.formatExpiryDate())
+        showMessage("4.6.13_stabile - " + BuildConfig.formatExpiryDate())
         return true
     }
 

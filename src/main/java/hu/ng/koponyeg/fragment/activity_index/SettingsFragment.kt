@@ -263,7 +263,7 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
   }
   
   @OnLongClick fun showApkDateTimeDetails() = true.also {
-    showMessage("4.6.13_stabile - " + BuildConfig.instance.formatExpiryDate())
+    showMessage("4.6.13_stabile - " + BuildConfig.formatExpiryDate())
     updateDevelopers(true)
   }
   

@@ -26,6 +26,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object MigrationModul {
 
+    val instance: MigrationModul get() = this
+
     //false - ERROR, true - SUCCESS
     @Keep
     private fun startMigrate(newVersionCode: Int, oldVersionCode: Int): Boolean {

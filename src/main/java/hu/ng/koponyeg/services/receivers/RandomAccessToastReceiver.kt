@@ -43,7 +43,7 @@ class RandomAccessToastReceiver : BroadcastReceiver() {
         when (typeStr) {
             "NONE" -> handleIntent(intent)
             "WIDGET" ->
-                if (!ApplicationInfo.settings().isLocked())
+                if (!ApplicationInfo.getInstance().firstRun())
                     handleIntent(intent)
                 else {
                     WidgetScheduler.RefreshScheduler.refreshAllPlaces(context)

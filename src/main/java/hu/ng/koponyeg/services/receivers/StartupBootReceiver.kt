@@ -21,7 +21,7 @@ class StartupBootReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         // Nothing is scheduled while settings report locked, even on a matching boot action.
-        if (ApplicationInfo.settings().isLocked()) return
+        if (ApplicationInfo.getInstance().firstRun()) return
         if (bootActions.contains(intent.action)) {
             WidgetScheduler.RefreshScheduler.schedulePeriodicRefreshAll(context)
             WidgetScheduler.LocationScheduler.schedulePeriodicLocation(context)

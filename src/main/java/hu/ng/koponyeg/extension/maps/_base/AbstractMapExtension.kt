@@ -373,7 +373,7 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
             createCallback.onError(3)
             return false
         }
-        if (!NetworkChecker.isNetworkAvailable()) {
+        if (!NetworkChecker.isOnline()) {
             createCallback.onError(2)
             return false
         }

@@ -201,7 +201,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
                 override fun onNegativeClicked(dialog: AppAlertDialog) {
                     // Returns without dismissing, so the dialog stays open and the user can retry
                     // after reconnecting.
-                    if(!NetworkChecker.isConnected){
+                    if(!NetworkChecker.isConnected()){
                         showWarning(R.string.no_internet_connection)
                         return
                     }
@@ -240,7 +240,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
                 // As with delete, the negative button confirms. Going offline leaves the dialog
                 // open.
                 override fun onNegativeClicked(dialog: AppAlertDialog) {
-                    if(!NetworkChecker.isConnected){
+                    if(!NetworkChecker.isConnected()){
                         showWarning(R.string.no_internet_connection)
                         return
                     }
@@ -286,7 +286,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
         val rootView: View? = inflateView(R.layout.fragment_settings_profile_editor, container)
         super.createContentView(inflater, container, ownBundle, mainBundle)
 
-        if(NetworkChecker.isConnected) {
+        if(NetworkChecker.isConnected()) {
             LegacyApiRequests.getInstance().getUserMe(FETCH_REQUEST_CODE).execute()
         }
         val user = UserManager.userInfo
@@ -342,7 +342,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
         // The spinner stops either in onUserInfo or after a 200 ms delay when offline.
         this.refreshLayout.setColorSchemeColors(this.pageNumber, this.pageOffset)
         this.refreshLayout.setOnRefreshListener {
-            if(NetworkChecker.isConnected) {
+            if(NetworkChecker.isConnected()) {
                 LegacyApiRequests.getInstance().getUserMe(SYNC_REQUEST_CODE).execute()
             }
             else {

@@ -113,7 +113,7 @@ object DatabaseManager {
      * Main-thread queries are allowed, so calls here may block the UI thread.
      */
     private val database = Room
-        .databaseBuilder(AppCore.getContext(), DatabaseDelegate::class.java, databasePath)
+        .databaseBuilder(AppCore.getAppContext(), DatabaseDelegate::class.java, databasePath)
         .allowMainThreadQueries()
         .addMigrations(
             MIGRATION_1_2,

@@ -19,7 +19,7 @@ open class TextNotification @Keep private constructor(): BaseNotification(Notifi
         override fun onCreate(notification: NotificationBuilder) {
             // On Oreo and above the text itself is the title and no body is set; older versions
             // show the app name as title and the text as body.
-            if(SdkVersions.isAboveOreo()) {
+            if(SdkVersions.isOreoOrLater()) {
                 notification.setCardTitle(text)
                 notification.setContentText(null)
             } else {
