@@ -20,7 +20,6 @@ import com.google.android.material.textview.MaterialTextView;
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.view.app.bottombar.BottomNavigationBar;
 
-import app.AppStyleables;
 
 import app.bottombar.factory.ViewAnimUtil;
 import app.platform2.DensityUtil;
@@ -160,7 +159,7 @@ public abstract class AbstractBottomBarItem<V extends View & BottomBarItemHolder
         // when no listener is set by the caller.
         itemView.setClickable(true);
         itemView.setFocusable(true);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, AppStyleables.BottomNavigationBarMenuItem, defStyleAttr, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.BottomNavigationBarMenuItem, defStyleAttr, 0);
         // A missing index attribute leaves the index at -1.
         this.index = attributes.getInteger(7, -1);
         // Colors stay null when the attribute is absent, so refresh code can fall back to the

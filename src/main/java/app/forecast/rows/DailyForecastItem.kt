@@ -25,7 +25,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastDailyBundle
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.TemperatureBundle
-import app.weather.core.ui.adapter.helper.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import app.weather.core.ui.forecast.base.item.ForecastItemBase
 import io.supercharge.shimmerlayout.ShimmerLayout
 import java.util.Calendar
@@ -71,13 +71,12 @@ abstract class DailyForecastItem(data: ForecastDailyBundle) :
         } else if (LoadState.READY == loadState) {
             val dc: Calendar? = item.dateCalendar
             if (dc != null) {
-                val mAdapter: AbsFlexibleItem.Companion = AbsFlexibleItem
                 // The cast throws if the item at this position is not a DailyForecastItem; a null
                 // item gives a null prevWeek.
-                val prev = mAdapter.itemAt(adapter, position) as DailyForecastItem?
+                val prev = AbsFlexibleItem.itemAt(adapter, position) as DailyForecastItem?
                 val prevWeek = prev?.instance?.dateCalendar?.get(Calendar.WEEK_OF_YEAR)
                 val week: Int = dc.get(Calendar.WEEK_OF_YEAR)
-                val isFirst: Boolean = mAdapter.isFirstPosition(position)
+                val isFirst: Boolean = AbsFlexibleItem.isFirstPosition(position)
                 if (!isFirst && prevWeek != null && prevWeek.toInt() != week) {
                 }
                 holder.weekMarker.setText(

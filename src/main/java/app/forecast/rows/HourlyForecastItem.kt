@@ -19,7 +19,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastHourlyBundle
 import hu.ng.koponyeg.view.app.AppGradientView
-import app.weather.core.ui.adapter.helper.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import app.weather.core.ui.forecast.base.item.ForecastItemBase
 import io.supercharge.shimmerlayout.ShimmerLayout
 

@@ -1,6 +1,6 @@
 package app.observation.row
 
-import app.adapter.item.AdvertisementItemBase
+import client.mobile.app.ui.common.item.AdvertisementItemBase
 import eu.davidea.viewholders.FlexibleViewHolder
 import java.io.Serializable
 

@@ -1,7 +1,7 @@
 package app.observation.row
 
 import android.view.View
-import app.adapter.item.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.observation.ObservationResponseImpl

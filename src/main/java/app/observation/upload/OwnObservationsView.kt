@@ -11,7 +11,7 @@ import app.api.callback.SendObservationCallback
 import app.api.types.ApiEndpoint
 import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
-import app.item.base.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import app.observation.row.ObservationAttributeItem
 import app.ui.position.AdvertisementPositionAdapter
 import com.google.android.material.button.MaterialButton

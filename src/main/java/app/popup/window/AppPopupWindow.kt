@@ -29,8 +29,8 @@ import app.text.span.ClickSlopListener
 import app.util2.isNotEmpty
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
-import app.list.flexible.adapter.AbsSelectableAdapter
-import app.list.flexible.item.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.adapter.AbsSelectableAdapter
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.view.other.CustomFastScroller
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView

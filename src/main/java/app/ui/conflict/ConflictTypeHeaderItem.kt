@@ -8,7 +8,6 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
-
 /**
  * This section header shows a string resource; it uses view type 0, which rows sharing its adapter
  * must not reuse.

@@ -1,7 +1,7 @@
 package app.ui.footer
 
-import client.mobile.app.ui.common.adapter.AbsSelectableAdapter
-import client.mobile.app.ui.common.item.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.adapter.AbsSelectableAdapter
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import client.mobile.app.ui.map.MapItem
 
 class FooterAdapter(list: ArrayList<AbsFlexibleItem<*>>, listener: eu.davidea.flexibleadapter.FlexibleAdapter.OnItemMoveListener?): AbsSelectableAdapter<AbsFlexibleItem<*>>(list, listener) {

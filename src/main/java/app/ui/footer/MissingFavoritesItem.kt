@@ -6,7 +6,6 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
-
 /**
  * Placeholder row with static content, so bind sets nothing.
  */

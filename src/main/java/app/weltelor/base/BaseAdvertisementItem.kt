@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import com.google.android.material.textview.MaterialTextView
-import app.common.core.adapter.item.base.AdvertisementItemBase
+import client.mobile.app.ui.common.item.AdvertisementItemBase
 import app.ads.banner.AdBanner
 import app.bottombar.factory.ViewAnimUtil
 import app.platform.LinkLauncher

@@ -1,7 +1,7 @@
 package app.ui.selector.base
 
 import androidx.recyclerview.widget.RecyclerView
-import client.mobile.app.ui.common.adapter.AbsSelectableAdapter
+import hu.ng.koponyeg.adapter.base.adapter.AbsSelectableAdapter
 import app.util2.isNotEmpty
 import java.io.Serializable
 

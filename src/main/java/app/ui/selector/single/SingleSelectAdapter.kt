@@ -3,7 +3,7 @@ package app.ui.selector.single
 import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import client.mobile.app.ui.common.adapter.AbsSelectableAdapter
+import hu.ng.koponyeg.adapter.base.adapter.AbsSelectableAdapter
 import java.io.Serializable
 
 abstract class SingleSelectAdapter<O : BaseSingleItem<*, *>, S : Serializable>

@@ -12,7 +12,7 @@ import app.realm.RealmManager
 import app.dialog.content.ContentDialog
 import app.ui.conflict.ConflictPlaceItem
 import app.ui.conflict.ConflictTypeHeaderItem
-import app.shared.core.ui.recycler.item.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import butterknife.BindView
 import butterknife.OnClick
 import eu.davidea.flexibleadapter.FlexibleAdapter

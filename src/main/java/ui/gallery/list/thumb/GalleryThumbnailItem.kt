@@ -12,8 +12,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.modul.koponyeg.glide.GlideModuleImpl
 import hu.ng.koponyeg.services.api.koponyeg.response.items.gallery.items.GalleryItem
-import ui.ad.item.AdvertisementItemBase
-
+import client.mobile.app.ui.common.item.AdvertisementItemBase
 class GalleryThumbnailItem(item: GalleryItem) :
     AdvertisementItemBase<GalleryItem, ThumbnailViewHolder>(item) {
 

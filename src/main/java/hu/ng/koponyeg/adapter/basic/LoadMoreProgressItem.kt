@@ -3,7 +3,7 @@ package hu.ng.koponyeg.adapter.basic
 import android.view.View
 import android.widget.ProgressBar
 import androidx.annotation.Keep
-import common.core.app.adapter.item.base.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder

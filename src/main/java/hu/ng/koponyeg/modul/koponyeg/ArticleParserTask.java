@@ -15,7 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import hu.ng.koponyeg.adapter.article.items.ArticleAlbumItem;
 import hu.ng.koponyeg.adapter.article.items.ArticleBodyItem;
 
-import shared.app.core.adapter.recycler.item.base.ListItem;
+import lib.android.kit.adapter.list.item.base.ArticleItem;
 import app.analytics.CrashReporter;
 import app.core.event.log.LogUtil;
 import app.api.types.LegacyApiRequests;
@@ -108,11 +108,11 @@ public class ArticleParserTask {
 
 	@SuppressLint("StaticFieldLeak")
 	private void executeModify(LifecycleOwner owner) {
-		new AsyncTask<String, Integer, List<ListItem>>() {
+		new AsyncTask<String, Integer, List<ArticleItem>>() {
 
 			public int position = -1;
 			public long startTime = -1;
-			public List<ListItem> items = null;
+			public List<ArticleItem> items = null;
 
 			@Override public void onPreExecute() {
 
@@ -129,14 +129,14 @@ public class ArticleParserTask {
 				LogUtil.debugTag(TAG, "Article parsing started at time: " + startTime + "ms");
 			}
 
-			@Override public List<ListItem> doInBackground(String... data) {
+			@Override public List<ArticleItem> doInBackground(String... data) {
 				items = new ArrayList<>();
 				// Recursion adds items in document order with rising positions; the sort below
 				// keeps that order.
 				parseFrom(0);
 				if (!items.isEmpty()) {
-					Collections.sort(items, new Comparator<ListItem>() {
-						@Override public int compare(ListItem o1, ListItem o2) {
+					Collections.sort(items, new Comparator<ArticleItem>() {
+						@Override public int compare(ArticleItem o1, ArticleItem o2) {
 							return Integer.valueOf(o1.getPosition()).compareTo(o2.getPosition());
 						}
 					});
@@ -144,7 +144,7 @@ public class ArticleParserTask {
 				return items;
 			}
 
-			@Override public void onPostExecute(List<ListItem> items) {
+			@Override public void onPostExecute(List<ArticleItem> items) {
 				LogUtil.debugTag(TAG, "Article parsing elapsed time is: " + (System.currentTimeMillis() - startTime) + "ms");
 				// Runs on the main thread, so the callback may touch into safely.
 				callback.onResult(into, items);
@@ -235,7 +235,7 @@ public class ArticleParserTask {
 				addItem(item, position);
 			}
 
-			public final void addItem(@NonNull ListItem item, int position) {
+			public final void addItem(@NonNull ArticleItem item, int position) {
 				item.setPosition(position);
 				items.add(item);
 			}
@@ -244,6 +244,6 @@ public class ArticleParserTask {
 	}
 
 	public interface ResultCallback {
-		void onResult(@NonNull LinearLayout into, @NonNull List<ListItem> items);
+		void onResult(@NonNull LinearLayout into, @NonNull List<ArticleItem> items);
 	}
 }

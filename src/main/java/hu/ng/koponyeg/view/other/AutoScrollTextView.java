@@ -15,7 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.bottombar.factory.TextUtil;
-import app.common.core.AppStyleables;
+import hu.ng.koponyeg.R;
 
 import java.lang.ref.WeakReference;
 
@@ -68,10 +68,10 @@ public class AutoScrollTextView extends MaterialTextView implements LifecycleObs
 
     public AutoScrollTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.AutoScrollTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoScrollTextView);
         // Index 0 is the scroll flag, defaulting to false; index 1 is the centre orientation,
         // defaulting to true. Both follow the order of the attributes in
-        // AppStyleables.AutoScrollTextView.
+        // R.styleable.AutoScrollTextView.
         boolean scrolls = a.getBoolean(0, false);
         boolean orientationCenter = a.getBoolean(1, true);
         // The typed array is recycled before use of the values is finished, which is fine because

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.common.core.AppStyleables;
+import hu.ng.koponyeg.R;
 
 /**
  * Text view that draws its text along a path so it can be read vertically (directions 0 and 1) or
@@ -26,7 +26,7 @@ public class VerticalTextView extends MaterialTextView {
 
     public VerticalTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.VerticalTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerticalTextView);
         direction = a.getInt(0, 0);
         a.recycle();
         requestLayout();

@@ -11,7 +11,6 @@ import androidx.annotation.Keep
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.adapter.article.items._base.ArticleViewHolder
 import lib.android.kit.adapter.list.item.base.ArticleItem
-
 /**
  * Renders an article's HTML body in a WebView.
  */

@@ -3,7 +3,7 @@ package hu.ng.koponyeg.adapter.core.iflexible
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.CallSuper
-import common.core.app.adapter.item.base.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import eu.davidea.viewholders.FlexibleViewHolder
 
 /**

@@ -50,7 +50,7 @@ import hu.ng.koponyeg.view.other.swiperefresh.BaseSwipeRefreshLayout
 
 import app.weltelor.base.BaseAdvertisementItem
 import app.tags.TagAdapter
-import app.main.core.adapter.article.items.base.ArticleItem
+import lib.android.kit.adapter.list.item.base.ArticleItem
 import app.news.NewsArticleItem
 import app.callback.FlagCallback
 import app.callback.provider.AvailabilityProvider

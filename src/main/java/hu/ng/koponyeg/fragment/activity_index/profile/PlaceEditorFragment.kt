@@ -22,7 +22,7 @@ import hu.ng.koponyeg.view.app.form.SearchAppText
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemMoveListener
 import app.base.core.adapter.divider.DividerItem
-import app.base.core.adapter.item.base.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import app.ui.footer.NearestPlaceItem
 import app.ui.footer.PlaceEditItem
 import app.ui.footer.MissingFavoritesItem

@@ -21,7 +21,6 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 
 import hu.ng.koponyeg.R;
 
-import app.shared.core.AppStyleables;
 import app.core.event.BuildConfig;
 import app.core.event.ItemRegistry;
 import app.platform2.DensityUtil;
@@ -219,7 +218,7 @@ public class BottomNavigationBar extends BottomAppBar {
         this.items = new SparseArrayCompat<>(5);
 
         // Apply styling
-        TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.BottomNavigationBar, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomNavigationBar, defStyleAttr, 0);
         {
             // The indices follow the attribute order of the styleable; all four colours default to
             // white.

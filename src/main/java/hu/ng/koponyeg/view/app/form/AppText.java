@@ -50,7 +50,6 @@ import com.google.android.material.textview.MaterialTextView;
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.view.other.FocusFixEditText;
 
-import app.core.shared.AppStyleables;
 import app.core.event.log.LogUtil;
 import app.platform2.DensityUtil;
 import app.platform.KeyboardUtil;
@@ -154,10 +153,10 @@ public class AppText extends LinearLayout {
         contentContainer.addView(paddedView, 0);
         leftActionView = paddedView;
 
-        // The attributes are read by index from AppStyleables.AppText. Each index must match the
+        // The attributes are read by index from R.styleable.AppText. Each index must match the
         // order of that styleable array, because moving an entry there silently swaps which
         // attribute feeds which variable below.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.AppText, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppText, defStyle, 0);
 
         //region Init hint attrs
         final int hintID = a.getResourceId(35, -1);

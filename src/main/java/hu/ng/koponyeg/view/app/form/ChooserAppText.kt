@@ -32,7 +32,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
-import app.base.common.AppStyleables
 import app.callback.ConditionCheck
 import app.core.event.BuildConfig
 import app.popup.window.AppPopupWindow
@@ -449,9 +448,9 @@ open class ChooserAppText<T : Serializable> : AppText, LifecycleObserver, Condit
     @CallSuper
     override fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         super.initView(context, attrs, defStyleAttr)
-        // The numeric indices are positions inside AppStyleables.ChooserAppText and must follow
+        // The numeric indices are positions inside R.styleable.ChooserAppText and must follow
         // that array's order.
-        val typedArray = context.obtainStyledAttributes(attrs, AppStyleables.ChooserAppText, defStyleAttr, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChooserAppText, defStyleAttr, 0)
         noSelectedText = typedArray.getString(2)
         noSelectedTextColor = typedArray.getColor(3, resources.getColor(R.color.colorAppTextSecondary))
         textViewId = typedArray.getResourceId(6, android.R.id.text1)

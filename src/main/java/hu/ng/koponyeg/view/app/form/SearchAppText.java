@@ -31,7 +31,6 @@ import java.util.List;
 
 import hu.ng.koponyeg.R;
 
-import app.common.core.AppStyleables;
 import app.core.event.BuildConfig;
 import app.platform.KeyboardUtil;
 import app.bottombar.factory.ToastUtil;
@@ -148,7 +147,7 @@ public class SearchAppText<T extends Serializable> extends ChooserAppText<T> {
      */
     @Override public void onPostInit(Context context, AttributeSet attrs, int defStyleAttr) {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                AppStyleables.SearchAppText,
+                R.styleable.SearchAppText,
                 defStyleAttr, 0);
         // styleable indexes: 0 autoFilter, 1 autoFilterDelay, 2 hidePopupAfterTextChanged, 3 mode
         final int mode = typedArray.getInt(3, MODE_POPUP_FILTERING);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.provider.AvailabilityProvider;
-import app.common.core.AppStyleables;
+import hu.ng.koponyeg.R;
 
 /**
  * RecyclerView with a vertical fling multiplier and an optional maximum height.
@@ -27,7 +27,7 @@ public class BaseRecyclerView extends RecyclerView implements AvailabilityProvid
 
     public BaseRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.BaseRecyclerView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseRecyclerView, defStyleAttr, 0);
         // The height limit is applied only when the attribute is present; a value of zero or less
         // clears it.
         if (a.hasValue(0)) {

@@ -23,7 +23,7 @@ import hu.ng.koponyeg.view.other.CustomFastScroller
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView
 import hu.ng.koponyeg.view.other.swiperefresh.BaseSwipeRefreshLayout
 
-import app.shared.core.adapter.base.item.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import app.observation.row.ObservationAttributeItem
 import app.ui.observation.MyObservationsAdapter
 import app.ui.observation.advertisement.SquareAdvertisementAdapter
