@@ -17,7 +17,7 @@ object ClassInitChecker {
     fun register(clazz: Class<*>) {
         // Classes are only kept when BuildConfig.isLocalBuild is set, but every call is logged; a
         // class registered twice is listed twice.
-        if (BuildConfig.isLocalBuild) classes.add(clazz)
+        if (BuildConfig.isLocalBuild()) classes.add(clazz)
         LogUtil.info({ "ModulChecker" }) { "The ${clazz.simpleName}.class initialised...   (${clazz.canonicalName})" }
     }
 }

@@ -97,7 +97,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         }
     }
 
-    override fun onMap(resultStatus: ResultStatus, response: MapResponse) {
+    override fun onMap(resultStatus: ResultStatus, response: MapResponse?) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is MapCallback) {
                 it.onMap(resultStatus, response)
@@ -133,11 +133,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
 
     }
 
-    override fun onException(
-        requestCode: Int,
-        resultStatus: ResultStatus,
-        args: Array<Any?>
-    ) {
+    override fun onException(requestCode: Int, resultStatus: ResultStatus, args: Array<out Any?>?) {
         // The dispatcher itself implements ExceptionCallback. If it is ever added to its own
         // callbacks list, this forwarding calls back into itself without end. The same applies to
         // every other method.
@@ -149,7 +145,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     }
 
     // response is nullable here, unlike onLogin's. Listeners must handle null.
-    override fun onRegister(requestCode: Int, resultStatus: ResultStatus, response: RegisterResponse?) {
+    override fun onRegister(requestCode: Int, resultStatus: ResultStatus, response: RegisterResponse) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is RegisterCallback) {
                 it.onRegister(requestCode, resultStatus, response)
@@ -166,12 +162,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         }
     }
 
-    override fun onArticleList(
-        resultStatus: ResultStatus,
-        listType: ArticleListCache.ListRequestType,
-        list: MutableList<out ArticleResponse>,
-        pagination: MetaPagination
-    ) {
+    override fun onArticleList(resultStatus: ResultStatus, listType: ArticleListCache.ListRequestType, list: List<ArticleResponse>, pagination: MetaPagination?) {
         // onArticleList and onArticleDetails both route to ArticleCallback. A listener that
         // implements ArticleCallback must handle both, even if it only asked for one of them.
         LegacyApiRequests.getInstance().items.forEach {
@@ -186,7 +177,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     // elements, so listeners get the same list instance, not a copy.
     override fun <T : ObservationResponseImpl<*>> onObservations(
         resultStatus: ResultStatus,
-        observations: MutableList<out T>,
+        observations: List<T>,
         scope: ObservationCallback.ObservationScope,
         pagination: MetaPagination
     ) {
@@ -215,10 +206,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         }
     }
 
-    override fun onPushRegister(
-        resultStatus: ResultStatus,
-        response: PushRegisterResponse
-    ) {
+    override fun onPushRegister(resultStatus: ResultStatus, response: PushRegisterResponse?) {
 
         LegacyApiRequests.getInstance().items.forEach {
             if (it is PushCallback) {
@@ -238,10 +226,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         }
     }
 
-    override fun onObservationGame(
-        resultStatus: ResultStatus,
-        response: ObservationGameResponse
-    ) {
+    override fun onObservationGame(resultStatus: ResultStatus, response: ObservationGameResponse?) {
 
         LegacyApiRequests.getInstance().items.forEach {
             if (it is ObservationGameCallback) {
@@ -250,11 +235,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         }
     }
 
-    override fun onTemporaryImage(
-        key: String,
-        resultStatus: ResultStatus,
-        response: TemporaryImageResponse?
-    ) {
+    override fun onTemporaryImage(key: String, resultStatus: ResultStatus, response: TemporaryImageResponse) {
         // response may be null, for example when the request failed. key is passed through so
         // listeners can tell which pending image this result belongs to.
         LegacyApiRequests.getInstance().items.forEach {
@@ -283,7 +264,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
 
     // towns may be null. Null is forwarded as-is, not turned into an empty list, so listeners see
     // the difference.
-    override fun onCollection(resultStatus: ResultStatus, towns: List<Town>?) {
+    override fun onCollection(resultStatus: ResultStatus, towns: List<Town>) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is CollectionCallback) {
                 it.onCollection(resultStatus, towns)
@@ -291,7 +272,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         }
     }
 
-    override fun onMessage(resultStatus: ResultStatus, message: String) {
+    override fun onMessage(resultStatus: ResultStatus, message: String?) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is MessageCallback) {
                 it.onMessage(resultStatus, message)
@@ -320,11 +301,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         }
     }
 
-    override fun onForecastWidget(
-        resultStatus: ResultStatus,
-        requestCode: Int,
-        response: ForecastWidgetResponse
-    ) {
+    override fun onForecastWidget(resultStatus: ResultStatus, requestCode: Int, response: ForecastWidgetResponse?) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is ForecastWidgetCallback) {
                 it.onForecastWidget(resultStatus, requestCode, response)

@@ -12,7 +12,7 @@ import hu.ng.koponyeg.exception.MissingDefaultServerUrlException
  */
 enum class ServerEnvironment constructor(
     private val description: String,
-    private val url: String
+    val url: String
 ) {
     FIVENET(
         "First developer server by Example Studio",
@@ -40,13 +40,12 @@ enum class ServerEnvironment constructor(
         }
     }
 
-    fun getUrl() = url
     val isProduction: Boolean
         get() = this == PRODUCTION
     val isNonProduction: Boolean
         get() = !isProduction
 
-    override fun toString() = getUrl()
+    override fun toString() = url
 
     /**
      * FIVENET and REDESIGN keep this default, so findActive never returns them.
@@ -69,7 +68,7 @@ enum class ServerEnvironment constructor(
             }
 
             // Exact string match, so a missing trailing slash does not match an entry.
-            return values().firstOrNull { env -> env.getUrl() == serverUrl}
+            return values().firstOrNull { env -> env.url == serverUrl}
                     ?: default
         }
 

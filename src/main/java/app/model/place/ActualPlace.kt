@@ -34,7 +34,7 @@ class ActualPlace {
          * and type 0.
          */
         fun getOrCreate(): ActualPlace {
-            var info = DatabaseManager.getDao().actualPlace
+            var info = DatabaseManager.getDao().getActualPlace()
             if (info == null) {
                 info = ActualPlace()
                 info.save()

@@ -33,7 +33,7 @@ class AdvertisementInfo : BaseEntity() {
         fun getOrCreate(): AdvertisementInfo {
 
             val dao = DatabaseManager.getDao()
-            var info = dao.getAdvertisementInfo()
+            var info = dao.getAdvertisement()
 
             if (info == null) {
                 info = AdvertisementInfo()

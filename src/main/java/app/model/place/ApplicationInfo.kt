@@ -87,7 +87,7 @@ class ApplicationInfo : BaseEntity() {
      * Persisted as the URL string only; the getter resolves it with `fromUrl` on every read.
      */
     var selectedServer : ServerEnvironment
-        get() = ServerEnvironment.fromUrl(selectedServerUrl)
+        get() = ServerEnvironment.findByUrl(selectedServerUrl)
         set(value) {
             selectedServerUrl = value.url
         }
@@ -200,7 +200,7 @@ class ApplicationInfo : BaseEntity() {
         private fun getOrCreate(): ApplicationInfo {
 
             val dao = DatabaseManager.getDao()
-            var info : ApplicationInfo? = dao.applicationInfo
+            var info : ApplicationInfo? = dao.getApplicationInfo()
 
             if (info == null) {
                 // construct the default object
@@ -210,7 +210,7 @@ class ApplicationInfo : BaseEntity() {
                 info.lastRunApplicationVersionCode = 111
                 info.lastRunApplicationVersionName = "4.6.13_stabile"
                 info.lastRunApplicationVersion = "4.6.13"
-                info.selectedServerUrl = ServerEnvironment.getDefault().url
+                info.selectedServerUrl = ServerEnvironment.default.url
                 info.showNearestPlace = 1
                 info.appUpdateState = -1
                 info.appUpdateStateShowed = -1
@@ -272,7 +272,7 @@ class ApplicationInfo : BaseEntity() {
         fun resetToDefaults() {
             update {
                 info ->
-                info.selectedServerUrl = ServerEnvironment.getDefault().url
+                info.selectedServerUrl = ServerEnvironment.default.url
                 info.lastRunApplicationVersionCode = 111
                 info.lastRunApplicationVersionName = "4.6.13_stabile"
                 info.lastRunApplicationVersion = "4.6.13"
@@ -284,8 +284,8 @@ class ApplicationInfo : BaseEntity() {
          * example, three updates in quick succession cause a single save, 200 after the last one.
          */
         private fun reschedule() {
-            ThreadUtils.removeCallbacks2(runnable)
-            ThreadUtils.postDelayed2(runnable, 200)
+            ThreadUtils.removeCallbacks(runnable)
+            ThreadUtils.postDelayed(runnable, 200)
         }
 
         private fun save(info: ApplicationInfo) {

@@ -105,7 +105,7 @@ class NotificationDailyWeatherInfo {
                 val result = NotificationDailyWeatherInfo()
                 result.id = 1
                 result.selectedPlaceId = 2
-                result.repeatIds = DayOfWeek.allIds
+                result.repeatIds = DayOfWeek.IDsAsList
                 result.time = "09:00"
                 dao.insertNotificationDailyWeather(result)
 

@@ -105,13 +105,13 @@ class NotificationInfo : BaseEntity(), NotificationSettings {
                 result.id = 1
                 // On Oreo and later, each default starts from the current channel state; on older
                 // versions every kind starts enabled.
-                result.setDailyWeather(if (enhanced) NotificationChannelMap.getInstance().isChannelEnabled(NotificationChannelMap.ChannelType.CH_DAILY) else true)
+                result.setDailyWeather(if (enhanced) NotificationChannelMap.isChannelEnabled(NotificationChannelMap.ChannelType.CH_DAILY) else true)
                 // Creates the daily row before this row is inserted, so the foreign key points to
                 // an existing record.
                 result.dailyWeatherInfoID = NotificationDailyWeatherInfo.getOrCreateDaily().id
-                result.setHazard(if (enhanced) NotificationChannelMap.getInstance().isChannelEnabled(NotificationChannelMap.ChannelType.CH_HAZARD) else true)
-                result.minuteByMinute = if (enhanced) NotificationChannelMap.getInstance().isChannelEnabled(NotificationChannelMap.ChannelType.CH_MINUTE_BY_MINUTE) else true
-                result.setNews(if (enhanced) NotificationChannelMap.getInstance().isChannelEnabled(NotificationChannelMap.ChannelType.CH_NEWS) else true)
+                result.setHazard(if (enhanced) NotificationChannelMap.isChannelEnabled(NotificationChannelMap.ChannelType.CH_HAZARD) else true)
+                result.minuteByMinute = if (enhanced) NotificationChannelMap.isChannelEnabled(NotificationChannelMap.ChannelType.CH_MINUTE_BY_MINUTE) else true
+                result.setNews(if (enhanced) NotificationChannelMap.isChannelEnabled(NotificationChannelMap.ChannelType.CH_NEWS) else true)
 
                 dao.insertNotificationInfo(result)
             }

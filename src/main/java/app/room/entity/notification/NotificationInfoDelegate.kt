@@ -9,15 +9,15 @@ import app.notification.system.channel.NotificationChannelMap
 class NotificationInfoDelegate(private val info: NotificationInfo) : NotificationSettings {
 
     override fun isHazard(): Boolean {
-        return NotificationChannelMap.getInstance().isChannelEnabled(NotificationChannelMap.ChannelType.CH_HAZARD)
+        return NotificationChannelMap.isChannelEnabled(NotificationChannelMap.ChannelType.CH_HAZARD)
     }
 
     override fun isDailyWeather(): Boolean {
-        return NotificationChannelMap.getInstance().isChannelEnabled(NotificationChannelMap.ChannelType.CH_DAILY)
+        return NotificationChannelMap.isChannelEnabled(NotificationChannelMap.ChannelType.CH_DAILY)
     }
 
     override fun isNews(): Boolean {
-        return NotificationChannelMap.getInstance().isChannelEnabled(NotificationChannelMap.ChannelType.CH_NEWS)
+        return NotificationChannelMap.isChannelEnabled(NotificationChannelMap.ChannelType.CH_NEWS)
     }
 
     override fun setHazard(hazard: Boolean) {
@@ -61,6 +61,6 @@ class NotificationInfoDelegate(private val info: NotificationInfo) : Notificatio
         set(minuteByMinute) {
             info.minuteByMinute = minuteByMinute
         }
-        get() = NotificationChannelMap.getInstance().isChannelEnabled(NotificationChannelMap.ChannelType.CH_MINUTE_BY_MINUTE)
+        get() = NotificationChannelMap.isChannelEnabled(NotificationChannelMap.ChannelType.CH_MINUTE_BY_MINUTE)
 
 }

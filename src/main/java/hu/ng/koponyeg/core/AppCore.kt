@@ -76,7 +76,7 @@ class AppCore : MultiDexApplication() {
             RealmManager.instance.initialize()
             LegacyApiRequests.warmUp()
             PlayServices.installSecurityProvider()
-            NotificationChannelMap.instance.install()
+            NotificationChannelMap.install()
             WebViewUtil.clearAllCache()
             ShortcutInstaller.installAsync()
             HwAds.init(this)

@@ -207,7 +207,7 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
             return this.apiCalls;
         }
 
-        final ServerEnvironment serverEnvironment = ApplicationInfo.getInstance().getServerEnvironment();
+        final ServerEnvironment serverEnvironment = ApplicationInfo.getInstance().getSelectedServer();
         if (null == serverEnvironment) {
             throw new MissingStoredServerUrlException();
         }
