@@ -53,13 +53,13 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
      * Get a bundle mapped value
      */
     open fun <T> getBundleValue(bundle: Bundle, key: String): T =
-        impl.getBundleValue(bundle, key)
+        impl.getBundleValue<T>(bundle, key) as T
 
     /**
      * Get a transferred value
      */
     open fun <T> getStoredValue(key: String): T =
-        impl.getArgument(key)
+        impl.getArgument<T>(key) as T
 
     /**
      * Resolves attribute color
@@ -77,7 +77,7 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
         impl.getWindowHeight()
 
     open fun getHostActivity(): A =
-        impl.getActivity2()
+        impl.getActivity()
 
     open fun reloadPage(): Unit =
         impl.onBackPressed()
@@ -92,18 +92,18 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
         super.getContext()!!
 
     override fun getLifecycle(): Lifecycle =
-        super.getLifecycle()
+        super<Fragment>.getLifecycle()
 
     /**
      * Root view comes from the delegate, not from Fragment.getView.
      */
     override fun getView2(): View =
-        impl.getView2()
+        impl.getView2()!!
 
     @CallSuper
     override fun onAttach(context: Context) {
         // The delegate receives the context before the framework attach completes.
-        impl.onAttach(context)
+        impl.attachContext(context)
         super.onAttach(context)
     }
 
@@ -128,7 +128,7 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
     override fun onDestroy() {
         // Delegate cleanup runs before the framework's onDestroy, so the delegate still sees a
         // live fragment.
-        impl.destroy()
+        impl.onDestroy()
         super.onDestroy()
     }
 
@@ -146,7 +146,7 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
     @CallSuper
     override fun onPause() {
         super.onPause()
-        impl.pause()
+        impl.onPause()
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
@@ -157,30 +157,30 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
     @CallSuper
     override fun onResume() {
         super.onResume()
-        impl.resume()
+        impl.onResume()
     }
 
     @CallSuper
     override fun onStart() {
         super.onStart()
-        impl.start()
+        impl.onStart()
     }
 
     @CallSuper
     override fun onStop() {
         // The delegate stops before the framework's onStop, mirroring onStart where it starts
         // after.
-        impl.stop()
+        impl.onStop()
         super.onStop()
     }
 
-    override fun onContentInflated(rootView: ViewGroup, container: ViewGroup) {
+    override fun onContentInflated(rootView: ViewGroup?, container: ViewGroup?) {
         impl.onContentInflated(rootView, container)
     }
 
     @CallSuper
     override fun onAttach(activity: Activity) {
-        impl.attachFragment(activity)
+        impl.attachActivity(activity)
         super.onAttach(activity)
     }
 }

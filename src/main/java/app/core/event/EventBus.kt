@@ -86,10 +86,10 @@ object EventBus {
     fun subscribe(
         kClass: KClass<*>,
         observer: Any,
-        ctx: CoroutineContext = UI_CTX,
+        ctx: CoroutineContext = mainDispatcher,
     ): Boolean {
         @Suppress("UNCHECKED_CAST")
-        val eventHandler = HandlerRegistry.findHandler(kClass)
+        val eventHandler = HandlerRegistry.findHandler(kClass as KClass<ObservableHandler<*>>)
         // With a live handler the observer is added at most once per context.
         if (eventHandler != null) {
             val subscribers = eventHandler.getOrCreateSubscribers(ctx)

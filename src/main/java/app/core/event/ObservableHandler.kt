@@ -34,7 +34,7 @@ open class ObservableHandler<T>(
     init {
         //register this handler to lookup for future uses
         HandlerRegistry.register(this)
-        EventBus.deliverPending(this)
+        with(EventBus) { deliverPending() }
 
         if (EventBus.listeners.isInitialized()) {
             EventBus

@@ -45,7 +45,7 @@ object ProcessChecks {
      */
     val processName by lazy {
        ThreadUtils.getCurrentProcessName().also {
-           LogUtil.info(ProcessCoreLabel, ProcessNameMessage(it))
+           LogUtil.info(ProcessCoreLabel, ProcessNameMessage(it.toString()))
        }
     }
 

@@ -24,6 +24,8 @@ open class FragmentDelegate<F, A : BaseActivity>(private val fragment: F) : Host
 
     private var rootView: View? = null
 
+    private val unbinders: MutableList<butterknife.Unbinder>? = ArrayList()
+
     fun getFragment(): F {
         return fragment
     }

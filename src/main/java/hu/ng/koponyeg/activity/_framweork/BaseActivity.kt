@@ -28,7 +28,7 @@ abstract class BaseActivity : ViewHost, AppCompatActivity(), EasyPermissions.Per
         super.onCreate(savedInstanceState)
         // Set after super.onCreate. It is null on a fresh start and holds the restored bundle
         // after recreation.
-        impl.savedState = savedInstanceState
+        impl.setSavedState(savedInstanceState)
     }
 
     @CallSuper
@@ -97,13 +97,13 @@ abstract class BaseActivity : ViewHost, AppCompatActivity(), EasyPermissions.Per
         permissions.forEach {
             // Checked one permission at a time, so in a mixed list only the permissions the user
             // blocked from being asked again get 3.
-            PermissionProvider.instance.onPermissionResult(requestCode, it, if (EasyPermissions.somePermissionPermanentlyDenied(this, listOf(it))) { 3 } else { 2 })
+            PermissionProvider.onPermissionResult(requestCode, it, if (EasyPermissions.somePermissionPermanentlyDenied(this, listOf(it))) { 3 } else { 2 })
         }
     }
 
     override fun onPermissionsGranted(requestCode: Int, permissions: MutableList<String>) {
         permissions.forEach {
-            PermissionProvider.instance.onPermissionResult(requestCode, it, 1)
+            PermissionProvider.onPermissionResult(requestCode, it, 1)
         }
     }
 
@@ -113,7 +113,7 @@ abstract class BaseActivity : ViewHost, AppCompatActivity(), EasyPermissions.Per
         return impl.handleTouchEvent(event)
     }
 
-    override fun getView() = impl.getView()
+    override fun getView2() = impl.getView2()
 
     open fun isStarted() = impl.enableImmersive()
 

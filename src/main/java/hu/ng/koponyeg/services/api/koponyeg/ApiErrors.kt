@@ -19,5 +19,5 @@ enum class ApiErrors(@StringRes val errorRes: Int) {
     /**
      * Resolved on each read, so it follows the current locale of the application context.
      */
-    val error get() = AppCore.appContext.resources.getString(errorRes)
+    val error get() = AppCore.getAppContext().resources.getString(errorRes)
 }
