@@ -92,7 +92,7 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
         super.getContext()!!
 
     override fun getLifecycle(): Lifecycle =
-        super<Fragment>.getLifecycle()
+        super<Fragment>.lifecycle
 
     /**
      * Root view comes from the delegate, not from Fragment.getView.

@@ -97,13 +97,13 @@ abstract class BaseActivity : ViewHost, AppCompatActivity(), EasyPermissions.Per
         permissions.forEach {
             // Checked one permission at a time, so in a mixed list only the permissions the user
             // blocked from being asked again get 3.
-            PermissionProvider.onPermissionResult(requestCode, it, if (EasyPermissions.somePermissionPermanentlyDenied(this, listOf(it))) { 3 } else { 2 })
+            PermissionProvider.onEasyPermissionsResult(requestCode, it, if (EasyPermissions.somePermissionPermanentlyDenied(this, listOf(it))) { 3 } else { 2 })
         }
     }
 
     override fun onPermissionsGranted(requestCode: Int, permissions: MutableList<String>) {
         permissions.forEach {
-            PermissionProvider.onPermissionResult(requestCode, it, 1)
+            PermissionProvider.onEasyPermissionsResult(requestCode, it, 1)
         }
     }
 
