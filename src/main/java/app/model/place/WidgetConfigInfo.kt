@@ -45,7 +45,7 @@ class WidgetConfigInfo : BaseEntity() {
     }
 
     fun getProviderClass(): Class<out BaseAppWidgetProvider> {
-        return BaseAppWidgetProvider.classForProvider(providerID)
+        return BaseAppWidgetProvider.findProviderClass(providerID)!!
     }
 
     /**

@@ -54,7 +54,7 @@ object NetworkStateReceiver : BaseGlobalReceiver<FlagCallback>(false) {
      * Only intents carrying extras are handled. A notification is scheduled when the active
      * network is connected or the broadcast reports no connectivity.
      */
-    override fun onActionReceived(intent: Intent?, action: String?) {
+    override fun onActionReceived(intent: Intent, action: String) {
         intent?.extras?.let {
             val receiver = NetworkStateReceiver
             val connManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?

@@ -34,7 +34,7 @@ abstract class AbstractLocationProvider<C, R, M, MC> : ObservableHandler<Locatio
      */
     @get:CallSuper
     open val isLocationPermissionMissing: Boolean
-        get() = !PermissionProvider.needsRequest(ACCESS_FINE_LOCATION)
+        get() = !PermissionProvider.run { ACCESS_FINE_LOCATION.needsRequest() }
 
     fun getContext(): ContextWrapper {
         return contextHolder
