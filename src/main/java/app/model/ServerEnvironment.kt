@@ -12,7 +12,7 @@ import hu.ng.koponyeg.exception.MissingDefaultServerUrlException
  */
 enum class ServerEnvironment constructor(
     private val description: String,
-    val url: String
+    private val url: String
 ) {
     FIVENET(
         "First developer server by Example Studio",
@@ -40,12 +40,14 @@ enum class ServerEnvironment constructor(
         }
     }
 
+    // A server on this machine (system property app.server.url, set for runs and tests) replaces every named URL.
+    fun getUrl(): String = System.getProperty("app.server.url") ?: url
     val isProduction: Boolean
         get() = this == PRODUCTION
     val isNonProduction: Boolean
         get() = !isProduction
 
-    override fun toString() = url
+    override fun toString() = getUrl()
 
     /**
      * FIVENET and REDESIGN keep this default, so findActive never returns them.
@@ -68,7 +70,7 @@ enum class ServerEnvironment constructor(
             }
 
             // Exact string match, so a missing trailing slash does not match an entry.
-            return values().firstOrNull { env -> env.url == serverUrl}
+            return values().firstOrNull { env -> env.getUrl() == serverUrl}
                     ?: default
         }
 

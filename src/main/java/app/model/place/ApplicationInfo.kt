@@ -89,7 +89,7 @@ class ApplicationInfo : BaseEntity() {
     var selectedServer : ServerEnvironment
         get() = ServerEnvironment.findByUrl(selectedServerUrl)
         set(value) {
-            selectedServerUrl = value.url
+            selectedServerUrl = value.getUrl()
         }
 
     /**
@@ -210,7 +210,7 @@ class ApplicationInfo : BaseEntity() {
                 info.lastRunApplicationVersionCode = 111
                 info.lastRunApplicationVersionName = "4.6.13_stabile"
                 info.lastRunApplicationVersion = "4.6.13"
-                info.selectedServerUrl = ServerEnvironment.default.url
+                info.selectedServerUrl = ServerEnvironment.default.getUrl()
                 info.showNearestPlace = 1
                 info.appUpdateState = -1
                 info.appUpdateStateShowed = -1
@@ -272,7 +272,7 @@ class ApplicationInfo : BaseEntity() {
         fun resetToDefaults() {
             update {
                 info ->
-                info.selectedServerUrl = ServerEnvironment.default.url
+                info.selectedServerUrl = ServerEnvironment.default.getUrl()
                 info.lastRunApplicationVersionCode = 111
                 info.lastRunApplicationVersionName = "4.6.13_stabile"
                 info.lastRunApplicationVersion = "4.6.13"
