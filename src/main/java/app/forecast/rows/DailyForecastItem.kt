@@ -44,15 +44,15 @@ abstract class DailyForecastItem(data: ForecastDailyBundle) :
 
     abstract val loadState: LoadState?
 
-    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>?>): DailyHolder? {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): DailyHolder {
         return DailyHolder(view, adapter)
     }
 
     override fun bindViewHolder(
-        adapter: FlexibleAdapter<IFlexible<*>?>,
+        adapter: FlexibleAdapter<IFlexible<*>>,
         holder: DailyHolder,
         position: Int,
-        payloads: List<Any?>?
+        payloads: MutableList<Any>
     ) {
         // The checks run in this order. A null load state gives static placeholders with no
         // shimmer. A missing, invalid or unmanaged item shimmers even while READY. Any state other

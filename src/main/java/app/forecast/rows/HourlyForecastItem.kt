@@ -41,7 +41,7 @@ abstract class HourlyForecastItem(data: ForecastHourlyBundle) : ForecastItemBase
 
     abstract val graphHeight: Int
 
-    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>?>): HourlyHolder? {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): HourlyHolder {
         return HourlyHolder(view, adapter)
     }
 
@@ -49,7 +49,7 @@ abstract class HourlyForecastItem(data: ForecastHourlyBundle) : ForecastItemBase
      * Uses the same state order as the daily row: null state gives a static placeholder, a bad
      * item or LOADING gives a shimmering one, and only READY binds data.
      */
-    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>?>, holder: HourlyHolder, position: Int, payloads: List<Any?>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: HourlyHolder, position: Int, payloads: MutableList<Any>) {
         val item: ForecastHourlyBundle? = instance
         val loadState: LoadState? = loadState
         if (loadState == null) {

@@ -24,7 +24,7 @@ abstract class BaseAdvertisementItem(data: AdBanner) : AdvertisementItemBase<AdB
         return R.layout.view_advertisement
     }
 
-    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: AdvertisementHolder, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: AdvertisementHolder, position: Int, payloads: MutableList<Any>) {
         val c: AdBanner? = data
 
         holder.content.adjustViewBounds = adjustViewBounds()

@@ -32,7 +32,7 @@ class GalleryThumbnailItem(item: GalleryItem) :
         adapter: FlexibleAdapter<IFlexible<*>>,
         holder: ThumbnailViewHolder,
         position: Int,
-        diffPayloads: MutableList<Any>?
+        diffPayloads: MutableList<Any>
     ) {
 
         holder.cardView.apply {

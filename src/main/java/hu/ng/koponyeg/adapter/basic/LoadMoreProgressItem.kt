@@ -66,7 +66,7 @@ class LoadMoreProgressItem(
         adapter: FlexibleAdapter<IFlexible<*>>,
         holder: ProgressViewHolder,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         holder.progressBar.visibility = View.GONE
         // Once the adapter reports no more endless loading, the footer is finished no matter what
