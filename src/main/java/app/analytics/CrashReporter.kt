@@ -16,7 +16,7 @@ object CrashReporter {
 
     @JvmStatic
     fun logThrowable(throwable: Throwable?) {
-        if (throwable != null && debugEnabled && (throwable !is Loggable || throwable.isLoggable)) {
+        if (throwable != null && debugEnabled && (throwable !is Loggable || throwable.isLoggable())) {
             throwable.printStackTrace()
         }
     }
@@ -68,7 +68,7 @@ object CrashReporter {
             ) {
                 if (throwable != null) {
                     if (SdkVersions.isKitKatOrLater()) {
-                        throwable.addSuppressed(Throwable("Current process is: ${ProcessChecks.getProcessName()}"))
+                        throwable.addSuppressed(Throwable("Current process is: ${ProcessChecks.processName}"))
                         if (throwable is InvocationTargetException) {
                             throwable.addSuppressed(throwable.targetException)
                         }

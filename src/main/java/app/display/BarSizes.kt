@@ -22,7 +22,7 @@ internal object BarSizes : BaseComponent() {
 
     fun getNavigationBarHeight(): Int {
         // Returns 0 when the controller reports no navigation bar, even if the dimen exists.
-        return if (NavigationBarController.isNavigationBarAvailable()) {
+        return if (NavigationBarController.hasNavigationBar) {
             val context = AppCore.getInstance()
             val resources = context.getResources()
             // Looks up a framework dimen by name; the id is 0 when the platform does not define

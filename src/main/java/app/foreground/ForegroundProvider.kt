@@ -14,12 +14,12 @@ import app.core.event.ProcessChecks
 import app.core.event.log.LogUtil
 import hu.ng.koponyeg.core.AppCore
 
-object ForegroundProvider : ObservableHandler<Listener>(), Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
+object ForegroundProvider : ObservableHandler<ForegroundProvider.Listener>(), Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
     private val tag: String by lazy { "ForegroundProvider" }
     /**
      * Bound to the main looper, so every delayed state message is handled on the main thread.
      */
-    val handler: Handler by lazy { Handler(Looper.getMainLooper(), ForegroundMessageHandler) }
+    override val handler: Handler by lazy { Handler(Looper.getMainLooper(), ForegroundMessageHandler) }
 
     init {
         ClassInitChecker.checkInit(this)
@@ -50,8 +50,8 @@ object ForegroundProvider : ObservableHandler<Listener>(), Application.ActivityL
      * posted.
      */
     fun register() {
-        if (ProcessChecks.BuildInfo.isMainProcess()) {
-            AppCore.application.apply {
+        if (ProcessChecks.isMainProcess()) {
+            AppCore.instance.apply {
                 registerActivityLifecycleCallbacks(this@ForegroundProvider)
                 registerComponentCallbacks(this@ForegroundProvider)
             }
@@ -115,12 +115,12 @@ object ForegroundProvider : ObservableHandler<Listener>(), Application.ActivityL
                     !paused && isForeground -> {
                         LogUtil.info({ tag }) { "foreground" }
                         foreground = false
-                        forEachSubscriberList { onForeground() }
+                        notifyObservers { it.onForeground() }
                     }
                     paused && !isForeground -> {
                         LogUtil.info({ tag }) { "background" }
                         foreground = true
-                        forEachSubscriberList { onBackground() }
+                        notifyObservers { it.onBackground() }
                     }
                     paused && isBackground -> message.target.sendEmptyMessage(MESSAGE_BACKGROUND)
                 }
@@ -128,7 +128,7 @@ object ForegroundProvider : ObservableHandler<Listener>(), Application.ActivityL
                     paused && isBackground -> {
                         LogUtil.info({ tag }) { "background" }
                         foreground = true
-                        forEachSubscriberList { onBackground() }
+                        notifyObservers { it.onBackground() }
                     }
                     paused && isBackground -> message.target.sendEmptyMessage(MESSAGE_BACKGROUND)
                 }

@@ -74,9 +74,9 @@ object PermissionProvider : ObservableHandler<PermissionProvider.PermissionCallb
                 // A result code outside PermissionResult is logged once per subscriber and no
                 // callback runs.
                 when (permissionResult) {
-                    PermissionResult.GRANTED -> onPermissionGranted(permission, requestCode)
-                    PermissionResult.DENIED -> onPermissionDenied(permission, requestCode)
-                    PermissionResult.PERMANENTLY_DENIED -> onPermissionPermanentlyDenied(
+                    PermissionResult.GRANTED -> it.onPermissionGranted(permission, requestCode)
+                    PermissionResult.DENIED -> it.onPermissionDenied(permission, requestCode)
+                    PermissionResult.PERMANENTLY_DENIED -> it.onPermissionPermanentlyDenied(
                         permission,
                         requestCode
                     )

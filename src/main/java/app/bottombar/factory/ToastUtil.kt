@@ -19,7 +19,7 @@ object ToastUtil : BaseComponent()
       if (message.isNullOrEmpty())
         Unit
       else
-        ThreadUtils.runOnMainThreadFlagged(true, true) { Toast.makeText(AppCore.getInstance(), message, Toast.LENGTH_SHORT).show() }
+        ThreadUtils.postSafely(true, true) { Toast.makeText(AppCore.getInstance(), message, Toast.LENGTH_SHORT).show() }
 
   fun <T : ContextThemeWrapper> makeToast(contextWrapper : T, text : String, duration : Int) : Toast
   {
@@ -29,7 +29,7 @@ object ToastUtil : BaseComponent()
     if (contextWrapper is Activity)
       contextWrapper.runOnUiThread { toast.show() }
     else
-      ThreadUtils.runOnMainThread { toast.show() }
+      ThreadUtils.postSafely { toast.show() }
 
     return toast
   }

@@ -43,7 +43,7 @@ open class ObservableHandler<T>(
         }
     }
 
-    val handler: Handler by lazy {
+    open val handler: Handler by lazy {
         // Wraps the main looper, so every message below runs on the main thread; the callback
         // always returns true, so the message counts as handled.
         Handler(Looper.getMainLooper(), Handler.Callback { msg ->

@@ -42,7 +42,7 @@ class NavigationBarController private constructor(private val activity: BasePage
             AppScope.launch {
                 hasNavigationBar = runCatching {
                     val hasNavBar: Boolean
-                    val context = AppCore.appContext
+                    val context = AppCore.getAppContext()
 
                     if (SdkVersions.isJellyBeanOrLater()) {
                         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -101,7 +101,7 @@ class NavigationBarController private constructor(private val activity: BasePage
         val isInMultiWindowMode = ActivityUtil.isInMultiWindowOrPip(activity)
 
         // Raises the view above sibling content (10 dp converted to pixels).
-        ViewCompat.setTranslationZ(navigationBarView, DensityUtil.toPixelsInt(10))
+        ViewCompat.setTranslationZ(navigationBarView, DensityUtil.toPixelsInt(10).toFloat())
 
 
         navigationBarView.setBackgroundResource(R.color.colorTransparent)
@@ -131,7 +131,7 @@ class NavigationBarController private constructor(private val activity: BasePage
 
     val self: NavigationBarController get() = this
 
-    val navigationBarHeight get() = BarSizes.instance.getNavigationBarHeight()
+    val navigationBarHeight get() = BarSizes.getNavigationBarHeight()
 
     val isNavigationBarEnabled get() = Companion.hasNavigationBar
 

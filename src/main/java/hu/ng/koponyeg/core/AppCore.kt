@@ -53,7 +53,7 @@ class AppCore : MultiDexApplication() {
         val timer = Stopwatch.start { TAG }
         CrashReporter.initialize()
 
-        if (ProcessChecks.isMainProcess) {
+        if (ProcessChecks.isMainProcess()) {
             // In the main process migration must finish before any init runs; other processes skip
             // it.
             MigrationModul.instance.runMigrationThen {
@@ -65,7 +65,7 @@ class AppCore : MultiDexApplication() {
     }
 
     private fun initialize(timer: Stopwatch?) {
-        if (ProcessChecks.isMainProcess) {
+        if (ProcessChecks.isMainProcess()) {
             ApplicationInfo.showInfo()
         }
 
