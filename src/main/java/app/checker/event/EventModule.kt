@@ -9,6 +9,6 @@ object EventModule : ObservableHandler<EventHandler>() {
     @JvmStatic
     fun post(value: Any) {
         // Every EventHandler subscribed to EventModule gets the same value.
-        subscriberList { onEvent(value) }
+        notifyObservers { it.onEvent(value) }
     }
 }

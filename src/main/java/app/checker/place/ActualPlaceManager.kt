@@ -55,7 +55,7 @@ object ActualPlaceManager : ObservableHandler<IndexedFlagCallback>(), PairFlagCa
     fun dispatchChanges(doAction: Boolean = true) {
         // Subscribers are notified before ActualPlace.current is updated with the same id and
         // state.
-        subscriberList { onIndexedFlag(placeId, doAction) }
+        notifyObservers { it.onIndexedFlag(placeId, doAction) }
         ActualPlace.current.update {
             placeId = this@ActualPlaceManager.placeId
             placeState = this@ActualPlaceManager.placeState

@@ -163,6 +163,8 @@ open class ObservableHandler<T>(
     /** Runs the block for every subscriber, on each subscriber's context. */
     fun notifyObservers(block: suspend (T) -> Unit) = forEach(block)
 
+    fun forEachSubscriberList(block: suspend (T) -> Unit) = forEach(block)
+
     fun hasSubscribers(): Boolean =
         synchronized(subscribersByContext) {
             // Counts contexts that have lists, not subscribers; an empty list left over from

@@ -15,6 +15,6 @@ object InnerMessageModul : ObservableHandler<MessageListener>(Dispatchers.Main) 
     @JvmStatic
     fun post(message: Message2) {
         // Delivers the same message instance to every current subscriber.
-        forEachSubscriberList { it.onMessage(message) }
+        notifyObservers { it.onMessage(message) }
     }
 }

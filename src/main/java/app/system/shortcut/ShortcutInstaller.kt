@@ -168,14 +168,14 @@ object ShortcutInstaller {
     /**
      * Add shortcut for sending an observation
      */
-    private fun addSendObservationShortcut() {
+    fun addSendObservationShortcut() {
         updateSendObservationShortcut(true)
     }
 
     /**
      * Remove shortcut for sending an observation
      */
-    private fun removeSendObservationShortcut() {
+    fun removeSendObservationShortcut() {
         updateSendObservationShortcut(false)
     }
 
