@@ -70,7 +70,7 @@ object ShortcutInstaller {
                     targetShortcutActivity()
                     // Each shortcut intent is built the same way: target page, shortcut activity,
                     // then no-history flags.
-                    withNoHistoryFlags()
+                    withNewTaskFlags()
                 }.build()
                 setIntent(intent)
                 setCategories(shortcutCategories)
@@ -95,7 +95,7 @@ object ShortcutInstaller {
                     // Open maps page
                     withPage(PageType.MAPS)
                     targetShortcutActivity()
-                    withNoHistoryFlags()
+                    withNewTaskFlags()
                 }.build()
                 setIntent(intent)
                 setCategories(shortcutCategories)
@@ -118,7 +118,7 @@ object ShortcutInstaller {
                     // Open observations page
                     withPage(PageType.OBSERVATIONS)
                     targetShortcutActivity()
-                    withNoHistoryFlags()
+                    withNewTaskFlags()
                 }.build()
                 setIntent(intent)
                 setCategories(shortcutCategories)
@@ -141,7 +141,7 @@ object ShortcutInstaller {
                     // Open news page
                     withPage(PageType.NEWS)
                     targetShortcutActivity()
-                    withNoHistoryFlags()
+                    withNewTaskFlags()
                 }.build()
                 setIntent(intent)
                 setCategories(shortcutCategories)
@@ -194,7 +194,7 @@ object ShortcutInstaller {
                         // Open send observation page
                         withPage(PageType.SEND_OBSERVATION)
                         targetShortcutActivity()
-                        withNoHistoryFlags()
+                        withNewTaskFlags()
                     }.build()
                     setIntent(intent)
                     setCategories(shortcutCategories)

@@ -44,13 +44,13 @@ class AppCore : MultiDexApplication() {
             ThreadUtils.sleep(100)
             // The process exits only when clearing the cache fails; otherwise onCreate just
             // returns with nothing initialized.
-            if (!CacheCleaner.instance.clearCacheSafely(this)) {
+            if (!CacheCleaner.clearCacheSafely(this)) {
                 System.exit(0)
             }
             return
         }
 
-        val timer = Stopwatch.start { TAG }
+        val timer = Stopwatch.create({ TAG })
         CrashReporter.initialize()
 
         if (ProcessChecks.isMainProcess()) {

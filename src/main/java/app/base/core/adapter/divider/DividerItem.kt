@@ -17,7 +17,7 @@ class DividerItem(
     private val top: Int,
     private val right: Int,
     private val bottom: Int
-) : AbsFlexibleItem<FlexibleViewHolder>() {
+) : AbsFlexibleItem<DividerItem.Holder>() {
 
     init {
         isSelectable = false
@@ -26,10 +26,9 @@ class DividerItem(
     /** A plain framework row, turned into the line when it is bound. */
     override fun getLayoutRes(): Int = android.R.layout.simple_list_item_1
 
-    override fun createHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): FlexibleViewHolder =
-        FlexibleViewHolder(view, adapter)
+    override fun createHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): Holder = Holder(view, adapter)
 
-    override fun bind(adapter: FlexibleAdapter<IFlexible<*>>, holder: FlexibleViewHolder, position: Int, payloads: MutableList<Any>?) {
+    override fun bind(adapter: FlexibleAdapter<IFlexible<*>>, holder: Holder, position: Int, payloads: MutableList<Any>?) {
         val line = holder.itemView
         line.minimumHeight = 0
         line.setBackgroundColor(color)
@@ -37,4 +36,6 @@ class DividerItem(
             setMargins(left, top, right, bottom)
         }
     }
+
+    class Holder(view: View, adapter: FlexibleAdapter<*>) : FlexibleViewHolder(view, adapter)
 }

@@ -131,9 +131,9 @@ object MigrationModul {
      */
     fun runMigration(callback: AsyncCallback?) {
 
-        val appInfo = ApplicationInfo.instance
+        val appInfo = ApplicationInfo.getInstance()
         // The stored version code is only read here, never updated.
-        if (startMigrate(REVISION, appInfo.storedVersionCode)) {
+        if (startMigrate(REVISION, appInfo.lastRunApplicationVersionCode)) {
             finishCallback(callback)
         }
         else callback?.onFailed()
