@@ -27,7 +27,7 @@ object CrashReporter {
     }
 
     @JvmStatic
-    private fun recordThrowable(throwable: Throwable?, logException: Boolean) {
+    fun recordThrowable(throwable: Throwable?, logException: Boolean) {
         if (throwable == null) return
         if (logException) logThrowable(throwable)
 
