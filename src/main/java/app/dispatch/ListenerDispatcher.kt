@@ -145,7 +145,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     }
 
     // response is nullable here, unlike onLogin's. Listeners must handle null.
-    override fun onRegister(requestCode: Int, resultStatus: ResultStatus, response: RegisterResponse) {
+    override fun onRegister(requestCode: Int, resultStatus: ResultStatus, response: RegisterResponse?) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is RegisterCallback) {
                 it.onRegister(requestCode, resultStatus, response)
@@ -162,7 +162,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         }
     }
 
-    override fun onArticleList(resultStatus: ResultStatus, listType: ArticleListCache.ListRequestType, list: List<ArticleResponse>, pagination: MetaPagination?) {
+    override fun onArticleList(resultStatus: ResultStatus, listType: ArticleListCache.ListRequestType, list: List<ArticleResponse>?, pagination: MetaPagination?) {
         // onArticleList and onArticleDetails both route to ArticleCallback. A listener that
         // implements ArticleCallback must handle both, even if it only asked for one of them.
         LegacyApiRequests.getInstance().items.forEach {
@@ -177,9 +177,9 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     // elements, so listeners get the same list instance, not a copy.
     override fun <T : ObservationResponseImpl<*>> onObservations(
         resultStatus: ResultStatus,
-        observations: List<T>,
+        observations: List<T>?,
         scope: ObservationCallback.ObservationScope,
-        pagination: MetaPagination
+        pagination: MetaPagination?
     ) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is ObservationCallback) {
@@ -235,7 +235,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         }
     }
 
-    override fun onTemporaryImage(key: String, resultStatus: ResultStatus, response: TemporaryImageResponse) {
+    override fun onTemporaryImage(key: String, resultStatus: ResultStatus, response: TemporaryImageResponse?) {
         // response may be null, for example when the request failed. key is passed through so
         // listeners can tell which pending image this result belongs to.
         LegacyApiRequests.getInstance().items.forEach {
@@ -264,7 +264,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
 
     // towns may be null. Null is forwarded as-is, not turned into an empty list, so listeners see
     // the difference.
-    override fun onCollection(resultStatus: ResultStatus, towns: List<Town>) {
+    override fun onCollection(resultStatus: ResultStatus, towns: List<Town>?) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is CollectionCallback) {
                 it.onCollection(resultStatus, towns)

@@ -14,7 +14,7 @@ interface ArticleCallback: ResponseCallback {
      * Multiple articles request has completed
      */
     fun onArticleList(status: ResultStatus,
-                      listType: ArticleListCache.ListRequestType, data: List<ArticleResponse>, meta: MetaPagination?)
+                      listType: ArticleListCache.ListRequestType, data: List<ArticleResponse>?, meta: MetaPagination?)
 
     /**
      * Single article details request has completed

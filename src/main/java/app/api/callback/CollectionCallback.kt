@@ -10,5 +10,5 @@ interface CollectionCallback: ResponseCallback {
     /**
      * Collection details for the given town IDs has completed
      */
-    fun onCollection(status: ResultStatus, towns: List<Town>)
+    fun onCollection(status: ResultStatus, towns: List<Town>?)
 }

@@ -26,6 +26,6 @@ interface ObservationCallback: ResponseCallback {
     /**
      * Observations request has completed
      */
-    fun <T: ObservationResponseImpl<*>> onObservations(status: ResultStatus, data: List<T>,
-                                                       type: ObservationScope, meta: MetaPagination)
+    fun <T: ObservationResponseImpl<*>> onObservations(status: ResultStatus, data: List<T>?,
+                                                       type: ObservationScope, meta: MetaPagination?)
 }

@@ -10,5 +10,5 @@ interface RegisterCallback: ResponseCallback {
     /**
      * Register request has completed
      */
-    fun onRegister(code: Int, status: ResultStatus, response: RegisterResponse)
+    fun onRegister(code: Int, status: ResultStatus, response: RegisterResponse?)
 }

@@ -10,5 +10,5 @@ interface TemporaryImageCallback: ResponseCallback {
     /**
      * Upload Temporary Image request has completed
      */
-    fun onTemporaryImage(imagePath: String, status: ResultStatus, data: TemporaryImageResponse)
+    fun onTemporaryImage(imagePath: String, status: ResultStatus, data: TemporaryImageResponse?)
 }

@@ -38,8 +38,8 @@ object ArticleNotificationHelper {
                     override fun onArticleList(
                         status: ResultStatus,
                         listType: ArticleListCache.ListRequestType,
-                        articles: List<ArticleResponse>,
-                        pagination: MetaPagination
+                        articles: List<ArticleResponse>?,
+                        pagination: MetaPagination?
                     ) {
                     }
 

@@ -168,7 +168,7 @@ object FacebookManager {
                 }
             }
 
-            override fun onRegister(code: Int,status: ResultStatus,response: RegisterResponse) {
+            override fun onRegister(code: Int,status: ResultStatus,response: RegisterResponse?) {
                 // Code 2 ends this listener. An ERROR status also logs out of Facebook, so the SDK
                 // session does not outlive a failed server-side registration.
                 if (2==code) {

@@ -371,7 +371,7 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
         }
     }
 
-    override fun onRegister(type: Int, result: ResultStatus, response: RegisterResponse) {
+    override fun onRegister(type: Int, result: ResultStatus, response: RegisterResponse?) {
         when (result) {
             ResultStatus.SUCCESS -> {
                 showSuccessMessages(lastRequest?.name, lastRequest?.email)
