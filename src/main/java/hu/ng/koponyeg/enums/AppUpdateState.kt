@@ -23,7 +23,7 @@ import app.model.place.ApplicationInfo
 		/**
 		 * An unknown name falls back to ALLOWED instead of throwing, as valueOf would.
 		 */
-		@JvmStatic fun getBy(name: String): AppUpdateState {
+		@JvmStatic fun getBy(name: String?): AppUpdateState {
 			for (s in values()) {
 				if (s.name == name) {
 					return s
@@ -34,10 +34,10 @@ import app.model.place.ApplicationInfo
 
 		fun needsUpdate(applicationInfo: ApplicationInfo): Boolean {
 			// The state is read from the shared instance, while isSkipped comes from the argument.
-			val state = ApplicationInfo.instance.versionInfo.updateState
+			val state = ApplicationInfo.getInstance().updateState
 			// && binds tighter than ||. An unsupported version always needs an update, but an
 			// available update needs one only when it has not been skipped.
-			return state == UNSUPPORTED_VERSION || state == UPDATE_AVAILABLE && !applicationInfo.isSkipped
+			return state == UNSUPPORTED_VERSION || state == UPDATE_AVAILABLE && !applicationInfo.isAppUpdateStateShowed()
 		}
 	}
 
