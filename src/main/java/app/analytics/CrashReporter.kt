@@ -15,8 +15,8 @@ object CrashReporter {
     val debugEnabled = BuildConfig.isLocalBuild()
 
     @JvmStatic
-    private fun logThrowable(throwable: Throwable?) {
-        if (throwable != null && debugEnabled && (throwable !is Loggable || throwable.isLoggable)) {
+    fun logThrowable(throwable: Throwable?) {
+        if (throwable != null && debugEnabled && (throwable !is Loggable || throwable.isLoggable())) {
             throwable.printStackTrace()
         }
     }
@@ -27,7 +27,7 @@ object CrashReporter {
     }
 
     @JvmStatic
-    private fun recordThrowable(throwable: Throwable?, logException: Boolean) {
+    fun recordThrowable(throwable: Throwable?, logException: Boolean) {
         if (throwable == null) return
         if (logException) logThrowable(throwable)
 
@@ -68,7 +68,7 @@ object CrashReporter {
             ) {
                 if (throwable != null) {
                     if (SdkVersions.isKitKatOrLater()) {
-                        throwable.addSuppressed(Throwable("Current process is: ${ProcessChecks.getProcessName()}"))
+                        throwable.addSuppressed(Throwable("Current process is: ${ProcessChecks.processName}"))
                         if (throwable is InvocationTargetException) {
                             throwable.addSuppressed(throwable.targetException)
                         }

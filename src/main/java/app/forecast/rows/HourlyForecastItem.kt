@@ -19,7 +19,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastHourlyBundle
 import hu.ng.koponyeg.view.app.AppGradientView
-import app.weather.core.ui.adapter.helper.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import app.weather.core.ui.forecast.base.item.ForecastItemBase
 import io.supercharge.shimmerlayout.ShimmerLayout
 
@@ -41,7 +41,7 @@ abstract class HourlyForecastItem(data: ForecastHourlyBundle) : ForecastItemBase
 
     abstract val graphHeight: Int
 
-    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>?>): HourlyHolder? {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): HourlyHolder {
         return HourlyHolder(view, adapter)
     }
 
@@ -49,7 +49,7 @@ abstract class HourlyForecastItem(data: ForecastHourlyBundle) : ForecastItemBase
      * Uses the same state order as the daily row: null state gives a static placeholder, a bad
      * item or LOADING gives a shimmering one, and only READY binds data.
      */
-    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>?>, holder: HourlyHolder, position: Int, payloads: List<Any?>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: HourlyHolder, position: Int, payloads: MutableList<Any>) {
         val item: ForecastHourlyBundle? = instance
         val loadState: LoadState? = loadState
         if (loadState == null) {

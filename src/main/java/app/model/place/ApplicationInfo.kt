@@ -4,6 +4,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import app.core.event.log.LogUtil
 import app.model.ServerEnvironment
 import app.model.base.BaseEntity
 import app.util2.ThreadUtils
@@ -86,9 +87,9 @@ class ApplicationInfo : BaseEntity() {
      * Persisted as the URL string only; the getter resolves it with `fromUrl` on every read.
      */
     var selectedServer : ServerEnvironment
-        get() = ServerEnvironment.fromUrl(selectedServerUrl)
+        get() = ServerEnvironment.findByUrl(selectedServerUrl)
         set(value) {
-            selectedServerUrl = value.url
+            selectedServerUrl = value.getUrl()
         }
 
     /**
@@ -199,7 +200,7 @@ class ApplicationInfo : BaseEntity() {
         private fun getOrCreate(): ApplicationInfo {
 
             val dao = DatabaseManager.getDao()
-            var info : ApplicationInfo? = dao.applicationInfo
+            var info : ApplicationInfo? = dao.getApplicationInfo()
 
             if (info == null) {
                 // construct the default object
@@ -209,7 +210,7 @@ class ApplicationInfo : BaseEntity() {
                 info.lastRunApplicationVersionCode = 111
                 info.lastRunApplicationVersionName = "4.6.13_stabile"
                 info.lastRunApplicationVersion = "4.6.13"
-                info.selectedServerUrl = ServerEnvironment.getDefault().url
+                info.selectedServerUrl = ServerEnvironment.default.getUrl()
                 info.showNearestPlace = 1
                 info.appUpdateState = -1
                 info.appUpdateStateShowed = -1
@@ -228,6 +229,16 @@ class ApplicationInfo : BaseEntity() {
         @JvmStatic
         fun getInstance(): ApplicationInfo {
             return instance
+        }
+
+        /**
+         * Logs the stored settings row (read or created here on first use) at startup.
+         */
+        @JvmStatic
+        fun showInfo() {
+            val info = getInstance()
+            LogUtil.infoTag(TABLE, "last run ${info.lastRunApplicationVersionName} (${info.lastRunApplicationVersionCode}), " +
+                    "server ${info.selectedServerUrl}, first run ${info.firstRun()}, update state ${info.updateState}")
         }
 
         fun clearFirstRun() {
@@ -261,7 +272,7 @@ class ApplicationInfo : BaseEntity() {
         fun resetToDefaults() {
             update {
                 info ->
-                info.selectedServerUrl = ServerEnvironment.getDefault().url
+                info.selectedServerUrl = ServerEnvironment.default.getUrl()
                 info.lastRunApplicationVersionCode = 111
                 info.lastRunApplicationVersionName = "4.6.13_stabile"
                 info.lastRunApplicationVersion = "4.6.13"
@@ -273,8 +284,8 @@ class ApplicationInfo : BaseEntity() {
          * example, three updates in quick succession cause a single save, 200 after the last one.
          */
         private fun reschedule() {
-            ThreadUtils.removeCallbacks2(runnable)
-            ThreadUtils.postDelayed2(runnable, 200)
+            ThreadUtils.removeCallbacks(runnable)
+            ThreadUtils.postDelayed(runnable, 200)
         }
 
         private fun save(info: ApplicationInfo) {

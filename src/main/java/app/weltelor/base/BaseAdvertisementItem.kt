@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import com.google.android.material.textview.MaterialTextView
-import app.common.core.adapter.item.base.AdvertisementItemBase
+import client.mobile.app.ui.common.item.AdvertisementItemBase
 import app.ads.banner.AdBanner
 import app.bottombar.factory.ViewAnimUtil
 import app.platform.LinkLauncher
@@ -24,7 +24,7 @@ abstract class BaseAdvertisementItem(data: AdBanner) : AdvertisementItemBase<AdB
         return R.layout.view_advertisement
     }
 
-    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: AdvertisementHolder, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: AdvertisementHolder, position: Int, payloads: MutableList<Any>) {
         val c: AdBanner? = data
 
         holder.content.adjustViewBounds = adjustViewBounds()
