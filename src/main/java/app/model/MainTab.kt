@@ -15,7 +15,7 @@ enum class MainTab(
     @DrawableRes private val activeIcon: Int,
     @DrawableRes private val inactiveIcon: Int,
     @IntRange(from = 0) private val order: Int,
-    private val pageInfo: PageType) {
+    val pageInfo: PageType) {
 
     FORECAST(R.id.menu_item_forecast,
         R.drawable.icon_tabbar_elorejelzes_on,

@@ -7,5 +7,5 @@ interface VarargCallback : Serializable {
     /**
      * Extra data is untyped, so receivers must cast each item based on the page types and variant.
      */
-    fun onVarargsEvent(pageType: PageType, previousType: PageType, variant: Int, vararg data: Any?)
+    fun onVarargsEvent(pageType: PageType?, previousType: PageType?, variant: Int, vararg data: Any?)
 }

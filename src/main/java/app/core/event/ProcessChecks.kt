@@ -15,7 +15,7 @@ object ProcessChecks {
     }
 
     fun prefixed(processNameSuffix: String): String =
-        "com.example.app:${processNameSuffix}"
+        "hu.ng.koponyeg:${processNameSuffix}"
 
     // The comparison result is cached per process name.
     fun matchesProcessName(processName: String): Boolean {
@@ -38,7 +38,7 @@ object ProcessChecks {
     /**
      * The main process is the one whose name has no ":" suffix; see prefixed.
      */
-    fun isMainProcess() = matchesProcessName("com.example.app")
+    fun isMainProcess() = matchesProcessName("hu.ng.koponyeg")
 
     /**
      * Resolved once per process; the name cannot change while it runs.

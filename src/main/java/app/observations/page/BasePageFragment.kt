@@ -60,7 +60,7 @@ abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, Bas
         return 3
     }
 
-    override fun onVarargsEvent(selectedPageInfo: PageType, lastPageInfo: PageType, state: Int, vararg data: Any?) {
+    override fun onVarargsEvent(selectedPageInfo: PageType?, lastPageInfo: PageType?, state: Int, vararg data: Any?) {
 
     }
 }

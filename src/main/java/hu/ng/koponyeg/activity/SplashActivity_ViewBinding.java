@@ -27,4 +27,11 @@ public final class SplashActivity_ViewBinding implements Unbinder {
         target.devMode = Utils.findRequiredViewAsType(view, R.id.splash_dev_mode, "field 'devMode'", AppCompatImageView.class);
         target.loadingMessage = Utils.findRequiredViewAsType(view, R.id.loading_message_text, "field 'loadingMessage'", MaterialTextView.class);
     }
+
+    /**
+     * Nothing is released on unbind.
+     */
+    @Override
+    public void unbind() {
+    }
 }

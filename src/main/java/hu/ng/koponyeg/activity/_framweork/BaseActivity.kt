@@ -144,7 +144,7 @@ abstract class BaseActivity : ViewHost, AppCompatActivity(), EasyPermissions.Per
         return super.dispatchTouchEvent(event)
     }
 
-    open fun observeState(callback: (Int, Boolean) -> Unit, pauseApply: Boolean) {
+    open fun observeState(callback: ((Int, Boolean) -> Unit)?, pauseApply: Boolean) {
         impl.setUiVisibilityListener(callback, pauseApply)
     }
 

@@ -2,6 +2,7 @@ package hu.ng.koponyeg.activity._framweork
 
 import android.content.res.Configuration
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
@@ -11,6 +12,7 @@ import app.navigation.bar.NavigationBarStyle
 import app.statusbar.StatusBarTarget
 import app.statusbar.StatusBarView
 import app.bottombar.factory.ActivityUtil
+import hu.ng.koponyeg.R
 
 abstract class BasePageableActivity : BaseActivity(), StatusBarTarget, NavigationBarStyle {
 
@@ -90,5 +92,10 @@ abstract class BasePageableActivity : BaseActivity(), StatusBarTarget, Navigatio
     }
 
     open fun getNavigationBarHeight() = navigationBarImpl.navigationBarHeight
+
+    /**
+     * The layout's root, base_coordinator_layout: splash and in-app notifications are laid over it.
+     */
+    open fun getContentContainer(): ViewGroup? = findViewById(R.id.base_coordinator_layout)
 
 }

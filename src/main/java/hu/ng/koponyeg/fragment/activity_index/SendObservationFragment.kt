@@ -578,7 +578,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
             loadingView.setTextResAndState(R.string.send_observation_api_success, false)
             showWarning(R.string.send_observation_api_success)
             resetForm(true)
-            PageManager.openPage(PageType.OBSERVATIONS)
+            PageManager.dispatchPageNoArgs(PageType.OBSERVATIONS)
         } else if (ResultStatus.ERROR == result) {
             loadingView.setTextResAndStateDelayed(R.string.send_observation_api_error, false, 500)
         }

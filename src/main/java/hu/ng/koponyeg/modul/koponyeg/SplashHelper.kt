@@ -46,7 +46,7 @@ class SplashHelper<T>(parent: T) :LifecyclePresenter() where T : BasePageableAct
 
         // While the splash is shown, every resume posts the fade with a 1000 ms delay.
         if(splashShown){
-            activityRef.get()?.k()?.apply {
+            activityRef.get()?.getContentContainer()?.apply {
                 postDelayed(hideRunnable,delayMillis)
             }
         }
@@ -64,7 +64,7 @@ class SplashHelper<T>(parent: T) :LifecyclePresenter() where T : BasePageableAct
 
         act.onSplashShown()
 
-        val splash = act.layoutInflater.inflate(R.layout.activity_splash, act.k(), false)
+        val splash = act.layoutInflater.inflate(R.layout.activity_splash, act.getContentContainer(), false)
 
         splashView = WeakReference<View>(splash)
 
@@ -81,7 +81,7 @@ class SplashHelper<T>(parent: T) :LifecyclePresenter() where T : BasePageableAct
         splash.bringToFront()
         // The view is added last, after its layout params and alpha are set, so it appears fully
         // opaque over the content.
-        act.k()!!.addView(splash)
+        act.getContentContainer()!!.addView(splash)
 
         splashShown = true
         return Unit
@@ -108,7 +108,7 @@ class SplashHelper<T>(parent: T) :LifecyclePresenter() where T : BasePageableAct
             override fun onAnimationEnd(animation: Animator) {
                 view.visibility = View.GONE
 
-                activity.k()?.apply {
+                activity.getContentContainer()?.apply {
                     removeView(view)
                 }
 

@@ -202,7 +202,7 @@ public final class PageManager extends FragmentController<IndexActivity, BasePag
         return pageType;
     }
     public static PageFragment currentFragmentOf(PageManager manager) {
-        return manager.findSelectedFragment();
+        return manager.getTopFragment();
     }
     public static PageManager create(@NonNull IndexActivity activity) {
         return new PageManager(activity);
@@ -423,7 +423,7 @@ public final class PageManager extends FragmentController<IndexActivity, BasePag
                 && !supportFragmentManager.getFragments().isEmpty()) {
             PageType startPage = readStartPage(savedState);
             Objects.requireNonNull(startPage, "Why missing start page in SavedState ? Pls check and ix it!");
-            BasePageFragment selectedPage = findSelectedFragment();
+            BasePageFragment selectedPage = getTopFragment();
             Objects.requireNonNull(selectedPage, "Why missing selectedPage in FragmentManager? Pls check and ix it!");
             commitTransaction(selectedPage, false);
             LogUtil.debug("PageManager", "PageManager started by SupportSavedState");
@@ -686,6 +686,25 @@ public final class PageManager extends FragmentController<IndexActivity, BasePag
         @NonNull
         public PageIntentBuilder withNewTaskFlags() {
             withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            return this;
+        }
+
+        /**
+         * A fresh start of the index activity in a new task, with no page data yet.
+         */
+        @NonNull
+        public PageIntentBuilder clearStartState() {
+            targetMainActivity();
+            withNewTaskFlags();
+            return clearPageData();
+        }
+
+        /**
+         * For shortcut intents: the trampoline activity they start is kept out of the history.
+         */
+        @NonNull
+        public PageIntentBuilder withNoHistoryFlags() {
+            withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
             return this;
         }
 

@@ -83,7 +83,7 @@ public class DeepLinkPendingIntentReceiver
     @NonNull
     public static PendingIntent createDefaultPendingIntent (int requestCode)
     {
-        return createPendingIntent(PageManager.DEFAULT_PAGE, requestCode, null);
+        return createPendingIntent(PageManager.defaultPage, requestCode, null);
     }
 
     /**

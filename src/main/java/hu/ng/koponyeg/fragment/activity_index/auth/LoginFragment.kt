@@ -20,7 +20,7 @@ import app.core.event.BuildConfig
 import app.checker.place.FavoritesManager
 import app.checker.place.UserManager
 import hu.ng.koponyeg.dialog.FavoriteConflictDialog
-import hu.ng.koponyeg.enums.PageInfo
+import app.model.PageType as PageInfo
 import hu.ng.koponyeg.modul.koponyeg.FacebookManager
 import hu.ng.koponyeg.modul.page.PageManager
 import app.api.types.ApiEndpoint
@@ -134,7 +134,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
 
     }
 
-    override fun onVarargsEvent(selectedPageInfo: PageInfo, lastPageInfo: PageInfo, state: Int, vararg data: Any) {
+    override fun onVarargsEvent(selectedPageInfo: PageInfo?, lastPageInfo: PageInfo?, state: Int, vararg data: Any?) {
         // The varargs array is handed on as one element rather than spread, so the super call
         // receives a single argument that wraps the data.
         super.onVarargsEvent(selectedPageInfo, lastPageInfo, state, data)
@@ -142,7 +142,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
 
             // Only an argument whose runtime class is exactly PageInfo becomes the link target;
             // when none is present the previous target and title are kept.
-            val linkedPageInfo = data.firstOrNull { it::class == PageInfo::class }
+            val linkedPageInfo = data.firstOrNull { it?.javaClass == PageInfo::class.java }
             if (linkedPageInfo == null) return
 
             linkTo = linkedPageInfo as PageInfo

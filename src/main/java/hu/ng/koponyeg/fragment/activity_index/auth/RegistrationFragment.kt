@@ -26,7 +26,7 @@ import app.api.types.KoponyegRequests
 import app.api.types.ResultStatus
 import app.api.callback.RegisterCallback
 import app.checker.place.UserManager
-import hu.ng.koponyeg.enums.PageInfo
+import app.model.PageType as PageInfo
 import app.ui.page.link.LinkedPageFragment
 import app.bottombar.factory.TextUtil
 import app.bottombar.factory.ViewAnimUtil

@@ -2,7 +2,7 @@ package hu.ng.koponyeg.fragment.activity_index.auth
 
 import android.view.View
 
-import hu.ng.koponyeg.enums.PageInfo
+import app.model.PageType as PageInfo
 import app.text.span.NoUnderlineClickableSpan
 
 import hu.ng.koponyeg.modul.page.PageManager

@@ -73,7 +73,7 @@ import app.shared.core.manager.data.ads.AdvertisementManager;
 import app.shared.core.manager.data.ads.listener.AdvertisementListener;
 import app.shared.core.manager.data.ads.listener.base.AdvertisementCallback;
 import app.shared.core.manager.error.ErrorReporter;
-import app.shared.core.navigation.PageType;
+import app.model.PageType;
 import app.shared.core.network.api.ads.model.Advertisement;
 import app.shared.core.network.api.request.RequestResult;
 import app.shared.core.network.api.request.RequestStateBus;

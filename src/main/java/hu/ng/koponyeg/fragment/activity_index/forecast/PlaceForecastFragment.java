@@ -22,7 +22,7 @@ import app.shared.core.adapter.forecast.place.HourlyForecastAdapter;
 import app.shared.core.debug.log.Logger;
 import app.shared.core.fragment.page.base.BasePageFragment;
 import app.shared.core.listener.PlaceUpdateListener;
-import app.shared.core.page.PageType;
+import app.model.PageType;
 import app.shared.core.repository.forecast.ForecastRepository;
 import app.shared.core.service.forecast.download.DownloadEvent;
 import app.shared.core.service.forecast.download.ForecastDownload;

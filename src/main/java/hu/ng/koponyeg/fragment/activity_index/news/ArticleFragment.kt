@@ -285,8 +285,8 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onVarargsEvent(entityType: PageType, fromPage: PageType, state: Int,
-                                vararg params: Any) {
+    override fun onVarargsEvent(entityType: PageType?, fromPage: PageType?, state: Int,
+                                vararg params: Any?) {
         // State 2 for an ARTICLE event switches the fragment to a new article id. Without an Int
         // parameter the event is ignored.
         if (PageType.ARTICLE == entityType && 2 == state) {

@@ -20,4 +20,11 @@ public final class InsideNotification_ViewBinding implements Unbinder {
         // layout must always provide it.
         insideNotification.parent = Utils.findRequiredViewAsType(view, R.id.base_coordinator_layout, "field 'parent'", CoordinatorLayout.class);
     }
+
+    /**
+     * Nothing is released on unbind.
+     */
+    @Override
+    public void unbind() {
+    }
 }

@@ -59,7 +59,7 @@ import koponyeg.app.common.network.api.client.ApiManager
 import koponyeg.app.common.network.api.client.ApiResult
 import koponyeg.app.common.network.api.client.ApiType
 import koponyeg.app.common.network.data.store.LocationStore
-import koponyeg.app.common.page.PageType
+import app.model.PageType
 import koponyeg.app.common.ui.span.BaseClickableSpan
 import koponyeg.app.common.util.async.BackgroundWorker
 import koponyeg.app.common.util.display.toPx
