@@ -144,8 +144,8 @@ abstract class BaseActivity : ViewHost, AppCompatActivity(), EasyPermissions.Per
         return super.dispatchTouchEvent(event)
     }
 
-    open fun observeState(callback: ((Int, Boolean) -> Unit)?, pauseApply: Boolean) {
-        impl.setUiVisibilityListener(callback, pauseApply)
+    open fun observeState(listener: ((Int, Boolean) -> Unit)?, removeHandlerBefore: Boolean) {
+        impl.setUiVisibilityListener(listener, removeHandlerBefore)
     }
 
     open fun applyWindowFlags(flags: Int) {

@@ -11,7 +11,7 @@ import hu.ng.koponyeg.activity._framweork.BasePageableActivity
 import hu.ng.koponyeg.extension.lifecycle.LifecyclePresenter
 import java.lang.ref.WeakReference
 
-class SplashHelper<T>(parent: T) :LifecyclePresenter() where T : BasePageableActivity, T : SplashHost{
+class SplashHelper<T>(parent: T) :LifecyclePresenter() where T : BasePageableActivity, T : SplashHelper.SplashHost{
 
     /**
      * Prevents a second splash when onCreate runs again for the same helper.
