@@ -652,9 +652,13 @@ public final class PageManager extends FragmentController<IndexActivity, BasePag
 
     public interface Binder<T extends FragmentHost> {
 
+        /**
+         * Null lets the page start; a PageTransaction opens that page instead. Declared as Object, since
+         * most pages, which never redirect, write it as returning Void? or Nothing?.
+         */
         @Keep
         @Nullable
-        PageTransaction enableToStart();
+        Object enableToStart();
 
         @Keep
         @NonNull

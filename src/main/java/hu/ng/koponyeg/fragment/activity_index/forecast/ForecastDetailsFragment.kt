@@ -856,7 +856,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
         loader.sendMessageDelayed(message, uiDelay.toLong())
     }
 
-    override fun getPageInfo(): PageType {
+    override fun createPageInfo(): PageType {
         return PageType.FORECAST
     }
 
