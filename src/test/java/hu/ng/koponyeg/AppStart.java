@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -176,6 +177,12 @@ public class AppStart {
         }
         File file = new File("target/screenshots/" + (page == null ? "index" : page.getKey()) + ".png");
         file.getParentFile().mkdirs();
+        if (screen.getWidth() == 0) {
+            DisplayMetrics display = activity.getResources().getDisplayMetrics();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, display.widthPixels, display.heightPixels);
+        }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream(file)) {

@@ -24,7 +24,7 @@ class DeepLinkTransActivity: BaseActivity() {
 
         // Deep links are handled only after the first run and while no place is loading; otherwise
         // the app opens IndexActivity and shows the first run message.
-        if (!ApplicationInfo.instance().isFirstRun() && !PlaceManager.isLoading()) {
+        if (!ApplicationInfo.getInstance().firstRun() && !PlaceManager.loading) {
 
             val intent = intent.dataString
             val link: Pair<String, String?>? = DeepLinkParser.parseDeepLink(intent)
@@ -65,7 +65,7 @@ class DeepLinkTransActivity: BaseActivity() {
                         val placeId = if (id == null) null else id.substring(0, id.indexOf("/"))
                             .toInt()
                         if (placeId != null) {
-                            ActualPlaceManager.queryPlace(placeId)
+                            ActualPlaceManager.setPlace(placeId)
                         }
                     }
                     else -> {}
