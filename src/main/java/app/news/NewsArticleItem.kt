@@ -92,7 +92,7 @@ object NewsArticleItem : com.idanatz.oneadapter.external.modules.ItemModule<Arti
         
         override fun run() {
             // Opening needs a connection; offline taps post a message instead of opening the page.
-            if (NetworkChecker.isOnline) {
+            if (NetworkChecker.isOnline()) {
                 PageManager.dispatchPageInfo(PageType.ARTICLE, item.model.id)
             }
             else {

@@ -34,7 +34,7 @@ open class ObservableHandler<T>(
     init {
         //register this handler to lookup for future uses
         HandlerRegistry.register(this)
-        EventBus.deliverPending(this)
+        with(EventBus) { deliverPending() }
 
         if (EventBus.listeners.isInitialized()) {
             EventBus
@@ -43,7 +43,7 @@ open class ObservableHandler<T>(
         }
     }
 
-    val handler: Handler by lazy {
+    open val handler: Handler by lazy {
         // Wraps the main looper, so every message below runs on the main thread; the callback
         // always returns true, so the message counts as handled.
         Handler(Looper.getMainLooper(), Handler.Callback { msg ->
@@ -160,6 +160,11 @@ open class ObservableHandler<T>(
             }
         }
 
+    /** Runs the block for every subscriber, on each subscriber's context. */
+    fun notifyObservers(block: suspend (T) -> Unit) = forEach(block)
+
+    fun forEachSubscriberList(block: suspend (T) -> Unit) = forEach(block)
+
     fun hasSubscribers(): Boolean =
         synchronized(subscribersByContext) {
             // Counts contexts that have lists, not subscribers; an empty list left over from
@@ -177,5 +182,23 @@ open class ObservableHandler<T>(
         val MSG_ACTION = 1
 
         val MSG_RUNNABLE = 2
+
+        /** Subscribes one subscriber to the handler, notified on the main dispatcher. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> subscribe(handler: ObservableHandler<T>, subscriber: T) = handler.subscribe(arrayOf<Any?>(subscriber) as Array<T>)
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> unSubscribe(handler: ObservableHandler<T>, subscriber: T) = handler.unSubscribe(arrayOf<Any?>(subscriber) as Array<T>)
+
+        @JvmStatic
+        fun <T> unsubscribe(handler: ObservableHandler<T>, subscriber: T) = unSubscribe(handler, subscriber)
+
+        @JvmStatic
+        fun <T> register(handler: ObservableHandler<T>, subscriber: T) = subscribe(handler, subscriber)
+
+        @JvmStatic
+        fun <T> unregister(handler: ObservableHandler<T>, subscriber: T) = unSubscribe(handler, subscriber)
     }
 }

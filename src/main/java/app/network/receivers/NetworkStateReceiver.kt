@@ -14,6 +14,8 @@ import hu.ng.koponyeg.services.receivers._base.BaseGlobalReceiver
 
 object NetworkStateReceiver : BaseGlobalReceiver<FlagCallback>(false) {
 
+    val instance: NetworkStateReceiver get() = this
+
     private var connected: Boolean? = null
 
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
@@ -29,7 +31,7 @@ object NetworkStateReceiver : BaseGlobalReceiver<FlagCallback>(false) {
      */
     object NetworkCheckRunnable : Runnable {
         override fun run() {
-            val connected = NetworkChecker.isConnected
+            val connected = NetworkChecker.isConnected()
             val receiver = NetworkStateReceiver
 
             connected.let { newValue ->
@@ -52,7 +54,7 @@ object NetworkStateReceiver : BaseGlobalReceiver<FlagCallback>(false) {
      * Only intents carrying extras are handled. A notification is scheduled when the active
      * network is connected or the broadcast reports no connectivity.
      */
-    override fun onActionReceived(intent: Intent?, action: String?) {
+    override fun onActionReceived(intent: Intent, action: String) {
         intent?.extras?.let {
             val receiver = NetworkStateReceiver
             val connManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.multidex.MultiDexApplication
 import app.analytics.CrashReporter
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.bottombar.factory.ToastUtil
 import app.core.event.BuildConfig
 import app.core.event.ProcessChecks
@@ -38,22 +38,22 @@ class AppCore : MultiDexApplication() {
         instance = this
 
         // An expired build only tells the user and stops here
-        if (BuildConfig.instance.isExpired()) {
+        if (BuildConfig.hasExpired()) {
             ToastUtil.showToast("This build is expired to use!")
             // Short pause so the toast is queued before the cache is cleared or the process exits.
             ThreadUtils.sleep(100)
             // The process exits only when clearing the cache fails; otherwise onCreate just
             // returns with nothing initialized.
-            if (!CacheCleaner.instance.clearCacheSafely(this)) {
+            if (!CacheCleaner.clearCacheSafely(this)) {
                 System.exit(0)
             }
             return
         }
 
-        val timer = Stopwatch.start { TAG }
+        val timer = Stopwatch.create({ TAG })
         CrashReporter.initialize()
 
-        if (ProcessChecks.isMainProcess) {
+        if (ProcessChecks.isMainProcess()) {
             // In the main process migration must finish before any init runs; other processes skip
             // it.
             MigrationModul.instance.runMigrationThen {
@@ -65,7 +65,7 @@ class AppCore : MultiDexApplication() {
     }
 
     private fun initialize(timer: Stopwatch?) {
-        if (ProcessChecks.isMainProcess) {
+        if (ProcessChecks.isMainProcess()) {
             ApplicationInfo.showInfo()
         }
 
@@ -74,9 +74,9 @@ class AppCore : MultiDexApplication() {
         if (!ProcessChecks.isCrashViewerEnabled()) {
             ForegroundProvider.register()
             RealmManager.initialize()
-            KoponyegRequests.warmUp()
+            LegacyApiRequests.warmUp()
             PlayServices.installSecurityProvider()
-            NotificationChannelMap.instance.install()
+            NotificationChannelMap.install()
             WebViewUtil.clearAllCache()
             ShortcutInstaller.installAsync()
             HwAds.init(this)
@@ -91,8 +91,13 @@ class AppCore : MultiDexApplication() {
 
         private val TAG: String = AppCore::class.java.simpleName
 
+        @get:JvmName("instanceRef")
         lateinit var instance: AppCore
             private set
+
+        fun getInstance(): AppCore = instance
+
+        fun getAppCore(): AppCore = instance
 
         @JvmStatic
         fun getAppContext(): ContextWrapper = instance

@@ -3,7 +3,7 @@ package hu.ng.koponyeg.adapter.basic
 import android.view.View
 import android.widget.ProgressBar
 import androidx.annotation.Keep
-import common.core.app.adapter.item.base.AbsFlexibleItem
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.FlexibleViewHolder
@@ -66,7 +66,7 @@ class LoadMoreProgressItem(
         adapter: FlexibleAdapter<IFlexible<*>>,
         holder: ProgressViewHolder,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         holder.progressBar.visibility = View.GONE
         // Once the adapter reports no more endless loading, the footer is finished no matter what

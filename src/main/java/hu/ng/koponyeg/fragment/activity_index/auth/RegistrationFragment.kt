@@ -22,11 +22,11 @@ import com.facebook.CallbackManager
 
 import hu.ng.koponyeg.R
 import app.api.types.ApiEndpoint
-import app.api.types.KoponyegRequests
+import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.api.callback.RegisterCallback
 import app.checker.place.UserManager
-import hu.ng.koponyeg.enums.PageInfo
+import app.model.PageType as PageInfo
 import app.ui.page.link.LinkedPageFragment
 import app.bottombar.factory.TextUtil
 import app.bottombar.factory.ViewAnimUtil
@@ -339,7 +339,7 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
         req.password = password
         req.passwordConfirmation = passwordCheck
         req.newsletter = this.newsletterCheck.isChecked()
-        KoponyegRequests.getInstance()
+        LegacyApiRequests.getInstance()
                 .normalRegister(req)
                 .also {
                     // The request is bound to this fragment and cancelled on ON_STOP, so no
@@ -371,7 +371,7 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
         }
     }
 
-    override fun onRegister(type: Int, result: ResultStatus, response: RegisterResponse) {
+    override fun onRegister(type: Int, result: ResultStatus, response: RegisterResponse?) {
         when (result) {
             ResultStatus.SUCCESS -> {
                 showSuccessMessages(lastRequest?.name, lastRequest?.email)

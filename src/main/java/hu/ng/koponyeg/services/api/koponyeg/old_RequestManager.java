@@ -52,7 +52,7 @@ import app.api.callback.ResponseCallback;
 import app.api.meta.ResponseHolder;
 import app.ui.base.host.ViewHost;
 import app.util2.ArrayUtils;
-import app.core.base.util.platform.LocaleProvider;
+import app.platform.LocaleProvider;
 import app.platform.NetworkChecker;
 import app.bottombar.factory.ToastUtil;
 
@@ -207,7 +207,7 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
             return this.apiCalls;
         }
 
-        final ServerEnvironment serverEnvironment = ApplicationInfo.getInstance().getServerEnvironment();
+        final ServerEnvironment serverEnvironment = ApplicationInfo.getInstance().getSelectedServer();
         if (null == serverEnvironment) {
             throw new MissingStoredServerUrlException();
         }
