@@ -186,6 +186,7 @@ class ApplicationInfo : BaseEntity() {
          * without re-reading the table.
          */
         @delegate:Transient
+        @get:JvmName("instanceLazy")
         private val instance by lazy { getOrCreate() }
 
         /**
