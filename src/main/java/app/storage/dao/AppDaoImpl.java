@@ -90,17 +90,17 @@ public final class AppDaoImpl implements WidgetConfigDao {
         stmt.bindLong(1, value.getId());
         final int _tmp;
         // Booleans are stored as 0/1 integers; the readers treat any nonzero value as true.
-        _tmp = value.getDailyWeather() ? 1 : 0;
+        _tmp = value.isDailyWeather() ? 1 : 0;
         stmt.bindLong(2, _tmp);
         stmt.bindLong(3, value.getDailyWeatherInfoID());
         final int _tmp_1;
-        _tmp_1 = value.getHazard() ? 1 : 0;
+        _tmp_1 = value.isHazard() ? 1 : 0;
         stmt.bindLong(4, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.getMinuteByMinute() ? 1 : 0;
         stmt.bindLong(5, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = value.getNews() ? 1 : 0;
+        _tmp_3 = value.isNews() ? 1 : 0;
         stmt.bindLong(6, _tmp_3);
       }
     };
@@ -271,10 +271,10 @@ public final class AppDaoImpl implements WidgetConfigDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, AdvertisementInfo value) {
         stmt.bindLong(1, value.getId());
-        if (value.getUserId() == null) {
+        if (value.getUserID() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getUserId());
+          stmt.bindString(2, value.getUserID());
         }
       }
     };
@@ -487,17 +487,17 @@ public final class AppDaoImpl implements WidgetConfigDao {
       public void bind(SupportSQLiteStatement stmt, NotificationInfo value) {
         stmt.bindLong(1, value.getId());
         final int _tmp;
-        _tmp = value.getDailyWeather() ? 1 : 0;
+        _tmp = value.isDailyWeather() ? 1 : 0;
         stmt.bindLong(2, _tmp);
         stmt.bindLong(3, value.getDailyWeatherInfoID());
         final int _tmp_1;
-        _tmp_1 = value.getHazard() ? 1 : 0;
+        _tmp_1 = value.isHazard() ? 1 : 0;
         stmt.bindLong(4, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.getMinuteByMinute() ? 1 : 0;
         stmt.bindLong(5, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = value.getNews() ? 1 : 0;
+        _tmp_3 = value.isNews() ? 1 : 0;
         stmt.bindLong(6, _tmp_3);
         // WHERE uses the same id as SET, so an unknown id updates zero rows without raising an
         // error.
@@ -587,10 +587,10 @@ public final class AppDaoImpl implements WidgetConfigDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, AdvertisementInfo value) {
         stmt.bindLong(1, value.getId());
-        if (value.getUserId() == null) {
+        if (value.getUserID() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getUserId());
+          stmt.bindString(2, value.getUserID());
         }
         stmt.bindLong(3, value.getId());
       }
@@ -671,7 +671,7 @@ public final class AppDaoImpl implements WidgetConfigDao {
   }
 
   @Override
-  public Object updatePushLocalInfo(final PushLocalInfo info,
+  public Object updateFirebaseLocalInfo(final PushLocalInfo info,
       Continuation<? super Unit> $completion) {
     // The true flag runs the callable inside a Room transaction on Room's executor, so no
     // assertNotSuspendingTransaction is needed here.
@@ -819,7 +819,7 @@ public final class AppDaoImpl implements WidgetConfigDao {
   }
 
   @Override
-  public void deleteWidgetConfigBySystemId(final int widgetSystemID) {
+  public void deleteWidgetConfig(final int widgetSystemID) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is taken before the transaction and given back in the finally block
     // after the transaction ends, so it is released on failure too.
@@ -961,7 +961,7 @@ public final class AppDaoImpl implements WidgetConfigDao {
   }
 
   @Override
-  public WidgetConfigInfo getWidgetConfigBySystemId(final int widgetID) {
+  public WidgetConfigInfo getWidgetConfig(final int widgetID) {
     // Only the first match is returned when several configs share a system id.
     final String _sql = "Select `widget_config_info`.`id` AS `id`, `widget_config_info`.`widget_system_id` AS `widget_system_id`, `widget_config_info`.`location_type_id` AS `location_type_id`, `widget_config_info`.`place_id` AS `place_id`, `widget_config_info`.`created_time` AS `created_time`, `widget_config_info`.`last_updated` AS `last_updated`, `widget_config_info`.`provider_id` AS `provider_id` from widget_config_info where widget_system_id = ? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -1021,7 +1021,7 @@ public final class AppDaoImpl implements WidgetConfigDao {
   }
 
   @Override
-  public List<WidgetConfigInfo> getWidgetConfigsByPlaceId(final int placeId) {
+  public List<WidgetConfigInfo> getWidgetConfigsWithPlaceId(final int placeId) {
     final String _sql = "Select `widget_config_info`.`id` AS `id`, `widget_config_info`.`widget_system_id` AS `widget_system_id`, `widget_config_info`.`location_type_id` AS `location_type_id`, `widget_config_info`.`place_id` AS `place_id`, `widget_config_info`.`created_time` AS `created_time`, `widget_config_info`.`last_updated` AS `last_updated`, `widget_config_info`.`provider_id` AS `provider_id` from widget_config_info where place_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1079,7 +1079,7 @@ public final class AppDaoImpl implements WidgetConfigDao {
   }
 
   @Override
-  public List<WidgetConfigInfo> getAllWidgetConfigs() {
+  public List<WidgetConfigInfo> getWidgetConfigList() {
     // No WHERE or ORDER BY; row order is whatever SQLite returns.
     final String _sql = "Select `widget_config_info`.`id` AS `id`, `widget_config_info`.`widget_system_id` AS `widget_system_id`, `widget_config_info`.`location_type_id` AS `location_type_id`, `widget_config_info`.`place_id` AS `place_id`, `widget_config_info`.`created_time` AS `created_time`, `widget_config_info`.`last_updated` AS `last_updated`, `widget_config_info`.`provider_id` AS `provider_id` from widget_config_info";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -1132,14 +1132,14 @@ public final class AppDaoImpl implements WidgetConfigDao {
   }
 
   @Override
-  public List<WidgetConfigInfo> getWidgetConfigList() {
+  public List<WidgetConfigInfo> getLocationTypeOneWidgetConfigs() {
     // Delegates to the interface's default body compiled into DefaultImpls, passing this DAO as
     // the receiver.
-    return WidgetConfigDao.DefaultImpls.getWidgetConfigList(AppDaoImpl.this);
+    return WidgetConfigDao.DefaultImpls.getLocationTypeOneWidgetConfigs(AppDaoImpl.this);
   }
 
   @Override
-  public List<WidgetConfigInfo> getWidgetConfigsByLocationType(final int locationType) {
+  public List<WidgetConfigInfo> getWidgetConfigsWithLocationType(final int locationType) {
     final String _sql = "Select `widget_config_info`.`id` AS `id`, `widget_config_info`.`widget_system_id` AS `widget_system_id`, `widget_config_info`.`location_type_id` AS `location_type_id`, `widget_config_info`.`place_id` AS `place_id`, `widget_config_info`.`created_time` AS `created_time`, `widget_config_info`.`last_updated` AS `last_updated`, `widget_config_info`.`provider_id` AS `provider_id` from widget_config_info where location_type_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1195,7 +1195,7 @@ public final class AppDaoImpl implements WidgetConfigDao {
   }
 
   @Override
-  public Integer countWidgetConfigsByPlace(final int placeId) {
+  public Integer getWidgetConfigsCountWithPlaceId(final int placeId) {
     // count(*) always produces one row, so for a place with no configs this returns 0.
     final String _sql = "Select count(*) from widget_config_info where place_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -1248,7 +1248,7 @@ public final class AppDaoImpl implements WidgetConfigDao {
   }
 
   @Override
-  public Integer getLastWidgetConfigId() {
+  public Integer getLatestWidgetConfigId() {
     // Highest id first with limit 1 gives the largest stored key, not the most recently inserted
     // row if ids were reused.
     final String _sql = "Select id from widget_config_info order by id desc limit 1";
@@ -1371,7 +1371,7 @@ public final class AppDaoImpl implements WidgetConfigDao {
   }
 
   @Override
-  public AdvertisementInfo getAdvertisementInfo() {
+  public AdvertisementInfo getAdvertisement() {
     // Reads only the row with id = 1; limit 1 keeps at most one.
     final String _sql = "Select `advertisement_info`.`id` AS `id`, `advertisement_info`.`user_id` AS `user_id` from advertisement_info where id = 1 limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -1389,7 +1389,7 @@ public final class AppDaoImpl implements WidgetConfigDao {
         _result.setId(_tmpKey);
         final String _tmpUserId;
         _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
-        _result.setUserId(_tmpUserId);
+        _result.setUserID(_tmpUserId);
       } else {
         _result = null;
       }
@@ -1571,9 +1571,9 @@ public final class AppDaoImpl implements WidgetConfigDao {
   }
 
   @Override
-  public int findWidgetStatus(final int id) {
+  public int countWidgetConfigsWithPlaceId(final int id) {
     // Delegates to the interface's default body, passing this DAO so that body can call the
     // queries above.
-    return WidgetConfigDao.DefaultImpls.findWidgetStatus(AppDaoImpl.this, id);
+    return WidgetConfigDao.DefaultImpls.countWidgetConfigsWithPlaceId(AppDaoImpl.this, id);
   }
 }
