@@ -54,12 +54,12 @@ class InteractionProvider<T>(@JvmField val provider: MessageTarget<*>, @JvmField
         // non-BaseInteractionActivity host yields null.
         if (useActivity) {
             val activity = ViewUtils.findActivityFromView(view)
-            if (activity is BaseInteractionActivity) {
+            if (activity is BaseInteractionActivity<*>) {
                 return try {
                     // Erasure means this cast is not checked here, so the catch rarely fires; a
                     // wrong T fails later at the caller.
                     @Suppress("UNCHECKED_CAST")
-                    activity.createMessageWithVibrate(text, vibrate) as T
+                    activity.createMessage(text, vibrate) as T
                 } catch (e: ClassCastException) {
                     null
                 }
@@ -68,7 +68,7 @@ class InteractionProvider<T>(@JvmField val provider: MessageTarget<*>, @JvmField
             return when (provider) {
                 is SnackbarTarget -> {
                     @Suppress("UNCHECKED_CAST")
-                    SnackBarUtil.makeSnackbar(view, text) as T
+                    SnackBarUtil.makeSnackbar(view!!, text) as T
                 }
                 is ToastTarget -> {
                     // Throws if the view is not attached to an activity.

@@ -76,8 +76,8 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
     open fun getPageOffset(): Int =
         impl.getWindowHeight()
 
-    open fun getHostActivity(): A =
-        impl.getActivity()
+    open val hostActivity: A
+        get() = impl.getActivity()
 
     open fun reloadPage(): Unit =
         impl.onBackPressed()

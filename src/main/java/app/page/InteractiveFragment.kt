@@ -19,19 +19,19 @@ MessageTarget<T> {
     open fun isInteractionEnabled() =
         false
 
-    open fun showInfo(info: Int): T =
-        interactionProvider.show(info)
+    open fun showInfo(info: Int): T? =
+        interactionProvider.showRes(info)
 
     /**
      * Warnings and plain messages use showSilently; info and errors use show.
      */
-    open fun showWarning(warning: Int): T =
-        interactionProvider.showSilently(warning)
+    open fun showWarning(warning: Int): T? =
+        interactionProvider.showResSilently(warning)
 
-    override fun showMessage(message: String): T =
+    override fun showMessage(message: String): T? =
         interactionProvider.showSilently(message)
 
-    override fun onError(message: String): T =
+    override fun onError(message: String): T? =
         interactionProvider.show(message)
 
     /**

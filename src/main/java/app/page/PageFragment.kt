@@ -52,7 +52,7 @@ abstract class PageFragment<A : BasePageableActivity> : BaseFragment<A>(),
             getStatusBarView().setColor(color)
 
     open fun getToolbarView(): NavigationBarController =
-            getHostActivity().getNavigationBar()
+            hostActivity.getNavigationBar()
 
     override fun setBackgroundColor(@ColorInt color: Int) =
             getToolbarView().setBackgroundColor(color)
@@ -61,7 +61,7 @@ abstract class PageFragment<A : BasePageableActivity> : BaseFragment<A>(),
             getToolbarView().setBackgroundRes(color)
     
     open fun getStatusBarView(): StatusBarView =
-            getHostActivity().getStatusBar()
+            hostActivity.getStatusBar()
 
     open fun getStatusBarHeight() =
             getStatusBarView().getStatusBarHeight()
@@ -78,7 +78,7 @@ abstract class PageFragment<A : BasePageableActivity> : BaseFragment<A>(),
      * @param delay Time period for waiting, defaults 0 ms
      */
     open fun goBack(b: (()->Unit)? = null, delay: Number? = null) =
-        ThreadUtils.postDelayed2({
+        ThreadUtils.postDelayed({
             b?.invoke()
             reloadPage()
         }, delay?.toInt() ?: 0)

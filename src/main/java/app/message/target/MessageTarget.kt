@@ -6,9 +6,9 @@ import android.view.View
  * Generic over the message object type, so each display mechanism returns its own handle.
  */
 interface MessageTarget<T> {
-  val view: View
+  fun getView(): View?
 
-  fun showMessage(message: String): T
+  fun showMessage(message: String): T?
 
-  fun onError(message: String): T
+  fun onError(message: String): T?
 }

@@ -43,7 +43,7 @@ object ShortcutInstaller {
         // while a user is present and is removed otherwise.
         AppScope.launchOnMain {
             addMainShortcuts()
-            val userInfo = UserManager.currentUser()
+            val userInfo = UserManager.currentUser
             if(userInfo != null) {
                 addSendObservationShortcut()
             } else {

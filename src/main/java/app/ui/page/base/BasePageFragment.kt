@@ -46,11 +46,11 @@ open class BasePageFragment : SnackbarFragment<IndexActivity>(),
         return true
     }
 
-    override fun onRestore(bundle: Bundle?) {
+    override fun onRestore(bundle: Bundle) {
         super.onRestore(bundle)
         // The nested bundle may be absent, because onSaveInstanceState stores it only when
         // saveState wrote something. restoreState must therefore accept a null ownBundle.
-        val stateBundle: Bundle? = bundle?.getParcelable(stateKey)
+        val stateBundle: Bundle? = bundle.getParcelable(stateKey)
         restoreState(stateBundle, bundle)
     }
 
@@ -95,7 +95,7 @@ open class BasePageFragment : SnackbarFragment<IndexActivity>(),
     override fun onDestroy() {
         // Unregisters here, although registration happens on every onStart. A page therefore stays
         // registered while stopped.
-        getPageManager().unregister(this)
+        getPageManager().removeItem(this)
         super.onDestroy()
     }
 
@@ -128,7 +128,7 @@ open class BasePageFragment : SnackbarFragment<IndexActivity>(),
     @CallSuper
     override fun onStart() {
         super.onStart()
-        getPageManager().register(this)
+        getPageManager().addItem(this)
     }
 
     @CallSuper
@@ -207,13 +207,11 @@ open class BasePageFragment : SnackbarFragment<IndexActivity>(),
         }
     }
 
-    override fun isEnabled(): Boolean {
-        return true
-    }
+    override val isEnabled: Boolean
+        get() = true
 
     override val isAvailable: Boolean
         get() = false
 
-    override val isInteractionEnabled: Boolean
-        get() = true
+    override fun isInteractionEnabled() = true
 }

@@ -26,9 +26,9 @@ open class ToolbarPageFragment : BasePageFragment() {
     private var toolbarTitle: AutoScrollTextView? = null
 
     open fun setupPage() {
-        setColor(hostActivity.statusColor)
+        setColor(hostActivity.getStatusColor())
         setStatusBarVisible(true)
-        hostActivity.isStarted
+        hostActivity.isStarted()
     }
 
     /**
@@ -74,7 +74,7 @@ open class ToolbarPageFragment : BasePageFragment() {
         statusbarHeight: Int
     ) {
         var headerContainer: ViewGroup? = getHeaderContainer()
-        val actionBarHeight: Int = BarSizes.queryActionBarHeight(activity)
+        val actionBarHeight: Int = BarSizes.getActionBarHeight(activity)
         var containerMarginTop: Int
         if (requestFitsSystemWindow) {
             if (headerContainer != null) {
@@ -127,7 +127,7 @@ open class ToolbarPageFragment : BasePageFragment() {
             hostActivity.findViewById<DescriptionImageView>(R.id.index_toolbar_button_back)
         if (pageInfo.hasBackButton()) {
             backButton.visibility = View.VISIBLE
-            backButton.setOnClickListener { navigateBack(null, null) }
+            backButton.setOnClickListener { goBack(null, null) }
         } else {
             backButton.visibility = View.GONE
         }
@@ -146,7 +146,7 @@ open class ToolbarPageFragment : BasePageFragment() {
         var contentView = super.createContentView(inflater, container, ownBundle, mainBundle)
         if (contentView is ViewGroup) {
             val activity = requireActivity()
-            val statusbarHeight: Int = (activity as BaseActivity).statusBarColor
+            val statusbarHeight: Int = (activity as BaseActivity).getStatusBarHeight()
             val fitsSystemWindow = pageInfo.isFitsSystemWindow
             val bottomSidePadding: Int =
                 resources.getDimensionPixelSize(R.dimen.page_content_bottom_padding)

@@ -27,7 +27,7 @@ class CrashActivity: SnackBaseActivity() {
 	private class CopyLogListener(private val text: String, private val textView: MaterialTextView, private val activity: CrashActivity): View.OnLongClickListener {
         override fun onLongClick(view: View?): Boolean {
             if (SystemActions.copyResourceToClipboard(textView.context, R.string.crash_log, text)) {
-                activity.createMessageRes(R.string.copied_to_clipboard)
+                activity.createMessage(R.string.copied_to_clipboard)
             }
             // Returning true consumes the long press even when the copy fails, so no click follows
             // it.

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import androidx.annotation.AttrRes
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import app.foreground.PermissionProvider
 import app.ui.base.host.ViewHost
 import app.ui.base.activity.ActivityDelegate
@@ -112,6 +113,8 @@ abstract class BaseActivity : ViewHost, AppCompatActivity(), EasyPermissions.Per
         // default dispatch that this override hides.
         return impl.handleTouchEvent(event)
     }
+
+    override fun getLifecycle(): Lifecycle = super<AppCompatActivity>.lifecycle
 
     override fun getView2() = impl.getView2()
 

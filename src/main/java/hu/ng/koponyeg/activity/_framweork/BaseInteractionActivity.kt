@@ -1,6 +1,7 @@
 package hu.ng.koponyeg.activity._framweork
 
 import android.os.Bundle
+import android.view.View
 import androidx.annotation.CallSuper
 import androidx.annotation.StringRes
 import com.google.android.material.snackbar.Snackbar
@@ -20,10 +21,12 @@ abstract class BaseInteractionActivity<T> : BasePageableActivity(), MessageTarge
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registers this activity with InnerMessageHelper on every creation, including recreation.
-        InnerMessageHelper.owner(this)
+        InnerMessageHelper.attach(this)
     }
 
-    override fun createMessage(message: String) = interactionProvider.showSilently(message)
+    override fun getView(): View? = getView2()
+
+    override fun showMessage(message: String) = interactionProvider.showSilently(message)
 
     open fun createMessage(message: String, shouldVibrate: Boolean) = interactionProvider.display(message, shouldVibrate)
 

@@ -67,7 +67,7 @@ abstract class BasePageableActivity : BaseActivity(), StatusBarTarget, Navigatio
 
     open fun getNavigationBar(): NavigationBarController {
         // The result of getSelf is discarded; the call is made only for its effect.
-        navigationBarImpl.getSelf()
+        navigationBarImpl.self
         return navigationBarImpl
     }
 

@@ -135,7 +135,7 @@ class DailyForecastFragment : BaseFragment<DailyForecastActivity>(),
         placeId ?: return
 
         ForecastRepository.let { r ->
-            r.query(getHostActivity().session) { repository, session ->
+            r.query(hostActivity.session) { repository, session ->
                 repository.getFullForecast(session, placeId!!, false)
             }.let {
                 // A cached forecast is shown at once through the same path a network result takes;

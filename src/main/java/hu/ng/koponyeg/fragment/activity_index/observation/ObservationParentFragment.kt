@@ -109,7 +109,7 @@ class ObservationParentFragment : ToolbarPageFragment(), AvailabilityProvider {
 
                 screenTrackingHandler.sendMessageDelayed(
                     Message.obtain(screenTrackingHandler, 1,
-                    arrayOf(fragment.getHostActivity(), screenName, fragment.javaClass)),
+                    arrayOf(fragment.hostActivity, screenName, fragment.javaClass)),
                     400)
             }
         }
@@ -242,7 +242,7 @@ class ObservationParentFragment : ToolbarPageFragment(), AvailabilityProvider {
         trackScreen(pager.currentItem)
 
         WindowInsetsControllerCompat(
-            getHostActivity().window, view!!).isAppearanceLightStatusBars = true
+            hostActivity.window, view!!).isAppearanceLightStatusBars = true
     }
 
     override fun onPageReady() {

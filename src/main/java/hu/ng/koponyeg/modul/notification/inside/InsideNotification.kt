@@ -203,7 +203,7 @@ class InsideNotification(private val activity: IndexActivity) : LifecyclePresent
         if (builder.hasImage()) {
             Glide
                 .with(image)
-                .applyDefaultRequestOptions(GlideModuleImpl.defaultRequestOptions())
+                .applyDefaultRequestOptions(GlideModuleImpl.defaultOptions)
                 .asDrawable()
                 .load(if (builder.hasValidImageUrl()) builder.getImageUrl() else image)
                 .into(image)
@@ -326,13 +326,13 @@ class InsideNotification(private val activity: IndexActivity) : LifecyclePresent
     }
 
 
-    override fun onEvent(o: Any?) {
+    override fun onEvent(o: Any) {
         // The article type picks the helper; other types are ignored, and each event gets a fresh
         // builder.
         if (o != null && o is BaseArticle) {
-            when (o.type) {
-                "news" -> ArticleNotificationHelper.instance.fillNotification(o as NewsArticle, createBuilder())
-                "minute_by_minute" -> MinuteNotificationHelper.instance.fillMinuteNotification(o as MbmPushBundle, createBuilder())
+            when (o.getCategory()) {
+                "news" -> ArticleNotificationHelper.fillNotification(o as NewsArticle, createBuilder())
+                "minute_by_minute" -> MinuteNotificationHelper.fillMinuteNotification(o as MbmPushBundle, createBuilder())
             }
         }
     }

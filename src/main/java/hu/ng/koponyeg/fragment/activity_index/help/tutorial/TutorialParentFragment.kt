@@ -118,10 +118,10 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
         } else {
             // This is an exact class match, so a subclass of either activity takes neither branch
             // and the button does nothing on the last page.
-            if (IndexActivity::class.java == (getHostActivity() as BasePageableActivity).javaClass) {
+            if (IndexActivity::class.java == (hostActivity as BasePageableActivity).javaClass) {
                 closePage()
-            } else if (TutorialActivity::class.java == (getHostActivity() as BasePageableActivity).javaClass) {
-                val activity: Activity = getHostActivity()
+            } else if (TutorialActivity::class.java == (hostActivity as BasePageableActivity).javaClass) {
+                val activity: Activity = hostActivity
                 val intent: Intent = Intent(activity, IndexActivity::class.java).apply {
                     // Together these flags clear the task, so the tutorial cannot be reached with
                     // back after it finishes.
@@ -140,7 +140,7 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
     override fun handleBack(): Boolean {
         // Neither the last page inside IndexActivity nor the first page steps back. Every other
         // page moves one page back and returns false.
-        if (IndexActivity::class.java == (getHostActivity() as BasePageableActivity).javaClass && isLastPage()) {
+        if (IndexActivity::class.java == (hostActivity as BasePageableActivity).javaClass && isLastPage()) {
             return true
         } else if (isFirstPage()) {
             return true
