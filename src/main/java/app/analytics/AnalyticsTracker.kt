@@ -185,7 +185,7 @@ object AnalyticsTracker {
             setAppVersion("4.6.13_stabile")
             enableExceptionReporting(true)
             enableAutoActivityTracking(false)
-            setScreenResolution(ScreenMetrics.widthPixels, ScreenMetrics.heightPixels)
+            setScreenResolution(ScreenMetrics.getWidthPixels(), ScreenMetrics.getHeightPixels())
         }.also {
             trackers[scope] = it
         }
@@ -197,7 +197,7 @@ object AnalyticsTracker {
         if (initialized) return
 
         val context = AppCore.instance
-        Config.setLoggingEnabled(LogUtil.isAndroidLog())
+        Config.setLoggingEnabled(LogUtil.isAndroidLog)
         Config.setAppInfo(StringUtils.removeDiacritics(context.resources.getString(R.string.app_name)), "4.6.13_stabile")
         AudienceConfig.getSingleton().setHitCollectorHost(GEMIUS_URL)
         AudienceConfig.getSingleton().setScriptIdentifier(EMPTY_CLIENT_ID)

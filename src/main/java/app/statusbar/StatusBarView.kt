@@ -30,7 +30,7 @@ class StatusBarView(activity: BasePageableActivity) : StatusBarTarget {
             // 72px bar gets height 72 and topMargin -72.
             topMargin = barHeight * -1
         }
-        setColor(activity.statusColor)
+        setColor(activity.getStatusColor())
     }
 
     /**
@@ -40,7 +40,7 @@ class StatusBarView(activity: BasePageableActivity) : StatusBarTarget {
     override fun setColorRes(@ColorRes color: Int) =
             setColor(factory.resources.getColor(color))
 
-    fun getStatusBarHeight(): Int = BarSizes.instance.getStatusBarHeight()
+    fun getStatusBarHeight(): Int = BarSizes.getStatusBarHeight()
 
     fun setVisible(v: Boolean) {
         factory.visibility = if (v) View.VISIBLE else View.GONE

@@ -14,7 +14,7 @@ object ArrayUtils : BaseComponent() {
         arrayOf<DummyParcelObject>(DummyParcelObject.getInstance())
 
     @JvmStatic
-    fun hasNonNull(array: Array<Any?>?): Boolean {
+    fun hasNonNull(array: Array<out Any?>?): Boolean {
         array?.let {
             if (it.isNotEmpty()) {
                 it.forEach { item ->

@@ -14,7 +14,7 @@ object ActivityUtil : BaseComponent()
 {
   @JvmStatic
   fun makeFadeBundle(context : Context) : Bundle?
-      = if (SdkVersions.isLollipopOrLater)
+      = if (SdkVersions.isLollipopOrLater())
       /**
        * Before Lollipop an empty Bundle is returned, so callers always get no custom animation
        * there.
@@ -38,7 +38,7 @@ object ActivityUtil : BaseComponent()
         {
           // From Marshmallow the app's own tasks are read; earlier, getRunningTasks is used and
           // the element type differs, hence the repeated version check in the loop.
-          val tasks = if (SdkVersions.isMarshmallowOrLater)
+          val tasks = if (SdkVersions.isMarshmallowOrLater())
             activityManager.appTasks
           else
             activityManager.getRunningTasks(Integer.MAX_VALUE)
@@ -47,7 +47,7 @@ object ActivityUtil : BaseComponent()
           {
             for (x in 0 until tasks.size)
             {
-              if (SdkVersions.isMarshmallowOrLater)
+              if (SdkVersions.isMarshmallowOrLater())
               {
                 // Matching is by substring of the short class name, so a class whose simple name
                 // is contained in another name also matches.
@@ -82,7 +82,7 @@ object ActivityUtil : BaseComponent()
     var result = false
 
     // Picture-in-picture is only reported from Nougat; earlier versions always give false.
-    if (SdkVersions.isNougatOrLater)
+    if (SdkVersions.isNougatOrLater())
       result = activity.isInPictureInPictureMode
 
     return result
@@ -92,7 +92,7 @@ object ActivityUtil : BaseComponent()
   {
     var result = false
 
-    if (SdkVersions.isNougatOrLater)
+    if (SdkVersions.isNougatOrLater())
       result = activity.isInMultiWindowMode
 
     return result

@@ -36,7 +36,7 @@ object StatusBarUtil : BaseComponent()
 
   fun setLightStatusBarFlag(activity : BaseActivity)
   {
-    if (activity.getView2 != null)
+    if (activity.getView2() != null)
     {
       var flags = activity.window.decorView.systemUiVisibility
       flags = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -124,7 +124,7 @@ object TextUtil : BaseComponent()
     else
       arrayOf("#$colorHex")
 
-    if (SdkVersions.isNougatOrLater)
+    if (SdkVersions.isNougatOrLater())
       spanned = Html.fromHtml(String.format(textFormat, *allArguments), Html.FROM_HTML_MODE_LEGACY)
     else
       @Suppress("DEPRECATION")
@@ -141,7 +141,7 @@ object TextUtil : BaseComponent()
 
   fun setSpannableText(view : TextView, spannable : Spannable?)
   {
-    if (SdkVersions.isNougatOrLater)
+    if (SdkVersions.isNougatOrLater())
       view.setText(spannable, TextView.BufferType.SPANNABLE)
     else
       view.text = spannable

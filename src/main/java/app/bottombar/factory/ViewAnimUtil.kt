@@ -45,7 +45,7 @@ object ViewAnimUtil : BaseComponent()
 
   @JvmStatic
   fun animateHolderIds(holder : ViewHost, @IdRes vararg viewIds : Int)
-      = animateViewIds(holder.getView2, *viewIds)
+      = animateViewIds(holder.getView2(), *viewIds)
 
   @JvmStatic
   fun animateViewIds(view : View?, @IdRes vararg viewIds : Int)

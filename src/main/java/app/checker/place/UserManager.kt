@@ -79,7 +79,7 @@ object UserManager : UserInfoCallback, LoginCallback, ExceptionCallback
         }
     }
 
-    override fun onException(type: Int, result: ResultStatus, payload: Array<Any?>?) {
+    override fun onException(type: Int, result: ResultStatus, payload: Array<out Any?>?) {
         scope.launch {
             suspend fun postLogoutExec() {
                 withContext(Dispatchers.Main) {
@@ -225,7 +225,7 @@ object UserManager : UserInfoCallback, LoginCallback, ExceptionCallback
     override fun onLogin(
         @Suppress("UNUSED_PARAMETER") requestCode: Int,
         status: ResultStatus,
-        response: LoginResponse?,
+        response: LoginResponse,
         linkTo: PageType,
     ) {
         if (status == ResultStatus.SUCCESS && response != null) {
@@ -278,10 +278,10 @@ object UserManager : UserInfoCallback, LoginCallback, ExceptionCallback
     }
 
 
-    override fun <A : UserInfoAttributes?> onUserInfo(
+    override fun <A : UserInfoAttributes> onUserInfo(
         status: ResultStatus,
         type: Int,
-        response: A,
+        response: A?,
         userID: Int,
         requestCode: Int,
         @Suppress("UNUSED_PARAMETER") linkTo: PageType,
@@ -345,7 +345,7 @@ object UserManager : UserInfoCallback, LoginCallback, ExceptionCallback
     {
         if (hasUser())
         {
-            target.showSnackbar(R.string.error_already_has_loggedin_user)?.let {
+            target.createSnackbar(R.string.error_already_has_loggedin_user)?.let {
                 it.setAction(R.string.settings_item_profile_logout, UserManager.LogoutClickListener)
             }
             
@@ -355,7 +355,7 @@ object UserManager : UserInfoCallback, LoginCallback, ExceptionCallback
         // The Facebook login state is read only after the SDK is initialized.
         if (FacebookSdk.isInitialized())
         {
-            if (FacebookManager.instance.isLoggedIn)
+            if (FacebookManager.isLoggedIn)
             {
                 // A leftover Facebook session is ended and this attempt is refused, so the next
                 // attempt can go ahead.

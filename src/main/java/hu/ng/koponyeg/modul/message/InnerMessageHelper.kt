@@ -30,7 +30,7 @@ open class InnerMessageHelper<T>(private val owner: T) : MessageListener, Lifecy
 
     fun subscribe() {
         ObservableHandler.register(
-            InnerMessageModul.instance,
+            InnerMessageModul,
             this
         )
     }
@@ -46,7 +46,7 @@ open class InnerMessageHelper<T>(private val owner: T) : MessageListener, Lifecy
 
     fun unsubscribe() {
         ObservableHandler.unregister(
-            InnerMessageModul.instance,
+            InnerMessageModul,
             this
         )
     }
