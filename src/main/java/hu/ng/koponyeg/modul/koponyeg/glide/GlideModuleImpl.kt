@@ -38,7 +38,7 @@ class GlideModuleImpl : AppGlideModule() {
      * Read once, when the module is created. Later changes to the settings are not picked up by
      * this loader.
      */
-    private val baseUrl = ApplicationInfo.instance.settings.baseUrl
+    private val baseUrl = ApplicationInfo.getInstance().selectedServer.getUrl()
     /**
      * The same header set is returned by getHeaders for every image request.
      */

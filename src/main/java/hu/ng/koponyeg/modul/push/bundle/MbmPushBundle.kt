@@ -12,7 +12,7 @@ class MbmPushBundle @Keep constructor(
     /**
      * Nullable, so a payload without an "id" extra yields null; resolved once on first access.
      */
-    val id: Int? by lazy { lookupExtra("id", Int::class.java) }
+    val id: Int? by lazy { getTyped("id", Int::class.java) }
 
     override fun getCategory(): String {
         // Matches Topic.MINUTE_BY_MINUTE in PushRegisterModul.
