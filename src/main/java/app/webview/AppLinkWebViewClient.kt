@@ -37,7 +37,7 @@ open class AppLinkWebViewClient : WebViewClient() {
 
         // The "appLink:" prefix is matched case-insensitively, and its 8 characters are dropped,
         // so "applink:news" gives "news". The page still returns false and keeps loading.
-        if (url.toLowerCase().startsWith("appLink:".toLowerCase())) {
+        if (url.lowercase().startsWith("appLink:".lowercase())) {
             listener?.onAppLink(url.substring(8, url.length))
         }
 

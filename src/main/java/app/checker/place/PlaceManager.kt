@@ -60,20 +60,20 @@ object PlaceManager : ObservableHandler<BaseIndexedMarker>(), RealmScope<PlaceMa
      * an earlier session is not shown as current.
      */
     init {
-        val appInfo = ApplicationInfo.instance.getInfo()
+        val appInfo = ApplicationInfo.getInstance()
         // 30 minutes
-        appInfo.lastUpdated?.let { lastUpdated ->
+        appInfo.lastNearestPlaceUpdated?.let { lastUpdated ->
             if (System.currentTimeMillis() - lastUpdated >= TimeUnit.MINUTES.toMillis(30)) {
-                appInfo.setNearestPlaceId(null)
-                appInfo.save()
+                appInfo.updateLastNearestPlace(null)
+                appInfo.reschedule()
             }
         }
-        nearestPlaceId = appInfo.getNearestPlaceId()
+        nearestPlaceId = appInfo.lastNearestPlace
 
         ClassInitChecker.checkInit(this)
         // The start work is posted rather than run inline, because it blocks on Realm and may
         // import data.
-        ThreadUtils.post2(getStartRunnable())
+        ThreadUtils.post(getStartRunnable())
     }
 
     fun findPlaceById(realm: Realm, placeId: Int, countryCode: String? = null, copyFromRealm: Boolean) : Town? {
@@ -316,9 +316,7 @@ object PlaceManager : ObservableHandler<BaseIndexedMarker>(), RealmScope<PlaceMa
                     fun checkPermission(permission: String) {
                         if (permission == Manifest.permission.ACCESS_FINE_LOCATION) {
                             val needUpdate = nearestPlaceId != null
-                            ApplicationInfo.instance.edit {
-                                setNearestPlaceId(null)
-                            }
+                            ApplicationInfo.update { it.updateLastNearestPlace(null) }
 
                             nearestPlaceId = null
                             dispatchNearestPlaceChanged(null, needUpdate)
@@ -358,7 +356,7 @@ object PlaceManager : ObservableHandler<BaseIndexedMarker>(), RealmScope<PlaceMa
             } else {
                 realm.executeTransactionAsync(
                     { r ->
-                        val timeTracker = Stopwatch.start(Stopwatch.DEFAULT, { TAG })
+                        val timeTracker = Stopwatch.create({ TAG })
 
                         r.createAllFromJson(
                             Town::class.java,
@@ -435,7 +433,7 @@ object PlaceManager : ObservableHandler<BaseIndexedMarker>(), RealmScope<PlaceMa
                     ""
                 )
                 .trim()
-                .toLowerCase(Locale.getDefault())
+                .lowercase(Locale.getDefault())
 
         val query = realm.where(Town::class.java).apply {
             if (useContains) {
@@ -535,9 +533,7 @@ object PlaceManager : ObservableHandler<BaseIndexedMarker>(), RealmScope<PlaceMa
             if (nearestChanged) {
                 // Persisted only on a real change, so an unchanged result does no extra write to
                 // ApplicationInfo.
-                ApplicationInfo.instance.edit {
-                    setNearestPlaceId(nearestPlaceId)
-                }
+                ApplicationInfo.update { it.updateLastNearestPlace(nearestPlaceId) }
             }
         }
 

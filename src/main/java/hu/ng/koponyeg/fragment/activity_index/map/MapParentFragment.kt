@@ -384,7 +384,7 @@ class MapParentFragment : ToolbarPageFragment(), AvailabilityProvider {
                         val prefix = resources.getString(R.string.map_updated) + ": "
                         // Only the update value is lower-cased with the device locale; the prefix
                         // keeps its resource casing.
-                        val str = prefix + lastDataUpdate!!.toLowerCase(Locale.getDefault())
+                        val str = prefix + lastDataUpdate!!.lowercase(Locale.getDefault())
                         val spannable = SpannableString(str)
                         spannable.setSpan(ForegroundColorSpan(resources.getColor(R.color.colorAppTextPrimary)), 0, prefix.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         spannable.setSpan(ForegroundColorSpan(resources.getColor(R.color.colorAppTextPrimary)), prefix.length, str.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -141,7 +141,7 @@ class ObservationParentFragment : ToolbarPageFragment(), AvailabilityProvider {
 
                     override fun getPageTitle(position: Int): CharSequence {
 
-                        return pageTitle(position).toUpperCase(Locale.getDefault())
+                        return pageTitle(position).uppercase(Locale.getDefault())
                     }
 
                     override fun getCount(): Int {

@@ -244,12 +244,12 @@ class DailyForecastNotification @Keep constructor(bundle: DailyForecastPushBundl
 
 
         if( typeLabel != null && icon != null) {
-            contentView.setTextViewText(textViewRes, "$typeLabel $temperatureText - ${icon.name.toLowerCase()}")
+            contentView.setTextViewText(textViewRes, "$typeLabel $temperatureText - ${icon.name.lowercase()}")
 
             contentView.setViewVisibility(textViewRes, View.VISIBLE)
 
         } else if (typeLabel == null && icon != null) {
-            contentView.setTextViewText(textViewRes,  "$temperatureText - ${icon.name.toLowerCase()}")
+            contentView.setTextViewText(textViewRes,  "$temperatureText - ${icon.name.lowercase()}")
 
             contentView.setViewVisibility(textViewRes, View.VISIBLE)
 
