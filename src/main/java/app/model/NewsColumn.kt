@@ -131,7 +131,7 @@ enum class NewsColumn(
          * An unknown slug is always reported to CrashReporter; it then gives null or VILAGIDOJARAS
          * depending on nullIfMissing. For example, "xyz" gives VILAGIDOJARAS by default.
          */
-        fun findBySlug(slug: String, nullIfMissing: Boolean = false): NewsColumn? =
+        fun findBySlug(slug: String?, nullIfMissing: Boolean = false): NewsColumn? =
             NewsColumn.values().firstOrNull { it.slug == slug }
                 ?: kotlin.run {
                     CrashReporter.recordException(InvalidColumnSlugException(slug))

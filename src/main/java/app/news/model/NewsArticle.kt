@@ -17,8 +17,8 @@ class NewsArticle(data: Map<String, String>, title: String, body: String, date: 
     }
 
     val column: NewsColumn by lazy {
-        // The raw column may be null, and it is passed to slugOf as it is.
-        NewsColumn.slugOf(getTyped("column", String::class.java), true)
+        // The raw column may be null, and it is passed to findBySlug as it is (unknown gives the default).
+        NewsColumn.findBySlug(getTyped("column", String::class.java))!!
     }
 
     override fun getCategory(): String = "news"

@@ -25,7 +25,7 @@ object ArticleNotificationHelper {
         notificationBuilder.setClosable(true)
         notificationBuilder.withDefaultDuration()
         notificationBuilder.setTitle(article.title)
-        val articleId = article.articleId
+        val articleId = article.articleID
 
         // With no id there is nothing to tag or look up, so the general news page is used.
         if (articleId == null) {
@@ -43,7 +43,7 @@ object ArticleNotificationHelper {
                     ) {
                     }
 
-                    override fun onArticleDetails(status: ResultStatus, details: ArticleDetailsResponse?) {
+                    override fun onArticleDetails(status: ResultStatus, details: ArticleDetailsResponse) {
                         // A details callback may belong to another article, so only a matching id
                         // is handled. A null details object never matches a non-null articleId.
                         if (articleId == details?.id) {
@@ -53,9 +53,9 @@ object ArticleNotificationHelper {
                                 && details != null
                                 && details.attributes != null
                             ) {
-                                notificationBuilder.setImageUrl(details.attributes.imageUrl)
+                                notificationBuilder.setImageUrl(details.attributes!!.imageUrl)
                                 notificationBuilder.setTitle(
-                                    (if (details.attributes.hasTitle) details.attributes.title else article.title)
+                                    (if (details.attributes!!.hasTitle) details.attributes!!.title else article.title)
                                 )
                                 notificationBuilder.setAction(PageType.ARTICLE)
                                 // The tag carries the article id so the ARTICLE action can open

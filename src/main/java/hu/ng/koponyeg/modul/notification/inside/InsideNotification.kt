@@ -453,7 +453,7 @@ class InsideNotification(private val activity: IndexActivity) : LifecyclePresent
             return this
         }
 
-        fun setImageUrl(imageUrl: String): Builder {
+        fun setImageUrl(imageUrl: String?): Builder {
             this.imageUrl = imageUrl
             return this
         }
@@ -468,7 +468,7 @@ class InsideNotification(private val activity: IndexActivity) : LifecyclePresent
             return this
         }
 
-        fun setTitle(title: String): Builder {
+        fun setTitle(title: String?): Builder {
             this.title = title
             return this
         }

@@ -181,7 +181,7 @@ class ArticleDetailsAttribute : BaseApiResponse(), ColumnSlugImpl {
     /**
      * A column slug-hoz tartozó enum érték
      */
-    override val columnSlugEnum: NewsColumn? by lazy { NewsColumn.findBySlug(columnSlug) }
+    override val columnSlugEnum: NewsColumn by lazy { NewsColumn.findBySlug(columnSlug)!! }
 
 
     /**
