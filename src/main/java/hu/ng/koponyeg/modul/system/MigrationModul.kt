@@ -71,7 +71,7 @@ object MigrationModul {
         // code also reaches this cleanup.
         if (oldVersionCode <= 87) {
             //módszer a tiszításra
-            with(AppCore.getAppContext()) {
+            with(AppCore.appContext) {
                 runCatching {
                     // Returns the delete result for a regular file, null for a missing path or a
                     // directory; the result is ignored.
