@@ -73,7 +73,7 @@ class AppCore : MultiDexApplication() {
         // start without them.
         if (!ProcessChecks.isCrashViewerEnabled()) {
             ForegroundProvider.register()
-            RealmManager.instance.initialize()
+            RealmManager.initialize()
             LegacyApiRequests.warmUp()
             PlayServices.installSecurityProvider()
             NotificationChannelMap.install()
