@@ -293,7 +293,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         }
     }
 
-    override fun onArticleDetails(resultStatus: ResultStatus, response: ArticleDetailsResponse) {
+    override fun onArticleDetails(resultStatus: ResultStatus, response: ArticleDetailsResponse?) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is ArticleCallback) {
                 it.onArticleDetails(resultStatus, response)

@@ -19,5 +19,5 @@ interface ArticleCallback: ResponseCallback {
     /**
      * Single article details request has completed
      */
-    fun onArticleDetails(status: ResultStatus, data: ArticleDetailsResponse)
+    fun onArticleDetails(status: ResultStatus, data: ArticleDetailsResponse?)
 }

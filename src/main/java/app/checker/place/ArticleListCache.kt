@@ -68,7 +68,7 @@ object ArticleListCache : ArticleCallback {
     /**
      * @inheritDoc
      */
-    override fun onArticleList(status: ResultStatus?, requestType: ListRequestType, articles: MutableList<ArticleResponse>?, pagination: MetaPagination?) {
+    override fun onArticleList(status: ResultStatus, requestType: ListRequestType, articles: List<ArticleResponse>?, pagination: MetaPagination?) {
         // Fill up the cache
         if (status == ResultStatus.SUCCESS && articles != null) {
             // Only paging request types are cached. Results for other types are dropped even on
@@ -99,7 +99,7 @@ object ArticleListCache : ArticleCallback {
     /**
      * @inheritDoc
      */
-    override fun onArticleDetails(status: ResultStatus?, response: ArticleDetailsResponse?) {
+    override fun onArticleDetails(status: ResultStatus, response: ArticleDetailsResponse?) {
         // Nothing to do
     }
 

@@ -1,6 +1,6 @@
 package app.util.view
 
-import org.list.core.model.entity.Identifiable
+import app.ui.list.adapter.model.Identifiable
 import java.util.LinkedList
 
 fun <T : Identifiable> List<T>.copyToLinkedList(): List<T> = LinkedList<T>(this)

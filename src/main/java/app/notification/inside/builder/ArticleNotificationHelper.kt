@@ -43,7 +43,7 @@ object ArticleNotificationHelper {
                     ) {
                     }
 
-                    override fun onArticleDetails(status: ResultStatus, details: ArticleDetailsResponse) {
+                    override fun onArticleDetails(status: ResultStatus, details: ArticleDetailsResponse?) {
                         // A details callback may belong to another article, so only a matching id
                         // is handled. A null details object never matches a non-null articleId.
                         if (articleId == details?.id) {

@@ -47,7 +47,7 @@ class SplashActivity : BaseActivity(), LongCallback {
             // Once subscribed, places already there mean the import is over; else onLong tells.
             PlaceManager.subscribe(arrayOf<BaseIndexedMarker>(this), onFinished = {
                 runOnUiThread {
-                    if (PlaceManager.executeWithClose(RealmManager.getRealm()) { hasPlaces(it) }) {
+                    if (PlaceManager.executeWithClose(RealmManager.getRealm()) { places, realm -> places.hasPlaces(realm) }) {
                         onLong(0)
                     }
                 }

@@ -434,7 +434,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
         }
     }
 
-    override fun onArticleDetails(result: ResultStatus, response: ArticleDetailsResponse) {
+    override fun onArticleDetails(result: ResultStatus, response: ArticleDetailsResponse?) {
     }
 
     fun showArticles() {

@@ -2,7 +2,7 @@ package hu.ng.koponyeg.services.api.koponyeg.response.impl.observation.attr._bas
 
 import app.model.SkyIcon
 import app.model.WindVelocity
-import lib.adapter.Identifiable
+import app.ui.list.adapter.model.Identifiable
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.SkyIconImpl
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.WindVelocityImpl
 import hu.ng.koponyeg.services.api.koponyeg.response.items.observation.receive.attributes.NearestPlaceBundle
