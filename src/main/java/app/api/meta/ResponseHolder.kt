@@ -10,4 +10,8 @@ interface ResponseHolder<out M: BaseMetaResponse> {
      * Whether the response has `data` property or not
      */
     fun hasData(): Boolean
+
+    val meta: M?
+
+    fun hasMeta(): Boolean
 }

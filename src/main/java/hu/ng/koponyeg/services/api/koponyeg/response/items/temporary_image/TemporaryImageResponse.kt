@@ -37,7 +37,7 @@ class TemporaryImageResponse : BaseApiResponse(), ResponseHolder<BaseMetaRespons
     /**
      * This always returns false, matching the meta value that is always null.
      */
-    fun hasMeta(): Boolean
+    override fun hasMeta(): Boolean
     {
         return false
     }
