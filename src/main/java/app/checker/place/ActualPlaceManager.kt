@@ -31,16 +31,16 @@ object ActualPlaceManager : ObservableHandler<IndexedFlagCallback>(), PairFlagCa
     val isPending get() = pendingState == 1
 
     init {
-        PlaceManager.subscribe(this)
+        ObservableHandler.subscribe(PlaceManager, this)
         val lastPlace = ActualPlace.current
         placeId = lastPlace.placeId
-        placeState = lastPlace.placeState
+        placeState = lastPlace.type
 
         // A stored synced place is replaced by the current nearest place when PlaceManager has
         // one; otherwise the stored id stays.
-        if (isSynced) placeId = PlaceManager.getNearestPlaceId() ?: placeId //If active, update new nearest place
+        if (isSynced) placeId = PlaceManager.nearestPlaceId ?: placeId //If active, update new nearest place
 
-        PermissionProvider.instance.subscribe(this)            // listen for location permission results
+        ObservableHandler.subscribe(PermissionProvider, this)            // listen for location permission results
     }
 
 
@@ -58,7 +58,7 @@ object ActualPlaceManager : ObservableHandler<IndexedFlagCallback>(), PairFlagCa
         notifyObservers { it.onIndexedFlag(placeId, doAction) }
         ActualPlace.current.update {
             placeId = this@ActualPlaceManager.placeId
-            placeState = this@ActualPlaceManager.placeState
+            type = this@ActualPlaceManager.placeState
         }
     }
 
@@ -67,7 +67,7 @@ object ActualPlaceManager : ObservableHandler<IndexedFlagCallback>(), PairFlagCa
         // Marked pending before lookup, so onPair can still apply a later nearest place even when
         // this returns MISSING_PLACE.
         pendingState = 1
-        val newPlace = PlaceManager.getNearestPlaceId()
+        val newPlace = PlaceManager.nearestPlaceId
         if (newPlace == null) return PlaceResult.MISSING_PLACE
 
         // An unchanged id still dispatches when the state was not yet synced, turning 0 into 1.

@@ -24,7 +24,7 @@ object GoogleLocationProvider : AbstractLocationProvider<
         GoogleMap,
         LocationSource.OnLocationChangedListener>() {
 
-    val fusedClient by lazy { LocationServices.getFusedLocationProviderClient(context) }
+    val fusedClient by lazy { LocationServices.getFusedLocationProviderClient(getContext()) }
 
     val locationRequest: LocationRequest = LocationRequest.create().also {
         it.interval = 30000L
@@ -42,7 +42,7 @@ object GoogleLocationProvider : AbstractLocationProvider<
 
     private class GoogleLocationCallback : LocationCallback() {
 
-        override fun onLocationResult(result: LocationResult?) {
+        override fun onLocationResult(result: LocationResult) {
             super.onLocationResult(result)
             result?.lastLocation?.let { location ->
                 notifyLocationResult(location, null)
@@ -53,12 +53,12 @@ object GoogleLocationProvider : AbstractLocationProvider<
     fun attachMap(map: GoogleMap) {
         map.runSafely {
             it.setLocationSource(object : LocationSource {
-                override fun activate(listener: LocationSource.OnLocationChangedListener?) {
+                override fun activate(listener: LocationSource.OnLocationChangedListener) {
                     listener ?: return
                     getSubscribers().put(map, listener)
                     // A newly attached map gets the cached location at once instead of waiting for
                     // the next update.
-                    getLastLocation()?.let { listener.onLocationChanged(it) }
+                    lastLocation?.let { listener.onLocationChanged(it) }
                 }
 
                 override fun deactivate() {
@@ -110,7 +110,7 @@ object GoogleLocationProvider : AbstractLocationProvider<
     override fun notifyLocationResult(location: Location?, requestCode: Int?) {
         super.notifyLocationResult(location, requestCode)
         forEachSubscriber {
-            it.onLocationChanged(location)
+            location?.let(it::onLocationChanged)
         }
     }
 

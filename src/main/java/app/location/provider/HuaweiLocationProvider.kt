@@ -5,7 +5,7 @@ import android.location.Location
 import android.os.Looper
 import app.analytics.CrashReporter
 import app.callback.BooleanCallback
-import app.core.event.observe
+import app.core.event.ObservableHandler
 import app.device.LocationChecker
 import app.location.providers.base.AbstractLocationProvider
 import app.network.receivers.GpsProviderReceiver
@@ -28,7 +28,7 @@ object HuaweiLocationProvider : AbstractLocationProvider<
         HuaweiMap,
         LocationSource.OnLocationChangedListener>() {
 
-    val fusedClient by lazy { LocationServices.getFusedLocationProviderClient(context) }
+    val fusedClient by lazy { LocationServices.getFusedLocationProviderClient(getContext()) }
 
     val locationRequest: LocationRequest = LocationRequest.create().apply {
         interval = 30000L
@@ -61,7 +61,7 @@ object HuaweiLocationProvider : AbstractLocationProvider<
                 override fun activate(listener: LocationSource.OnLocationChangedListener?) {
                     listener ?: return
                     getSubscribers().put(map, listener)
-                    getLastLocation()?.let {
+                    lastLocation?.let {
                         listener.onLocationChanged(it)
                     }
                 }
@@ -79,7 +79,7 @@ object HuaweiLocationProvider : AbstractLocationProvider<
      */
     fun requestPermissions() {
         // Starts updates once when GPS is switched on and stops them when it is switched off
-        GpsProviderReceiver.instance.observe(object : BooleanCallback {
+        ObservableHandler.subscribe(GpsProviderReceiver, object : BooleanCallback {
             override fun onToggle(enabled: Boolean) {
                 if (enabled) {
                     if (requestCount == 0) {

@@ -21,7 +21,7 @@ object NativeLocationProvider : AbstractLocationProvider<LocationManager, String
      */
     fun getLastKnowLocation(): Location? {
         val manager = LocationManagerHolder.getLocationManager() ?: return null
-        val location = runSafely(manager) { m ->
+        val location = manager.runSafely { m ->
             m.getProviders(true).mapNotNull { m.getLastKnownLocation(it) }.maxByOrNull { it.time }
         }
         if (location != null) {
@@ -43,7 +43,7 @@ object NativeLocationProvider : AbstractLocationProvider<LocationManager, String
             notifyEmptyResult(requestCode)
             return
         }
-        runSafely(manager) { m ->
+        manager.runSafely { m ->
             @Suppress("DEPRECATION")
             m.requestSingleUpdate(provider, object : LocationListener {
                 override fun onLocationChanged(location: Location) {

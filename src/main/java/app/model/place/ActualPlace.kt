@@ -20,6 +20,8 @@ class ActualPlace {
     @ColumnInfo(name = "type")
     var type: Int = 0
 
+    fun update(block: ActualPlace.() -> Unit) = apply(block).save()
+
     fun save(): ActualPlace {
         DatabaseManager.getDao().insertActualPlace(this)
         return this
@@ -28,6 +30,8 @@ class ActualPlace {
     companion object {
 
         const val TABLE = "actual_place"
+
+        val current get() = getOrCreate()
 
         /**
          * Returns the stored row, or on first use inserts and returns a default one with placeId 2

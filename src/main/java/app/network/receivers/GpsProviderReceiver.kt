@@ -3,6 +3,7 @@ package app.network.receivers
 import android.content.Intent
 import android.location.LocationManager
 import app.callback.BooleanCallback
+import app.core.event.ObservableHandler
 import app.device.LocationChecker
 import app.foreground.ForegroundProvider
 import app.checker.ClassInitChecker
@@ -16,14 +17,14 @@ import hu.ng.koponyeg.services.receivers._base.BaseGlobalReceiver
 object GpsProviderReceiver : BaseGlobalReceiver<BooleanCallback>(false), ForegroundProvider.Listener {
     init {
         ClassInitChecker.checkInit(this)
-        ForegroundProvider.subscribe(this)
+        ObservableHandler.subscribe(ForegroundProvider, this)
         // Subscribes its own callback so every toggle reaches onGpsStateChanged, which currently
         // does nothing.
         object : BooleanCallback {
             override fun onToggle(value: Boolean) {
                 onGpsStateChanged(this@GpsProviderReceiver, value)
             }
-        }.let { subscribe(it) }
+        }.let { subscribe(arrayOf(it)) }
 
         register()
     }
@@ -33,7 +34,7 @@ object GpsProviderReceiver : BaseGlobalReceiver<BooleanCallback>(false), Foregro
 
     override fun validateActions() {
         addActions(LocationManager.PROVIDERS_CHANGED_ACTION)
-        LocationChecker.isLocationEnabled
+        LocationChecker.isLocationEnabled()
         super.validateActions()
     }
 
@@ -41,9 +42,9 @@ object GpsProviderReceiver : BaseGlobalReceiver<BooleanCallback>(false), Foregro
      * Reports the current location setting rather than the intent contents. Failures while reading
      * it are recorded, not rethrown.
      */
-    override fun onActionReceived(intent: Intent?, action: String?) {
+    override fun onActionReceived(intent: Intent, action: String) {
         try {
-            val enabled = LocationChecker.isLocationEnabled
+            val enabled = LocationChecker.isLocationEnabled()
 
             notifyObservers {
                 it.onToggle(enabled)

@@ -43,7 +43,7 @@ object LocationProvider : ObservableHandler<LocationChangeListener>() {
 
     init {
         // The saved pair is read as latitude at index 0 and longitude at index 1.
-        lastLocation = ApplicationInfo.getInstance().getSavedLocation()?.let {
+        lastLocation = ApplicationInfo.getInstance().lastLocation?.let {
             Location("").apply {
                 latitude = it[0]
                 longitude = it[1]
@@ -54,11 +54,11 @@ object LocationProvider : ObservableHandler<LocationChangeListener>() {
         // unsubscribes itself so updates start only once.
         if (PermissionProvider.run { Manifest.permission.ACCESS_FINE_LOCATION.needsRequest() }) {
             // Subscribe for permissions
-            PermissionProvider.subscribe(object : PermissionProvider.PermissionCallback {
+            ObservableHandler.subscribe(PermissionProvider, object : PermissionProvider.PermissionCallback {
                 override fun onPermissionGranted(permission: String, requestCode: Int) {
                     if (permission == Manifest.permission.ACCESS_FINE_LOCATION) {
                         // Do not subscribe to PermissionProvider anymore
-                        PermissionProvider.unSubscribe(this)
+                        ObservableHandler.unSubscribe(PermissionProvider, this)
                         // If this is a location permission response, request a location
                         requestUpdates()
                     }
@@ -72,7 +72,7 @@ object LocationProvider : ObservableHandler<LocationChangeListener>() {
 
     private fun requestUpdates() {
         // Subscribe to provider
-        provider.subscribe(object : LocationChangeListener {
+        ObservableHandler.subscribe(provider, object : LocationChangeListener {
             // A fix under 100 m from the last one is reported as not handled and the old location
             // is resent, so small jitter never overwrites the saved location. With no prior
             // location, any fix, even null, is accepted.
@@ -95,13 +95,13 @@ object LocationProvider : ObservableHandler<LocationChangeListener>() {
             }
         })
         // Tracking in the foreground is started by the lifecycle listener below.
-        if (ForegroundProvider.isBackground()) {
+        if (ForegroundProvider.isBackground) {
             startTracking()
         } else {
             (provider as? NativeLocationProvider)?.getLastKnowLocation()
         }
         // Observe lifecycle
-        ForegroundProvider.subscribe(object : ForegroundProvider.Listener {
+        ObservableHandler.subscribe(ForegroundProvider, object : ForegroundProvider.Listener {
             override fun onForeground() {
                 startTracking()
             }
@@ -126,30 +126,30 @@ object LocationProvider : ObservableHandler<LocationChangeListener>() {
 
     @VisibleForTesting
     internal fun startTracking() {
-        provider.startTrackingIfNeeded()
+        provider.isLocationPermissionMissing()
     }
 
     @VisibleForTesting
     internal fun stopTracking() {
-        provider.stopTrackingIfNeeded()
+        provider.shouldRequestLocation()
     }
 
     /**
      * Blocks the calling thread until the update and all listener callbacks finish in
-     * dispatchContext.
+     * coroutineContext.
      */
     private fun dispatchChange(location: Location?, handled: Boolean, requestCode: Int?) {
-        runBlocking(dispatchContext) {
+        runBlocking(coroutineContext) {
             if (handled) {
                 lastLocation = location
                 // Persist the accepted location
-                ApplicationInfo.edit {
+                ApplicationInfo.update {
                     // Only handled locations are persisted; a handled null saves null coordinates.
-                    it.setSavedLocation(location?.latitude, location?.longitude)
+                    it.updateLastLocation(location?.latitude, location?.longitude)
                 }
             }
             forEach {
-                onLocationChanged(location, handled, requestCode)
+                it.onLocationChanged(location, handled, requestCode)
             }
         }
     }
@@ -169,7 +169,7 @@ object LocationProvider : ObservableHandler<LocationChangeListener>() {
     fun requestLocation(force: Boolean = false, requestCode: Int? = null, looper: Looper? = null) {
         synchronized(this) {
             if (force || shouldRefresh()) {
-                provider.getLocationByRequest(requestCode = requestCode, looper = looper)
+                provider.requestLocationUpdates(requestCode = requestCode, looper = looper)
                 // Stamped after the request is issued, so a failing request still starts the 15 s
                 // window.
                 lastRequestTime = System.currentTimeMillis()

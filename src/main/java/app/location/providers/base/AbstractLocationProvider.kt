@@ -20,7 +20,9 @@ abstract class AbstractLocationProvider<C, R, M, MC> : ObservableHandler<Locatio
 
     private val subscribers: LinkedHashMap<M, MC> by lazy { linkedMapOf<M, MC>() }
 
-    var enabled: Boolean = false
+    private var enabled: Boolean = false
+    fun isEnabled() = enabled
+    fun setEnabled(value: Boolean) { enabled = value }
 
     var lastLocation: Location? = null
         private set
@@ -30,11 +32,10 @@ abstract class AbstractLocationProvider<C, R, M, MC> : ObservableHandler<Locatio
     }
 
     /**
-     * True when no fine location request is pending. Overrides must call super through the getter.
+     * True when no fine location request is pending. Overrides must call super.
      */
-    @get:CallSuper
-    open val isLocationPermissionMissing: Boolean
-        get() = !PermissionProvider.run { ACCESS_FINE_LOCATION.needsRequest() }
+    @CallSuper
+    open fun isLocationPermissionMissing(): Boolean = !PermissionProvider.run { ACCESS_FINE_LOCATION.needsRequest() }
 
     fun getContext(): ContextWrapper {
         return contextHolder
@@ -44,9 +45,9 @@ abstract class AbstractLocationProvider<C, R, M, MC> : ObservableHandler<Locatio
      * Any throwable from the block is caught and turned into a null result. Security exceptions
      * are logged, other failures are recorded unless their message names a missing provider.
      */
-    fun <T, R> runSafely(value: T, block: (T) -> R): R? {
+    fun <T, R> T.runSafely(block: (T) -> R): R? {
         return try {
-            block(value)
+            block(this)
         } catch (t: Throwable) {
             if (t is SecurityException) {
                 CrashReporter.logThrowable(t)
