@@ -43,20 +43,20 @@ object GoogleMapHelper : BaseMapHelper<
 
     // Turns on the my-location layer only when fine location is granted. It returns false when
     // permission is missing or enabling throws, for example with a SecurityException.
-    override fun enableMyLocation(map: GoogleMap): Boolean
+    fun enableMyLocation(map: GoogleMap): Boolean
             = runCatching {
-                if (PermissionProvider.getInstance().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (PermissionProvider.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     map.isMyLocationEnabled = true
-                    LocationProvider.getInstance().bindMap(map)
+                    LocationProvider.attachGoogleMap(map)
                     return@runCatching true
                 } else {
                     return@runCatching false
                 }
             }.getOrElse { false }
 
-    override fun configureMap(map: GoogleMap)
+    fun configureMap(map: GoogleMap)
         { map.let { map ->
-            map.minZoomPreference = 6.2f
+            map.setMinZoomPreference(6.2f)
             map.isBuildingsEnabled = false
             // LatLngBounds takes the southwest corner first and the northeast corner second;
             // passing them the other way round throws.
@@ -104,32 +104,32 @@ object GoogleMapHelper : BaseMapHelper<
     private val ne_bounds by lazy(NorthEastSupplier())
 
     // The first value is latitude and the second is longitude.
-    override fun toLatLng(latLngPair: Pair<Double, Double>): LatLng
+    fun toLatLng(latLngPair: Pair<Double, Double>): LatLng
             =  LatLng(
                     latLngPair.first,
                     latLngPair.second
                 )
 
     // The first pair is the southwest corner and the second is the northeast corner.
-    override fun toLatLngBounds(latLngBoundsPair: Pair<Pair<Double, Double>, Pair<Double, Double>>
+    fun toLatLngBounds(latLngBoundsPair: Pair<Pair<Double, Double>, Pair<Double, Double>>
     ): LatLngBounds
             = LatLngBounds(
                     toLatLng(latLngBoundsPair.first),
                     toLatLng(latLngBoundsPair.second)
                 )
 
-    override fun toBitmapDescriptor(bitmap: Bitmap): BitmapDescriptor
+    fun toBitmapDescriptor(bitmap: Bitmap): BitmapDescriptor
         = BitmapDescriptorFactory.fromBitmap(bitmap)
 
-    override fun fromLocation(location: Location): LatLng
+    fun fromLocation(location: Location): LatLng
         = LatLng(location.latitude, location.longitude)
 
-    override fun getDefaultCenter2(): LatLng
+    fun getDefaultCenter2(): LatLng
         = default_center
 
-    override fun getNorthEast(): LatLng
+    fun getNorthEast(): LatLng
         = ne_bounds
 
-    override fun getSouthWest(): LatLng
+    fun getSouthWest(): LatLng
         = sw_bounds
 }

@@ -72,9 +72,9 @@ object HuaweiMapHelper : BaseMapHelper<LatLng, LatLngBounds, HuaweiMap, BitmapDe
    */
   @SuppressLint("MissingPermission")
   fun HuaweiMap.enableMyLocation(): Boolean = runCatching {
-    if (PermissionProvider.instance.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+    if (PermissionProvider.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
       isMyLocationEnabled = true
-      LocationProvider.instance.attachHuaweiMap(this@enableMyLocation)
+      LocationProvider.attachHuaweiMap(this@enableMyLocation)
       true
     } else {
       false

@@ -33,9 +33,9 @@ internal object MarkerBitmapRenderer {
      */
     fun renderObservationMarker(bundle: LastObservationAttributeImpl, view: View): Bitmap {
         val marker = view.findViewById<AppCompatImageView>(R.id.observation_marker_icon)
-        val skyIcon = bundle.skyIconEnum
+        val skyIcon = bundle.getSkyIconEnum()
         if (null != skyIcon) {
-            marker.setImageResource(skyIcon.currentIconRes)
+            marker.setImageResource(skyIcon.getCurrentIconRes())
             marker.visibility = View.VISIBLE
         } else {
             marker.setImageDrawable(null)
@@ -104,7 +104,7 @@ internal object MarkerBitmapRenderer {
             /* dynamic icon */
             w = 60
             h = 75
-            icon.setImageResource(skyIcon.currentIconRes)
+            icon.setImageResource(skyIcon.getCurrentIconRes())
             icon.visibility = View.VISIBLE
             title.gravity = Gravity.BOTTOM or Gravity.CENTER
             (title.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.BOTTOM or Gravity.CENTER

@@ -39,7 +39,7 @@ class CircleOverlay(
 
     private val huaweiLazy = lazy {
         HuaweiCircleOptions().apply {
-            location?.let { center(HuaweiMapHelper.locationToLatLng(it)) }
+            location?.let { center(HuaweiMapHelper.run { it.toLatLng() }) }
             radius?.let { radius(it) }
             strokeWidth?.let { strokeWidth(it) }
             fillColor?.let { fillColor(it) }

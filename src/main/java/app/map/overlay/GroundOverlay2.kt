@@ -47,11 +47,11 @@ class GroundOverlay2(
 
     private val huaweiLazy = lazy {
         HuaweiGroundOverlayOptions().apply {
-            bitmap?.let { image(HuaweiMapHelper.bitmapToDescriptor(it)) }
+            bitmap?.let { image(HuaweiMapHelper.run { it.toDescriptor() }) }
             // Same both-or-neither anchor rule as the Google options.
             if (anchorU != null && anchorV != null) anchor(anchorU, anchorV)
-            location?.let { position(HuaweiMapHelper.locationToLatLng(it), width, height) }
-            bounds?.let { positionFromBounds(HuaweiMapHelper.toLatLngBounds(it)) }
+            location?.let { position(HuaweiMapHelper.run { it.toLatLng() }, width, height) }
+            bounds?.let { positionFromBounds(HuaweiMapHelper.run { it.toLatLngBounds() }) }
             bearing?.let { bearing(it) }
             zIndex?.let { zIndex(it) }
             visible?.let { visible(it) }

@@ -54,9 +54,9 @@ class MarkerOverlay(
         HuaweiMarkerOptions().apply {
             // Position is a pair of doubles converted through the helper, not a Location as in the
             // other overlays.
-            position?.let { position(HuaweiMapHelper.toLatLng(it)) }
+            position?.let { position(HuaweiMapHelper.run { it.toLatLng() }) }
             zIndex?.let { zIndex(it) }
-            icon?.let { icon(HuaweiMapHelper.bitmapToDescriptor(it)) }
+            icon?.let { icon(HuaweiMapHelper.run { it.toDescriptor() }) }
             if (anchorU != null && anchorV != null) anchor(anchorU, anchorV)
             if (infoWindowAnchorU != null && infoWindowAnchorV != null) infoWindowAnchor(
                 infoWindowAnchorU,

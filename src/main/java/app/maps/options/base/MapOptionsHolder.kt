@@ -10,7 +10,7 @@ import hu.ng.koponyeg.extension.maps.huawei.HuaweiMapExtension
  */
 abstract class MapOptionsHolder(var payload: Any?) {
     abstract fun toGoogleOptions(): Parcelable
-    abstract fun toHuaweiOptions(): Parcelable
+    abstract fun toHuaweiOptions(): Any
     /**
      * Picks the options type that matches the map provider; any other MapExtensionImpl throws
      * RuntimeException.

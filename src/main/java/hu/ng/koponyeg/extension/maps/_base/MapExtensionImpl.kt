@@ -43,12 +43,16 @@ interface MapExtensionImpl : BundleCallback, FlagCallback, ConditionCheck, Lifec
     ): Boolean = true
     val isCameraPositionEnabled: Boolean get() = false
     fun setMapStyle(@RawRes resId: Int) {}
-    override fun isEnabled2(): Boolean = true
+    override val isEnabled: Boolean get() = true
+    override fun onRestore(savedInstanceState: Bundle) {}
     fun isVisible(): Boolean = false
     fun initialize(bundle: Bundle?, callback: AbstractMapExtension.MapExtensionCallback) {}
     fun isLoaded(): Boolean = false
     fun isMapReady(): Boolean = false
     fun isMoving(): Boolean = false
+    fun isBusy(): Boolean = false
+    fun isPaused(): Boolean = false
+    fun isCameraRestored(): Boolean = false
     fun hasSelection(): Boolean = false
     fun addMarkers(markers: List<MarkerOverlay>): Boolean = false
     fun getMarkerFor(overlay: MarkerOverlay): Any? = null

@@ -6,11 +6,10 @@ import android.util.AttributeSet
 import com.google.android.gms.maps.MapView
 
 /**
- * Default arguments let Android inflate this from layout XML with the two- or three-argument
+ * Code builds it with the context alone; Android inflates it from layout XML with the two- or three-argument
  * constructor.
  */
-class GoogleMapView(
-        context: Context,
-        attrs: AttributeSet? = null,
-        defStyleAttr: Int = 0
-) : MapView(context, attrs, defStyleAttr)
+class GoogleMapView : MapView {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
+}
