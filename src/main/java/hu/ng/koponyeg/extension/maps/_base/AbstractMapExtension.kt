@@ -41,9 +41,9 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
          * neither is.
          */
         fun create(context: Context): MapExtensionImpl =
-            if (PlayServices.isAvailable()) GoogleMapExtension(context)
-            else if (HuaweiServices.isAvailable()) HuaweiMapExtension(context)
-            else MapExtensionImpl.createDefault()
+            if (PlayServices.isPlayServicesAvailable()) GoogleMapExtension(context)
+            else if (HuaweiServices.isHuaweiServicesAvailable()) HuaweiMapExtension(context)
+            else MapExtensionImpl.ZERO
     }
 
     abstract class MapExtensionCallback(
@@ -182,19 +182,19 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
      * Subscribing is what first creates the lazy handler for this callback type.
      */
     fun notifyMapReadyCallback(callback: MAP_READY) {
-        onMapReadyCallbacks.value.subscribe(callback)
+        ObservableHandler.subscribe(onMapReadyCallbacks.value, callback)
     }
 
     fun notifyMarkerClick(callback: MARKER_CLICK_LISTENER) {
-        onMarkerClickCallbacks.value.subscribe(callback)
+        ObservableHandler.subscribe(onMarkerClickCallbacks.value, callback)
     }
 
     fun notifyInfoWindowClickListener(callback: INFO_WINDOW_CLICK_LISTENER) {
-        onInfoWindowClickCallbacks.value.subscribe(callback)
+        ObservableHandler.subscribe(onInfoWindowClickCallbacks.value, callback)
     }
 
     fun notifyInfoWindowCloseListener(callback: INFO_WINDOW_CLOSE_LISTENER) {
-        onInfoWindowCloseCallbacks.value.subscribe(callback)
+        ObservableHandler.subscribe(onInfoWindowCloseCallbacks.value, callback)
     }
 
     /**
@@ -202,7 +202,7 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
      * selected.
      */
     @CallSuper
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         if (isSelected()) {
             clearSelectedMarker()
             return false
@@ -214,7 +214,7 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
      * Enabling reruns the requirements check with its callbacks. Disabling reports error code 2,
      * the same code as a missing network.
      */
-    override fun setLocationEnabled(enabled: Boolean) {
+    fun setLocationEnabled(enabled: Boolean) {
         if (enabled) {
             isLoaded()
         } else {
@@ -282,14 +282,14 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
     override fun getMarkerFor(options: MarkerOverlay): MARKER? =
         addMarker(options)
 
-    override fun addMarkerOverlays(markerOptions: List<MarkerOverlay>): Boolean {
+    fun addMarkerOverlays(markerOptions: List<MarkerOverlay>): Boolean {
         for (markerOption in markerOptions) {
             addMarker(markerOption)
         }
         return true
     }
 
-    override fun getGroundOverlayFor(options: GroundOverlay2): GROUND_OVERLAY? =
+    fun getGroundOverlayFor(options: GroundOverlay2): GROUND_OVERLAY? =
         addGroundOverlay(options)
 
     override fun onMarkerRemoved(adapter: Any?) {
@@ -305,7 +305,7 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
     }
 
     @CallSuper
-    override fun restoreCameraState(savedInstanceState: Bundle?) {
+    fun restoreCameraState(savedInstanceState: Bundle?) {
         // A position already captured in onStop takes precedence over the bundle. The bundle is
         // read only when nothing is pending.
         if (pendingCameraPosition == null) {
@@ -315,7 +315,7 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        NetworkStateReceiver.instance.subscribe(this)
+        ObservableHandler.subscribe(NetworkStateReceiver.instance, this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -328,7 +328,7 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
         // Captures the live camera before leaving, so the next restoreCameraPosition returns to
         // where the user was. A null camera here also discards any position still waiting.
         pendingCameraPosition = getCameraPosition()
-        NetworkStateReceiver.instance.unsubscribe(this)
+        ObservableHandler.unsubscribe(NetworkStateReceiver.instance, this)
     }
 
     override fun initialize(savedInstanceState: Bundle?, callback: MapExtensionCallback) {
@@ -398,7 +398,7 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
      */
     @Suppress("UNCHECKED_CAST")
     fun <T> MapOptionsHolder.resolve(): T =
-        resolve(this@AbstractMapExtension) as T
+        forProvider(this@AbstractMapExtension) as T
 
     // Mandatory methods
     abstract override fun isAvailable(): Boolean
@@ -497,7 +497,7 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
      * Without a map nothing is created and the whole list goes to the pending queue. An empty list
      * then returns false.
      */
-    fun addMarkers(markerOptions: List<MarkerOverlay>): Boolean {
+    override fun addMarkers(markerOptions: List<MarkerOverlay>): Boolean {
         if (map != null) {
             for (markerOption in markerOptions) {
                 addMarker(markerOption)
@@ -786,7 +786,7 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
     fun getLeftPadding(): Float = if (paddingEnabled) leftPadding else 0f
     fun getTopPadding(): Float = if (paddingEnabled) topPadding else 0f
 
-    override fun isInteractiveMode(): Boolean = interactive
+    fun isInteractiveMode(): Boolean = interactive
 
     override fun isCameraRestored(): Boolean = cameraRestored
 
