@@ -456,8 +456,8 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
      */
     private val timeoutMillis = 150L
 
-    private val leftPadding: Float = -20f
-    private val topPadding: Float = 50f
+    @JvmField protected val leftPadding: Float = -20f
+    @JvmField protected val topPadding: Float = 50f
 
     private val maxMarkers = 2000
     private val maxPolygons = 99

@@ -25,7 +25,7 @@ import hu.ng.koponyeg.extension.maps.view.MapViewLifecycleImpl
 
 class GoogleMapExtension(
         context: Context
-) : Helper(context, null), GoogleMap.OnMapLoadedCallback, OnMapReadyCallback {
+) : Helper(context), GoogleMap.OnMapLoadedCallback, OnMapReadyCallback {
     /**
      * Evaluated once on first read; any throw is reported and treated as not initialized, never
      * rethrown.
@@ -47,26 +47,28 @@ class GoogleMapExtension(
      * Read once when the object is built, before onMapReady can set a map, so it holds whatever
      * map is then.
      */
-    override val initialCameraPosition: CameraPosition?
-            = map?.cameraPosition
+    private val initialCameraPosition: CameraPosition?
+            = getMap()?.cameraPosition
+
+    override fun getCameraPosition(): CameraPosition? = initialCameraPosition
 
     override fun setMapStyle(@RawRes resId: Int) {
         // Throws if called before onMapReady has supplied a map.
-        map!!.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, resId))
+        getMap()!!.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, resId))
     }
 
     override fun animateCameraToZoom(
             animate: Boolean,
             requestCode: Int
     ): Boolean {
-        val latLng = LocationProvider.currentLatLng
-        // With no known location this passes null, which makes moveToLatLngZoom fall back to the
+        val latLng = LocationProvider.getLastLatLng()
+        // With no known location this passes null, which makes moveMapCameraToLocation fall back to the
         // default city.
-        return moveToLatLngZoom(latLng?.let { toLatLng(it) }, animate, 15F)
+        return moveMapCameraToLocation(latLng.toLatLng(), animate, 15F, requestCode)
     }
 
     override fun zoomCamera(animate: Boolean, requestCode: Int): Boolean {
-        return moveToLatLngZoom(GoogleMapHelper.defaultCenter, animate, 13F, requestCode)
+        return moveMapCameraToLocation(GoogleMapHelper.getDefaultCenter2(), animate, 13F, requestCode)
     }
 
     override fun initializeMap(callback: AbstractMapExtension.MapExtensionCallback, alreadyLoaded: Boolean) {
@@ -74,7 +76,7 @@ class GoogleMapExtension(
         // observer twice.
         if (alreadyLoaded) return
 
-        val target = callback.mapViewFrame
+        val target = callback.getMapViewFrame()
 
         val view = target.googleMapView
         view.setup(callback, this)
@@ -87,12 +89,12 @@ class GoogleMapExtension(
         MapViewLifecycleImpl(lifecycle, target)
     }
 
-    override fun moveToCameraPosition(
+    override fun moveMapCameraToPosition(
             cameraPosition: CameraPosition,
             animate: Boolean,
             requestCode: Int
     ): Boolean {
-        val googleMap = map
+        val googleMap = getMap()
         if (googleMap != null) {
             val factory = CameraUpdateFactory.newCameraPosition(cameraPosition)
             if (animate)
@@ -141,16 +143,15 @@ class GoogleMapExtension(
             override fun onInfoWindowClose(marker: Marker) {
                 // Clears the selection only when the closed window belongs to it, so closing
                 // another keeps it.
-                if (marker == selectedMarker)
-                    selectedMarker = null
+                if (marker == getSelectedMarker())
+                    setSelectedMarker(null)
                 forEachOnInfoWindowCloseListeners { onInfoWindowClose(marker) }
             }
         })
 
         restoreCameraPosition()
 
-        if (adapter != null)
-            map.setInfoWindowAdapter(adapter)
+        getAdapter()?.let { map.setInfoWindowAdapter(it) }
 
         // Overlays added before the map was ready are applied only now, after listeners and
         // adapter are set.
@@ -159,13 +160,13 @@ class GoogleMapExtension(
         forEachOnMapReadyCallbacks { onMapReady(map) }
     }
 
-    override fun moveToLatLngZoom(
+    override fun moveMapCameraToLocation(
             latLng: LatLng?,
             animate: Boolean,
             zoom: Float,
             requestCode: Int
     ): Boolean {
-        val googleMap = map
+        val googleMap = getMap()
         if (googleMap != null) {
             if (latLng != null) {
                 // With camera positioning on, the current bearing and tilt are kept; otherwise
@@ -174,13 +175,13 @@ class GoogleMapExtension(
                     true -> CameraPosition.Builder().apply {
                         target(latLng)
                         zoom(zoom)
-                        bearing(mapBearing)
-                        tilt(mapTilt)
+                        bearing(googleMap.cameraPosition.bearing)
+                        tilt(googleMap.cameraPosition.tilt)
                     }.build().let(CameraUpdateFactory::newCameraPosition)
                     false -> CameraUpdateFactory.newLatLngZoom(latLng, zoom)
                 }
                 if (animate) {
-                    googleMap.animateCamera(factory, animationDuration, null)
+                    googleMap.animateCamera(factory)
                 } else {
                     googleMap.moveCamera(factory)
                 }
@@ -188,8 +189,8 @@ class GoogleMapExtension(
                 return true
             }
             // Without a target, fall back to the default city unless that request is already running.
-            if (requestCode != moveDefaultRequestCode) {
-                return moveToDefaultCityPosition(requestCode = moveDefaultRequestCode)
+            if (requestCode != polygonsLimit()) {
+                return moveToDefaultCityPosition(requestCode = polygonsLimit())
             }
         }
         // Also false when no map is ready yet, so nothing is queued.

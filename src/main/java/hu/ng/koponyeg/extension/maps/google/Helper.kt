@@ -35,11 +35,13 @@ import app.analytics.CrashReporter
  * Binds the shared map extension to the Google Maps SDK types; every call that needs the map goes
  * through extractor, which stays null until the map is available.
  */
-internal sealed class Helper(context: Context) : AbstractMapExtension<MapView, GoogleMap, GoogleMap.InfoWindowAdapter,
+sealed class Helper(context: Context) : AbstractMapExtension<MapView, GoogleMap, GoogleMap.InfoWindowAdapter,
     LatLng, CameraPosition, OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener,
     GoogleMap.OnInfoWindowCloseListener, Marker, Polygon, Polyline, GroundOverlay, TileOverlay, Circle,
     MarkerOptions, PolygonOptions, PolylineOptions, GroundOverlayOptions, TileOverlayOptions,
     CircleOptions>(context) {
+    abstract fun moveMapCameraToPosition(cameraPosition: CameraPosition, animate: Boolean, requestCode: Int): Boolean
+    abstract fun moveMapCameraToLocation(latLng: LatLng?, animate: Boolean, zoom: Float, requestCode: Int): Boolean
 
     /**
      * Delegates to the base class; the requestCode is passed through unchanged.

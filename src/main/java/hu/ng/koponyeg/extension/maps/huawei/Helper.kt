@@ -34,11 +34,13 @@ import app.analytics.CrashReporter
  * Same shared extension bound to the Huawei map SDK types; extractor stays null until the map is
  * available, and calls needing it then return null or false.
  */
-internal sealed class Helper(context: Context) : AbstractMapExtension<HuaweiMapView, HuaweiMap, HuaweiMap.InfoWindowAdapter,
+sealed class Helper(context: Context) : AbstractMapExtension<HuaweiMapView, HuaweiMap, HuaweiMap.InfoWindowAdapter,
     LatLng, CameraPosition, OnMapReadyCallback, HuaweiMap.OnMarkerClickListener, HuaweiMap.OnInfoWindowClickListener,
     HuaweiMap.OnInfoWindowCloseListener, Marker, Polygon, Polyline, GroundOverlay, TileOverlay, Circle,
     MarkerOptions, PolygonOptions, PolylineOptions, GroundOverlayOptions, TileOverlayOptions,
     CircleOptions>(context) {
+    abstract fun moveMapCameraToPosition(cameraPosition: CameraPosition, animate: Boolean, requestCode: Int): Boolean
+    abstract fun moveMapCameraToLocation(latLng: LatLng?, animate: Boolean, zoom: Float, requestCode: Int): Boolean
 
     override fun moveCameraToPosition(cameraPosition: CameraPosition, animate: Boolean, requestCode: Int): Boolean =
         moveMapCameraToPosition(cameraPosition, animate, requestCode)

@@ -41,28 +41,28 @@ class HuaweiMapExtension(context: Context) : Helper(context), HuaweiMap.OnMapLoa
    * Read once at construction, before onMapReady can set a map, so this holds whatever map the
    * base already had (often null); later camera moves never change it.
    */
-  private val initialCameraPosition: CameraPosition? = map?.cameraPosition
+  private val initialCameraPosition: CameraPosition? = getMap()?.cameraPosition
 
-  override fun setMapStyle2(@RawRes res: Int) {
-    map!!.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, res))
+  override fun setMapStyle(@RawRes res: Int) {
+    getMap()!!.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, res))
   }
 
   override fun animateCameraToZoom(animate: Boolean, message: Int): Boolean {
-    val latLng = LocationProvider.lastLatLng
-    return moveCameraToLatLng(latLng?.toLatLng(), animate, 15f)
+    val latLng = LocationProvider.getLastLatLng()
+    return moveMapCameraToLocation(latLng?.toLatLng(), animate, 15f, message)
   }
 
   override fun zoomCamera(animate: Boolean, message: Int): Boolean {
-    return moveCameraToLatLng(HuaweiMapHelper.budapest, animate, 13f, message)
+    return moveMapCameraToLocation(HuaweiMapHelper.budapest, animate, 13f, message)
   }
 
-  override fun setupMap(
+  override fun initializeMap(
     mapExtensionCallback: AbstractMapExtension.MapExtensionCallback,
     isDemoFlavor: Boolean
   ) {
     // Demo builds never create the map view, register lifecycle observers or request the map.
     if (isDemoFlavor) return
-    val mapView: MapView = mapExtensionCallback.mapViewFrame.huaweiMapView
+    val mapView: MapView = mapExtensionCallback.getMapViewFrame().huaweiMapView
     mapView.onCreate(mapExtensionCallback.bundleProvider() as Bundle?)
     // The provider's ready callback is registered before getMapAsync so it is in place when
     // onMapReady notifies callbacks.
@@ -71,19 +71,19 @@ class HuaweiMapExtension(context: Context) : Helper(context), HuaweiMap.OnMapLoa
 
     val lifecycle: Lifecycle = mapExtensionCallback.lifecycleOwnerProvider().lifecycle
     lifecycle.addObserver(this)
-    MapViewLifecycleImpl(lifecycle, mapExtensionCallback.mapViewFrame)
+    MapViewLifecycleImpl(lifecycle, mapExtensionCallback.getMapViewFrame())
   }
 
   override fun getCameraPosition(): CameraPosition? {
     return initialCameraPosition
   }
 
-  override fun moveCameraPosition(
+  override fun moveMapCameraToPosition(
     cameraPosition: CameraPosition,
     animate: Boolean,
     message: Int
   ): Boolean {
-    return map?.let {
+    return getMap()?.let {
       val cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition)
       if (animate) it.animateCamera(cameraUpdate)
       else it.moveCamera(cameraUpdate)
@@ -94,7 +94,7 @@ class HuaweiMapExtension(context: Context) : Helper(context), HuaweiMap.OnMapLoa
 
   override fun onMapReady(huaweiMap: HuaweiMap) {
     super.setMap(huaweiMap)
-    huaweiMap.also { HuaweiMapHelper.enableMyLocation(it) }.also { HuaweiMapHelper.configureMap(it) }
+    huaweiMap.also { HuaweiMapHelper.run { it.enableMyLocation() } }.also { HuaweiMapHelper.run { it.configureMap() } }
       .also { it.setOnMapLoadedCallback(this) }
       .also { it.setOnMarkerClickListener(
         MarkerClickListener(
@@ -111,10 +111,9 @@ class HuaweiMapExtension(context: Context) : Helper(context), HuaweiMap.OnMapLoa
       .also {
         it.setOnInfoWindowCloseListener(object : HuaweiMap.OnInfoWindowCloseListener {
           override fun onInfoWindowClose(marker: Marker) {
-            // The tracked info-window marker is cleared only when the window closing is that same
-            // marker.
-            if (marker == infoWindowMarker) {
-              infoWindowMarker = null
+            // The selected marker is cleared only when the window closing is that same marker.
+            if (marker == getSelectedMarker()) {
+              setSelectedMarker(null)
             }
             forEachOnInfoWindowCloseListeners { callback -> callback.onInfoWindowClose(marker) }
           }
@@ -125,7 +124,7 @@ class HuaweiMapExtension(context: Context) : Helper(context), HuaweiMap.OnMapLoa
     // last, so they see a fully configured map.
     restoreCameraPosition()
 
-    adapter?.also { huaweiMap.setInfoWindowAdapter(it) }
+    getAdapter()?.also { huaweiMap.setInfoWindowAdapter(it) }
 
     applyPendingOverlays()
 
@@ -135,17 +134,17 @@ class HuaweiMapExtension(context: Context) : Helper(context), HuaweiMap.OnMapLoa
     }
   }
 
-  override fun moveCameraToLatLng(
+  override fun moveMapCameraToLocation(
     latLng: LatLng?,
     animate: Boolean,
     zoom: Float,
     message: Int
   ): Boolean {
-    return map?.let { map ->
+    return getMap()?.let { map ->
       latLng?.let {
         // Interactive mode builds a full position whose bearing and tilt come from leftPadding and
         // topPadding; otherwise only target and zoom are set.
-        val cameraUpdate = if (isInteractive()) {
+        val cameraUpdate = if (isInteractiveMode()) {
           val cameraPosition =
             CameraPosition.Builder()
               .target(latLng)
@@ -165,11 +164,11 @@ class HuaweiMapExtension(context: Context) : Helper(context), HuaweiMap.OnMapLoa
         setInteractive(false)
 
         true
-      } ?: if (message != maxPolygons) moveToDefaultCityPosition(message = maxPolygons) else false
+      } ?: if (message != polygonsLimit()) moveToDefaultCityPosition(requestCode = polygonsLimit()) else false
     } ?: false
   }
 
-  override fun hasPermissions(): Boolean {
+  override fun isAvailable(): Boolean {
     return hmsAvailable
   }
 
