@@ -233,12 +233,12 @@ enum class SkyIcon constructor(
         private const val NAPPAL_FROM = 7
         private const val NAPPAL_TO = 19
         /**
-         * Not read by findByApiValue, which records every miss.
+         * Not read by fromApiValue, which records every miss.
          */
         private const val REPORT_IF_MISSING = false
 
         @JvmStatic
-        fun findByApiValue(fromApi: String?): SkyIcon? {
+        fun fromApiValue(fromApi: String?): SkyIcon? {
             // Matching is exact and case-sensitive; "havas_eso" and "onos_eso" carry underscores
             // that the entry names lack.
             val result = values().firstOrNull { input -> input.apiValue == fromApi }

@@ -57,7 +57,7 @@ enum class WindVelocity constructor(
 
     companion object {
         @JvmStatic
-        fun findByApiValue(fromApi: String?): WindVelocity? {
+        fun fromApiValue(fromApi: String?): WindVelocity? {
             // Null or empty input returns null without reporting.
             if (fromApi.isNullOrEmpty()) {
                 return null

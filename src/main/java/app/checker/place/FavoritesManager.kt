@@ -24,7 +24,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
     init {
 
-        ClassInitChecker.register(this)
+        ClassInitChecker.checkInit(this)
     }
 
     override fun onError2(service: ApiEndpoint, code: Int, result: Array<Any?>) {
@@ -37,7 +37,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
             // Writes are moved off the caller's thread; only a successful result changes stored
             // favorites, and errors go to onError, which does nothing.
-            executeOnWorker {
+            startSuspend {
 
                 runWithRealmBlocking<Unit> { _, realm ->
 
@@ -89,7 +89,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
         } catch (throwable: Throwable) {
 
-            CrashReporter.report(throwable)
+            CrashReporter.recordException(throwable)
 
             false
         }
@@ -120,7 +120,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
         } catch (throwable: Throwable) {
 
-            CrashReporter.report(throwable)
+            CrashReporter.recordException(throwable)
 
             false
         }
@@ -131,7 +131,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
         return if (NetworkChecker.isConnected()) {
 
-            UserManager.user?.let { userInfo ->
+            UserManager.currentUser?.let { userInfo ->
 
                 val request = StoreFavoritesRequest()
 
@@ -185,7 +185,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
         } catch (throwable: Throwable) {
 
-            CrashReporter.report(throwable)
+            CrashReporter.recordException(throwable)
 
             false
         }
@@ -211,7 +211,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
         } catch (throwable: Throwable) {
 
-            CrashReporter.report(throwable)
+            CrashReporter.recordException(throwable)
 
             false
         }
@@ -241,7 +241,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
         } catch (throwable: Throwable) {
 
-            CrashReporter.report(throwable)
+            CrashReporter.recordException(throwable)
 
             false
         }
@@ -293,7 +293,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
         } catch (throwable: Throwable) {
 
-            CrashReporter.report(throwable)
+            CrashReporter.recordException(throwable)
 
             false
         }
@@ -320,7 +320,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
             if (observer is MultiSelectionCallback) {
 
-                observer.onFavoriteStateChanged(placeID, changeType)
+                observer.onSingleSelect(placeID, changeType)
             }
         }
     }
@@ -331,7 +331,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
             if (observer is MultiSelectionCallback) {
 
-                observer.onFavoriteOrderChanged(favorites, moveFromPosition, moveToPosition, changeType)
+                observer.onMultiSelect(favorites, moveFromPosition, moveToPosition, changeType)
             }
         }
     }
@@ -340,7 +340,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
         // Rereads the stored list on a worker, so listeners get the state after the write, copied
         // out of the Realm.
-        executeOnWorker {
+        startSuspend {
 
             val favorites = runWithRealmBlocking { _, r ->
 
@@ -353,7 +353,7 @@ object FavoritesManager : ObservableHandler<BaseMarker>(), RealmScope<FavoritesM
 
                 if (observer is SelectionCallback) {
 
-                    observer.onFavoritesChanged(favorites, hasFavorites, changeType)
+                    observer.onSelectionChanged(favorites.orEmpty(), hasFavorites, changeType)
                 }
             }
         }

@@ -28,27 +28,29 @@ abstract class BaseDialog<A : BaseActivity> : DialogFragment(),
 
     val presenter: DialogDelegate<BaseDialog<A>, A> get() = presenterHolder.value
 
-    override fun getContentView(): View? = presenter.view
+    open fun getContentView(): View? = presenter.getView2()
 
-    override fun getThemeResId(): Int = presenter.themeResId
+    override fun getView2(): View? = getContentView()
+
+    override fun getThemeResId(): Int = presenter.getThemeResId()
 
     fun inflateLayout(@LayoutRes rootView: Int, container: ViewGroup?, bind: Boolean, bindTo: Any?): View {
-        return presenter.inflateBinding(rootView, container, bind, bindTo)
+        return presenter.inflateBinding(rootView, container, bind, bindTo ?: this)
     }
 
     fun inflateView(@LayoutRes view: Int, container: ViewGroup?) = presenter.createView(view, container)
 
     fun bindView(view: View) = view.apply { presenter.bindView(this) }
 
-    fun bindViewTo(view: View, bindTo: Any?) = view.apply { presenter.bindViewTo(this, bindTo) }
+    fun bindViewTo(view: View, bindTo: Any?) = view.apply { presenter.bindView(this, false, true, bindTo) }
 
     fun <T> getArgument(key: String): T? {
         return presenter.getArgument(key)
     }
 
-    fun getBaseActivity() = presenter.baseActivity
+    fun getBaseActivity() = presenter.getActivity()
 
-    fun isViewBound() = presenter.isViewBound
+    fun isViewBound() = presenter.getView2() != null
 
     fun setWindowColor(@ColorRes color: Int) = presenter.setDialogBackgroundColorRes(color)
 
@@ -112,7 +114,7 @@ abstract class BaseDialog<A : BaseActivity> : DialogFragment(),
 
     override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean) {
         super.onMultiWindowModeChanged(isInMultiWindowMode)
-        presenter.onMultiWindowModeChanged(isInMultiWindowMode)
+        presenter.onHiddenChanged(isInMultiWindowMode)
     }
 
     /**
@@ -127,7 +129,7 @@ abstract class BaseDialog<A : BaseActivity> : DialogFragment(),
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode)
-        presenter.onPictureInPictureModeChanged(isInPictureInPictureMode)
+        presenter.onUserVisibleHint(isInPictureInPictureMode)
     }
 
     @CallSuper
@@ -148,7 +150,7 @@ abstract class BaseDialog<A : BaseActivity> : DialogFragment(),
         super.onStop()
     }
 
-    override fun onContentInflated(view: ViewGroup, container: ViewGroup?) {
+    override fun onContentInflated(view: ViewGroup?, container: ViewGroup?) {
         presenter.onContentInflated(view, container)
     }
 

@@ -6,5 +6,5 @@ import app.model.NewsColumn
  * Exposes a response's column as the NewsColumn model type.
  */
 interface ColumnSlugImpl {
-    val columnSlugEnum: NewsColumn
+    val columnSlugEnum: NewsColumn?
 }

@@ -11,17 +11,17 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.map.items.main.items.
  */
 interface MapItemImpl {
 
-    fun getHasOverlayUrl(): Boolean
+    val hasOverlayUrl: Boolean
 
-    fun getOverlayUrl(): String?
+    val overlayUrl: String?
 
-    fun getSettings(): SettingsBundle?
+    val settings: SettingsBundle?
 
-    fun getHasSettings(): Boolean
+    val hasSettings: Boolean
 
-    fun getHasPois(): Boolean
+    val hasPois: Boolean
 
-    fun getMarkers(): List<MarkerOverlay>
+    val markers: List<MarkerOverlay>?
 
     /**
      * Builds an Android View, so it must run on the main thread.

@@ -7,5 +7,5 @@ import app.model.SkyIcon
  */
 interface SkyIconImpl {
 
-    fun getSkyIconEnum(): SkyIcon
+    val skyIconEnum: SkyIcon?
 }

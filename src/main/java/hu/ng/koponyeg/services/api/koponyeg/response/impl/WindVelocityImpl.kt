@@ -6,5 +6,5 @@ import app.model.WindVelocity
  * Maps a response's wind data to the WindVelocity model type.
  */
 interface WindVelocityImpl {
-    fun getWindVelocityMap(): WindVelocity
+    val windVelocityMap: WindVelocity?
 }

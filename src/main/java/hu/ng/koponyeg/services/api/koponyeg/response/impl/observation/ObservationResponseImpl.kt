@@ -6,7 +6,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.impl.observation.attr._base
  * Attributes may be absent; getHasAttributes reports whether getAttributes is non-null.
  */
 interface ObservationResponseImpl<T: BaseObservationAttributeImpl> {
-    fun getAttributes(): T?
+    val attributes: T?
 
-    fun getHasAttributes(): Boolean
+    val hasAttributes: Boolean
 }

@@ -6,15 +6,15 @@ import hu.ng.koponyeg.services.api.koponyeg.response.impl.observation.attr._base
  * Adds metadata of the image attached to a user's own observation; every field may be null.
  */
 interface OwnObservationAttributeImpl: BaseObservationAttributeImpl {
-    fun getImageCreatedAt(): String?
+    val imageCreatedAt: String?
 
-    fun getImageMimeType(): String?
+    val imageMimeType: String?
 
-    fun getImageName(): String?
+    val imageName: String?
 
-    fun getImageUpdatedAt(): String?
+    val imageUpdatedAt: String?
 
-    fun getImageSize(): Int?
+    val imageSize: Int?
 
-    fun getImageFileName(): String?
+    val imageFileName: String?
 }

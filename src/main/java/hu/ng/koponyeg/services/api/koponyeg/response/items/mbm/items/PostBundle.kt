@@ -118,10 +118,10 @@ class PostBundle : BaseApiResponse(), BaseObservationAttributeImpl {
     override val hasThumbnailUrl: Boolean
         get() = URLUtil.isValidUrl(thumbnailUrl)
 
-    override val skyIconEnum: SkyIcon
+    override val skyIconEnum: SkyIcon?
         get() = SkyIcon.fromApiValue(skyIcon)
 
-    override val windVelocityMap: WindVelocity
+    override val windVelocityMap: WindVelocity?
         get() = WindVelocity.fromApiValue(windVelocity)
 
     override val temperatureAsInt: Int?
@@ -282,14 +282,14 @@ class PostBundle : BaseApiResponse(), BaseObservationAttributeImpl {
                     updatedAt = timestamp
                     title = RandomUtils.randomString(
                         RandomUtils.randomWithOffset(12, 4),
-                        useNumeric = false
+                        false
                     )
                     body = RandomUtils.randomString(
                         RandomUtils.randomWithOffset(60, 10),
-                        useNumeric = false
+                        false
                     )
-                    skyIcon = SkyIcon.Companion.randomIcon().getApiValue()
-                    windVelocity = WindVelocity.Companion.randomWindVelocity().getApiValue()
+                    skyIcon = SkyIcon.pickRandom().getApiValue()
+                    windVelocity = WindVelocity.pickRandom().getApiValue()
                     // Temperature is null about half the time; otherwise it is a whole number from
                     // randomWithOffset(40, -15).
                     temperature = if (RandomUtils.nextBoolean2())

@@ -16,81 +16,81 @@ import java.util.Date
  */
 interface BaseObservationAttributeImpl : Serializable, SkyIconImpl, WindVelocityImpl, Identifiable {
 
-    fun getTemperatureAsInt(): Int?
+    val temperatureAsInt: Int?
 
     override val uniqueIdentifier: Long
-            get() = getId()!!.toLong()
+            get() = id!!.toLong()
 
-    fun getImageUrl(): String?
+    val imageUrl: String?
 
-    fun getPlaceLat(): Double?
+    val placeLat: Double?
 
-    fun getPlaceLng(): Double?
+    val placeLng: Double?
 
-    fun getTemperature(): Double?
+    val temperature: Double?
 
-    fun getUserID(): Int?
+    val userID: Int?
 
-    fun getHasNearestPlaceByLocation(): Boolean
+    val hasNearestPlaceByLocation: Boolean
 
-    fun getPlaceID(): Int?
+    val placeID: Int?
 
-    fun getWindVelocity(): String?
+    val windVelocity: String?
 
-    override fun getWindVelocityMap(): WindVelocity
+    override val windVelocityMap: WindVelocity?
 
-    fun getHasTemperature(): Boolean
+    val hasTemperature: Boolean
 
-    fun getNearestPlaceByLocation(): NearestPlaceBundle?
+    val nearestPlaceByLocation: NearestPlaceBundle?
 
-    fun getHasImageUrl(): Boolean
+    val hasImageUrl: Boolean
 
     /**
      * Latitude first, longitude second; null when a coordinate is missing.
      */
-    fun getPlaceLatLng(): Pair<Double, Double>?
+    val placeLatLng: Pair<Double, Double>?
 
-    fun getSkyIcon(): String?
+    val skyIcon: String?
 
-    override fun getSkyIconEnum(): SkyIcon
+    override val skyIconEnum: SkyIcon?
 
-    fun getCreatedAt(): String?
+    val createdAt: String?
 
-    fun getUpdatedAtCalendar(): Calendar?
+    val updatedAtCalendar: Calendar?
 
-    fun getId(): Int?
+    val id: Int?
 
-    fun getUpdatedAt(): String?
+    val updatedAt: String?
 
-    fun getThumbnailUrl(): String?
+    val thumbnailUrl: String?
 
-    fun getHasUserName(): Boolean
+    val hasUserName: Boolean
 
-    fun getPlaceName(): String?
+    val placeName: String?
 
-    fun getHasCreatedAt(): Boolean
+    val hasCreatedAt: Boolean
 
-    fun getUserName(): String?
+    val userName: String?
 
-    fun getCreatedAtTimestampt(): Long?
+    val createdAtTimestampt: Long?
 
-    fun getUpdatedAtTimestampt(): Long?
+    val updatedAtTimestampt: Long?
 
-    fun getHasPlaceName(): Boolean
+    val hasPlaceName: Boolean
 
-    fun getUpdatedAtDate(): Date?
+    val updatedAtDate: Date?
 
-    fun getHasThumbnailUrl(): Boolean
+    val hasThumbnailUrl: Boolean
 
-    fun getCreatedAtCalendar(): Calendar?
+    val createdAtCalendar: Calendar?
 
-    fun getHasUpdatedAt(): Boolean
+    val hasUpdatedAt: Boolean
 
-    fun getHasUserID(): Boolean
+    val hasUserID: Boolean
 
-    fun getCreatedAtDate(): Date?
+    val createdAtDate: Date?
 
-    fun getHasPlaceID(): Boolean
+    val hasPlaceID: Boolean
 
     /**
      * Relies on equals, so content diffing is only as precise as the implementing class's equals.

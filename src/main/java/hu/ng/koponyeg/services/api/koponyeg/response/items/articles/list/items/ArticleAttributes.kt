@@ -94,56 +94,56 @@ open class ArticleAttributes
         // When the calendar is null, the result depends on asTimestampt, which accepts a nullable
         // argument. This delegate chains through publishedAtCalendar and publishedAtDate, so the
         // whole chain is resolved on first access.
-        asTimestampt(publishedAtCalendar)
+        publishedAtCalendar.asTimestampt()
     }
 
     @delegate:Transient
     val publishedAtCalendar: Calendar? by lazy {
-        publishedAtDate?.let { toCalendar(it) }
+        publishedAtDate?.toCalendar()
     }
 
     @delegate:Transient
     val publishedAtDate: Date? by lazy {
         // A null publish_at gives a null Date, so the calendar built from it is null as well. The
         // toDate parser decides what happens with a malformed string.
-        getPublishAt()?.let { toDate(it) }
+        getPublishAt()?.toDate()
     }
 
     @delegate:Transient
     val createdAtDate: Date? by lazy {
-        getCreatedAt()?.let { toDate(it) }
+        getCreatedAt()?.toDate()
     }
 
     @delegate:Transient
     val createdAtCalendar: Calendar? by lazy {
-        createdAtDate?.let { toCalendar(it) }
+        createdAtDate?.toCalendar()
     }
 
     @delegate:Transient
     val createdAtTimestampt: Long by lazy {
-        asTimestampt(createdAtCalendar)
+        createdAtCalendar.asTimestampt()
     }
 
     @delegate:Transient
     val updatedAtDate: Date? by lazy {
-        getUpdatedAt()?.let { toDate(it) }
+        getUpdatedAt()?.toDate()
     }
 
     @delegate:Transient
     val updatedAtCalendar: Calendar? by lazy {
-        updatedAtDate?.let { toCalendar(it) }
+        updatedAtDate?.toCalendar()
     }
 
     @delegate:Transient
     val updatedAtTimestampt: Long by lazy {
-        asTimestampt(updatedAtCalendar)
+        updatedAtCalendar.asTimestampt()
     }
 
     @delegate:Transient
     override val columnSlugEnum: NewsColumn? by lazy {
         // The slug is passed through even when it is null or empty. NewsColumn.fromSlug decides
         // what such input maps to.
-        NewsColumn.fromSlug(getColumnSlug())
+        NewsColumn.findBySlug(getColumnSlug())
     }
 
     // -----------------------------------------------------------------------------------------------------------------

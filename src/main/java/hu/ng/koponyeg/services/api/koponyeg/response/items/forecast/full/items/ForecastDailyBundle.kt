@@ -64,7 +64,7 @@ open class ForecastDailyBundle :
     @SerializedName("sky_icon")
     var skyIcon: String? = null
     @delegate:Transient
-    override val skyIconEnum by lazy { SkyIcon.from(skyIcon) }
+    override val skyIconEnum by lazy { SkyIcon.fromApiValue(skyIcon) }
 
     @SerializedName("temperature")
     var temperature: TemperatureBundle? = null

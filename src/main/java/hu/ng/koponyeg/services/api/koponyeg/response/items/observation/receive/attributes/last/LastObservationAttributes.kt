@@ -63,15 +63,15 @@ class LastObservationAttributes : BaseApiResponse(), LastObservationAttributeImp
 
     // COMPUTED
 
-    override val createdAtDate : Date? by lazy { createdAt?.let { toDate(it) } }
+    override val createdAtDate : Date? by lazy { createdAt?.toDate() }
 
     /**
      * Lazy and chained from createdAtDate, so a missing createdAt leaves the date, calendar and
      * timestamp all null, and parsing runs at most once.
      */
-    override val createdAtCalendar : Calendar? by lazy { createdAtDate?.let { toCalendar(it) } }
+    override val createdAtCalendar : Calendar? by lazy { createdAtDate?.toCalendar() }
 
-    override val createdAtTimestampt : Long? by lazy { asTimestampt(createdAtCalendar) }
+    override val createdAtTimestampt : Long? by lazy { createdAtCalendar.asTimestampt() }
 
     override val hasCreatedAt : Boolean
         get() = createdAt != null && createdAt != ""
@@ -139,11 +139,11 @@ class LastObservationAttributes : BaseApiResponse(), LastObservationAttributeImp
     override val temperatureAsInt : Int?
         get() = temperature!!.roundToInt()
 
-    override val updatedAtDate : Date? by lazy { updatedAt?.let { toDate(it) } }
+    override val updatedAtDate : Date? by lazy { updatedAt?.toDate() }
 
-    override val updatedAtCalendar : Calendar? by lazy { updatedAtDate?.let { toCalendar(it) } }
+    override val updatedAtCalendar : Calendar? by lazy { updatedAtDate?.toCalendar() }
 
-    override val updatedAtTimestampt : Long? by lazy { asTimestampt(updatedAtCalendar) }
+    override val updatedAtTimestampt : Long? by lazy { updatedAtCalendar.asTimestampt() }
 
     override val userID: Int?
         get() = user?.id

@@ -59,17 +59,17 @@ class OwnObservationAttributes : BaseApiResponse(), BaseObservationAttributeImpl
 
     // COMPUTED
 
-    override val createdAtDate : Date? by lazy { createdAt?.let { toDate(it) } }
+    override val createdAtDate : Date? by lazy { createdAt?.toDate() }
 
-    override val createdAtCalendar : Calendar? by lazy { createdAtDate?.let { toCalendar(it) } }
+    override val createdAtCalendar : Calendar? by lazy { createdAtDate?.toCalendar() }
 
-    override val createdAtTimestampt : Long? by lazy { asTimestampt(createdAtCalendar) }
+    override val createdAtTimestampt : Long? by lazy { createdAtCalendar.asTimestampt() }
 
-    override val updatedAtDate : Date? by lazy { updatedAt?.let { toDate(it) } }
+    override val updatedAtDate : Date? by lazy { updatedAt?.toDate() }
 
-    override val updatedAtCalendar : Calendar? by lazy { updatedAtDate?.let { toCalendar(it) } }
+    override val updatedAtCalendar : Calendar? by lazy { updatedAtDate?.toCalendar() }
 
-    override val updatedAtTimestampt : Long? by lazy { asTimestampt(updatedAtCalendar) }
+    override val updatedAtTimestampt : Long? by lazy { updatedAtCalendar.asTimestampt() }
 
     override val hasCreatedAt : Boolean
         get() = createdAt != null && createdAt != ""
@@ -140,7 +140,7 @@ class OwnObservationAttributes : BaseApiResponse(), BaseObservationAttributeImpl
     override val placeName: String?
         get() = PlaceManager.runWithRealmBlocking { manager, realm ->
             with(manager) {
-                realm.findPlace(placeID!!, null, false)?.name
+                findPlaceById(realm, placeID!!, null, false)?.name
             }
         }
 

@@ -23,14 +23,14 @@ import java.lang.ref.WeakReference
 abstract class MapItemBundleImpl<T>: BaseApiResponse(), MapItemImpl {
 
     @SerializedName("url")
-    override var overlayUrl: String? = null
+    final override var overlayUrl: String? = null
         private set
 
     @SerializedName("poi")
     private var pois: List<T>? = null
 
     @SerializedName("settings")
-    override var settings: SettingsBundle? = null
+    final override var settings: SettingsBundle? = null
         private set
 
     /**
@@ -50,7 +50,7 @@ abstract class MapItemBundleImpl<T>: BaseApiResponse(), MapItemImpl {
     override val markers: List<MarkerOverlay>?
         get() = cachedMarkers?.get()
 
-    override fun createMarkers(view: View): List<MarkerOverlay>? {
+    override fun createMarkers(view: View): MutableList<MarkerOverlay> {
         // A null or empty poi list throws here, so check hasPois first.
         if (pois.isNullOrEmpty())
             throw NullPointerException("Missing pois. Pls check and fix it!")

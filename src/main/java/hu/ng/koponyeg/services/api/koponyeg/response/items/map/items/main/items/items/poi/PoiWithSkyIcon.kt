@@ -24,7 +24,7 @@ class PoiWithSkyIcon : PoiWithTemperature(), SkyIconImpl {
     /**
      * the [skyIconEnum] equivalent
      */
-    override val skyIconEnum: SkyIcon by lazy {
+    override val skyIconEnum: SkyIcon? by lazy {
         // Computed once on first read. fromApiValue receives null when the JSON had no "sky_icon".
         SkyIcon.fromApiValue( this.skyIcon )
     }
