@@ -4,5 +4,5 @@ interface ConditionCheck {
     /**
      * Read each time it is needed, so implementers may return a changing value.
      */
-    val isEnabled: Boolean
+    fun isEnabled2(): Boolean
 }

@@ -12,6 +12,7 @@ import androidx.annotation.CallSuper
 import androidx.annotation.ColorRes
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
 import app.ui.base.dialog.DialogDelegate
 import app.ui.base.dialog.DialogHost
 import hu.ng.koponyeg.activity._framweork.BaseActivity
@@ -31,6 +32,8 @@ abstract class BaseDialog<A : BaseActivity> : DialogFragment(),
     open fun getContentView(): View? = presenter.getView2()
 
     override fun getView2(): View? = getContentView()
+
+    override fun getLifecycle(): Lifecycle = super<DialogFragment>.lifecycle
 
     override fun getThemeResId(): Int = presenter.getThemeResId()
 

@@ -161,6 +161,9 @@ open class AppPopupWindow<T : IFlexible<*>>(
         applyCardMargins()
     }
 
+    // As in ChooserAppText: an interaction while showing only dismisses the popup and reports false.
+    override fun isEnabled2(): Boolean = !isShowing.also { if (it) dismiss() }
+
     fun checkAnchorView() {
         Objects.requireNonNull(
             anchorView,
@@ -272,7 +275,7 @@ open class AppPopupWindow<T : IFlexible<*>>(
         recyclerView!!.setNestedScrollingEnabled(true)
         recyclerView!!.setAdapter(adapter)
         // The fast scroller is passed as null when it is disabled.
-        adapter?.u(if (fastScrollerEnabled) fastScroller else null)
+        adapter?.setFastScroller(if (fastScrollerEnabled) fastScroller else null)
     }
 
 
@@ -357,7 +360,9 @@ open class AppPopupWindow<T : IFlexible<*>>(
         @IdRes
         abstract fun getTextViewId(): Int
 
-        override fun E() {
+        abstract fun getItemText(position: Int): String?
+
+        init {
             setEnabled(true)
             setSelectable(true)
         }
@@ -457,7 +462,7 @@ open class AppPopupWindow<T : IFlexible<*>>(
             position: Int, selected: Boolean
         ) {
             var clickTarget = holder.itemView
-            val targetId = getClickTargetId()
+            val targetId = clickTargetId
             // Falls back to the whole row when there is no target id or the id is not found in the
             // row.
             if (targetId != View.NO_ID) {
@@ -469,17 +474,17 @@ open class AppPopupWindow<T : IFlexible<*>>(
             clickTarget.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val textView: AppCompatTextView =
-                        holder.itemView.findViewById<View>(getTextId()) as MaterialTextView
+                        holder.itemView.findViewById<View>(textId) as MaterialTextView
                     onItemClick(textView.text.toString(), position)
                 }
             })
         }
 
-        @IdRes
-        abstract fun getClickTargetId(): Int
+        @get:IdRes
+        abstract val clickTargetId: Int
 
-        @IdRes
-        abstract fun getTextId(): Int
+        @get:IdRes
+        abstract val textId: Int
     }
 
     // adapters
@@ -510,7 +515,7 @@ open class AppPopupWindow<T : IFlexible<*>>(
 
         override fun onBindViewHolder(
             holder: RecyclerView.ViewHolder,
-            position: Int, payloads: MutableList<Any>
+            position: Int, payloads: MutableList<Any?>
         ) {
             super.onBindViewHolder(holder, position, payloads)
             callback?.let {

@@ -207,8 +207,7 @@ open class BasePageFragment : SnackbarFragment<IndexActivity>(),
         }
     }
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled2(): Boolean = true
 
     override val isAvailable: Boolean
         get() = false

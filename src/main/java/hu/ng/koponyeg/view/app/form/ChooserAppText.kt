@@ -244,7 +244,7 @@ open class ChooserAppText<T : Serializable> : AppText, LifecycleObserver, Condit
 
         // Null or empty items never open a popup. Local builds also show a toast.
         if (this.items == null || this.items!!.isEmpty()) {
-            if (BuildConfig.isLocalBuild) {
+            if (BuildConfig.isLocalBuild()) {
                 ToastUtil.showToast("Missing items. Skipping layout")
             }
             return
@@ -267,7 +267,7 @@ open class ChooserAppText<T : Serializable> : AppText, LifecycleObserver, Condit
             if (listPopupHeight == ViewGroup.LayoutParams.WRAP_CONTENT.toFloat() || listPopupHeight == ViewGroup.LayoutParams.MATCH_PARENT.toFloat()) {
                 popupWindow.height = listPopupHeight.toInt()
             } else {
-                if (ScreenMetrics.heightPixels < listPopupHeight) {
+                if (ScreenMetrics.getHeightPixels() < listPopupHeight) {
                     popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 } else {
                     popupWindow.height = listPopupHeight.toInt()
@@ -469,7 +469,7 @@ open class ChooserAppText<T : Serializable> : AppText, LifecycleObserver, Condit
         this.setSelectedBackgroundColorRes(R.color.colorWindowBackgroundDark)
         // Without an initial value, the field starts in the no-selection state with placeholder
         // text and colour.
-        if (!hasInitialValue()) {
+        if (!hasText()) {
             resetState()
         }
         setDisabledText(R.string.not_available)
@@ -948,7 +948,7 @@ open class ChooserAppText<T : Serializable> : AppText, LifecycleObserver, Condit
      * The text id and the click target id are read on each access, so later update* calls apply
      * once the popup is rebuilt.
      */
-    abstract inner class ItemAdapter<F : IFlexible<*>?> : AppPopupWindow.AbsRuntimeAdapterCallback<F>() {
+    abstract inner class ItemAdapter<F : IFlexible<*>> : AppPopupWindow.AbsRuntimeAdapterCallback<F>() {
         override val textId: Int
             get() {
                 return this@ChooserAppText.textViewId
@@ -958,7 +958,7 @@ open class ChooserAppText<T : Serializable> : AppText, LifecycleObserver, Condit
                 return this@ChooserAppText.rowClickableViewId
             }
 
-        override fun onItemClick(item: String?, position: Int) {
+        override fun onItemClick(item: String, position: Int) {
             this@ChooserAppText.onItemSelected(item, position)
         }
 
@@ -999,7 +999,7 @@ open class ChooserAppText<T : Serializable> : AppText, LifecycleObserver, Condit
 
             // Every adapter position must map to an item. A position past the list, for example
             // after clearItems while the popup is open, throws here.
-            val item: T = Objects.requireNonNull(getItem(position), "Why missing data obj? Pls check and fix it")
+            val item: T = Objects.requireNonNull<T>(getItem(position), "Why missing data obj? Pls check and fix it")
             // The row layout must contain a MaterialTextView with textViewId, otherwise
             // findViewById returns null and this assignment fails.
             val materialTextView: MaterialTextView = viewHolder.itemView.findViewById(textId)

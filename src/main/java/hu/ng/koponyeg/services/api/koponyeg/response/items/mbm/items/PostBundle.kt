@@ -124,6 +124,9 @@ class PostBundle : BaseApiResponse(), BaseObservationAttributeImpl {
     override val windVelocityMap: WindVelocity?
         get() = WindVelocity.fromApiValue(windVelocity)
 
+    override val hasTemperature: Boolean
+        get() = temperature != null
+
     override val temperatureAsInt: Int?
         get() = temperature?.roundToInt()
 

@@ -43,7 +43,7 @@ class OwnObservationResponse : BaseApiResponse(),
      * missing, this is null.
      */
     private val image: ImageItem.Attributes? by lazy {
-        relationship?.getImage?.attributes
+        relationship?.getImage?.getAttributes()
     }
 
     override val hasAttributes: Boolean
@@ -66,17 +66,17 @@ class OwnObservationResponse : BaseApiResponse(),
      * False when there is no relationship, no image, or the image has no thumbnail.
      */
     override val hasThumbnailUrl: Boolean
-        get() = image?.hasThumbnailUrl ?: false
+        get() = image?.getHasThumbnailUrl() ?: false
 
     override val hasImageUrl: Boolean
-        get() = image?.hasUrl ?: false
+        get() = image?.getHasUrl() ?: false
 
     override val hasUserID: Boolean
         get() = attributes?.hasUserID ?: false
 
     // Falls back to the related place when the attributes carry no place id
     override val placeID: Int?
-        get() = attributes?.placeID ?: relationship?.getPlace?.id
+        get() = attributes?.placeID ?: relationship?.getPlace?.getId()
 
     override val placeName: String?
         get() = attributes?.placeName
@@ -86,10 +86,10 @@ class OwnObservationResponse : BaseApiResponse(),
      * present while placeName is null, or the reverse.
      */
     override val placeLat: Double?
-        get() = relationship?.getPlace?.latitude
+        get() = relationship?.getPlace?.getLatitude()
 
     override val placeLng: Double?
-        get() = relationship?.getPlace?.longitude
+        get() = relationship?.getPlace?.getLongitude()
 
     override val placeLatLng: Pair<Double, Double>?
         get() = relationship?.getPlace?.latLng

@@ -122,14 +122,14 @@ class OwnObservationAttributes : BaseApiResponse(), BaseObservationAttributeImpl
             return cityID
         }
 
-    override val placeLat: Void?
+    override val placeLat: Double?
         get() = null
 
 
-    override val placeLatLng : Void?
+    override val placeLatLng : Pair<Double, Double>?
         get() = null
 
-    override val placeLng: Void?
+    override val placeLng: Double?
         get() = null
 
     /**
@@ -153,7 +153,7 @@ class OwnObservationAttributes : BaseApiResponse(), BaseObservationAttributeImpl
     override val temperatureAsInt : Int?
         get() = temperature!!.roundToInt()
 
-    override val userName: Void?
+    override val userName: String?
         get() = null
 
     override val windVelocityMap : WindVelocity?
