@@ -59,17 +59,17 @@ class OwnObservationAttributes : BaseApiResponse(), BaseObservationAttributeImpl
 
     // COMPUTED
 
-    override val createdAtDate : Date? by lazy { createdAt?.let { toDate(it) } }
+    override val createdAtDate : Date? by lazy { createdAt?.toDate() }
 
-    override val createdAtCalendar : Calendar? by lazy { createdAtDate?.let { toCalendar(it) } }
+    override val createdAtCalendar : Calendar? by lazy { createdAtDate?.toCalendar() }
 
-    override val createdAtTimestampt : Long? by lazy { asTimestampt(createdAtCalendar) }
+    override val createdAtTimestampt : Long? by lazy { createdAtCalendar.asTimestampt() }
 
-    override val updatedAtDate : Date? by lazy { updatedAt?.let { toDate(it) } }
+    override val updatedAtDate : Date? by lazy { updatedAt?.toDate() }
 
-    override val updatedAtCalendar : Calendar? by lazy { updatedAtDate?.let { toCalendar(it) } }
+    override val updatedAtCalendar : Calendar? by lazy { updatedAtDate?.toCalendar() }
 
-    override val updatedAtTimestampt : Long? by lazy { asTimestampt(updatedAtCalendar) }
+    override val updatedAtTimestampt : Long? by lazy { updatedAtCalendar.asTimestampt() }
 
     override val hasCreatedAt : Boolean
         get() = createdAt != null && createdAt != ""
@@ -122,14 +122,14 @@ class OwnObservationAttributes : BaseApiResponse(), BaseObservationAttributeImpl
             return cityID
         }
 
-    override val placeLat: Void?
+    override val placeLat: Double?
         get() = null
 
 
-    override val placeLatLng : Void?
+    override val placeLatLng : Pair<Double, Double>?
         get() = null
 
-    override val placeLng: Void?
+    override val placeLng: Double?
         get() = null
 
     /**
@@ -140,7 +140,7 @@ class OwnObservationAttributes : BaseApiResponse(), BaseObservationAttributeImpl
     override val placeName: String?
         get() = PlaceManager.runWithRealmBlocking { manager, realm ->
             with(manager) {
-                realm.findPlace(placeID!!, null, false)?.name
+                findPlaceById(realm, placeID!!, null, false)?.name
             }
         }
 
@@ -153,7 +153,7 @@ class OwnObservationAttributes : BaseApiResponse(), BaseObservationAttributeImpl
     override val temperatureAsInt : Int?
         get() = temperature!!.roundToInt()
 
-    override val userName: Void?
+    override val userName: String?
         get() = null
 
     override val windVelocityMap : WindVelocity?
