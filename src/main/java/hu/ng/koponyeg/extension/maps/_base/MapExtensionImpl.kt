@@ -43,7 +43,7 @@ interface MapExtensionImpl : BundleCallback, FlagCallback, ConditionCheck, Lifec
     ): Boolean = true
     val isCameraPositionEnabled: Boolean get() = false
     fun setMapStyle(@RawRes resId: Int) {}
-    override val isEnabled: Boolean get() = true
+    override fun isEnabled2(): Boolean = true
     override fun onRestore(savedInstanceState: Bundle) {}
     fun isVisible(): Boolean = false
     fun initialize(bundle: Bundle?, callback: AbstractMapExtension.MapExtensionCallback) {}
