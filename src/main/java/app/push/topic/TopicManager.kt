@@ -34,7 +34,7 @@ object TopicManager : PushBundleApi {
      * The callback is called on success, or with null if the call itself throws; a failed task
      * never calls it.
      */
-    override fun fetchToken(callback: (String?) -> Unit) {
+    override fun setHandler(callback: (String?) -> Unit) {
         try {
             val listener = TokenFetchListener(callback)
             FirebaseInstanceId.getInstance().getInstanceId()

@@ -1,9 +1,9 @@
 package app.push.bundle.contract
 
 interface PushBundleApi {
-    val type: String
+    val type: String?
 
-    fun setHandler(handler: (String) -> Unit)
+    fun setHandler(handler: (String?) -> Unit)
     fun addTopics(vararg topics: String)
     fun removeTopics(vararg topics: String)
 }

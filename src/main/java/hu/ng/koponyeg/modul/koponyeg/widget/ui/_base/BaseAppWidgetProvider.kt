@@ -52,7 +52,7 @@ import kotlin.math.roundToInt
 
 abstract class BaseAppWidgetProvider: AppWidgetProvider() {
 
-    private lateinit var context: Context
+    protected lateinit var context: Context
 
     init {
         ClassInitChecker.checkInit(this)
@@ -108,12 +108,12 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
         }
 
         private fun createConfigPendingIntent(context: Context, widgetId: Int): PendingIntent {
-            return PendingIntent.getActivity(context, widgetId, AppWidgetConfigActivity.createConfigIntent(context, widgetId),
+            return PendingIntent.getActivity(context, widgetId, AppWidgetConfigActivity.createUpdateIntent(context, widgetId),
                     SystemActions.withMutabilityFlag(0))
         }
 
         private fun createSettingsPendingIntent(context: Context, widgetId: Int): PendingIntent {
-            return PendingIntent.getActivity(context, widgetId, AppWidgetConfigActivity.createSettingsIntent(context, widgetId),
+            return PendingIntent.getActivity(context, widgetId, AppWidgetConfigActivity.createUpsertIntent(context, widgetId),
                     SystemActions.withMutabilityFlag(0))
         }
 
@@ -289,7 +289,7 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
      */
     fun isForWidgetClass(appWidgetID: Int): Boolean {
         val dao = DatabaseManager.getDao()
-        val config = dao.getWidgetConfigBySystemId(appWidgetID)
+        val config = dao.getWidgetConfig(appWidgetID)
         if(config != null) {
             val theClass = findProviderClass(config.providerID)
             if(theClass != null) {
@@ -313,7 +313,7 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
         // A missing config on first run shows the first-run message with a rebind click. Later it
         // shows the missing-config message, which opens settings.
         if(widgetInfo == null) {
-            val views = if(ApplicationInfo.getInstance().isFirstRun().not()) {
+            val views = if(ApplicationInfo.getInstance().firstRun().not()) {
                 if(BuildConfig.isNotReleaseEnabled()) CrashReporter.logThrowable(MissingWidgetConfigException())
                 bindMissingConfigView(context, widgetID)
             } else {
@@ -323,13 +323,13 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
             return views
         }
         val response: ForecastWidgetResponse? = RealmManager.getRealm().use {
-            widgetInfo.loadForecast(it)
+            with(widgetInfo) { it.loadForecast() }
         }
         // No cached forecast: shows a message whose click triggers a refresh of the configured
         // place.
         if(response == null) {
             return buildMessageView(context, R.string.widget_missing_data, widgetID).apply {
-                setOnClickPendingIntent(R.id.widget_content_container, createRefreshPendingIntent(this@BaseAppWidgetProvider, widgetInfo.widgetSystemID!!, widgetInfo.getPlaceID(), false))
+                setOnClickPendingIntent(R.id.widget_content_container, createRefreshPendingIntent(this@BaseAppWidgetProvider, widgetInfo.widgetSystemID!!, widgetInfo.placeID, false))
                 updateWidget(widgetID, appWidgetManager, this, widgetInfo)
             }
         }
@@ -385,10 +385,10 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
             rootView.setOnClickPendingIntent(R.id.widget_settings, createConfigPendingIntent(context, widgetInfo.widgetSystemID!!))
 
             /* Refresh */
-            rootView.setOnClickPendingIntent(R.id.widget_refresh, createRefreshPendingIntent(this, widgetInfo.widgetSystemID!!, widgetInfo.getPlaceID(), widgetInfo.isCurrentLocation))
+            rootView.setOnClickPendingIntent(R.id.widget_refresh, createRefreshPendingIntent(this, widgetInfo.widgetSystemID!!, widgetInfo.placeID, widgetInfo.isCurrentLocation()))
 
             /* Marker */
-            rootView.setViewVisibility(R.id.widget_nearby_place_marker, if (widgetInfo.isCurrentLocation) View.VISIBLE else View.GONE)
+            rootView.setViewVisibility(R.id.widget_nearby_place_marker, if (widgetInfo.isCurrentLocation()) View.VISIBLE else View.GONE)
             rootView.setImageViewBitmap(R.id.widget_nearby_place_marker, loadWidgetBitmap(context, R.drawable.default_map_pin))
 
             /* Place title */
@@ -402,9 +402,9 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
             /* Current weather description */
             if (response.hasNow()) {
                 val nowData = response.now
-                val iconEnum = nowData.skyIconEnum
+                val iconEnum = nowData.getSkyIconEnum()
                 if(iconEnum != null) {
-                    rootView.setImageViewResource(R.id.widget_current_weather_icon, iconEnum.currentIconRes)
+                    rootView.setImageViewResource(R.id.widget_current_weather_icon, iconEnum.getCurrentIconRes())
                     rootView.setViewVisibility(R.id.widget_current_weather_icon, View.VISIBLE)
                 } else {
                     rootView.setImageViewBitmap(R.id.widget_current_weather_icon, null)
@@ -467,15 +467,15 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
         LogUtil.info({ "AppWidgetProvider" }) { """Action: onDeleted, widgetID == '${appWidgetIds[0]}'""" }
         appWidgetIds.first().also { widgetId ->
             val dao = DatabaseManager.getDao()
-            val info = dao.getWidgetConfigBySystemId(widgetId)
+            val info = dao.getWidgetConfig(widgetId)
             if(info != null) {
-                dao.deleteWidgetConfigBySystemId(widgetId)
+                dao.deleteWidgetConfig(widgetId)
                 // The cached forecast is kept while any other widget still shows the same place.
                 // The scheduled refresh is cancelled in either case.
-                if (dao.countWidgetConfigsByPlace(info.getPlaceID()) == 0) {
-                    RealmManager.getRealm().use { info.deleteForecast(it, info.getPlaceID()) }
+                if (dao.countWidgetConfigsWithPlaceId(info.placeID) == 0) {
+                    RealmManager.getRealm().use { with(info) { it.deleteForecast(info.placeID) } }
                 }
-                WidgetScheduler.RefreshScheduler.cancelScheduledRefresh(context, info.getPlaceID())
+                WidgetScheduler.RefreshScheduler.cancelScheduledRefresh(context, info.placeID)
             }
         }
         super.onDeleted(context, appWidgetIds)
@@ -532,7 +532,7 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
                 intent.extras?.also { safeIntent ->
                     if(safeIntent.containsKey("UPDATE_CUSTOM_ACTION")) {
                         val widgetIds = safeIntent.getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS)
-                        if(!widgetIds.isNullOrEmpty()) {
+                        if(widgetIds != null && widgetIds.isNotEmpty()) {
                             val widgetId = widgetIds.first()
                             // Update broadcasts can reach every provider subclass, so the widget's
                             // stored config decides which class handles them.
@@ -561,11 +561,11 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
         LogUtil.info({ "AppWidgetProvider" }) { """Action: onRestored, class == '${this::class.java.simpleName}'""" }
         // Only the first old/new id pair is remapped. The stored config is moved to the new id so
         // later lookups by system id find it.
-        if(oldWidgetIds.isNullOrEmpty() || newWidgetIds.isNullOrEmpty()) {
+        if(oldWidgetIds == null || oldWidgetIds.isEmpty() || newWidgetIds == null || newWidgetIds.isEmpty()) {
             return
         }
         val dao = DatabaseManager.getDao()
-        val config = dao.getWidgetConfigBySystemId(oldWidgetIds[0])
+        val config = dao.getWidgetConfig(oldWidgetIds[0])
         if(config == null) {
             CrashReporter.recordException(MissingWidgetConfigException())
             return
@@ -584,7 +584,7 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
     @CallSuper
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray?) {
         // A null or empty id array is skipped. Otherwise only the first id is rebuilt.
-        if(appWidgetIds.isNullOrEmpty()) {
+        if(appWidgetIds == null || appWidgetIds.isEmpty()) {
             LogUtil.warn({ "AppWidgetProvider" }) { "Action: onUpdate, Message: skipping install remoteView" }
             return
         }
@@ -622,14 +622,14 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
         return kotlin.runCatching {
             buildWidgetViews(
                     widgetID = widgetID,
-                    widgetInfo = DatabaseManager.getDao().getWidgetConfigBySystemId(widgetID),
+                    widgetInfo = DatabaseManager.getDao().getWidgetConfig(widgetID),
                     appWidgetManager = appWidgetManager,
                     context = context
             )
         }.onFailure { CrashReporter.recordException(it) }.getOrNull()
     }
 
-    private inner class RowsBuilder(rows: Int) {
+    protected inner class RowsBuilder(rows: Int) {
 
         private var remoteViews: RemoteViews? = null
         private val items: ArrayList<Pair<ForecastData, Boolean>> by lazy { ArrayList<Pair<ForecastData, Boolean>>() }
