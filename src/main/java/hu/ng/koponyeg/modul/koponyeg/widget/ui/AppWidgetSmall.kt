@@ -30,7 +30,7 @@ class AppWidgetSmall : BaseAppWidgetProvider() {
         val weather = forecast.now
         val length = weather?.temperature
         val remoteViewResourceId = R.id.widget_current_weather_temperature
-        val localizedString = formatTemperature(value = length, textSize = currentWeatherTextSize, withDegree = true)
+        val localizedString = formatTemperature(length, currentWeatherTextSize, true)
         remoteView.setTextViewText(remoteViewResourceId, localizedString)
     }
 }

@@ -23,14 +23,14 @@ class WidgetLocationWorker(context: Context, workerParams: WorkerParameters) : B
     private fun saveAndRefresh(downloadablePlaceID: Int) {
         LegacyApiRequests.getInstance().fetchForecastWidget(downloadablePlaceID)
         ThreadUtils.sleep(refreshDelayMillis)
-        stopProgress(placeConfigs!!)
+        placeConfigs!!.stopProgress()
         Looper.myLooper()?.quitSafely()
     }
 
     override fun doWork(): Result {
         placeConfigs = DatabaseManager.getDao().getWidgetConfigList()
         if (placeConfigs.isNullOrEmpty().not()) {
-            startProgress(placeConfigs!!)
+            placeConfigs!!.startProgress()
             // A looper is prepared on this worker thread only if it has none. saveAndRefresh quits
             // it afterwards.
             if (Looper.myLooper() == null) {
@@ -39,11 +39,11 @@ class WidgetLocationWorker(context: Context, workerParams: WorkerParameters) : B
             // The first config's placeID stands for all widgets. It stays the refresh target when
             // there is no last location or no different nearest place.
             var currentPlaceID = placeConfigs!!.first().placeID
-            LocationProvider.getLastLocation()?.let { lastLocation ->
+            LocationProvider.lastLocation?.let { lastLocation ->
                 var newNearestPlaceID: Int? = null
                 // If a place update is already running, the nearest-place lookup is skipped and
                 // the current ID is kept.
-                if (!PlaceManager.isUpdating()) {
+                if (!PlaceManager.updating) {
                     PlaceManager.runWithRealmBlocking { placeManager, realm ->
                         placeManager.updateNearestPlace(realm, lastLocation, false, {
                             newNearestPlaceID = it
@@ -56,7 +56,7 @@ class WidgetLocationWorker(context: Context, workerParams: WorkerParameters) : B
                     // Migration to new PlaceID
                     DatabaseManager.getDao().let { dao ->
                         placeConfigs!!.forEach { currentWidgetInfo ->
-                            currentWidgetInfo.setPlaceID(newNearestPlaceID!!)
+                            currentWidgetInfo.placeID = newNearestPlaceID!!
                             dao.updateWidgetConfig(currentWidgetInfo)
                         }
                     }

@@ -32,7 +32,7 @@ class WidgetReBindWorker(context: Context, workerParams: WorkerParameters) : Bas
                 throw IllegalStateException("WidgetRebindWorker: invalid or null " +
                         "widgetProviderClass ($it)")
             } else {
-                BaseAppWidgetProvider.providerClassOf(it)
+                BaseAppWidgetProvider.findProviderClass(it)
             }
         }
     }
@@ -54,7 +54,7 @@ class WidgetReBindWorker(context: Context, workerParams: WorkerParameters) : Bas
     private fun broadcastRebind(widgetSystemID: Int, provider: Class<out BaseAppWidgetProvider>,
                                 key: String?) {
         // The rebind intent is limited to this single widget id through EXTRA_APPWIDGET_IDS.
-        applicationContext.sendBroadcast(BaseAppWidgetProvider.createRebindIntent(applicationContext, key, provider).apply {
+        applicationContext.sendBroadcast(BaseAppWidgetProvider.createCustomUpdateIntent(applicationContext, key, provider).apply {
             putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetSystemID))
         })
         val logMsg: () -> String = {

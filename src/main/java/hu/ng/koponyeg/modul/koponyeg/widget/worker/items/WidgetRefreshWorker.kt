@@ -31,15 +31,15 @@ class WidgetRefreshWorker(context: Context, workerParams: WorkerParameters) : Ba
     private fun refreshPlace(downloadablePlaceID: Int) {
         LegacyApiRequests.getInstance().fetchForecastWidget(downloadablePlaceID)
         ThreadUtils.sleep(refreshDelayMillis)
-        stopProgress(placeConfigs!!)
+        placeConfigs!!.stopProgress()
         Looper.myLooper()?.quitSafely()
     }
 
     override fun doWork(): Result {
         // When no widget uses this place, nothing is fetched and the work still succeeds.
-        placeConfigs = DatabaseManager.getDao().getWidgetConfigsByPlaceId(placeId)
+        placeConfigs = DatabaseManager.getDao().getWidgetConfigsWithPlaceId(placeId)
         if (placeConfigs.isNullOrEmpty().not()) {
-            startProgress(placeConfigs!!)
+            placeConfigs!!.startProgress()
             refreshPlace(placeId)
         }
         return Result.success()

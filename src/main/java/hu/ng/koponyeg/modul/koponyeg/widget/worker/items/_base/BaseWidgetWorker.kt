@@ -25,7 +25,7 @@ abstract class BaseWidgetWorker(context: Context, workerParams: WorkerParameters
         forEach {
             val intent: Intent = BaseAppWidgetProvider.createCustomUpdateIntent(
                 applicationContext,
-                key, it.providerClass!!
+                key, it.getProviderClass()
             )
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(it.widgetSystemID!!))
             applicationContext.sendBroadcast(intent)
