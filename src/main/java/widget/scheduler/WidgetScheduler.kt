@@ -133,7 +133,7 @@ object WidgetScheduler {
         @VisibleForTesting
         fun refreshAllPlaces(context: Context) {
             // A null or empty list ends here with nothing scheduled.
-            val widgetConfigInfos = DatabaseManager.getDao().getWidgetConfigs()?.ifEmpty { null } ?: return
+            val widgetConfigInfos = DatabaseManager.getDao().getWidgetConfigList()?.ifEmpty { null } ?: return
 
             // Several widgets can show one place; each place is refreshed only once, taken from
             // the first config in list order.
@@ -164,7 +164,7 @@ object WidgetScheduler {
         // Cancels the periodic work when no widget uses the place, otherwise re-enqueues it.
         fun cancelScheduledRefresh(context: Context, placeId: Int) {
             val manager = WorkManager.getInstance(context)
-            val widgetConfigInfos = DatabaseManager.getDao().getWidgetConfigsByPlaceId(placeId)
+            val widgetConfigInfos = DatabaseManager.getDao().getWidgetConfigsWithPlaceId(placeId)
             val workName = scheduledWorkId(placeId)
 
             // Reached once the place's configs have changed; force is set so the periodic work is
@@ -185,7 +185,7 @@ object WidgetScheduler {
         }
 
         fun schedulePeriodicRefreshAll(context: Context) {
-            val widgetConfigInfos = DatabaseManager.getDao().getWidgetConfigs()
+            val widgetConfigInfos = DatabaseManager.getDao().getWidgetConfigList()
             if (widgetConfigInfos.isNullOrEmpty()) return
 
             val manager = WorkManager.getInstance(context)
