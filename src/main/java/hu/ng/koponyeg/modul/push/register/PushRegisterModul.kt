@@ -9,7 +9,7 @@ import androidx.annotation.VisibleForTesting
 import app.model.place.PushLocalInfo
 import app.room.entity.notification.NotificationInfo
 import app.core.event.log.LogUtil
-import app.main.common.module.crash.report
+import app.analytics.CrashReporter
 import app.main.common.module.push.topic.manager.BundleTopicManager
 import app.push.topic.TopicManager
 import app.push.bundle.contract.PushBundleApi
@@ -67,7 +67,7 @@ object PushRegisterModul {
         AppScope.launch {
             val info = PushLocalInfo.read()
             val sentToken = info.sentToken
-            if (info.isRegistered) {
+            if (info.isRegistered()) {
                 // Already registered, so resend only when the platform reports a token that
                 // differs from the last one the server accepted.
                 sender?.setHandler { newToken ->
@@ -110,7 +110,7 @@ object PushRegisterModul {
     private fun sendToServerNow(token: String?): Boolean {
         // Null or empty token is reported and nothing is sent.
         if (token.isNullOrEmpty()) {
-            MissingPushTokenException().report()
+            CrashReporter.recordException(MissingPushTokenException())
             return false
         }
 
@@ -128,7 +128,7 @@ object PushRegisterModul {
     private fun buildRequest(token: String): PushRegisterRequest {
         try {
             val request = PushRegisterRequest.createDefaultRequest(token)
-            val info = NotificationInfo.getSettings()
+            val info = NotificationInfo.getOrCreateSettings()
             val daily = info.dailyWeatherInfo
             // Platform code sent to the server: 1 for TopicManager, 3 for BundleTopicManager, null
             // otherwise.
@@ -138,17 +138,17 @@ object PushRegisterModul {
                 else -> null
             }
             request.platformID = platformID
-            request.daily = info.isDailyWeather
-            request.hazard = info.isHazard
-            request.minuteByMinute = info.minuteByMinute
-            request.news = info.isNews
+            request.isDaily = info.isDailyWeather
+            request.isHazard = info.isHazard
+            request.isMinuteByMinute = info.minuteByMinute
+            request.isNews = info.isNews
             request.dailyPlaceID = daily.selectedPlaceId
             request.dailyFrequenyTime = daily.time
             request.dailyFrequencyDays = daily.repeatIds.integersToString()
 
             return request
         } catch (exception: Exception) {
-            exception.report()
+            CrashReporter.recordException(exception)
             return PushRegisterRequest.createDefaultRequest(token)
         }
     }
@@ -184,7 +184,7 @@ object PushRegisterModul {
         private val token: String,
         private val requests: LegacyApiRequests
     ) : PushCallback {
-        override fun onPushRegisterResponse(status: ResultStatus?, data: PushRegisterResponse?) {
+        override fun onPushRegister(status: ResultStatus, data: PushRegisterResponse?) {
             if (status == ResultStatus.SUCCESS && data != null) {
                 AppScope.launchOnIO {
                     // Saving the token lets sendIfNeed skip resending the same one later.
