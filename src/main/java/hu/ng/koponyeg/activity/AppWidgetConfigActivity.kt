@@ -141,7 +141,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
 
         when {
             // PlaceManager is loading
-            PlaceManager.isLoading() -> {
+            PlaceManager.loading -> {
 
                 // Places are still loading: wait for the load result, then build the form. A
                 // non-positive time from the callback means the load failed and the form is never
@@ -164,7 +164,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
                 }), Dispatchers.Main)
             }
             // Regular flow with normal location
-            PlaceManager.getNearestPlaceId() != null -> {
+            PlaceManager.nearestPlaceId != null -> {
                 initContent()
             }
 
@@ -175,7 +175,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
 
                 // No nearest place is known yet. Location permission is requested first; every
                 // answer except a fine-location grant builds the form without a location.
-                if (permissionProvider.needsRequest(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (with(permissionProvider) { Manifest.permission.ACCESS_FINE_LOCATION.needsRequest() }) {
 
                     permissionProvider.showRationale(
                         this,
@@ -223,7 +223,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
      * nothing; the user has to save.
      */
     override fun onBackPressed() {
-        if (byFavorites.isPopupShowing) {
+        if (byFavorites.isPopupShowing()) {
             super.onBackPressed()
         }
     }
@@ -250,7 +250,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
         // !! throws when the registry cannot map this widget.
         if (!isUpdateConfig) {
 
-            config = WidgetConfigInfo.newInstance()
+            config = WidgetConfigInfo.create()
 
             requiredConfig = config
 
@@ -334,10 +334,10 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
             dbAdapter.updateWidgetConfig(config)
 
             // The old place's forecast is dropped when no widget uses it any more
-            if (moved && dbAdapter.findWidgetStatus(storedPlaceId!!) == 0) {
+            if (moved && dbAdapter.countWidgetConfigsWithPlaceId(storedPlaceId!!) == 0) {
 
                 RealmManager.getRealm().use {
-                    config.deleteForecast(it, storedPlaceId!!)
+                    with(config) { it.deleteForecast(storedPlaceId!!) }
                 }
             }
 
@@ -358,7 +358,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
         }
     }
 
-    override fun onRequestStateChanged(apiType: ApiEndpoint, state: Int, payload: Array<Any?>) {
+    override fun onError2(apiType: ApiEndpoint, state: Int, payload: Array<Any?>) {
     }
 
     override fun onForecastWidget(result: ResultStatus, placeId: Int, response: ForecastWidgetResponse?) {
@@ -427,13 +427,9 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
                         // A place update is started only when none is running; either way this
                         // listener waits for the next nearest-place result and then builds the
                         // form.
-                        if (!PlaceManager.isUpdating()) {
-                            PlaceManager.runWithRealmAsync { _, realm ->
-                                realm.runInRealm(
-                                    inTransaction = true,
-                                    onComplete = { realm.close() },
-                                    background = true
-                                )
+                        if (!PlaceManager.updating) {
+                            PlaceManager.runWithRealmAsync { placeManager, realm ->
+                                placeManager.updateNearestPlace(realm, onAfter = { realm.close() })
                             }
                         }
                     }
@@ -503,7 +499,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
 
         PlaceManager.subscribe(arrayOf(this))
 
-        ViewAnimUtil.animateViewIds(this, R.id.widget_save_settings)
+        ViewAnimUtil.animateViewIds(window.decorView, R.id.widget_save_settings)
 
         ChooserAppText.attachAll(lifecycle, byFavorites, bySearch)
 
@@ -566,13 +562,11 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
                     PlaceManager.runOnRealmWith(dbScope) { m, r ->
                         // Empty query lists places without a search; offset 4 is passed to both
                         // lookups.
-                        m.findPlacesOrFallback(r, orderByName = false, offset = 4).map { place -> place.id } }
+                        m.findPlacesByLocation(r, false, 4).map { place -> place.id } }
                 }
                 else {
                     PlaceManager.runOnRealmWith(dbScope) { m, r ->
-                        m.searchPlacesWithFallback(
-                                r, query,
-                                removeMarked = true, orderByName = false, offset = 4).map { place -> place.id } }
+                        m.searchPlacesWithFallbackTypes(r, query, false, false, 4).map { place -> place.id } }
                 }
             }
 
@@ -586,16 +580,16 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
         checkableGroup.setOnCheckedChangeCallback(object : CheckableAppTextGroup.OnCheckedChangeCallback{
             override fun onCheckedChanged(checkableCount: AppCompatRadioButton, index: Int) {
                 when (index) {
-                    R.id.widget_settings_by_favorites -> selectedPlaceId = byFavorites.selectedValue as Int?
-                    R.id.widget_settings_by_location -> selectedPlaceId = PlaceManager.getNearestPlaceId()
-                    R.id.widget_settings_by_search -> selectedPlaceId = bySearch.selectedValue as Int?
+                    R.id.widget_settings_by_favorites -> selectedPlaceId = byFavorites.getSelectedValue() as Int?
+                    R.id.widget_settings_by_location -> selectedPlaceId = PlaceManager.nearestPlaceId
+                    R.id.widget_settings_by_search -> selectedPlaceId = bySearch.getSelectedValue() as Int?
                 }
             }
         })
 
-        LocationProvider.refresh()
+        LocationProvider.requestLocation()
 
-        val nearestPlaceId = PlaceManager.getNearestPlaceId()
+        val nearestPlaceId = PlaceManager.nearestPlaceId
 
         // A new config starts on the nearest place; an edit restores the stored choice and falls
         // back when it no longer applies.
@@ -613,7 +607,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
 
             // Editing requires an existing config for this widget id; without one the screen fails
             // with MissingWidgetConfigException.
-            requiredConfig = dbAdapter.getWidgetConfigBySystemId(appWidgetId)
+            requiredConfig = dbAdapter.getWidgetConfig(appWidgetId)
                 ?: throw MissingWidgetConfigException()
 
             selectedPlaceId = requiredConfig!!.placeID
@@ -668,7 +662,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
 
         // Checking an option without a value is refused: favorites opens its popup or warns when
         // empty, search returns focus to its field.
-        checkableGroup.setCheckEnabledCallback(object : CheckableAppTextGroup.CheckEnabledCallback{
+        checkableGroup.setCheckEnabledCallback(object : CheckableAppTextGroup.CheckEnabledCallback() {
             override fun isCheckEnabled(@IdRes checkableId: Int): Boolean {
 
                 return when(checkableId) {
@@ -685,7 +679,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
                         }
                     }
                     R.id.widget_settings_by_location -> {
-                        if (PlaceManager.getNearestPlaceId() == null) {
+                        if (PlaceManager.nearestPlaceId == null) {
                             ToastUtil.showToastResource(R.string.missing_nearest_place)
                             return false
                         }
@@ -710,13 +704,13 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
 
     private fun getPlaceName(placeId : Int) : String {
         // Throws when the place id is unknown; findPlace is asked with no fallback.
-        return PlaceManager.runOnRealmWith(dbScope) { _, r -> r.findPlace(placeId, withFallback = false)!!.name }
+        return PlaceManager.runOnRealmWith(dbScope) { m, r -> m.findPlaceById(r, placeId, null, false)!!.name }
     }
 
     private fun getVisiblePlaceName(placeId : Int) : String {
 
-        return PlaceManager.runOnRealmWith(dbScope) { _, r ->
-            r.findPlace(placeId, withFallback = false)!!.displayName
+        return PlaceManager.runOnRealmWith(dbScope) { m, r ->
+            m.findPlaceById(r, placeId, null, false)!!.getDisplayName()
         }
     }
 
@@ -756,7 +750,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
             // RandomUtils.randomWithOffset.
             customMessage.postDelayed({
                 customMessage.visibility = View.GONE
-            }, RandomUtils.randomWithOffset(15000, 8000))
+            }, RandomUtils.randomWithOffset(15000, 8000).toLong())
         }
     }
 

@@ -58,7 +58,7 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
         ClassInitChecker.checkInit(this)
     }
 
-    companion object {
+    companion object ProviderRegistry {
         /* PendingIntent delegating a rebind of the widget to this provider */
         private fun createDelegatePendingIntent(provider: BaseAppWidgetProvider, widgetId: Int, providerID: Int): PendingIntent {
             val context = provider.context
