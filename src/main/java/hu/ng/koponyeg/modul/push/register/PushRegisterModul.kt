@@ -138,10 +138,10 @@ object PushRegisterModul {
                 else -> null
             }
             request.platformID = platformID
-            request.isDaily = info.isDailyWeather
-            request.isHazard = info.isHazard
+            request.isDaily = info.isDailyWeather()
+            request.isHazard = info.isHazard()
             request.isMinuteByMinute = info.minuteByMinute
-            request.isNews = info.isNews
+            request.isNews = info.isNews()
             request.dailyPlaceID = daily.selectedPlaceId
             request.dailyFrequenyTime = daily.time
             request.dailyFrequencyDays = daily.repeatIds.integersToString()
