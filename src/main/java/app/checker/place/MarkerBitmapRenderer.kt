@@ -33,7 +33,7 @@ internal object MarkerBitmapRenderer {
      */
     fun renderObservationMarker(bundle: LastObservationAttributeImpl, view: View): Bitmap {
         val marker = view.findViewById<AppCompatImageView>(R.id.observation_marker_icon)
-        val skyIcon = bundle.getSkyIconEnum()
+        val skyIcon = bundle.skyIconEnum
         if (null != skyIcon) {
             marker.setImageResource(skyIcon.getCurrentIconRes())
             marker.visibility = View.VISIBLE

@@ -482,7 +482,7 @@ object PlaceManager : ObservableHandler<BaseIndexedMarker>(), RealmScope<PlaceMa
 
     fun updateNearestPlace(
         executor: Realm,
-        location: Location? = LocationProvider.instance.getLastLocation(),
+        location: Location? = LocationProvider.lastLocation,
         async: Boolean = ThreadUtils.isMainThread(),
         callback: ((Int?) -> Unit)? = null,
         onAfter: (() -> Unit)? = null,

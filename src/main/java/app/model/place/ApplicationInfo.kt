@@ -99,6 +99,22 @@ class ApplicationInfo : BaseEntity() {
         Companion.reschedule()
     }
 
+    /**
+     * Re-reads the stored row into this shared instance, for changes written by another instance.
+     */
+    fun reload() {
+        val stored = DatabaseManager.getDao().getApplicationInfo() ?: return
+        selectedServerUrl = stored.selectedServerUrl
+        lastLocation = stored.lastLocation
+        lastLocationUpdated = stored.lastLocationUpdated
+        lastNearestPlace = stored.lastNearestPlace
+        lastNearestPlaceUpdated = stored.lastNearestPlaceUpdated
+        firstRun = stored.firstRun
+        showNearestPlace = stored.showNearestPlace
+        appUpdateState = stored.appUpdateState
+        appUpdateStateShowed = stored.appUpdateStateShowed
+    }
+
     fun firstRun() : Boolean {
         return firstRun == 1
     }

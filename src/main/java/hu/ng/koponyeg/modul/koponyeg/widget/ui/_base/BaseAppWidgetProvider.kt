@@ -402,7 +402,7 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
             /* Current weather description */
             if (response.hasNow()) {
                 val nowData = response.now
-                val iconEnum = nowData.getSkyIconEnum()
+                val iconEnum = nowData.skyIconEnum
                 if(iconEnum != null) {
                     rootView.setImageViewResource(R.id.widget_current_weather_icon, iconEnum.getCurrentIconRes())
                     rootView.setViewVisibility(R.id.widget_current_weather_icon, View.VISIBLE)
