@@ -91,7 +91,7 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
     override fun getContext() =
         super.getContext()!!
 
-    override fun getLifecycle(): Lifecycle =
+    override val lifecycle: Lifecycle get() =
         super<Fragment>.lifecycle
 
     /**

@@ -196,7 +196,7 @@ public final class LegacyApiRequests extends old_RequestManager{
         builder.setCache(new SimpleCallback<ApiListResponseBundle<OwnObservationResponse, MetaPagination.Response>>() {
             @Override
             public void onReset() {
-                ListenerDispatcher.INSTANCE.onObservations(ResultStatus.ERROR, null, ObservationCallback.ListType.OWN, null);
+                ListenerDispatcher.INSTANCE.onObservations(ResultStatus.ERROR, null, ObservationCallback.ObservationScope.OWN, null);
             }
 
             @Override
@@ -208,7 +208,7 @@ public final class LegacyApiRequests extends old_RequestManager{
                 final ResultStatus status = ResultStatus.SUCCESS;
                 final List<OwnObservationResponse> data = bundle != null ? bundle.getData() : null;
 
-                ListenerDispatcher.INSTANCE.onObservations(status, data, ObservationCallback.ListType.OWN, pagination);
+                ListenerDispatcher.INSTANCE.onObservations(status, data, ObservationCallback.ObservationScope.OWN, pagination);
             }
         });
 
@@ -795,7 +795,7 @@ public final class LegacyApiRequests extends old_RequestManager{
             @Override
             public void onReset() {
                 // Source.MANAGER marks forecasts that came from this network path.
-                ListenerDispatcher.INSTANCE.onForecast(ResultStatus.ERROR, placeID, ForecastCallback.Source.MANAGER, null);
+                ListenerDispatcher.INSTANCE.onForecast(ResultStatus.ERROR, placeID, ForecastCallback.ForecastMode.MANAGER, null);
             }
 
             @Override
@@ -819,7 +819,7 @@ public final class LegacyApiRequests extends old_RequestManager{
                     }
                 }
 
-                ListenerDispatcher.INSTANCE.onForecast(ResultStatus.SUCCESS, placeID, ForecastCallback.Source.MANAGER, data);
+                ListenerDispatcher.INSTANCE.onForecast(ResultStatus.SUCCESS, placeID, ForecastCallback.ForecastMode.MANAGER, data);
             }
         });
 
@@ -899,7 +899,7 @@ public final class LegacyApiRequests extends old_RequestManager{
         builder.setCache(new SimpleCallback<ApiListResponseBundle<LastObservationResponse, BaseMetaResponse>>() {
             @Override
             public void onReset() {
-                ListenerDispatcher.INSTANCE.onObservations(ResultStatus.ERROR, null, ObservationCallback.ListType.ALL, null);
+                ListenerDispatcher.INSTANCE.onObservations(ResultStatus.ERROR, null, ObservationCallback.ObservationScope.ALL, null);
             }
 
             @Override
@@ -907,7 +907,7 @@ public final class LegacyApiRequests extends old_RequestManager{
                 final List<LastObservationResponse> response = data != null ? data.getData() : null;
 
                 // The ALL list type carries no pagination, so null is always passed.
-                ListenerDispatcher.INSTANCE.onObservations(ResultStatus.SUCCESS, response, ObservationCallback.ListType.ALL, null);
+                ListenerDispatcher.INSTANCE.onObservations(ResultStatus.SUCCESS, response, ObservationCallback.ObservationScope.ALL, null);
             }
         });
 

@@ -146,6 +146,7 @@ object ArticleListCache : ArticleCallback {
        return getCache().get(requestType.getRequestCode())
     }
 
+    @JvmName("articleCache")
     fun getCache() = cache
 
     /**

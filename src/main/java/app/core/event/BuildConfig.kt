@@ -80,13 +80,13 @@ object BuildConfig {
     }
 
     @JvmStatic
-    internal fun isNonProd(): Boolean = !isProd()
+    fun isNonProd(): Boolean = !isProd()
 
     @JvmStatic
     internal fun isDebug(): Boolean = debugCheck
 
     @JvmStatic
-    internal fun isNotReleaseEnabled(): Boolean = notReleaseCheck
+    fun isNotReleaseEnabled(): Boolean = notReleaseCheck
 
     /**
     * Expiry check without a grace period
@@ -94,13 +94,13 @@ object BuildConfig {
     internal fun hasExpired() = expiryCheck
 
     @JvmStatic
-    internal fun isDisabled() = false
+    fun isDisabled() = false
 
     @JvmStatic
-    internal fun isReleaseEnabled() = releaseEnabledCheck
+    fun isReleaseEnabled() = releaseEnabledCheck
 
     @JvmStatic
-    internal fun isLocalBuild() = isNotReleaseEnabled() || isNonProdRelease()
+    fun isLocalBuild() = isNotReleaseEnabled() || isNonProdRelease()
 
     @SuppressLint("SimpleDateFormat")
     internal fun getExpiryDate(): Calendar {

@@ -33,7 +33,7 @@ abstract class BaseDialog<A : BaseActivity> : DialogFragment(),
 
     override fun getView2(): View? = getContentView()
 
-    override fun getLifecycle(): Lifecycle = super<DialogFragment>.lifecycle
+    override val lifecycle: Lifecycle get() = super<DialogFragment>.lifecycle
 
     override fun getThemeResId(): Int = presenter.getThemeResId()
 

@@ -12,7 +12,7 @@ abstract class BaseMessageDialog<A : BaseActivity, I> : BaseDialog<A>(), Message
      * Lazy, so isMessageEnabled is read once, on first use, and later overrides of it take no
      * effect afterwards.
      */
-    val stateHolder = lazy { InteractionProvider.FACTORY.wrap<I>(this, isMessageEnabled()) }
+    val stateHolder = lazy { InteractionProvider.wrap<I>(this, isMessageEnabled()) }
 
     open val messagePresenter: InteractionProvider<I> get() = stateHolder.value
 

@@ -77,6 +77,7 @@ abstract class AbstractLocationProvider<C, R, M, MC> : ObservableHandler<Locatio
         }
     }
 
+    @JvmName("subscriberMap")
     fun getSubscribers(): LinkedHashMap<M, MC> {
         return subscribers
     }

@@ -104,9 +104,7 @@ class ActivityDelegate<A : BaseActivity>(private val activity: A) : HostDelegate
         super.onPause()
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return activity.lifecycle
-    }
+    override val lifecycle: Lifecycle get() = activity.lifecycle
 
     fun applyUiVisibility() {
         uiVisibility?.let {

@@ -91,9 +91,7 @@ open class FragmentDelegate<F, A : BaseActivity>(private val fragment: F) : Host
         rootView = view
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return fragment.lifecycle
-    }
+    override val lifecycle: Lifecycle get() = fragment.lifecycle
 
     open fun inflateView(@LayoutRes layoutRes: Int, container: ViewGroup?): View {
         return inflateView(layoutRes, container, true)

@@ -11,5 +11,5 @@ interface ViewHost {
 
     fun getView2(): View?
 
-    fun getLifecycle(): Lifecycle
+    val lifecycle: Lifecycle
 }

@@ -114,7 +114,7 @@ abstract class BaseActivity : ViewHost, AppCompatActivity(), EasyPermissions.Per
         return impl.handleTouchEvent(event)
     }
 
-    override fun getLifecycle(): Lifecycle = super<AppCompatActivity>.lifecycle
+    override val lifecycle: Lifecycle get() = super<AppCompatActivity>.lifecycle
 
     override fun getView2() = impl.getView2()
 

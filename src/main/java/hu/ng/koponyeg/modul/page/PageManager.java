@@ -211,7 +211,7 @@ public final class PageManager extends FragmentController<IndexActivity, BasePag
         manager.showDialog(dialogFragment, callback);
     }
 
-    public static void attachFragment(PageManager manager, PageFragment fragment, SimpleCallback callback) {
+    public static void attachFragment(PageManager manager, BasePageFragment fragment, SimpleCallback callback) {
         manager.showFragment(fragment, callback);
     }
 
@@ -426,15 +426,15 @@ public final class PageManager extends FragmentController<IndexActivity, BasePag
             BasePageFragment selectedPage = getTopFragment();
             Objects.requireNonNull(selectedPage, "Why missing selectedPage in FragmentManager? Pls check and ix it!");
             commitTransaction(selectedPage, false);
-            LogUtil.debug("PageManager", "PageManager started by SupportSavedState");
+            LogUtil.debugTag("PageManager", "PageManager started by SupportSavedState");
 
         } else if (!isNewTaskLaunch() && restoreFromBundle(intentExtras, false)) {
-            LogUtil.debug("PageManager", "PageManager started by IntentExtras");
+            LogUtil.debugTag("PageManager", "PageManager started by IntentExtras");
         } else if (restoreFromBundle(savedState, false)) {
-            LogUtil.debug("PageManager", "PageManager started by SavedState");
+            LogUtil.debugTag("PageManager", "PageManager started by SavedState");
         } else {
             openDefaultPage();
-            LogUtil.debug("PageManager", "PageManager started by DefaultConfiguration");
+            LogUtil.debugTag("PageManager", "PageManager started by DefaultConfiguration");
         }
         // Cleared after every path, including the default one, so recreation does not reopen the
         // same request.

@@ -33,7 +33,7 @@ import app.analytics.CrashReporter
 
 /**
  * Binds the shared map extension to the Google Maps SDK types; every call that needs the map goes
- * through extractor, which stays null until the map is available.
+ * through getMap(), which stays null until the map is available.
  */
 sealed class Helper(context: Context) : AbstractMapExtension<MapView, GoogleMap, GoogleMap.InfoWindowAdapter,
     LatLng, CameraPosition, OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener,
@@ -46,34 +46,37 @@ sealed class Helper(context: Context) : AbstractMapExtension<MapView, GoogleMap,
     /**
      * Delegates to the base class; the requestCode is passed through unchanged.
      */
-    override fun moveCameraToPosition(cameraPosition: CameraPosition, animate: Boolean, requestCode: Int): Boolean =
-        moveMapCameraToPosition(cameraPosition, animate, requestCode)
+    override fun moveCameraToPosition(cameraPosition: CameraPosition?, animate: Boolean, requestCode: Int): Boolean =
+        cameraPosition != null && moveMapCameraToPosition(cameraPosition, animate, requestCode)
 
-    override fun animateCamera(animate: Boolean, requestCode: Int): Boolean =
+    override fun mask_moveToPosition(latLng: LatLng, withAnimation: Boolean, zoom: Float, requestCode: Int): Boolean =
+        moveMapCameraToLocation(latLng, withAnimation, zoom, requestCode)
+
+    override fun moveToDefaultCityPosition(animate: Boolean, requestCode: Int): Boolean =
         zoomCamera(animate, requestCode)
 
     /**
-     * A null pair maps to null so moveCameraToLocation can pass a missing location through; first
+     * A null pair maps to null so moveToLatLng can pass a missing location through; first
      * is latitude, second longitude, e.g. (47.5, 19.0) becomes LatLng(47.5, 19.0).
      */
     fun Pair<Double, Double>?.toLatLng(): LatLng? =
         if (this != null) LatLng(first, second) else null
 
     // Returns false while the map is not available.
-    override fun clearMapObjects(): Boolean = extractor?.clear() != null
+    override fun clearMapObjects(): Boolean = getMap()?.clear() != null
 
     /**
      * Returns null while the map is not available; otherwise the tag from the overlay is copied
      * onto the created circle so click handlers can map it back.
      */
     override fun createCircle(circle: CircleOverlay): Circle? =
-        extractor?.addCircle(circle.applyTo())?.apply {
-            tag = circle.tag
+        getMap()?.addCircle(circle.resolve())?.apply {
+            tag = circle.payload
         }
 
     override fun createGroundOverlay(groundOverlay: GroundOverlay2): GroundOverlay? =
-        extractor?.addGroundOverlay(groundOverlay.applyTo())?.apply {
-            tag = groundOverlay.tag
+        getMap()?.addGroundOverlay(groundOverlay.resolve())?.apply {
+            tag = groundOverlay.payload
         }
 
     /**
@@ -81,33 +84,33 @@ sealed class Helper(context: Context) : AbstractMapExtension<MapView, GoogleMap,
      * Marker can recover the app object; null when no map.
      */
     override fun createMarker(marker: MarkerOverlay): Marker? =
-        extractor?.addMarker(marker.applyTo())?.apply {
-            tag = marker.tag
+        getMap()?.addMarker(marker.resolve())?.apply {
+            tag = marker.payload
         }
 
     override fun createPolygon(polygon: PolygonOptionsHolder): Polygon? =
-        extractor?.addPolygon(polygon.applyTo())?.apply {
-            tag = polygon.tag
+        getMap()?.addPolygon(polygon.resolve())?.apply {
+            tag = polygon.payload
         }
 
     override fun createPolyline(polyline: PolylineOptionsHolder): Polyline? =
-        extractor?.addPolyline(polyline.applyTo())?.apply {
-            tag = polyline.tag
+        getMap()?.addPolyline(polyline.resolve())?.apply {
+            tag = polyline.payload
         }
 
     /**
      * Unlike the other create methods, no tag is copied here.
      */
     override fun createTileOverlay(tileOverlay: TileOverlayOptionsHolder): TileOverlay? =
-        extractor?.addTileOverlay(tileOverlay.applyTo())
+        getMap()?.addTileOverlay(tileOverlay.resolve())
 
     /**
-     * A null marker makes the !! throw inside runCatching, so it is reported to CrashReporter and
-     * the call returns false instead of crashing.
+     * An SDK exception inside runCatching is reported to CrashReporter and the call returns false
+     * instead of crashing.
      */
-    override fun hideMarkerInfoWindow(marker: Marker?): Boolean =
+    override fun removeMarkerFromMap(marker: Marker): Boolean =
         runCatching {
-            marker!!.hideInfoWindow()
+            marker.hideInfoWindow()
             true
         }
             .onFailure(CrashReporter::recordException)
@@ -117,29 +120,29 @@ sealed class Helper(context: Context) : AbstractMapExtension<MapView, GoogleMap,
         groundOverlay.remove()
     }
 
-    override fun removeMarker(marker: Marker) {
+    override fun removeMarkerOnMap(marker: Marker) {
         marker.remove()
     }
 
-    override fun moveCameraToLocation(latLng: Pair<Double, Double>?, animate: Boolean, zoom: Float, requestCode: Int): Boolean =
+    override fun moveToLatLng(latLng: Pair<Double, Double>, animate: Boolean, zoom: Float, requestCode: Int): Boolean =
         moveMapCameraToLocation(latLng.toLatLng(), animate, zoom, requestCode)
 
     // Returns false while the map is not available.
-    override fun setInfoWindowAdapter(adapter: GoogleMap.InfoWindowAdapter): Boolean =
-        extractor?.setInfoWindowAdapter(adapter) != null
+    override fun setAdapterOnMap(adapter: GoogleMap.InfoWindowAdapter): Boolean =
+        getMap()?.setInfoWindowAdapter(adapter) != null
 
     /**
-     * Same contract as hiding: a null marker or an SDK exception is recorded and yields false;
+     * Same contract as hiding: an SDK exception is recorded and yields false;
      * true means the call reached the marker.
      */
-    override fun showMarkerInfoWindow(marker: Marker?): Boolean =
+    override fun selectMarkerOnMap(marker: Marker): Boolean =
         runCatching {
-            marker!!.showInfoWindow()
+            marker.showInfoWindow()
             true
         }
             .onFailure(CrashReporter::recordException)
             .getOrDefault(false)
 
-    override fun moveCameraTo(animate: Boolean, requestCode: Int): Boolean =
+    override fun moveToCurrentPosition(animate: Boolean, requestCode: Int): Boolean =
         animateCameraToZoom(animate, requestCode)
 }

@@ -31,7 +31,7 @@ import app.map.overlay.TileOverlayOptionsHolder
 import app.analytics.CrashReporter
 
 /**
- * Same shared extension bound to the Huawei map SDK types; extractor stays null until the map is
+ * Same shared extension bound to the Huawei map SDK types; getMap() stays null until the map is
  * available, and calls needing it then return null or false.
  */
 sealed class Helper(context: Context) : AbstractMapExtension<HuaweiMapView, HuaweiMap, HuaweiMap.InfoWindowAdapter,
@@ -42,10 +42,13 @@ sealed class Helper(context: Context) : AbstractMapExtension<HuaweiMapView, Huaw
     abstract fun moveMapCameraToPosition(cameraPosition: CameraPosition, animate: Boolean, requestCode: Int): Boolean
     abstract fun moveMapCameraToLocation(latLng: LatLng?, animate: Boolean, zoom: Float, requestCode: Int): Boolean
 
-    override fun moveCameraToPosition(cameraPosition: CameraPosition, animate: Boolean, requestCode: Int): Boolean =
-        moveMapCameraToPosition(cameraPosition, animate, requestCode)
+    override fun moveCameraToPosition(cameraPosition: CameraPosition?, animate: Boolean, requestCode: Int): Boolean =
+        cameraPosition != null && moveMapCameraToPosition(cameraPosition, animate, requestCode)
 
-    override fun animateCamera(animate: Boolean, requestCode: Int): Boolean =
+    override fun mask_moveToPosition(latLng: LatLng, withAnimation: Boolean, zoom: Float, requestCode: Int): Boolean =
+        moveMapCameraToLocation(latLng, withAnimation, zoom, requestCode)
+
+    override fun moveToDefaultCityPosition(animate: Boolean, requestCode: Int): Boolean =
         zoomCamera(animate, requestCode)
 
     /**
@@ -56,20 +59,20 @@ sealed class Helper(context: Context) : AbstractMapExtension<HuaweiMapView, Huaw
         if (this != null) LatLng(first, second) else null
 
     // Returns false while the map is not available.
-    override fun clearMapObjects(): Boolean = extractor?.clear() != null
+    override fun clearMapObjects(): Boolean = getMap()?.clear() != null
 
     /**
      * Null while the map is not available; the circle's tag is copied from the overlay so callers
      * can map the SDK object back to it.
      */
     override fun createCircle(circle: CircleOverlay): Circle? =
-        extractor?.addCircle(circle.applyTo())?.apply {
-            tag = circle.tag
+        getMap()?.addCircle(circle.resolve())?.apply {
+            tag = circle.payload
         }
 
     override fun createGroundOverlay(groundOverlay: GroundOverlay2): GroundOverlay? =
-        extractor?.addGroundOverlay(groundOverlay.applyTo())?.apply {
-            tag = groundOverlay.tag
+        getMap()?.addGroundOverlay(groundOverlay.resolve())?.apply {
+            tag = groundOverlay.payload
         }
 
     /**
@@ -77,33 +80,33 @@ sealed class Helper(context: Context) : AbstractMapExtension<HuaweiMapView, Huaw
      * null when there is no map.
      */
     override fun createMarker(marker: MarkerOverlay): Marker? =
-        extractor?.addMarker(marker.applyTo())?.apply {
-            tag = marker.tag
+        getMap()?.addMarker(marker.resolve())?.apply {
+            tag = marker.payload
         }
 
     override fun createPolygon(polygon: PolygonOptionsHolder): Polygon? =
-        extractor?.addPolygon(polygon.applyTo())?.apply {
-            tag = polygon.tag
+        getMap()?.addPolygon(polygon.resolve())?.apply {
+            tag = polygon.payload
         }
 
     override fun createPolyline(polyline: PolylineOptionsHolder): Polyline? =
-        extractor?.addPolyline(polyline.applyTo())?.apply {
-            tag = polyline.tag
+        getMap()?.addPolyline(polyline.resolve())?.apply {
+            tag = polyline.payload
         }
 
     /**
      * No tag is copied onto tile overlays, unlike the other create methods.
      */
     override fun createTileOverlay(tileOverlay: TileOverlayOptionsHolder): TileOverlay? =
-        extractor?.addTileOverlay(tileOverlay.applyTo())
+        getMap()?.addTileOverlay(tileOverlay.resolve())
 
     /**
-     * A null marker throws at the !! inside runCatching; the exception is recorded by
-     * CrashReporter and false is returned rather than propagating.
+     * An exception inside runCatching is recorded by CrashReporter and false is returned rather
+     * than propagating.
      */
-    override fun hideMarkerInfoWindow(marker: Marker?): Boolean =
+    override fun removeMarkerFromMap(marker: Marker): Boolean =
         runCatching {
-            marker!!.hideInfoWindow()
+            marker.hideInfoWindow()
             true
         }
             .onFailure(CrashReporter::recordException)
@@ -113,29 +116,29 @@ sealed class Helper(context: Context) : AbstractMapExtension<HuaweiMapView, Huaw
         groundOverlay.remove()
     }
 
-    override fun removeMarker(marker: Marker) {
+    override fun removeMarkerOnMap(marker: Marker) {
         marker.remove()
     }
 
-    override fun moveCameraToLocation(latLng: Pair<Double, Double>?, animate: Boolean, zoom: Float, requestCode: Int): Boolean =
+    override fun moveToLatLng(latLng: Pair<Double, Double>, animate: Boolean, zoom: Float, requestCode: Int): Boolean =
         moveMapCameraToLocation(latLng.toLatLng(), animate, zoom, requestCode)
 
     // Returns false while the map is not available.
-    override fun setInfoWindowAdapter(adapter: HuaweiMap.InfoWindowAdapter): Boolean =
-        extractor?.setInfoWindowAdapter(adapter) != null
+    override fun setAdapterOnMap(adapter: HuaweiMap.InfoWindowAdapter): Boolean =
+        getMap()?.setInfoWindowAdapter(adapter) != null
 
     /**
-     * Mirrors hiding: null marker or SDK failure is recorded and returns false; true only after
+     * Mirrors hiding: SDK failure is recorded and returns false; true only after
      * showInfoWindow returns normally.
      */
-    override fun showMarkerInfoWindow(marker: Marker?): Boolean =
+    override fun selectMarkerOnMap(marker: Marker): Boolean =
         runCatching {
-            marker!!.showInfoWindow()
+            marker.showInfoWindow()
             true
         }
             .onFailure(CrashReporter::recordException)
             .getOrDefault(false)
 
-    override fun moveCameraTo(animate: Boolean, requestCode: Int): Boolean =
+    override fun moveToCurrentPosition(animate: Boolean, requestCode: Int): Boolean =
         animateCameraToZoom(animate, requestCode)
 }

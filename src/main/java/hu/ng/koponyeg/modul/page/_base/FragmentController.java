@@ -479,7 +479,7 @@ public abstract class FragmentController<A extends BaseActivity, F extends PageF
 
                     final FragmentManager manager = activity.getSupportFragmentManager();
 
-                    if (currentFragment != null && currentFragment.isAdded() && !currentFragment.isBusy()) {
+                    if (currentFragment != null && currentFragment.isAdded() && !currentFragment.isEnabled2()) {
                         if (c != null) {
                             // consuming
                             c.onValue(false);

@@ -136,10 +136,10 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
                 // The Authorization header is added only when both the token and its type are
                 // present. If either is missing, the request is sent without it and each missing
                 // part is reported.
-                final UserInfo logged = UserManager.INSTANCE.getLoggedUser();
+                final UserInfo logged = UserManager.INSTANCE.getCurrentUser();
                 if (null != logged) {
-                    final String userToken = logged.getUserToken();
-                    final String userTokenType = logged.getUserTokenType();
+                    final String userToken = logged.getAccessToken();
+                    final String userTokenType = logged.getTokenType();
                     boolean showError = false;
                     if (null == userToken || "".equals(userToken)) {
                         CrashReporter.recordException(new NullPointerException("Missing userToken"));
@@ -480,9 +480,9 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
                                 // An ALLOWED state clears the stored state and posts no event.
                                 // Every other state is stored and broadcast through EventModule.
                                 if (AppUpdateState.ALLOWED.equals(state)) {
-                                    sender.clearUpdateState();
+                                    sender.resetAppUpdateState();
                                 } else {
-                                    sender.setUpdateState(state);
+                                    sender.updateAppUpdateState(state);
                                     EventModule.post(state);
                                 }
                                 return Unit.INSTANCE;
@@ -704,7 +704,7 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
                 logApiEvent(this.apiType, 5, this.requestTag, this.apiRequest);
                 return newResult(false, this.call);
             }
-            if (ArrayUtils.isNotEmpty(this.excludedTypes)) {
+            if (ArrayUtils.hasNonNull(this.excludedTypes)) {
                 for (ApiEndpoint type : this.excludedTypes) {
                     if (type != null) {
                         old_RequestManager.this.requestRegistry.cancelType(type);
@@ -840,7 +840,7 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
                                     // an expired session and triggers a logout instead of showing
                                     // the text.
                                     if ("User not logged in!".equalsIgnoreCase(message)) {
-                                        UserManager.INSTANCE.logout(true);
+                                        UserManager.INSTANCE.dispatchForceLogoutAtLocalOnly(true);
                                     } else {
                                         InnerMessageModul.post(new StringMessage(message));
                                     }

@@ -672,7 +672,7 @@ public class AppText extends LinearLayout {
      * Resets the current focus chain state.
      */
     public void resetEditableFocus() {
-        this.editableView.resetFocus();
+        this.editableView.clearFocus();
     }
 
     /**
@@ -1240,16 +1240,16 @@ public class AppText extends LinearLayout {
     }
 
     public void setBorderSizeInDP(float size) {
-        setBorderSizeInPX(DensityUtil.dpToPixels(size));
+        setBorderSizeInPX(DensityUtil.toPixelsInt(size));
     }
 
     public void setContentCornerRadiusInDP(int cornerRadius) {
-        int cornerRadiusInPX = DensityUtil.dpToPixels(cornerRadius);
+        int cornerRadiusInPX = DensityUtil.toPixelsInt(cornerRadius);
         setContentCorderRadiusInPX(cornerRadiusInPX);
     }
 
     public void setContentElevationInDP(int size) {
-        int height = DensityUtil.dpToPixels(size);
+        int height = DensityUtil.toPixelsInt(size);
         setContentElevationInPX(height);
     }
 
@@ -1501,7 +1501,7 @@ public class AppText extends LinearLayout {
     }
 
     public void setErrorPaddingInDP(@Px int padding) {
-        int newPadding = DensityUtil.dpToPixels(padding);
+        int newPadding = DensityUtil.toPixelsInt(padding);
         setErrorPaddingInPX(newPadding);
     }
 

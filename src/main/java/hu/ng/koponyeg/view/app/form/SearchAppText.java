@@ -287,11 +287,11 @@ public class SearchAppText<T extends Serializable> extends ChooserAppText<T> {
         // no op
     }
 
-    @Override public final void setupPopupListeners() {
+    public final void setupPopupListeners() {
         // no op
     }
 
-    @Override public final void setupRightActionView() {
+    public final void setupRightActionView() {
         // no op
     }
 
@@ -304,7 +304,7 @@ public class SearchAppText<T extends Serializable> extends ChooserAppText<T> {
         postFilter(lastFilter, 0);
     }
 
-    @Override public void onPositionSelected(int position) {
+    public void onPositionSelected(int position) {
         // no op
     }
 
@@ -347,7 +347,7 @@ public class SearchAppText<T extends Serializable> extends ChooserAppText<T> {
         switch (mode) {
             case MODE_POPUP_FILTERING:
                 setErrorTextRes(R.string.no_result_v2);
-                editableView.updateErrorState();
+                editableView.refreshDrawableState();
                 break;
             case MODE_TEXT_FILTERING:
                 if (filterCallback == null) {

@@ -37,11 +37,15 @@ public class BaseRecyclerView extends RecyclerView implements AvailabilityProvid
     }
 
 
+    @Override
+    public boolean isAvailable() {
+        return scrollToTop(true);
+    }
+
     /**
      * The scroll is posted so it runs after any pending layout, and true is returned even though
      * it has not happened yet.
      */
-    @Override
     public boolean scrollToTop(boolean smooth) {
         boolean didSomething = true;
         post(new Runnable() {

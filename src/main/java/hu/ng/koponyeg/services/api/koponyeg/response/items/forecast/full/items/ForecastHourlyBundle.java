@@ -82,7 +82,7 @@ public class ForecastHourlyBundle extends RealmObject implements Serializable, S
 
     @Override
     public Condition getRainfallType() {
-        return Condition.fromKey(rainfallType);
+        return Condition.findByKey(rainfallType);
     }
 
     @Override

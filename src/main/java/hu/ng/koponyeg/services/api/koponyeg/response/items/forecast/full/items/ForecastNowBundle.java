@@ -145,6 +145,6 @@ public class ForecastNowBundle extends RealmObject implements Serializable, SkyI
 
     @Override
     public Condition getRainfallType() {
-        return Condition.fromKey(rainfallType);
+        return Condition.findByKey(rainfallType);
     }
 }
