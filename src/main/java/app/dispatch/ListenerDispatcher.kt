@@ -123,7 +123,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     }
 
     override fun onHomePage(
-        response: HomePageResponse
+        response: HomePageResponse?
     ) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is HomeCallback) {
@@ -194,7 +194,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         resultStatus: ResultStatus,
         @androidx.annotation.IntRange(from = 0) dayIndex: Int,
         mode: ForecastCallback.ForecastMode,
-        response: FullForecastResponse
+        response: FullForecastResponse?
     ) {
 
         // onForecast and onForecastError share ForecastCallback. The error path carries only

@@ -14,7 +14,7 @@ import java.util.GregorianCalendar
 
 enum class SkyIcon constructor(
     @StringRes private val simpleName: Int,
-    @StringRes private val description: Int,
+    @StringRes val description: Int,
     private val apiValue: String,
     @DrawableRes private val iconNappal: Int,
     @DrawableRes private val iconEjjel: Int

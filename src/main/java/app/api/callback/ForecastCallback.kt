@@ -25,7 +25,7 @@ interface ForecastCallback: ResponseCallback {
     /**
      * Forecast request has completed
      */
-    fun onForecast(status: ResultStatus, type: Int, mode: ForecastMode, data: FullForecastResponse)
+    fun onForecast(status: ResultStatus, type: Int, mode: ForecastMode, data: FullForecastResponse?)
 
     /**
      * Forecast request has completed with error

@@ -9,5 +9,5 @@ interface HomeCallback: ResponseCallback {
     /**
      * Home Page request has completed
      */
-    fun onHomePage(data: HomePageResponse)
+    fun onHomePage(data: HomePageResponse?)
 }

@@ -59,7 +59,7 @@ internal object ForecastCache
     override fun onForecastError(placeID: Int) {
     }
 
-    override fun onRequestEvent(endpoint: ApiEndpoint, id: Int, args: Array<Any?>) {
+    override fun onError2(endpoint: ApiEndpoint, id: Int, args: Array<Any?>) {
     }
 
     // Throws for a negative ID instead of returning false, so callers never see false.

@@ -57,7 +57,7 @@ abstract class DailyForecastItem(data: ForecastDailyBundle) :
         // The checks run in this order. A null load state gives static placeholders with no
         // shimmer. A missing, invalid or unmanaged item shimmers even while READY. Any state other
         // than LOADING or READY leaves the holder as it was, apart from the cleared week marker.
-        val item: ForecastDailyBundle? = instance
+        val item: ForecastDailyBundle? = data
         val loadState: LoadState? = loadState
         // Cleared before any branch, so a recycled holder never keeps the previous row's week
         // text, even on the placeholder paths.
@@ -74,7 +74,7 @@ abstract class DailyForecastItem(data: ForecastDailyBundle) :
                 // The cast throws if the item at this position is not a DailyForecastItem; a null
                 // item gives a null prevWeek.
                 val prev = AbsFlexibleItem.itemAt(adapter, position) as DailyForecastItem?
-                val prevWeek = prev?.instance?.dateCalendar?.get(Calendar.WEEK_OF_YEAR)
+                val prevWeek = prev?.data?.dateCalendar?.get(Calendar.WEEK_OF_YEAR)
                 val week: Int = dc.get(Calendar.WEEK_OF_YEAR)
                 val isFirst: Boolean = AbsFlexibleItem.isFirstPosition(position)
                 if (!isFirst && prevWeek != null && prevWeek.toInt() != week) {
@@ -185,11 +185,11 @@ abstract class DailyForecastItem(data: ForecastDailyBundle) :
                     today = dc.get(Calendar.DATE) == c.get(Calendar.DATE)
                 }
                 if (today) {
-                    holder.mainIcon.setImageResource(si.currentIconRes)
+                    holder.mainIcon.setImageResource(si.getCurrentIconRes())
                 } else {
-                    holder.mainIcon.setImageResource(si.dayIconRes)
+                    holder.mainIcon.setImageResource(si.getDayIconRes())
                 }
-                holder.mainIcon.setContentDescription(si.description)
+                holder.mainIcon.setContentDescription(holder.mainIcon.resources.getString(si.description))
                 holder.mainIcon.setVisibility(View.VISIBLE)
             } else {
                 holder.mainIcon.setImageDrawable(null)
@@ -207,7 +207,7 @@ abstract class DailyForecastItem(data: ForecastDailyBundle) :
                 val rainValueString =
                     NumberUtils.toSimplestNumber(rain).toString() + if (Condition.ESO == rType) " mm" else " cm"
                 holder.rainValue.setText(rainValueString)
-                holder.rainIcon.setImageResource(rType.iconRes)
+                holder.rainIcon.setImageResource(rType.getIconRes())
                 holder.rainShimmer.visibility = View.VISIBLE
             }
             // The reveal runs after all text is set, so real values replace the masks in one pass.

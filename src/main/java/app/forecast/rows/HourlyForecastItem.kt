@@ -50,7 +50,7 @@ abstract class HourlyForecastItem(data: ForecastHourlyBundle) : ForecastItemBase
      * item or LOADING gives a shimmering one, and only READY binds data.
      */
     override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<*>>, holder: HourlyHolder, position: Int, payloads: MutableList<Any>) {
-        val item: ForecastHourlyBundle? = instance
+        val item: ForecastHourlyBundle? = data
         val loadState: LoadState? = loadState
         if (loadState == null) {
             bindPlaceholder(holder, false)
@@ -73,7 +73,7 @@ abstract class HourlyForecastItem(data: ForecastHourlyBundle) : ForecastItemBase
             if (si != null) {
                 // The icon variant depends on the item's night flag.
                 holder.skyIcon.setImageResource(si.getIconRes(item.isNight))
-                holder.skyIcon.setContentDescription(si.description)
+                holder.skyIcon.setContentDescription(holder.skyIcon.resources.getString(si.description))
                 holder.skyIcon.setVisibility(View.VISIBLE)
             } else {
                 holder.skyIcon.setImageDrawable(null)
@@ -93,7 +93,7 @@ abstract class HourlyForecastItem(data: ForecastHourlyBundle) : ForecastItemBase
             if (rain == null || rain <= 0) {
                 holder.rainContainer.visibility = View.INVISIBLE
             } else {
-                holder.rainIcon.setImageResource(item.getRainfallType().iconRes)
+                holder.rainIcon.setImageResource(item.rainfallType.getIconRes())
                 holder.rainValue.text = rain.toInt().toString() + "%"
                 holder.rainContainer.visibility = View.VISIBLE
             }

@@ -1,6 +1,6 @@
 package app.ui.expand
 
-import adapter.recycler.base.ItemListAdapter
+import com.idanatz.oneadapter.OneAdapter
 import android.os.Build
 import android.text.Html
 import android.view.LayoutInflater
@@ -58,9 +58,9 @@ class ForecastCardView(val rootView: ViewGroup) {
      * The adapter is created on first access, so NewsArticleItem is registered exactly once per
      * card.
      */
-    private val articlesAdapter: Lazy<ItemListAdapter> = lazy {
-        ItemListAdapter(this@ForecastCardView.articlesList).also {
-            it.registerItem(NewsArticleItem.instance)
+    private val articlesAdapter: Lazy<OneAdapter> = lazy {
+        OneAdapter(this@ForecastCardView.articlesList).also {
+            it.attachItemModule(NewsArticleItem)
         }
     }
 
@@ -68,7 +68,7 @@ class ForecastCardView(val rootView: ViewGroup) {
         return showTextButton
     }
 
-    fun getArticlesAdapter(): ItemListAdapter {
+    fun getArticlesAdapter(): OneAdapter {
         return articlesAdapter.value
     }
 
@@ -85,7 +85,7 @@ class ForecastCardView(val rootView: ViewGroup) {
         // A null response, a null list and an empty list are handled alike: the adapter is cleared
         // and the card hidden.
         if (articles.isNullOrEmpty()) {
-            getArticlesAdapter().clear()
+            getArticlesAdapter().setItems(emptyList<Any>())
             articlesRoot.visibility = View.GONE
         } else {
             getArticlesAdapter().setItems(articles)
