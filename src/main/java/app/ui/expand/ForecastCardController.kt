@@ -26,6 +26,7 @@ import app.adapter.forecast.ForecastCardPagerAdapter
 import app.adapter.forecast.HourlyForecastPagerAdapter
 import app.adapter.forecast.daily.ForecastListAdapter
 import io.realm.Realm
+import app.core.event.ObservableHandler
 import net.cachapa.expandablelayout.ExpandableLayout
 
 /**
@@ -107,17 +108,17 @@ class ForecastCardController(
             hourlyPager.isUserInputEnabled = false
             // With a favorites limit of 5, up to 6 pages on each side stay bound: every favorite
             // plus one extra place.
-            hourlyPager.offscreenPageLimit = FavoritesManager.getLimit() + 1
+            hourlyPager.offscreenPageLimit = FavoritesManager.DEFAULT_LIMIT + 1
             hourlyPager.adapter = HourlyForecastPagerAdapter()
         }
         if (forecastPager.adapter == null) {
-            forecastPager.offscreenPageLimit = FavoritesManager.getLimit() + 1
+            forecastPager.offscreenPageLimit = FavoritesManager.DEFAULT_LIMIT + 1
             forecastPager.adapter = ForecastCardPagerAdapter(scope, this, this)
         }
     }
 
     fun subscribe() {
-        FavoritesManager.addListeners(this)
+        ObservableHandler.subscribe(FavoritesManager, this)
     }
 
     //== page callbacks
@@ -174,7 +175,7 @@ class ForecastCardController(
                 indexOfPlaceId(placeId)?.let { removeForecastAt(it) }
             }
         } else {
-            if (FavoritesManager.countFavorites(scope) < FavoritesManager.getLimit()) {
+            if (FavoritesManager.countFavorites(scope) < FavoritesManager.DEFAULT_LIMIT) {
                 if (FavoritesManager.addFavorite(scope,placeId)) {
                     updateFavoriteIcon(descriptionImageView, true)
                 }
@@ -222,7 +223,7 @@ class ForecastCardController(
 
     fun release() {
         unregisterPageCallbacks()
-        FavoritesManager.removeListeners(this)
+        ObservableHandler.unSubscribe(FavoritesManager, this)
     }
 
     fun resume() {
@@ -240,7 +241,7 @@ class ForecastCardController(
     override fun onSizeChanged(position: Int, placeId: Int) {
         // Only the actual place updates positions, and scroll=false keeps ActualPlaceManager
         // unchanged.
-        if (placeId == ActualPlaceManager.getPlaceId()) {
+        if (placeId == ActualPlaceManager.placeId) {
             applyPositions(placeId, position, false)
         }
     }
@@ -268,7 +269,7 @@ class ForecastCardController(
         selectionInProgress = false
     }
 
-    override fun onMultiSelect(placeIds: List<Int>?, maxCount: Int, addedCount: Int, type: FavoritesManager.ChangeType) {
+    override fun onMultiSelect(placeIds: List<Int>, maxCount: Int, addedCount: Int, type: FavoritesManager.ChangeType) {
         // Multi-selection changes are only recorded here. The pages are rebuilt on the next
         // resume.
         pendingRefresh = true
@@ -415,7 +416,7 @@ class ForecastCardController(
         }
     }
 
-    private fun refreshPages(placeId: Int) {
+    fun refreshPages(placeId: Int) {
         forecasts = buildForecastList(placeId)
 
         // The mediator is detached before the adapters change and attached again below only when

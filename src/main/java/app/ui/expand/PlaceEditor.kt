@@ -13,7 +13,7 @@ import app.checker.place.PlaceManager
 import app.device.LocationChecker
 import app.foreground.PermissionProvider
 import app.model.place.Town
-import app.realm.proxy.Realm
+import io.realm.Realm
 import com.google.android.material.textview.MaterialTextView
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.view.app.form.ChooserAppText
@@ -47,7 +47,7 @@ class PlaceEditor(
         currentLocationLayout: LinearLayout,
         noLocationLayout: LinearLayout
     ) {
-        searchView.addTextChangedListener(object : TextWatcher {
+        searchView.addTextWatcher(object : TextWatcher {
 
             override fun afterTextChanged(editable: Editable?) {
                 // A field showing its no-selection text counts as empty, so the shortcut rows come
@@ -105,7 +105,7 @@ class PlaceEditor(
 
         // Without fine location permission, or with location turned off, the no-location row is
         // shown and no town query runs.
-        if (!PermissionProvider.instance.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) || !LocationChecker.isLocationEnabled()) {
+        if (!PermissionProvider.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) || !LocationChecker.isLocationEnabled()) {
             setLocationViewVisibility(false, currentLocationLayout, noLocationLayout)
             bindSearchTextWatcher(false, currentLocationLayout, noLocationLayout)
             return
@@ -114,7 +114,7 @@ class PlaceEditor(
         // Up to 15 towns ordered by last distance; only the first one is used, as the
         // current-location shortcut.
         val towns = PlaceManager.runOnRealmWith(scope) { pm, realm ->
-            pm.queryByLastDistance(realm, true, 15)
+            pm.getLastDistancePlaceQuery(realm, true, 15)
         }
         // A null or empty result leaves `locationAvailable` false, so the no-location row is
         // shown.
@@ -134,7 +134,7 @@ class PlaceEditor(
                     // The text and filter are set before the place is selected, so the field
                     // already shows the town name when the selection changes.
                     searchView.setTextAndFilter(town.name, true, false)
-                    ActualPlaceManager.selectPlace(town.id)
+                    ActualPlaceManager.setPlace(town.id)
                 }
             })
         }
@@ -169,8 +169,8 @@ class PlaceEditor(
 
         // init search view and bind default data on text change
         searchView.filterIfQueryEmpty = true
-        searchView.errorPaddingBottom = 0
-        ChooserAppText.attachLifecycle(lifecycle, searchView)
+        searchView.setErrorPaddingBottom(0)
+        searchView.attachLifecycle(lifecycle)
 
         // The popup follows the panel. It is shown once the panel is fully expanded, and hidden
         // and reset once it is fully collapsed. Intermediate animation states are ignored.
@@ -183,19 +183,19 @@ class PlaceEditor(
                 }
 
                 if (state == ExpandableLayout.State.COLLAPSED) {
-                    searchView.hidePopup()
+                    searchView.dismissPopup()
                     searchView.resetState()
                 }
             }
         })
 
         searchView.mode = 1
-        searchView.bindViewCallback =
+        searchView.setBindViewCallback(
             object : ChooserAppText.TextViewBindCallback<Town> {
                 override fun onBindTextView(
                     position: Int,
-                    textView: MaterialTextView?,
-                    item: Town?
+                    textView: MaterialTextView,
+                    item: Town
                 ) {
 
                     // highlight the matching part of the name while a filter is active
@@ -212,12 +212,12 @@ class PlaceEditor(
                         textView!!.text = item!!.name
                     }
                 }
-            }
+            })
 
         // set list filter
         searchView.filterCallback =
             object : SearchAppText.ListFilterCallback<Town> {
-                override fun onFilterFinished(appText: SearchAppText<*>?) {
+                override fun onFilterUpdated(appText: SearchAppText<*>?) {
 
                 }
 
@@ -227,11 +227,11 @@ class PlaceEditor(
                     if (query.length == 0) {
                         // empty query: return the 8 default places
                         return PlaceManager.runOnRealmWith(scope) { pm, realm ->
-                            pm.findPlacesOrFallback(realm, false, 8)
+                            pm.findPlacesByLocation(realm, false, 8)
                         }
                     } else {
                         return PlaceManager.runOnRealmWith(scope) { pm, realm ->
-                            pm.searchPlacesWithFallback(
+                            pm.searchPlacesWithFallbackTypes(
                                 realm,
                                 query,
                                 true,
@@ -244,15 +244,15 @@ class PlaceEditor(
             }
 
         // set on select callback
-        searchView.selectedCallback =
+        searchView.setSelectedCallback(
             object : ChooserAppText.SelectedCallback<Town> {
                 // Collapsing here raises the COLLAPSED update, which hides the popup and resets
                 // the field.
-                override fun onSelected(position: Int, item: Town?) {
-                    ActualPlaceManager.selectPlace(item!!.id)
+                override fun onSelected(position: Int, item: Town) {
+                    ActualPlaceManager.setPlace(item!!.id)
                     expandableLayout.collapse(true)
                 }
-            }
+            })
 
     }
 

@@ -45,11 +45,12 @@ import app.checker.place.PlaceManager
 import app.realm.RealmManager
 import app.ui.page.base.ToolbarPageFragment
 import app.ui.expand.ForecastCardView
-import app.core.common.ui.page.part.PlacesPart
-import app.core.common.ui.page.part.SearchPart
+import app.ui.expand.ForecastCardController
+import app.ui.expand.PlaceEditor
 import app.bottombar.factory.ViewAnimUtil
 import app.platform.NetworkChecker
 import app.platform2.DensityUtil
+import app.core.event.ObservableHandler
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.activity.IndexActivity
 import hu.ng.koponyeg.fragment.activity_index.observation.ObservationParentFragment
@@ -137,7 +138,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
     }
 
     /** The place ID, that the user requested to show (from search or last viewed.) */
-    private var requestedPlaceID: Int = ActualPlaceManager.getPlaceId()
+    private var requestedPlaceID: Int = ActualPlaceManager.placeId
     /** The place ID, what is loaded to be top. */
     private var loadedPlaceID: Int = -1
 
@@ -147,15 +148,15 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
     private lateinit var realm: Realm
 
     // Rows
-    private lateinit var partSearch: SearchPart
+    private lateinit var partSearch: PlaceEditor
     private lateinit var partGeneral: ForecastCardView
-    private lateinit var partPlaces: PlacesPart
+    private lateinit var partPlaces: ForecastCardController
 
     /** This is the current subpage. If this is not null the user currently searching we track it. */
     private var localUniqueTrackerKey: String? = null
 
-    override val subId: String?
-        get() = localUniqueTrackerKey
+    override fun getSubId(): String? =
+        localUniqueTrackerKey
 
     //<editor-fold desc="All the place relates contents">
 
@@ -191,7 +192,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
         }
 
         // Add map PIN if you have one.
-        val mapPlaceID = partPlaces.getMapPlaceId()?.toInt()
+        val mapPlaceID = partPlaces.pinnedPlaceId
         // The map pin is skipped when it equals the requested place, so no ID is requested twice.
         if (mapPlaceID != null && (actual == null || mapPlaceID != actual)) {
             allUserPlaces.add(mapPlaceID)
@@ -256,7 +257,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
         ) {
             val autoList =
                 PlaceManager.runOnRealmWith(realm) { p, r ->
-                    p.queryByLastDistance(
+                    p.getLastDistancePlaceQuery(
                         r,
                         true,
                         15
@@ -322,7 +323,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
         }
     }
 
-    override fun onPlacesChanged() {
+    override fun onDone() {
         collectUserPlaces(requestedPlaceID)
     }
 
@@ -355,7 +356,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
                 // The record is copied out of Realm before it is handed to the card, so the card
                 // never holds a managed object that would become invalid when the Realm closes.
                 val data = realm.where(HomePageResponse::class.java).findFirst() as HomePageResponse?
-                partGeneral.setHomePage(
+                partGeneral.bindAll(
                     if (data != null)
                         realm.copyFromRealm(data)
                     else
@@ -368,7 +369,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
             LOAD_PLACE_FORECAST_MESSAGE_KEY -> {
                 val placeID = message.obj as Int
                 LogUtil.info({ TAG }) { "The loaded place: $placeID" }
-                partPlaces.showPlace(placeID)
+                partPlaces.refreshPages(placeID)
 
                 val data = ForecastCache.runOnRealmWith(realm) { cache, realm ->
                     cache.findForecast(realm, placeID, false)
@@ -387,11 +388,11 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
 
                 autoPlace?.let {
                     // Nothing changes when the nearest place is already the map pin.
-                    if (partPlaces.getMapPlaceId() == autoPlace) {
+                    if (partPlaces.pinnedPlaceId == autoPlace) {
                         return@let
                     }
 
-                    partPlaces.setOwnLocationPlace(autoPlace)
+                    partPlaces.setPinnedPlaceId(autoPlace)
                     ActualPlaceManager.setPlace(autoPlace)
                 }
             }
@@ -496,7 +497,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
 
             // The home page is downloaded again when its data is missing or the card list has no
             // adapter yet.
-            if (!homePageDataLoaded || partGeneral.contentList.adapter == null) {
+            if (!homePageDataLoaded || partGeneral.getArticlesList().adapter == null) {
                 loadHomePage(true)
             }
         }
@@ -508,7 +509,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
      * @param placeID the place what failed to load.
      */
     override fun onForecastError(placeID: Int) {
-        partPlaces.refreshList()
+        partPlaces.disableUserInput()
     }
 
     /**
@@ -555,7 +556,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
      */
     fun loadHomePage(forceDownload: Boolean = false) {
         val realmHomePage = realm.where(HomePageResponse::class.java).findFirst() as HomePageResponse?
-        if (forceDownload || realmHomePage == null || realmHomePage.isTooOld()) {
+        if (forceDownload || realmHomePage == null || realmHomePage.isTooOld) {
             LegacyApiRequests.getInstance().getHomePage().execute()
         } else {
             onHomePage(realmHomePage)
@@ -569,12 +570,12 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
      * @param rootView  the inflated root view.
      * @param container the created container View, the [rootView] inflated into this container.
      */
-    override fun onContentInflated(rootView: ViewGroup, container: ViewGroup) {
+    override fun onContentInflated(rootView: ViewGroup?, container: ViewGroup?) {
         super.onContentInflated(rootView, container)
 
         // Try to get a Forecast Data Deep Link.
         // and control the [requestedPlaceID] "conflict" with it.
-        val value = storedValue("BUNDLE_DEEP_LINK") as ForecastDeepLink?
+        val value = getStoredValue<Any?>("BUNDLE_DEEP_LINK") as ForecastDeepLink?
         if (value != null) {
             requestedPlaceID = value.placeID
             ActualPlaceManager.setPlace(value.placeID, false)
@@ -583,7 +584,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
 
         statusbarView.setBackgroundColor(getStatusbarColor())
         statusbarView.layoutParams.also {
-            it.height = statusBarHeight
+            it.height = getStatusBarHeight()
         }.also {
             statusbarView.layoutParams = it
         }
@@ -599,7 +600,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
         ViewAnimUtil.animateAll(actionButtons)
 
         refreshLayout.setDistanceToTriggerSync(400)
-        refreshLayout.setColorSchemeColors(pageNumber, pageOffset)
+        refreshLayout.setColorSchemeColors(getPageNumber(), getPageOffset())
         // The spinner is pulled in from 60 dp to 80 dp, converted to pixels.
         val endValue = DensityUtil.toPixelsInt(60)
         refreshLayout.setProgressViewOffset(true, endValue, endValue + DensityUtil.toPixelsInt(20))
@@ -623,7 +624,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
                     return
                 }
 
-                loadUserPlaces(partPlaces.getCurrentPlaceId())
+                loadUserPlaces(partPlaces.targetPosition)
 
                 if (requests % 2 == 0) {
                     loadHomePage(true)
@@ -635,21 +636,21 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
                 requests++
             }
         })
-        pageContent.setPadding(0, statusBarHeight, 0, 0)
+        pageContent.setPadding(0, getStatusBarHeight(), 0, 0)
 
         // Make the PartSearch.
-        partSearch = SearchPart(rootView, lifecycle, realm)
-        partSearch.setup()
+        partSearch = PlaceEditor(rootView!!, lifecycle, realm)
+        partSearch.setupSearchView()
 
         // Create the two main widget.
         partGeneral = ForecastCardView(rootView)
         partGeneral.setListeners()
-        partPlaces = PlacesPart(rootView, realm, this)
-        partPlaces.setup()
+        partPlaces = ForecastCardController(rootView, realm, this)
+        partPlaces.setupAdapters()
         // The own-location place has to be set after partPlaces is created, because
         // collectUserPlaces reads partPlaces.
         findOwnLocationPlace()?.let {
-            partPlaces.setOwnLocationPlace(it)
+            partPlaces.setPinnedPlaceId(it)
         }
 
         // Add these place to display immediately.
@@ -674,7 +675,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
      * @param data all the delved data.
      */
     @SuppressLint("MissingSuperCall")
-    override fun onDeepLinkReceived(vararg data: Any?) {
+    override fun onSelected(vararg data: Any?) {
         // A deep link switches the actual place. Without one, activation runs through isEnabled2,
         // which may close the search panel.
         data.firstOrNull {
@@ -693,7 +694,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
     fun onRightMenuAction(view: View) {
         when (view.id) {
             R.id.forecast_menu_item_search -> {
-                partSearch.open()
+                partSearch.toggleSearch()
             }
             R.id.forecast_menu_item_settings -> {
                 PageManager.dispatchPageNoArgs(PageType.SETTINGS)
@@ -716,7 +717,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
     fun onNavigateTo(view: View) {
         when (view.id) {
             R.id.place_forecast_human_meteorology_show_text -> {
-                partGeneral.humanMeteorologyExpandable.setExpanded(true)
+                partGeneral.getHumanMeteorologyExpandable().setExpanded(true)
             }
             R.id.forecast_place_jump_to_observations -> {
                 PageManager.dispatchPageInfo(
@@ -734,8 +735,8 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
      * Runs every time when the user switched to other activity or page with any fragment.
      */
     override fun onPause() {
-        partPlaces.pause()
-        partSearch.pause()
+        partPlaces.detach()
+        partSearch.collapseSearchIfIdle()
 
         super.onPause()
     }
@@ -762,11 +763,11 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
     override fun onStart() {
         super.onStart()
 
-        LocationProvider.register(this)
-        NetworkStateReceiver.register(this)
+        ObservableHandler.subscribe(LocationProvider, this)
+        ObservableHandler.subscribe(NetworkStateReceiver, this)
         LegacyApiRequests.getInstance().addItem(this)
-        ActualPlaceManager.register(this)
-        partPlaces.start()
+        ObservableHandler.subscribe(ActualPlaceManager, this)
+        partPlaces.subscribe()
     }
 
     /**
@@ -777,11 +778,11 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
         // fragment.
         loader.removeMessages(LOAD_PLACE_FORECAST_MESSAGE_KEY)
 
-        LocationProvider.unregister(this)
-        NetworkStateReceiver.unregister(this)
-        ActualPlaceManager.unregister(this)
+        ObservableHandler.unSubscribe(LocationProvider, this)
+        ObservableHandler.unSubscribe(NetworkStateReceiver, this)
+        ObservableHandler.unSubscribe(ActualPlaceManager, this)
         LegacyApiRequests.getInstance().removeItem(this)
-        partPlaces.destroy()
+        partPlaces.release()
 
         super.onDestroy()
     }
@@ -807,18 +808,18 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
 
         realm =
             RealmManager.getRealm()
-        inflateView(R.layout.fragment_forecast_details, container)
+        inflateView(R.layout.fragment_forecast_details, container!!)
 
-        val searchRequest = storedValue("searchRequest") as Boolean?
+        val searchRequest = getStoredValue<Any?>("searchRequest") as Boolean?
         if (searchRequest ?: false) {
-            partSearch.openOnStart()
+            partSearch.scheduleScrollToSearch()
         }
         hasStateKey("searchRequest")
 
         // This handles only re-created views. On the first inflation, onContentInflated reads the
         // deep link instead.
         if (rootViewInflated) {
-            val storedLink = storedValue("BUNDLE_DEEP_LINK") as ForecastDeepLink?
+            val storedLink = getStoredValue<Any?>("BUNDLE_DEEP_LINK") as ForecastDeepLink?
             if (storedLink != null) {
                 requestedPlaceID = storedLink.placeID
                 ActualPlaceManager.setPlace(storedLink.placeID, false)
@@ -845,7 +846,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
     fun schedulePlaceLoad(placeID: Int, uiDelay: Int = 300) {
         LogUtil.info({ TAG }) { "The loadable place: $placeID" }
 
-        partPlaces.refreshList()
+        partPlaces.disableUserInput()
 
         // Only the newest place load survives. Any earlier pending request is dropped before the
         // new message is sent.
@@ -872,11 +873,11 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
         // The page activates only when the search bar can close. An open result panel is closed
         // first, and that first activation is refused.
         if (willBeActive) {
-            willBeActive = partSearch.getSearchBar().isClosable()
+            willBeActive = partSearch.expandableLayout.isExpanded || partSearch.expandableLayout.isCollapsed
         }
 
-        if (willBeActive && partSearch.getResultPanel().isOpen()) {
-            partSearch.getResultPanel().close(true)
+        if (willBeActive && partSearch.expandableLayout.isExpanded) {
+            partSearch.expandableLayout.collapse(true)
             willBeActive = false
         }
 
