@@ -18,7 +18,7 @@ import hu.ng.koponyeg.modul.koponyeg.realm.RealmUtil
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.FullForecastResponse
 import io.realm.Realm
 
-internal object ForecastCache
+object ForecastCache
     : RealmScope<ForecastCache>,
       ForecastCallback,
       IndexedFlagCallback {

@@ -1,17 +1,17 @@
 package hu.ng.koponyeg.activity
 
-import hu.ng.koponyeg.data.repository.ForecastRepository
-import hu.ng.koponyeg.model.place.PlaceInfo
+import app.checker.place.ForecastCache
+import app.model.place.Town
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.FullForecastResponse
 
-import l.a.u
+import io.realm.Realm
 
 /**
  * Loads the full forecast for one place with the given session; the third argument is always false
  * here.
  */
-class ForecastLoader(private val placeInfo: PlaceInfo) : (ForecastRepository, u) -> FullForecastResponse {
-    override fun invoke(repository: ForecastRepository, session: u): FullForecastResponse {
-        return repository.getFullForecast(session, placeInfo.placeId, false)
+class ForecastLoader(private val placeInfo: Town) : (ForecastCache, Realm) -> FullForecastResponse? {
+    override fun invoke(repository: ForecastCache, session: Realm): FullForecastResponse? {
+        return repository.findForecast(session, placeInfo.id, false)
     }
 }
