@@ -17,12 +17,12 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.F
 
 import io.supercharge.shimmerlayout.ShimmerLayout
 
-import weather.app.core.fragment.index.forecast.card.base.BaseCardFragment
-import weather.app.core.util.format.NumberFormatter
-import weather.app.core.util.view.ShimmerUtils
-import weather.app.core.util.view.ViewUtils
+import hu.ng.koponyeg.fragment.index.forecast.card.base.AbstractForecastCardFragment
+import app.util2.NumberUtils
+import app.bottombar.factory.ShimmerUtil
+import app.bottombar.factory.ViewUtils
 
-class CurrentForecastBackCardFragment : BaseCardFragment() {
+class CurrentForecastBackCardFragment : AbstractForecastCardFragment() {
     companion object : PageManager.Binder<CurrentForecastBackCardFragment> {
         @Keep
         @JvmStatic
@@ -38,47 +38,47 @@ class CurrentForecastBackCardFragment : BaseCardFragment() {
         override fun enableToStart(): Void? = null
     }
 
-    @BindView
+    @BindView(R.id.current_forecast_details_humidity_shimmer)
     lateinit var humidityShimmer: ShimmerLayout
 
-    @BindView
+    @BindView(R.id.current_forecast_details_humidity_shimmer_mask)
     lateinit var humidityShimmerMask: View
 
-    @BindView
+    @BindView(R.id.current_forecast_details_humidity_value)
     lateinit var humidityValue: MaterialTextView
 
-    @BindView
+    @BindView(R.id.current_forecast_details_pressure_shimmer)
     lateinit var pressureShimmer: ShimmerLayout
 
-    @BindView
+    @BindView(R.id.current_forecast_details_pressure_shimmer_mask)
     lateinit var pressureShimmerMask: View
 
-    @BindView
+    @BindView(R.id.current_forecast_details_pressure_value)
     lateinit var pressureValue: MaterialTextView
 
-    @BindView
+    @BindView(R.id.current_forecast_details_uv_shimmer)
     lateinit var uvShimmer: ShimmerLayout
 
-    @BindView
+    @BindView(R.id.current_forecast_details_uv_shimmer_mask)
     lateinit var uvShimmermask: View
 
-    @BindView
+    @BindView(R.id.current_forecast_details_uv_value)
     lateinit var uvValue: MaterialTextView
 
-    @BindView
+    @BindView(R.id.current_forecast_details_wind_shimmer)
     lateinit var windShimmer: ShimmerLayout
 
-    @BindView
+    @BindView(R.id.current_forecast_details_wind_shimmer_mask)
     lateinit var windShimmerMask: View
 
-    @BindView
+    @BindView(R.id.current_forecast_details_wind_value)
     lateinit var windValue: MaterialTextView
 
     var firstUpdate = true
 
-    override fun bindNowForecast(nowBundle: ForecastNowBundle) {
+    override fun bindNowBundle(nowBundle: ForecastNowBundle) {
         pressureValue.text = if (nowBundle.hasPressure())
-            "${NumberFormatter.format(nowBundle.pressure)} hPa"
+            "${NumberUtils.toSimplestNumber(nowBundle.pressure)} hPa"
         else
             "-"
 
@@ -119,7 +119,7 @@ class CurrentForecastBackCardFragment : BaseCardFragment() {
 
         // Any pending shimmer start is cancelled first, so a start posted earlier cannot hide
         // values that were just bound.
-        getContentView()?.let {
+        getRootView()?.let {
             it.removeCallbacks(startShimmerRunnable)
             it.postDelayed(
                     stopShimmerRunnable,
@@ -142,44 +142,44 @@ class CurrentForecastBackCardFragment : BaseCardFragment() {
      */
     val startShimmerRunnable = Runnable {
         ViewUtils.let {
-            it.setVisibility(View.GONE, pressureValue, uvValue, windValue, humidityValue)
-            it.setVisibility(View.VISIBLE, pressureShimmerMask, uvShimmermask, windShimmerMask, humidityShimmerMask)
+            it.setVisibilityAll(View.GONE, pressureValue, uvValue, windValue, humidityValue)
+            it.setVisibilityAll(View.VISIBLE, pressureShimmerMask, uvShimmermask, windShimmerMask, humidityShimmerMask)
         }
 
         if (isShimmerEnabled()) {
-            ShimmerUtils.start(pressureShimmer, uvShimmer, windShimmer, humidityShimmer)
+            ShimmerUtil.startShimmers(pressureShimmer, uvShimmer, windShimmer, humidityShimmer)
         }
     }
 
     val stopShimmerRunnable = Runnable {
         ViewUtils.let {
-            it.setVisibility(View.VISIBLE, pressureValue, uvValue, windValue, humidityValue)
-            it.setVisibility(View.GONE, pressureShimmerMask, uvShimmermask, windShimmerMask, humidityShimmerMask)
+            it.setVisibilityAll(View.VISIBLE, pressureValue, uvValue, windValue, humidityValue)
+            it.setVisibilityAll(View.GONE, pressureShimmerMask, uvShimmermask, windShimmerMask, humidityShimmerMask)
         }
 
-        ShimmerUtils.stop(pressureShimmer, uvShimmer, windShimmer, humidityShimmer)
+        ShimmerUtil.stopShimmers(pressureShimmer, uvShimmer, windShimmer, humidityShimmer)
     }
 
-    override fun getCardSide() = 1
+    override fun getPagerPosition() = 1
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Throws if getPlaceID returns null, so the id must be known whenever state is saved.
-        outState.putInt("BUNDLE_TAG_PLACE_ID", getPlaceID()!!)
+        outState.putInt("BUNDLE_TAG_PLACE_ID", placeID!!)
         super.onSaveInstanceState(outState)
     }
 
-    override fun onLoadingStarted(placeID: Int) {
+    override fun onPlaceChanged(placeID: Int) {
         // Reacts only to loading of this card's own place; a pending stop is cancelled so the
         // shimmer is not hidden right after it starts.
-        if (getPlaceID()?.let { it == placeID } == true) {
-            getContentView()?.let {
+        if (this.placeID?.let { it == placeID } == true) {
+            getRootView()?.let {
                 it.removeCallbacks(stopShimmerRunnable)
                 it.post(startShimmerRunnable)
             }
         }
     }
 
-    override fun startLoading() {
-        getContentView()?.post(startShimmerRunnable)
+    override fun resetValues() {
+        getRootView()?.post(startShimmerRunnable)
     }
 }

@@ -16,8 +16,8 @@ import hu.ng.koponyeg.R
 import hu.ng.koponyeg.fragment.index.forecast.card.base.AbstractForecastCardFragment
 import hu.ng.koponyeg.modul.page.PageManager
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastNowBundle
-import hu.ng.koponyeg.utils.view.ShimmerHelper
-import hu.ng.koponyeg.utils.view.ViewHelper
+import app.bottombar.factory.ShimmerUtil
+import app.bottombar.factory.ViewUtils
 
 import io.supercharge.shimmerlayout.ShimmerLayout
 
@@ -51,16 +51,16 @@ class CurrentForecastFrontCardFragment : AbstractForecastCardFragment() {
 
     // region ### ---> UI localisation
 
-    @BindView
+    @BindView(R.id.current_weather_feeling_value)
     lateinit var feelingValue: MaterialTextView
 
-    @BindView
+    @BindView(R.id.current_weather_icon)
     lateinit var skyIcon: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.current_weather_temperature)
     lateinit var temperature: MaterialTextView
 
-    @BindView
+    @BindView(R.id.current_weather_front_value)
     lateinit var frontValue: MaterialTextView
 
     //endregion
@@ -87,10 +87,10 @@ class CurrentForecastFrontCardFragment : AbstractForecastCardFragment() {
 
 
         //sky icon
-        nowBundle.getSkyIconEnum()?.let {
+        nowBundle.skyIconEnum?.let {
             //bind sky icon
-            skyIcon.setImageResource(it.getIconResource(nowBundle.isNight()))
-            skyIcon.contentDescription = it.getDescription()
+            skyIcon.setImageResource(it.getIconRes(nowBundle.isNight()))
+            skyIcon.contentDescription = skyIcon.resources.getString(it.description)
             skyIcon.visibility = View.VISIBLE
         } ?: run {
             // With no sky icon the old image and description are cleared, and INVISIBLE keeps the
@@ -126,33 +126,33 @@ class CurrentForecastFrontCardFragment : AbstractForecastCardFragment() {
     // shows the loaded values and hides the shimmer masks
     private val startShimmerRunnable: Runnable = object : Runnable {
         override fun run() {
-            ViewHelper.setVisibility(View.VISIBLE, feelingValue, frontValue)
-            ViewHelper.setVisibility(View.GONE, feelingShimmerMask, frontShimmerMask)
-            ShimmerHelper.stopShimmer(feelingShimmer, frontShimmer)
+            ViewUtils.setVisibilityAll(View.VISIBLE, feelingValue, frontValue)
+            ViewUtils.setVisibilityAll(View.GONE, feelingShimmerMask, frontShimmerMask)
+            ShimmerUtil.stopShimmers(feelingShimmer, frontShimmer)
         }
     }
 
     // hides the values and shows the loading shimmer masks
     private val stopShimmerRunnable: Runnable = object : Runnable {
         override fun run() {
-            ViewHelper.setVisibility(View.INVISIBLE, feelingValue, frontValue)
-            ViewHelper.setVisibility(View.VISIBLE, feelingShimmerMask, frontShimmerMask)
+            ViewUtils.setVisibilityAll(View.INVISIBLE, feelingValue, frontValue)
+            ViewUtils.setVisibilityAll(View.VISIBLE, feelingShimmerMask, frontShimmerMask)
             // The masks still cover the values when shimmer is disabled; only the animation is
             // skipped.
-            if (isShimmerEnabled()) ShimmerHelper.startShimmer(feelingShimmer, frontShimmer) else Unit
+            if (isShimmerEnabled()) ShimmerUtil.startShimmers(feelingShimmer, frontShimmer) else Unit
         }
     }
 
-    @BindView
+    @BindView(R.id.current_weather_feeling_shimmer)
     lateinit var feelingShimmer: ShimmerLayout
 
-    @BindView
+    @BindView(R.id.current_weather_feeling_shimmer_mask)
     lateinit var feelingShimmerMask: View
 
-    @BindView
+    @BindView(R.id.current_weather_front_value_shimmer)
     lateinit var frontShimmer: ShimmerLayout
 
-    @BindView
+    @BindView(R.id.current_weather_front_value_shimmer_mask)
     lateinit var frontShimmerMask: View
 
 
