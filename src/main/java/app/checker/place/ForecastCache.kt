@@ -18,7 +18,7 @@ import hu.ng.koponyeg.modul.koponyeg.realm.RealmUtil
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.FullForecastResponse
 import io.realm.Realm
 
-internal object ForecastCache
+object ForecastCache
     : RealmScope<ForecastCache>,
       ForecastCallback,
       IndexedFlagCallback {
@@ -59,7 +59,7 @@ internal object ForecastCache
     override fun onForecastError(placeID: Int) {
     }
 
-    override fun onRequestEvent(endpoint: ApiEndpoint, id: Int, args: Array<Any?>) {
+    override fun onError2(endpoint: ApiEndpoint, id: Int, args: Array<Any?>) {
     }
 
     // Throws for a negative ID instead of returning false, so callers never see false.
