@@ -38,14 +38,14 @@ internal object MapDataCache : MapCallback {
         mapResponse = response
         // If the response is null, the current time is stored instead, and the next refresh is
         // still scheduled 10 minutes ahead.
-        lastUpdateTime = response?.getDownloadAtTime() ?: System.currentTimeMillis()
+        lastUpdateTime = response?.downloadAtTime ?: System.currentTimeMillis()
 
         // Clears any queued refresh so each response leaves exactly one scheduled message.
         mainHandler.removeMessages(REFRESH_MAP_DATA_COMMAND)
         mainHandler.sendEmptyMessageAtTime(REFRESH_MAP_DATA_COMMAND, nextRefreshTime())
     }
 
-    override fun onRequestEvent(endpoint: ApiEndpoint, id: Int, args: Array<Any?>) {
+    override fun onError2(endpoint: ApiEndpoint, code: Int, vararg args: Any?) {
     }
 
 // MapDataCache

@@ -11,7 +11,7 @@ class GoogleInfoWindowAdapter(context: Context) : MapInfoWindowBase(context), Go
      * Returning contents while getInfoWindow returns null keeps the default window frame around
      * this view.
      */
-    override fun getInfoContents(marker :Marker?) = fillInfoWindow(marker?.title, marker?.snippet)
+    override fun getInfoContents(marker :Marker) = fillInfoWindow(marker?.title, marker?.snippet)
 
-    override fun getInfoWindow(marker: Marker?): View? = null
+    override fun getInfoWindow(marker: Marker): View? = null
 }

@@ -11,6 +11,6 @@ interface GifBitmapListener : GifListenerBase {
     /**
      * Whether loading succeeded, with the bitmap.
      */
-    fun onBitmapReady(loaded: Boolean, bitmap: Bitmap)
+    fun onBitmapReady(loaded: Boolean, bitmap: Bitmap?)
 
 }

@@ -226,7 +226,7 @@ class MapParentFragment : ToolbarPageFragment(), AvailabilityProvider {
             val data = msg.obj as Array<*>
             // The payload must be exactly [BaseActivity, String, Class], in this order, as built
             // in sendScreenTracking.
-            AnalyticsTracker.trackScreen(data[0] as BaseActivity, data[1] as String, data[2] as Class<*>)
+            AnalyticsTracker.trackScreenView(data[0] as BaseActivity, data[1] as String, data[2] as Class<*>)
             return@Callback true
         } else
             return@Callback false
@@ -240,7 +240,7 @@ class MapParentFragment : ToolbarPageFragment(), AvailabilityProvider {
         lastSelectedMapPosition = position
         val currentMapFragment = getPageAt(position) as BaseMapChildFragment<*>?
         if (currentMapFragment is GifPlayerHolder) {
-            (currentMapFragment as GifPlayerHolder).gifPlayer.play(150)
+            (currentMapFragment as GifPlayerHolder).getGifPlayer().scheduleStart(150)
         }
         sendScreenTracking(currentMapFragment)
     }
@@ -303,9 +303,9 @@ class MapParentFragment : ToolbarPageFragment(), AvailabilityProvider {
         // Does nothing when no child page is present at the current position.
         val mapFragment = currentMapFragment ?: return
 
-        val description = mapFragment.styledTitle
-        val sourceLabel = resources.getString(mapFragment.sourceLabelRes)
-        val lastDataUpdate = mapFragment.updatedText
+        val description = mapFragment.getStyledTitle()
+        val sourceLabel = resources.getString(mapFragment.getSourceLabelRes())
+        val lastDataUpdate = mapFragment.getUpdatedText()
         val visible = isInformationVisible()
 
         when {
@@ -397,11 +397,11 @@ class MapParentFragment : ToolbarPageFragment(), AvailabilityProvider {
     }
     /* --- </Interactions> --- */
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         val mapFragment = currentMapFragment
         // Reports available when there is no current child or it is not attached; only an attached
         // child can veto.
-        return mapFragment == null || !mapFragment.isAdded || mapFragment.isAvailable()
+        return mapFragment == null || !mapFragment.isAdded || mapFragment.isAvailable
     }
 
     /* --- <Lifecycle> --- */
@@ -450,7 +450,7 @@ class MapParentFragment : ToolbarPageFragment(), AvailabilityProvider {
         }
     }
 
-    override fun saveState(savedInstanceState: Bundle?, arguments: Bundle?) {
+    override fun saveState(savedInstanceState: Bundle, arguments: Bundle) {
         if (!this::viewPager.isInitialized) return
         val position = viewPager!!.currentItem
         // Negative positions are never saved.
@@ -458,8 +458,8 @@ class MapParentFragment : ToolbarPageFragment(), AvailabilityProvider {
             savedInstanceState?.putInt(BUNDLE_PAGER_LAST_POST, position)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, arguments: Bundle?): View {
-        inflateView(R.layout.fragment_maps_parent, container)
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, arguments: Bundle?): View? {
+        inflateView(R.layout.fragment_maps_parent, container!!)
 
         // A start target given to newInstance is read once and consumed, so recreation does not
         // jump to it again.
@@ -468,11 +468,11 @@ class MapParentFragment : ToolbarPageFragment(), AvailabilityProvider {
             // falls back to the first map when the target is not in the list
             val position = mapFragments!!.indexOfFirst { it -> startWith.getTarget() == it::class }.coerceAtLeast(0)
             viewPager!!.setCurrentItem(position, false)
-            consumeStoredValue("KEY_START_WITH")
+            impl.consumeArgument("KEY_START_WITH")
         }
 
         // Runs after the pager position is chosen from the start target.
-        mapInit()
+        initMaps()
 
         return super.createContentView(inflater, container, savedInstanceState, arguments)
     }

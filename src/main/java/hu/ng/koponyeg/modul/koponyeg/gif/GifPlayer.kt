@@ -33,9 +33,9 @@ class GifPlayer : ObservableHandler<GifListenerBase>(),
     private val cache: HashMap<String, Bitmap> by lazy { HashMap<String, Bitmap>() }
     private var position: Int = -1
     private val requestOptions = GlideModuleImpl
-        .defaultRequestOptions
+        .defaultOptions
         .clone()
-        .d()
+        .dontAnimate()
 
     fun getCachedBitmap(url: String): Bitmap? {
         return cache[url]
@@ -108,7 +108,7 @@ class GifPlayer : ObservableHandler<GifListenerBase>(),
                 dispatchLoad(loadType, availableBitmap, true)
             } else {
                 Glide.with(activity)
-                        .g(requestOptions)
+                        .applyDefaultRequestOptions(requestOptions)
                         .asBitmap()
                         .load(out)
                         .into(object : CustomTarget<Bitmap>() {

@@ -17,7 +17,7 @@ class AirPollutionMapFragment : PinMapFragment<CurrentWeatherBundle>() {
     companion object: PageManager.Binder<AirPollutionMapFragment> {
         @JvmStatic
         @Keep
-        override fun newInstance(data: Array<out Any?>?) = AirPollutionMapFragment()
+        override fun newInstance(data: Array<out Any?>) = AirPollutionMapFragment()
         @JvmStatic
         @Keep
         override fun enableToStart(): Nothing? = null

@@ -48,8 +48,8 @@ abstract class GifMapFragment<T> : BaseMapChildFragment<T>(), GifPlayerHolder, G
     abstract fun extractUrls(data: T): List<String>
     abstract fun hasData(data: T): Boolean
     abstract fun getDescriptionRes(): Int
-    // Created on first access through GifPlayerProvider, which returns GifPlayer.getInstance(), so
-    // every subclass drives the same player.
+    // Created on first access through GifPlayerProvider, which returns GifPlayer.create(), so
+    // every page drives its own player.
     val obtainPlayer: GifPlayer by lazy(GifPlayerProvider)
 
     override fun getGifPlayer() = obtainPlayer
@@ -68,25 +68,25 @@ abstract class GifMapFragment<T> : BaseMapChildFragment<T>(), GifPlayerHolder, G
         return R.string.map_radar_source
     }
 
-    @BindView
+    @BindView(R.id.gif_horizontal_container)
     protected lateinit var gifScrollView: BaseHorizontalScrollView
 
-    @BindView
+    @BindView(R.id.gif_img)
     protected lateinit var gifInto: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.map_gif_palyer_btn_container)
     protected lateinit var btnContainer: FrameLayout
 
-    @BindView
+    @BindView(R.id.gif_zoom_scale)
     protected lateinit var zoomScale: MaterialCardView
 
-    @BindView
+    @BindView(R.id.gif_blurred_preview)
     protected lateinit var gifPreview: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.map_gif_palyer_btn_img)
     protected lateinit var centerImg: AppCompatImageView
     
-    @OnClick
+    @OnClick(R.id.map_gif_palyer_btn_container)
     fun onControlClicked() {
         // The button's tag holds the drawable id set by updateControlButton; with no tag yet, the
         // button is reset to refresh and the click is dropped.
@@ -152,7 +152,7 @@ abstract class GifMapFragment<T> : BaseMapChildFragment<T>(), GifPlayerHolder, G
     }
 
     // Cycles the zoom level: 1.0 -> 0.7 -> 0.5 -> 1.0
-    @OnClick
+    @OnClick(R.id.gif_zoom_scale)
     fun changeZoomScale() {
         // Exact float compares are safe here only because scaleX is always set to one of these
         // three literals.
@@ -182,14 +182,14 @@ abstract class GifMapFragment<T> : BaseMapChildFragment<T>(), GifPlayerHolder, G
 
     override fun onBitmapReady(
         success: Boolean,
-        bitmap: Bitmap
+        bitmap: Bitmap?
     ) {
         if (success) {
             if (scrollPending) {
-                gifScrollView.scrollToCenter(isCurrentPage)
+                gifScrollView.scrollToCenter(isCurrentPage())
                 scrollPending = false
             }
-            val im = PreviewImageLoader.with(context)
+            val im = PreviewImageLoader.with(requireContext())
             im.setAsync(false)
             im.setBitmap(bitmap)
             im.into(gifPreview)
@@ -200,7 +200,7 @@ abstract class GifMapFragment<T> : BaseMapChildFragment<T>(), GifPlayerHolder, G
     }
 
     // Recentres the scroll as a side effect and always reports the page as available.
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         resetScroll()
         return true
     }
@@ -228,7 +228,7 @@ abstract class GifMapFragment<T> : BaseMapChildFragment<T>(), GifPlayerHolder, G
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        inflateView(R.layout.fragment_map_child_gif, container)
+        inflateView(R.layout.fragment_map_child_gif, container!!)
         // Opening while map data is still downloading starts with the button hidden.
         if (LegacyApiRequests.getInstance().requestRegistry.hasCalls(ApiEndpoint.GET_MAP_DATA)) {
             updateControlButton(false, R.drawable.download)
@@ -265,7 +265,7 @@ abstract class GifMapFragment<T> : BaseMapChildFragment<T>(), GifPlayerHolder, G
         obtainPlayer.observeLifecycle(lifecycle)
     }
 
-    override fun getContentView(): View? {
+    override fun getContentView(): View {
         return gifScrollView
     }
 

@@ -7,6 +7,6 @@ import hu.ng.koponyeg.modul.koponyeg.gif.GifPlayer
  */
 internal object GifPlayerProvider : () -> GifPlayer {
     override fun invoke(): GifPlayer {
-        return GifPlayer.getInstance()
+        return GifPlayer.create()
     }
 }

@@ -15,7 +15,7 @@ class HazardMapFragment : PinMapFragment<CurrentWeatherBundle>() {
     companion object: PageManager.Binder<HazardMapFragment> {
         @JvmStatic
         @Keep
-        override fun newInstance(data: Array<out Any?>?) = HazardMapFragment()
+        override fun newInstance(data: Array<out Any?>) = HazardMapFragment()
         @JvmStatic
         @Keep
         override fun enableToStart(): Nothing? = null
@@ -37,7 +37,7 @@ class HazardMapFragment : PinMapFragment<CurrentWeatherBundle>() {
         return response?.currentWeather
     }
 
-    override fun isShowLegend() = true
+    override val showLegend = true
 
     override fun createMessagePayload(data: BaseApiResponse): Any {
         // Throws if the bundle has no map or hazard entry.

@@ -15,7 +15,7 @@ class HumidityMapFragment : PinMapFragment<CurrentWeatherBundle>() {
     companion object: PageManager.Binder<HumidityMapFragment> {
         @JvmStatic
         @Keep
-        override fun newInstance(data: Array<out Any?>?) = HumidityMapFragment()
+        override fun newInstance(data: Array<out Any?>) = HumidityMapFragment()
         @JvmStatic
         @Keep
         override fun enableToStart(): Nothing? = null

@@ -15,7 +15,7 @@ class MaxWindMapFragment : PinMapFragment<CurrentWeatherBundle>() {
     companion object: PageManager.Binder<MaxWindMapFragment> {
         @JvmStatic
         @Keep
-        override fun newInstance(data: Array<out Any?>?) = MaxWindMapFragment()
+        override fun newInstance(data: Array<out Any?>) = MaxWindMapFragment()
         @JvmStatic
         @Keep
         override fun enableToStart(): Nothing? = null

@@ -74,22 +74,22 @@ import kotlinx.coroutines.withContext
 
 abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiResponse, T : UpdatedTimeImpl {
 
-    @BindView
+    @BindView(R.id.map_current_content)
     lateinit var contentRoot: RelativeLayout
 
-    @BindView
+    @BindView(R.id.map_current_weather_type_palette)
     lateinit var paletteColor: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.map_current_weather_palette_container)
     lateinit var paletteContainer: CardView
 
-    @BindView
+    @BindView(R.id.map_current_weather_type_palette_values)
     lateinit var paletteValues: LinearLayout
 
-    @BindView
+    @BindView(R.id.map_current_weather_palette_type)
     lateinit var paletteType: MaterialTextView
 
-    @BindView
+    @BindView(R.id.map_current_map_view_frame)
     lateinit var mapView: MapViewFrame
 
     /** Map alpha ratio for ground overlay. */
@@ -117,23 +117,23 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
     private val mapCallbackHolder: Any by lazy {
         // Picks one provider per fragment: Google services first, then Huawei. With neither, a
         // plain object is handed over, which matches no map callback.
-        if (PlayServices.isPlayServicesAvailable) {
+        if (PlayServices.isPlayServicesAvailable()) {
             googleMapCallback
-        } else if (HuaweiServices.isHuaweiServicesAvailable) {
+        } else if (HuaweiServices.isHuaweiServicesAvailable()) {
             huaweiMapCallback
         } else {
             Any()
         }
     }
 
-    override fun onMap(result: ResultStatus, response: MapResponse) {
-        updateData(parseResponse(response))
+    override fun onMap(result: ResultStatus, response: MapResponse?) {
+        bindData(parseResponse(response))
     }
 
-    protected abstract fun parseResponse(response: MapResponse): T
+    protected abstract fun parseResponse(response: MapResponse?): T?
 
-    override fun isAvailable(): Boolean {
-        return mapExtension.moveToCurrentPosition(byDefaultZoom = true)
+    override val isAvailable: Boolean get() {
+        return mapExtension.moveToCurrentPosition()
     }
 
     /** Refreshes the map layout. */
@@ -163,22 +163,22 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
                 // Zoom is capped at 11 for this map.
                 map.setMaxZoomPreference(11f)
                 if (showLegend) {
-                    map.setInfoWindowAdapter(GoogleInfoWindowAdapter(context))
+                    map.setInfoWindowAdapter(GoogleInfoWindowAdapter(requireContext()))
                 }
 
                 // Only when nothing is selected does the camera jump, without animation, to the
                 // last known location or the default center at zoom 7; a kept selection keeps its
                 // position.
-                if (!mapExtension.selected) {
-                    val loc = LocationProvider.instance.lastLatLng
-                    val center = loc ?: BaseMapHelper.getDefaultCenter()
+                if (!mapExtension.hasSelection()) {
+                    val loc = LocationProvider.getLastLatLng()
+                    val center = loc ?: BaseMapHelper.defaultCenter
                     mapExtension.moveToLatLng(
                         center,
                         animate = false,
-                        toZoom = 7f
+                        zoom = 7f
                     )
                 }
-                mapExtension.checkAndPrepare()
+                mapExtension.isLoaded()
             }
         }
     }
@@ -200,19 +200,19 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
                 map.setMaxZoomPreference(11f)
 
                 if (showLegend) {
-                    map.setInfoWindowAdapter(HuaweiInfoWindowAdapter(context))
+                    map.setInfoWindowAdapter(HuaweiInfoWindowAdapter(requireContext()))
                 }
 
-                if (!mapExtension.selected) {
-                    val loc = LocationProvider.instance.lastLatLng
-                    val center = loc ?: BaseMapHelper.getDefaultCenter()
+                if (!mapExtension.hasSelection()) {
+                    val loc = LocationProvider.getLastLatLng()
+                    val center = loc ?: BaseMapHelper.defaultCenter
                     mapExtension.moveToLatLng(
                         center,
                         animate = false,
-                        toZoom = 7f
+                        zoom = 7f
                     )
                 }
-                mapExtension.checkAndPrepare()
+                mapExtension.isLoaded()
             }
         }
     }
@@ -232,7 +232,7 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
             val overlayTarget = OverlayBitmapTarget(startPair, endPair)
             com.bumptech.glide.Glide
                 .with(this@PinMapFragment)
-                .applyDefaultRequestOptions(GlideModuleImpl.overlayOptions)
+                .applyDefaultRequestOptions(GlideModuleImpl.defaultOptions)
                 .asBitmap()
                 .load(url)
                 .into(overlayTarget)
@@ -247,7 +247,7 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
                 msg.obj?.apply {
                     // Consumes the message without drawing when the map is not ready; the data is
                     // dropped, not re-queued.
-                    if (!mapExtension.isAvailable) return true
+                    if (!mapExtension.isAvailable()) return true
                     // The payload is the array built in onDataLoaded: index 0 holds a marker
                     // value, index 1 the MapItemImpl from createMessagePayload, so a subclass must
                     // return a MapItemImpl there or this cast throws.
@@ -265,14 +265,14 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
 
                     // Markers and overlays from the previous message are removed before the new
                     // ones are added; without this, repeated messages would stack layers.
-                    mapExtension.clearMap()
+                    mapExtension.isBusy()
 
                     if (!content.markers.isNullOrEmpty()) {
-                        mapExtension.refreshMarkers()
+                        mapExtension.addMarkers(content.markers!!)
                     } else if (content.hasPois) {
                         // The marker view is inflated here on the main thread; only marker
                         // creation runs in the coroutine.
-                        val view = content.inflateMarkerView(context)
+                        val view = content.inflateMarkerView(requireContext())
                         // Markers are added to the map on the main thread.
                         AppScope.launch {
                             try {
@@ -323,9 +323,9 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
                 mapExtension.getLocation(
                     GroundOverlay2(
                         bitmap = bitmap,
-                        locationOrBounds = Pair(startLatLng, endLatLng),
+                        bounds = Pair(startLatLng, endLatLng),
                         visible = true,
-                        alphaRatio = alphaRatio,
+                        transparency = alphaRatio,
                         clickable = false,
                     )
                 )
@@ -336,7 +336,7 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
              * well.
              */
             override fun onLoadFailed(drawable: Drawable?) {
-                mapExtension.removeOverlay()
+                mapExtension.isVisible()
             }
 
             override fun onLoadCleared(drawable: Drawable?) {
@@ -368,11 +368,11 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
         // Must run before super.onCreateView, which returns the view inflated here; the map
         // extension is then bound to that view's mapView.
         inflateView(
-            R.layout.fragment_map_child_pin, container
+            R.layout.fragment_map_child_pin, container!!
         )
 
         mapExtension.initialize(
-            savedInstanceState = savedInstanceState,
+            bundle = savedInstanceState,
             callback = object : AbstractMapExtension.MapExtensionCallback(
                 { mapCallbackHolder },
                 { this@PinMapFragment },
@@ -598,10 +598,10 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
         mapExtension.apply {
             // Returns from onDataLoaded itself, so checkAndPrepare is skipped too when the map is
             // not available.
-            if (!isAvailable) return
+            if (!isAvailable()) return
             // A message is queued only while isPaused is true; otherwise only checkAndPrepare
             // runs.
-            if (isPaused) {
+            if (isPaused()) {
                 // Sending is debounced: a pending message is replaced, and the new one waits 100
                 // ms only if another was already queued, so bursts of data redraw once while a
                 // single update goes out at once.
@@ -623,7 +623,7 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
                     }
                 )
             }
-            checkAndPrepare()
+            isLoaded()
         }
     }
 

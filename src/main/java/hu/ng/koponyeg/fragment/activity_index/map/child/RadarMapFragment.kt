@@ -14,7 +14,7 @@ class RadarMapFragment : GifMapFragment<MapGifBundle>() {
     companion object: PageManager.Binder<RadarMapFragment> {
         @JvmStatic
         @Keep
-        override fun newInstance(data: Array<out Any?>?) = RadarMapFragment()
+        override fun newInstance(data: Array<out Any?>) = RadarMapFragment()
         @JvmStatic
         @Keep
         override fun enableToStart(): Nothing? = null
@@ -30,7 +30,7 @@ class RadarMapFragment : GifMapFragment<MapGifBundle>() {
     }
 
     override fun extractUrls(data: MapGifBundle): List<String> {
-        return data.mapUrls
+        return data.mapUrls.orEmpty()
     }
 
     override fun hasData(data: MapGifBundle): Boolean {

@@ -9,14 +9,14 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.map.items.CurrentWeat
 
 class RainMapFragment : PinMapFragment<CurrentWeatherBundle>() {
 
-    override val descriptionRes = R.string.map_description_now
-    override val clickableDescriptionRes = R.string.map_description_now_clickable_part
-    override val markerRes = R.string.rain_marker
+    override fun getTitleResId() = R.string.map_description_now
+    override fun getSubtitleResId() = R.string.map_description_now_clickable_part
+    override fun getPaletteTypeResId() = R.string.rain_marker
     /**
      * Upper bound of the rain legend scale; the wind map uses 20 and the temperature and water
      * maps use 50.
      */
-    override val maxScale: Int = 80
+    override fun getBottomOffsetDp(): Int = 80
 
     override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather
 

@@ -8,7 +8,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.map.items.MapGifBundl
 
 class SatelliteMapFragment : GifMapFragment<MapGifBundle>() {
 
-    override val gifDescriptionRes = R.string.map_description_satellite
+    override fun getDescriptionRes() = R.string.map_description_satellite
 
     /**
      * A null response or a response without a satellite bundle yields null and so no data.
@@ -19,9 +19,9 @@ class SatelliteMapFragment : GifMapFragment<MapGifBundle>() {
      * Only bundles that report map URLs reach extractUrls; an empty or missing list falls to the
      * no-data path.
      */
-    override fun hasUrls(data: MapGifBundle): Boolean = data.hasMapUrls
+    override fun hasData(data: MapGifBundle): Boolean = data.hasMapUrls
 
-    override fun extractUrls(data: MapGifBundle): List<String> = data.mapUrls
+    override fun extractUrls(data: MapGifBundle): List<String> = data.mapUrls.orEmpty()
 
     /**
      * Keep protects these entry points from shrinking, since they are looked up through the

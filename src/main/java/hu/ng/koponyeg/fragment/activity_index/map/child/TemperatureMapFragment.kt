@@ -9,13 +9,13 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.map.items.CurrentWeat
 
 class TemperatureMapFragment : PinMapFragment<CurrentWeatherBundle>() {
 
-    override val descriptionRes = R.string.map_description_now
-    override val clickableDescriptionRes = R.string.map_description_now_clickable_part
-    override val markerRes = R.string.celsius_marker
+    override fun getTitleResId() = R.string.map_description_now
+    override fun getSubtitleResId() = R.string.map_description_now_clickable_part
+    override fun getPaletteTypeResId() = R.string.celsius_marker
     /**
      * The legend tops out at 50, as on the water map, against 80 for rain.
      */
-    override val maxScale: Int = 50
+    override fun getBottomOffsetDp(): Int = 50
 
     override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather
 

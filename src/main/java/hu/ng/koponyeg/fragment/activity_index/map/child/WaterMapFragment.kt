@@ -9,13 +9,13 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.map.items.CurrentWeat
 
 class WaterMapFragment : PinMapFragment<CurrentWeatherBundle>() {
 
-    override val descriptionRes = R.string.map_description_water
+    override fun getTitleResId() = R.string.map_description_water
     /**
      * No clickable part, so the whole description stays plain text, unlike the "now" maps.
      */
-    override val clickableDescriptionRes: Int? = null
-    override val markerRes = R.string.celsius_marker
-    override val maxScale: Int = 50
+    override fun getSubtitleResId(): Int? = null
+    override fun getPaletteTypeResId() = R.string.celsius_marker
+    override fun getBottomOffsetDp(): Int = 50
 
     override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather
 

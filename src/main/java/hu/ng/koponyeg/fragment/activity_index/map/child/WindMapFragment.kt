@@ -9,13 +9,13 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.map.items.CurrentWeat
 
 class WindMapFragment : PinMapFragment<CurrentWeatherBundle>() {
 
-    override val descriptionRes = R.string.map_description_now
-    override val clickableDescriptionRes = R.string.map_description_now_clickable_part
-    override val markerRes = R.string.wind_marker
+    override fun getTitleResId() = R.string.map_description_now
+    override fun getSubtitleResId() = R.string.map_description_now_clickable_part
+    override fun getPaletteTypeResId() = R.string.wind_marker
     /**
      * Wind uses the smallest scale of the pin maps, 20, against 50 and 80 elsewhere.
      */
-    override val maxScale: Int = 20
+    override fun getBottomOffsetDp(): Int = 20
 
     override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather
 

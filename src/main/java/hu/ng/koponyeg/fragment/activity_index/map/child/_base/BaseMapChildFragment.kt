@@ -23,6 +23,7 @@ import app.platform.DateUtils
 import app.bottombar.factory.ViewUtils
 import butterknife.BindView
 import com.google.android.material.textview.MaterialTextView
+import hu.ng.koponyeg.R
 import hu.ng.koponyeg.activity.IndexActivity
 import hu.ng.koponyeg.services.api.koponyeg.response._base.BaseApiResponse
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.UpdatedTimeImpl
@@ -37,10 +38,10 @@ abstract class BaseMapChildFragment<T : BaseApiResponse> : SelectableViewPagerFr
     FlagCallback, AvailabilityProvider
 where T : UpdatedTimeImpl {
 
-    @BindView
+    @BindView(R.id.map_error_msg)
     lateinit var errorMsg: MaterialTextView
 
-    @BindView
+    @BindView(R.id.map_error_root)
     lateinit var errorRoot: FrameLayout
 
     private var updatedText: String? = null
@@ -56,7 +57,7 @@ where T : UpdatedTimeImpl {
     open fun reportLocalResult() {
         // Seeds the page from the cached map response before any network call; overrides must call
         // super or the first paint stays empty.
-        onMap(ResultStatus.LOCAL_RESULT, MapDataCache.getMapResponse())
+        onMap(ResultStatus.LOCAL_RESULT, MapDataCache.mapResponse)
     }
 
     open fun bindData(data: T?) {
@@ -64,7 +65,7 @@ where T : UpdatedTimeImpl {
         hasData = data != null
 
         if (data != null) {
-            formatUpdatedTime(data)
+            onDataLoaded(data)
         } else {
             onNoData()
         }
@@ -127,6 +128,9 @@ where T : UpdatedTimeImpl {
     open fun isContentVisible(): Boolean = getContentView().visibility == View.VISIBLE
 
     fun getUpdatedText(): String? = updatedText
+
+    @CallSuper
+    open fun onDataLoaded(data: T) = formatUpdatedTime(data)
 
     @CallSuper
     open fun formatUpdatedTime(data: T) {

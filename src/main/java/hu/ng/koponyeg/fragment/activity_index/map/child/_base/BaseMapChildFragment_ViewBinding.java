@@ -25,4 +25,8 @@ public class BaseMapChildFragment_ViewBinding implements Unbinder {
         fragment.errorRoot = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.map_error_root, "field 'errorRoot'", FrameLayout.class);
         fragment.errorMsg = (MaterialTextView) Utils.findRequiredViewAsType(view, R.id.map_error_msg, "field 'errorMsg'", MaterialTextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
