@@ -53,57 +53,64 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.map.items.CurrentWeat
 import hu.ng.koponyeg.services.api.koponyeg.response.items.map.items.main.items.items.SettingsBundle
 import hu.ng.koponyeg.util.java.LifecycleHandler
 
-import koponyeg.app.common.manager.refresh.RefreshManager
-import koponyeg.app.common.maps.model.overlay.MapOverlay
-import koponyeg.app.common.network.api.client.ApiManager
-import koponyeg.app.common.network.api.client.ApiResult
-import koponyeg.app.common.network.api.client.ApiType
-import koponyeg.app.common.network.data.store.LocationStore
+import app.checker.place.MapDataCache
+import app.map.overlay.GroundOverlay2
+import app.api.types.LegacyApiRequests
+import app.api.types.ResultStatus
+import app.api.types.ApiEndpoint
+import app.permission.location.LocationProvider
 import app.model.PageType
-import koponyeg.app.common.ui.span.BaseClickableSpan
-import koponyeg.app.common.util.async.BackgroundWorker
-import koponyeg.app.common.util.display.toPx
-import koponyeg.app.common.util.services.AppCrashlytics
-import koponyeg.app.common.util.services.DefaultLocation
-import koponyeg.app.common.util.services.HuaweiServices
-import koponyeg.app.common.util.view.ScreenUtils
-import koponyeg.app.common.util.view.VisibilityAnimator
-import koponyeg.app.common.util.view.setupClickViews
+import app.text.span.NoUnderlineClickableSpan
+import app.scope.AppScope
+import app.platform2.DensityUtil
+import app.analytics.CrashReporter
+import app.platform.PlayServices
+import app.platform.BaseMapHelper
+import app.platform.HuaweiServices
+import app.bottombar.factory.ActivityUtil
+import app.bottombar.factory.ViewUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+private fun Int.toPx() = DensityUtil.toPixelsInt(this)
+
+/** Makes the views of the given ids clickable and focusable, as applyRefreshState expects them. */
+private fun setupClickViews(fragment: NowMapFragment, vararg ids: Int) = ids.forEach {
+    fragment.getView2().findViewById<View>(it).apply { isClickable = true; isFocusable = true }
+}
+
 class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
 
-    @BindView
+    @BindView(R.id.map_current_content)
     lateinit var contentRoot: RelativeLayout
 
-    @BindViews
+    @BindViews(R.id.map_current_weather_type_temperature, R.id.map_current_weather_type_rain, R.id.map_current_weather_type_wind)
     lateinit var types: List<@JvmSuppressWildcards LinearLayout>
 
-    @BindView
+    @BindView(R.id.map_current_map_view_frame)
     lateinit var mapView: MapViewFrame
 
-    @BindView
+    @BindView(R.id.map_current_weather_type_progress)
     lateinit var progressItem: LinearLayout
 
-    @BindView
+    @BindView(R.id.map_current_weather_type_progress_txt)
     lateinit var progressItemTxt: MaterialTextView
 
-    @BindView
+    @BindView(R.id.map_current_weather_palette_type)
     lateinit var paletteType: MaterialTextView
 
-    @BindView
+    @BindView(R.id.map_current_weather_type_palette_values)
     lateinit var paletteValues: LinearLayout
 
-    @BindView
+    @BindView(R.id.map_current_weather_type_palette)
     lateinit var paletteColor: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.map_current_weather_palette_container)
     lateinit var paletteContainer: CardView
 
     private val mapExtension: MapExtensionImpl by lazy {
-        AbstractMapExtension.getMapInstance(requireContext())
+        AbstractMapExtension.create(requireContext())
     }
 
     private val lifecycleHandler by lazy {
@@ -124,14 +131,14 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
          * type remains.
          */
         override fun onLoadFailed(errorDrawable: Drawable?) {
-            mapExtension.clearOverlay()
+            mapExtension.isVisible()
         }
 
         override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
-            mapExtension.addOverlay(
-                    MapOverlay(
+            mapExtension.getLocation(
+                    GroundOverlay2(
                             bitmap,
-                            latLngBounds = Pair(startLatLng, endLatLng),
+                            bounds = Pair(startLatLng, endLatLng),
                             visible = true,
                             transparency = 0.1f,
                             clickable = false
@@ -151,7 +158,7 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
             val target = OverlayBitmapTarget(startLatLng, endLatLng)
 
             Glide.with(this@NowMapFragment)
-                    .applyDefaultRequestOptions(GlideModuleImpl.defaultOptions())
+                    .applyDefaultRequestOptions(GlideModuleImpl.defaultOptions)
                     .asBitmap()
                     .load(url)
                     .into(target)
@@ -171,7 +178,7 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
             if (msg.what == MESSAGE_CODE && msg.obj != null) {
                 // Returning true without rendering leaves selectedType unchanged, so the next
                 // onDataReady still sees a mismatch and queues the render again.
-                if (!mapExtension.isReady()) {
+                if (!mapExtension.isAvailable()) {
                     return true
                 }
 
@@ -189,24 +196,24 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
 
                 // Clearing the map first keeps markers and overlay of the previously selected type
                 // from mixing with the new ones.
-                mapExtension.clearMap()
+                mapExtension.isBusy()
 
                 val staticMarkers = mapItem.markers
                 if (staticMarkers != null && staticMarkers.isNotEmpty()) {
-                    mapExtension.showMarkers()
+                    mapExtension.addMarkers(staticMarkers)
 
                     applyRefreshState(R.string.refresh, false)
                 } else if (mapItem.hasPois) {
-                    val markerView = mapItem.inflateMarkerView(context)
-                    BackgroundWorker.execute {
+                    val markerView = mapItem.inflateMarkerView(requireContext())
+                    AppScope.launchOnIO {
                         try {
                             val markers = mapItem.createMarkers(markerView)
                             withContext(Dispatchers.Main) {
-                                mapExtension.setMarkers(markers)
+                                mapExtension.addMarkers(markers)
                                 applyRefreshState(R.string.refresh, false)
                             }
                         } catch (e: NullPointerException) {
-                            AppCrashlytics.logException(e)
+                            CrashReporter.logThrowable(e)
                         }
                     }
                 }
@@ -248,18 +255,18 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
                         5.toPx(),
                         50.toPx(),
                         5.toPx(),
-                        5.toPx() + AppCore.getInstance().resources.getDimensionPixelSize(R.dimen.bottombar_size)
+                        5.toPx() + AppCore.instance.resources.getDimensionPixelSize(R.dimen.bottombar_size)
                 )
                 map.setMaxZoomPreference(11f)
 
                 // The camera is moved only when no saved camera was restored, so rotation keeps
                 // the user's view; otherwise it uses the last known location or the default one.
                 if (!mapExtension.isCameraRestored()) {
-                    val latLng = LocationStore.getLastLatLng() ?: DefaultLocation.getLatLng()
-                    mapExtension.moveCamera(latLng, false, 7.5f)
+                    val latLng = LocationProvider.getLastLatLng() ?: BaseMapHelper.defaultCenter
+                    mapExtension.moveToLatLng(latLng, false, 7.5f)
                 }
 
-                mapExtension.updateMap()
+                mapExtension.isLoaded()
             }
         }
     }
@@ -273,16 +280,16 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
                         5.toPx(),
                         50.toPx(),
                         5.toPx(),
-                        5.toPx() + AppCore.getInstance().resources.getDimensionPixelSize(R.dimen.bottombar_size)
+                        5.toPx() + AppCore.instance.resources.getDimensionPixelSize(R.dimen.bottombar_size)
                 )
                 map.setMaxZoomPreference(11f)
 
                 if (!mapExtension.isCameraRestored()) {
-                    val latLng = LocationStore.getLastLatLng() ?: DefaultLocation.getLatLng()
-                    mapExtension.moveCamera(latLng, false, 7.5f)
+                    val latLng = LocationProvider.getLastLatLng() ?: BaseMapHelper.defaultCenter
+                    mapExtension.moveToLatLng(latLng, false, 7.5f)
                 }
 
-                mapExtension.updateMap()
+                mapExtension.isLoaded()
             }
         }
     }
@@ -292,9 +299,9 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
      * object is passed and no ready callback fires.
      */
     private val mapReadyCallback: Any by lazy {
-        if (AppCrashlytics.isAvailable()) {
+        if (PlayServices.isPlayServicesAvailable()) {
             googleMapReadyCallback
-        } else if (HuaweiServices.isAvailable()) {
+        } else if (HuaweiServices.isHuaweiServicesAvailable()) {
             huaweiMapReadyCallback
         } else {
             Any()
@@ -303,8 +310,8 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
 
 
 
-    override fun buildDescription(): SpannableString {
-        val resources = AppCore.getInstance().resources
+    override fun getStyledTitle(): SpannableString {
+        val resources = AppCore.instance.resources
 
         val description = resources.getString(R.string.map_description_now)
         val clickable = resources.getString(R.string.map_description_now_clickable_part)
@@ -335,30 +342,30 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
         return spannable
     }
 
-    override fun isContentLoadable(): Boolean {
+    override fun isEnabled2(): Boolean {
         // Content counts as loadable while the page is hidden, so loading is not blocked by a map
         // that is not yet shown.
-        return !isPageVisible() || mapExtension.isLoadable()
+        return !isContentVisible() || mapExtension.isEnabled2()
     }
 
-    override fun isMapLoaded(): Boolean {
-        return mapExtension.isLoaded(true)
+    override val isAvailable: Boolean get() {
+        return mapExtension.moveToCurrentPosition()
     }
 
-    override fun getContentRootView(): View = contentRoot
+    override fun getContentView(): View = contentRoot
 
-    override fun onDataReady(data: CurrentWeatherBundle) {
-        super.onDataReady(data)
+    override fun onDataLoaded(data: CurrentWeatherBundle) {
+        super.onDataLoaded(data)
 
         // Data that arrives before the map is ready is dropped here; the render happens on a later
         // onDataReady once the map reports ready.
-        if (!mapExtension.isReady()) {
+        if (!mapExtension.isAvailable()) {
             return
         }
 
         // A render is queued only when the shown type differs from the requested one or the map is
         // still loading, which avoids rebuilding markers and overlay on every data refresh.
-        if (currentType != selectedType || mapExtension.isLoading()) {
+        if (currentType != selectedType || mapExtension.isPaused()) {
             val hasMessages = handler.hasMessages(MESSAGE_CODE)
                     || handler.hasMessages(MESSAGE_CODE + 1)
                     || handler.hasMessages(MESSAGE_CODE + 2)
@@ -411,15 +418,15 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
             }
         }
 
-        mapExtension.updateMap()
+        mapExtension.isLoaded()
     }
 
-    override fun onMapResponse(result: ApiResult, data: MapResponse?) {
-        showWeather(data?.currentWeather)
+    override fun onMap(result: ResultStatus, data: MapResponse?) {
+        bindData(data?.currentWeather)
     }
 
-    override fun onApiState(type: ApiType, state: Int, bundle: Array<Any?>) {
-        if (ApiType.GET_MAP_DATA != type) {
+    override fun onError2(type: ApiEndpoint?, state: Int, bundle: Array<Any?>?) {
+        if (ApiEndpoint.GET_MAP_DATA != type) {
             return
         }
 
@@ -431,6 +438,8 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
             else -> progressItemTxt.setText(R.string.refresh)
         }
     }
+
+    private fun getSelectedBackgroundColor(): Int = resources.getColor(R.color.colorAppGreen)
 
     private fun highlightType(selectedItemID: Int) {
         if (!isAdded)
@@ -486,7 +495,7 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
 
             val targetMargin: Int
 
-            if (ScreenUtils.isWideLayout(requireActivity() as BaseActivity)) {
+            if (ActivityUtil.isInMultiWindowOrPip(requireActivity() as BaseActivity)) {
                 layoutParams.addRule(RelativeLayout.BELOW, R.id.map_current_top_tabbar)
                 
                 targetMargin = 5.toPx()
@@ -597,14 +606,14 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
                 3 -> paletteType.setText(R.string.wind_marker)
             }
 
-            VisibilityAnimator.animateVisibility(paletteContainer, true, true, true)
+            ViewUtils.setVisible(paletteContainer, true, true, true)
         } else {
             paletteValues.removeAllViewsInLayout()
 
             paletteColor.setImageDrawable(null)
             paletteType.text = "-"
 
-            VisibilityAnimator.animateVisibility(paletteContainer, false, true, true)
+            ViewUtils.setVisible(paletteContainer, false, true, true)
         }
     }
 
@@ -629,34 +638,34 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        inflateLayout(R.layout.fragment_map_child_now, container)
+        inflateView(R.layout.fragment_map_child_now, container!!)
 
         // A saved type restores both the requested and the rendered type, so the first data after
         // recreation does not trigger a re-render unless the map is still loading.
-        if (hasSavedState(savedInstanceState, BUNDLE_SAVED_TYPE_STATE)) {
-            currentType = (getSavedValue(savedInstanceState, BUNDLE_SAVED_TYPE_STATE)!! as Number).toInt()
+        if (savedInstanceState != null && getStateBoolean(savedInstanceState, BUNDLE_SAVED_TYPE_STATE)) {
+            currentType = (getBundleValue<Any>(savedInstanceState, BUNDLE_SAVED_TYPE_STATE)!! as Number).toInt()
             selectedType = currentType
         } else {
             selectedType = null
         }
 
-        mapExtension.initialize(savedInstanceState, object : AbstractMapExtension.MapProvider(
+        mapExtension.initialize(savedInstanceState, object : AbstractMapExtension.MapExtensionCallback(
                 { mapReadyCallback },
                 { this@NowMapFragment },
                 { savedInstanceState }
         ) {
-            override fun getMapView(): MapViewFrame = this@NowMapFragment.mapView
+            override fun getMapViewFrame(): MapViewFrame = this@NowMapFragment.mapView
 
             override fun onError(errorCode: Int) {
                 when (errorCode) {
-                    1 -> showErrorMessage(R.string.gms_missing_message)
-                    2 -> showErrorMessage(R.string.maps_required_network_connection)
-                    3 -> showErrorMessage(R.string.error_not_available_ram_on_device_try_later)
+                    1 -> showErrorMessageRes(R.string.gms_missing_message)
+                    2 -> showErrorMessageRes(R.string.maps_required_network_connection)
+                    3 -> showErrorMessageRes(R.string.error_not_available_ram_on_device_try_later)
                 }
             }
 
-            override fun onMapCreated() {
-                onMapInitialized()
+            override fun onLoaded() {
+                showEmptyState()
             }
         })
 
@@ -684,7 +693,7 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
         resetType()
     }
 
-    @OnClick
+    @OnClick(R.id.map_current_weather_type_temperature, R.id.map_current_weather_type_rain, R.id.map_current_weather_type_wind)
     fun onTypeSelected(view: View) {
         currentType = when (view.id) {
             R.id.map_current_weather_type_temperature -> 1
@@ -693,7 +702,7 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
             else -> currentType
         }
 
-        refreshData()
+        reportLocalResult()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -701,7 +710,7 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
         // has run.
         if (isAdded && this::mapView.isInitialized) {
             mapExtension.onSaveInstanceState(outState)
-            mapView.onSaveInstanceState(outState)
+            mapView.saveState(outState)
         }
 
         outState.putInt(BUNDLE_SAVED_TYPE_STATE, currentType)
@@ -709,16 +718,16 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun scheduleRefresh() {
+    fun scheduleRefresh() {
         // Pending refresh state updates are dropped so only the latest scheduled one applies.
         lifecycleHandler.removeCallbacksAndMessages(null)
 
-        val activeGet = ApiManager.getInstance()
-                .getActiveRequests()
-                .isActive(ApiType.GET_MAP_DATA)
+        val activeGet = LegacyApiRequests.getInstance()
+                .requestRegistry
+                .hasCalls(ApiEndpoint.GET_MAP_DATA)
 
         lifecycleHandler.postDelayed({
-            if (mapExtension.isLoading()) {
+            if (mapExtension.isPaused()) {
                 if (activeGet) {
                     applyRefreshState(R.string.downloading, true)
                 } else {
@@ -732,10 +741,17 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
         firstRefresh = false
     }
 
+    override fun onNoData() {
+        // As on the pin maps: pending refresh states are dropped and a running map request is
+        // cancelled.
+        lifecycleHandler.removeCallbacksAndMessages(null)
+        LegacyApiRequests.getInstance().requestRegistry.cancelType(ApiEndpoint.GET_MAP_DATA)
+    }
+
     fun resetType() {
         // -1 never equals currentType, so the next onDataReady always queues a render.
         selectedType = -1
-        refreshData()
+        reportLocalResult()
     }
 
     private fun applyRefreshState(@StringRes refreshTitle: Int, enable: Boolean) {
@@ -756,24 +772,24 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
         }
     }
 
-    override fun getTitleRes(): Int = R.string.map_now_source
+    override fun getSourceLabelRes(): Int = R.string.map_now_source
 
-    override fun getDefaultType(): Int = 0
+    override fun getPageIndex(): Int = 0
 
-    @OnClick
+    @OnClick(R.id.map_current_weather_type_progress)
     fun onRefresh() {
-        RefreshManager.requestRefresh(true)
+        MapDataCache.refreshMap(true)
     }
 
-    private class ImpressumClickSpan : BaseClickableSpan() {
+    private class ImpressumClickSpan : NoUnderlineClickableSpan() {
 
         override fun onClick(widget: View) {
-            PageManager.openPage(PageType.SETTINGS_HELP_IMPRESSUM)
+            PageManager.dispatchPageNoArgs(PageType.SETTINGS_HELP_IMPRESSUM)
         }
     }
 
     override fun onLowMemory() {
-        mapView.onLowMemory()
+        mapView.lowMemory()
 
         super.onLowMemory()
     }
