@@ -37,4 +37,6 @@ public final class StringResources {
     public static final int common_signin_button_text = app.R.string.common_signin_button_text;
     public static final int common_signin_button_text_long = app.R.string.common_signin_button_text_long;
     public static final int gemius_sdk_placeholder_app_id = app.R.string.gemius_sdk_placeholder_app_id;
+    public static final int hiad_account_list_scope = app.R.string.hiad_account_list_scope;
+    public static final int hiad_device_list_scope = app.R.string.hiad_device_list_scope;
 }

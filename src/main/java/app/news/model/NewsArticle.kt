@@ -3,7 +3,7 @@ package app.news.model
 import app.model.NewsColumn
 import app.news.model.base.BaseArticle
 
-class NewsArticle(data: Map<String, String>, title: String, body: String, date: String) : BaseArticle(data, title, body, date) {
+open class NewsArticle(data: Map<String, String>, title: String, body: String, date: String) : BaseArticle(data, title, body, date) {
 
     /**
      * Evaluated once; null when "id" is missing or is not an integer.

@@ -21,7 +21,7 @@ object CloudMessageHelper {
                       priority: Int?,
                       id: String?,
                       attrType: String?,
-                      content: (() -> String)?,
+                      content: (() -> String?)?,
                       forceNotification: Boolean) {
 
         if (BuildConfig.isLocalBuild()) {
@@ -57,31 +57,31 @@ object CloudMessageHelper {
             return
         }
 
-        if (type == PushRegisterModul.SystemMessageType.systemMessage) {
+        if (type == PushRegisterModul.SystemMessageType.SYSTEM_MESSAGE) {
             when (val systemMessage = remoteMessageData["message"]) {
                 null, "" -> {
                     // Nothing to do
                 }
-                PushRegisterModul.SystemMessageType.userModify -> {
-                    UserManager.getUserInfo()?.run {
+                PushRegisterModul.SystemMessageType.USER_MODIFY -> {
+                    UserManager.currentUser?.run {
                         LegacyApiRequests.getInstance().getUserMe(-1).execute()
                     }
                 }
-                PushRegisterModul.SystemMessageType.favoriteModify -> {
-                    UserManager.getUserInfo()?.run {
+                PushRegisterModul.SystemMessageType.FAVORITE_MODIFY -> {
+                    UserManager.currentUser?.run {
                         LegacyApiRequests.getInstance().getOwnFavorites(userID).execute()
                     }
                 }
-                PushRegisterModul.SystemMessageType.forceLogout -> {
-                    UserManager.getUserInfo()?.run {
-                        UserManager.logout(ForegroundProvider.isBackground())
+                PushRegisterModul.SystemMessageType.FORCE_LOGOUT -> {
+                    UserManager.currentUser?.run {
+                        UserManager.dispatchForceLogoutAtLocalOnly(ForegroundProvider.isBackground)
                     }
                 }
             }
 
         } else {
             val story =  type == "minute_by_minute" || type == "news"
-            val background = story && ForegroundProvider.isBackground()
+            val background = story && ForegroundProvider.isBackground
 
             try {
 

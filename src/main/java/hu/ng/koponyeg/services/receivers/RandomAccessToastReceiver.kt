@@ -23,7 +23,7 @@ class RandomAccessToastReceiver : BroadcastReceiver() {
     fun show(message: String?, vibrate: Boolean) {
         // A null or empty message shows nothing and also skips the vibration.
         if (message == null || message.isEmpty()) return
-        ToastUtil.show(message)
+        ToastUtil.showToast(message)
         if (vibrate) {
             VibrationHelper.vibrateShort()
         }

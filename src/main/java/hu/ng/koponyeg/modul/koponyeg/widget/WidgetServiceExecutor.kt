@@ -6,14 +6,14 @@ import android.content.Intent
 import android.os.Looper
 import androidx.core.app.AppJobIntentService
 import androidx.core.app.JobIntentService
-import base.app.common.data.entity.WidgetConfig
-import base.app.common.feature.forecast.loader.PlaceDataLoader
-import base.app.common.feature.location.provider.LastLocationStore
-import base.app.common.manager.ComponentRegistry
-import base.app.common.manager.location.LocationWatcher
-import base.app.common.manager.location.place.widget.update.PlaceUpdateNotifier
-import base.app.common.tools.thread.sleepFor
-import base.app.common.util.log.AppLogger
+import app.api.types.LegacyApiRequests
+import app.checker.ClassInitChecker
+import app.checker.place.PlaceManager
+import app.core.event.log.LogUtil
+import app.model.place.WidgetConfigInfo
+import app.permission.location.LocationProvider
+import app.util2.ThreadUtils
+import widget.scheduler.WidgetScheduler
 import hu.ng.koponyeg.modul.koponyeg.widget.ui._base.BaseAppWidgetProvider
 import hu.ng.koponyeg.modul.room.db.DatabaseManager
 
@@ -64,7 +64,7 @@ class WidgetServiceExecutor : AppJobIntentService() {
 	}
 
 	init {
-		ComponentRegistry.register(this)
+		ClassInitChecker.checkInit(this)
 	}
 
 	override fun onHandleWork(intent: Intent) {
@@ -84,57 +84,57 @@ class WidgetServiceExecutor : AppJobIntentService() {
 				// REFRESH requires EXTRA_IS_NEAREST_PLACE and throws IllegalStateException without
 				// it. A specific place also needs EXTRA_PLACE_ID.
 				checkNotNull(isNearestPlace)
-				val callback = { lPlaceId: Int, widgetConfig: List<WidgetConfig> ->
-					PlaceDataLoader.getInstance().load(lPlaceId)
-					sleepFor(1000L)
+				val callback = { lPlaceId: Int, widgetConfig: List<WidgetConfigInfo> ->
+					LegacyApiRequests.getInstance().fetchForecastWidget(lPlaceId)
+					ThreadUtils.sleep(1000L)
 					sendStopProgress(widgetConfig)
 					Looper.myLooper()?.quitSafely()
 				}
 				if (!isNearestPlace) {
 					checkNotNull(placeId)
-					val widgetConfig = DatabaseManager.widgetConfigDao().getByPlaceId(placeId)
+					val widgetConfig = DatabaseManager.getDao().getWidgetConfigsWithPlaceId(placeId)
 					if (widgetConfig.isNullOrEmpty()) return
 					sendStartProgress(widgetConfig)
 					callback(placeId, widgetConfig)
 				} else {
-					val widgetConfig = DatabaseManager.widgetConfigDao().getNearestPlaceConfigs()
+					val widgetConfig = DatabaseManager.getDao().getLocationTypeOneWidgetConfigs()
 					if (widgetConfig.isNullOrEmpty()) return
 					sendStartProgress(widgetConfig)
 					// The callback ends with quitSafely on the current looper, so a looper is
 					// prepared here for this worker thread if it has none yet.
 					if (Looper.myLooper() == null) Looper.prepare()
-					val pLocationWatcher = LocationWatcher
-					val lastLocation = LastLocationStore.lastKnownLocation()
+					val pLocationWatcher = PlaceManager
+					val lastLocation = LocationProvider.lastLocation
 					// All nearest-place configs are treated as sharing one placeId; the first one
 					// stands for all of them.
-					val oldPlaceId = widgetConfig.first().placeId
+					val oldPlaceId = widgetConfig.first().placeID
 					var newNearestPlaceID: Int? = null
 					// newNearestPlaceID is read right after execute returns, so only a result
 					// delivered synchronously by findNearestPlace is used. Without a last
 					// location, or while the watcher is busy, the old place is kept.
-					if (lastLocation != null && !pLocationWatcher.isBusy()) {
-						pLocationWatcher.execute { lPlace, lCachedLocationSaveData ->
+					if (lastLocation != null && !pLocationWatcher.updating) {
+						pLocationWatcher.runWithRealmBlocking { lPlace, lCachedLocationSaveData ->
 							with(lPlace) {
-								lCachedLocationSaveData.findNearestPlace(lastLocation, false, { newNearestPlace -> newNearestPlaceID = newNearestPlace }, null, true)
+								updateNearestPlace(lCachedLocationSaveData, lastLocation, false, { newNearestPlace -> newNearestPlaceID = newNearestPlace }, null, true)
 							}
 						}
 					}
 
 					// Változtatnunk kell a nearest widgetjeinek a placeid-jét
 					if (newNearestPlaceID != null && newNearestPlaceID != oldPlaceId) {
-						val dbh = DatabaseManager.widgetConfigDao()
+						val dbh = DatabaseManager.getDao()
 						widgetConfig.forEach {
 							// The !! is needed because the var is captured by a lambda, so Kotlin
 							// cannot smart-cast it. The value is non-null here because of the
 							// check above.
-							it.placeId = newNearestPlaceID!!
-							dbh.update(it)
+							it.placeID = newNearestPlaceID!!
+							dbh.updateWidgetConfig(it)
 						}
-						// Both places are notified: the old one because it lost its nearest
-						// widgets, the new one because it gained them.
-						PlaceUpdateNotifier.let {
-							it.notifyPlace(applicationContext, oldPlaceId)
-							it.notifyPlace(applicationContext, newNearestPlaceID!!)
+						// Scheduled refreshes of both places are cancelled: the old one lost its
+						// nearest widgets, the new one gained them.
+						WidgetScheduler.RefreshScheduler.let {
+							it.cancelScheduledRefresh(applicationContext, oldPlaceId)
+							it.cancelScheduledRefresh(applicationContext, newNearestPlaceID!!)
 						}
 					}
 					// Falls back to the stored place when no different nearest place was found.
@@ -142,23 +142,23 @@ class WidgetServiceExecutor : AppJobIntentService() {
 				}
 			}
 			"REFRESH_ALL" -> {
-				val allWidgetConfig = DatabaseManager.widgetConfigDao().getAll()
+				val allWidgetConfig = DatabaseManager.getDao().getWidgetConfigList()
 				if (allWidgetConfig.isNullOrEmpty()) return
 				sendStartProgress(allWidgetConfig)
 
 				// Data is loaded once per distinct placeId, while progress is still sent to every
 				// widget. For example, configs for places 5, 5 and 7 load 5 and 7 once each, and
 				// three widgets get start and stop messages.
-				val uniqueWidgetConfig = arrayListOf<WidgetConfig>()
+				val uniqueWidgetConfig = arrayListOf<WidgetConfigInfo>()
 				val alreadyUnique = hashSetOf<Int>()
 				allWidgetConfig.forEach {
-					if (alreadyUnique.add(it.placeId)) uniqueWidgetConfig.add(it)
+					if (alreadyUnique.add(it.placeID)) uniqueWidgetConfig.add(it)
 				}
 				uniqueWidgetConfig.forEach {
-					PlaceDataLoader.getInstance().load(it.placeId)
+					LegacyApiRequests.getInstance().fetchForecastWidget(it.placeID)
 				}
 				// A 1 second pause before the stop message keeps the progress indicator visible.
-				sleepFor(1000L)
+				ThreadUtils.sleep(1000L)
 				sendStopProgress(allWidgetConfig)
 			}
 			"REBIND" -> {
@@ -170,40 +170,40 @@ class WidgetServiceExecutor : AppJobIntentService() {
 	}
 
 	private fun notifyWidget(widgetSystemID: Int, provider: Class<out BaseAppWidgetProvider>, key: String?) {
-		val intent = BaseAppWidgetProvider.createUpdateIntent(applicationContext, key, provider)
+		val intent = BaseAppWidgetProvider.createCustomUpdateIntent(applicationContext, key, provider)
 		// Restricts the update broadcast to this one widget id.
 		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetSystemID))
 		applicationContext.sendBroadcast(intent)
-		AppLogger.debug({ "WidgetServiceExecutor" }) { "The '$widgetSystemID' widget notify to general refresh, The key is: '$key'" }
+		LogUtil.debug({ "WidgetServiceExecutor" }) { "The '$widgetSystemID' widget notify to general refresh, The key is: '$key'" }
 	}
 
-	private fun sendProgress(list: List<WidgetConfig>, key: String) {
+	private fun sendProgress(list: List<WidgetConfigInfo>, key: String) {
 		for (element in list) {
 			// Throws if a stored config lacks a widget id or provider class.
-			notifyWidget(element.widgetSystemId!!, element.widgetProviderClass!!, key)
+			notifyWidget(element.widgetSystemID!!, element.getProviderClass(), key)
 		}
 	}
 
-	private fun sendStartProgress(list: List<WidgetConfig>) = sendProgress(list, "HANDLE_START_PROGRESS")
-	private fun sendStopProgress(list: List<WidgetConfig>) = sendProgress(list, "HANDLE_STOP_PROGRESS")
+	private fun sendStartProgress(list: List<WidgetConfigInfo>) = sendProgress(list, "HANDLE_START_PROGRESS")
+	private fun sendStopProgress(list: List<WidgetConfigInfo>) = sendProgress(list, "HANDLE_STOP_PROGRESS")
 
 	override fun onCreate() {
 		super.onCreate()
-		AppLogger.debug({ "WidgetServiceExecutor" }) { "WidgetServiceExecutor: onCreate" }
+		LogUtil.debug({ "WidgetServiceExecutor" }) { "WidgetServiceExecutor: onCreate" }
 	}
 
 	override fun onLowMemory() {
 		super.onLowMemory()
-		AppLogger.debug({ "WidgetServiceExecutor" }) { "WidgetServiceExecutor: onLowMemory" }
+		LogUtil.debug({ "WidgetServiceExecutor" }) { "WidgetServiceExecutor: onLowMemory" }
 	}
 
 	override fun onTrimMemory(level: Int) {
 		super.onTrimMemory(level)
-		AppLogger.debug({ "WidgetServiceExecutor" }) { "WidgetServiceExecutor: onTrimMemory == $level" }
+		LogUtil.debug({ "WidgetServiceExecutor" }) { "WidgetServiceExecutor: onTrimMemory == $level" }
 	}
 
 	override fun onDestroy() {
-		AppLogger.debug({ "WidgetServiceExecutor" }) { "WidgetServiceExecutor: onDestroy" }
+		LogUtil.debug({ "WidgetServiceExecutor" }) { "WidgetServiceExecutor: onDestroy" }
 		super.onDestroy()
 	}
 }

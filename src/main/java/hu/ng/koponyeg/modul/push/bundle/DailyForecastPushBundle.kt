@@ -14,7 +14,7 @@ class DailyForecastPushBundle @Keep constructor(
      * Parsed on first access and then cached; the "forecast" extra must deserialize into a
      * Forecast.
      */
-    val forecast: Forecast by lazy { lookupExtra("forecast", Forecast::class.java) }
+    val forecast: Forecast? by lazy { getTyped("forecast", Forecast::class.java) }
 
     override fun getCategory(): String {
         // Matches Topic.DAILY_FORECAST in PushRegisterModul.

@@ -11,8 +11,8 @@ import com.google.firebase.appindexing.FirebaseAppIndex;
 import com.google.firebase.appindexing.Indexable;
 import com.google.firebase.appindexing.builders.Indexables;
 
-import core.data.local.model.place.Place;
-import core.data.local.storage.realm.provider.RealmProvider;
+import app.model.place.Town;
+import app.realm.RealmManager;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -41,15 +41,15 @@ public class PlaceIndexService extends AppJobIntentService {
     public void onHandleWork(@NonNull final Intent intent) {
         List<Indexable> builders = new ArrayList<>();
 
-        Realm realm = RealmProvider.INSTANCE.getRealm();
+        Realm realm = RealmManager.INSTANCE.getRealm();
 
-        RealmQuery<Place> cityQuery = realm.where(Place.class);
+        RealmQuery<Town> cityQuery = realm.where(Town.class);
         // Only places whose countryID is "hu" are indexed.
-        cityQuery.j("countryID", "hu");
+        cityQuery.equalTo("countryID", "hu");
 
-        for (Place place : cityQuery.n()) {
+        for (Town place : cityQuery.findAll()) {
             // Each place is indexed by name with a URL built from its slug.
-            builders.add(Indexables.newSimple(place.getName(), "https://weather-portal.example/" + place.getSlug()));
+            builders.add(Indexables.newSimple(place.getName(), "https://weather-portal.example/" + place.getNormalisedName()));
         }
 
         // An empty result skips the update call entirely.

@@ -20,10 +20,10 @@ open class TextNotification @Keep private constructor(): BaseNotification(Notifi
             // On Oreo and above the text itself is the title and no body is set; older versions
             // show the app name as title and the text as body.
             if(SdkVersions.isOreoOrLater()) {
-                notification.setCardTitle(text)
+                notification.setContentTitle(text)
                 notification.setContentText(null)
             } else {
-                notification.setCardTitleRes(R.string.app_name)
+                notification.setTitleRes(R.string.app_name)
                 notification.setContentText(text)
             }
 

@@ -13,12 +13,12 @@ class WidgetRefreshAllWorker(context: Context, workerParams: WorkerParameters) :
     private val refreshDelayMillis = 1_000L
 
     override fun doWork(): Result {
-        DatabaseManager.getDao().getAllWidgetConfigs().let { widgetsInfoList ->
+        DatabaseManager.getDao().getWidgetConfigList().let { widgetsInfoList ->
                 if (widgetsInfoList.isNullOrEmpty()) {
                     FirebaseCrashlytics.getInstance().log("[WidgetRefreshAllWorker] configs is null or empty")
                     CrashReporter.recordException(RuntimeException())
                 } else {
-                    startProgress(widgetsInfoList)
+                    widgetsInfoList.startProgress()
                     // Progress covers every widget, but each distinct placeID is fetched only
                     // once.
                     widgetsInfoList.distinctBy { it.placeID }.forEach {
@@ -26,7 +26,7 @@ class WidgetRefreshAllWorker(context: Context, workerParams: WorkerParameters) :
                     }
                     // Waits 1 s before ending the progress display.
                     ThreadUtils.sleep(refreshDelayMillis)
-                    stopProgress(widgetsInfoList)
+                    widgetsInfoList.stopProgress()
                 }
             }
         return Result.success()

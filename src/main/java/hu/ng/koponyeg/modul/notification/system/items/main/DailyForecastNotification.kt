@@ -54,7 +54,7 @@ class DailyForecastNotification @Keep constructor(bundle: DailyForecastPushBundl
             cancelled = true
             LogUtil.error(
                     tag = { "DailyForecastNotification" },
-                    message = { "This daily forecast push skipped to show, beacuse missing forecast obj int the data map bundle." }
+                    msg = { "This daily forecast push skipped to show, beacuse missing forecast obj int the data map bundle." }
             )
             return
         }
@@ -63,7 +63,7 @@ class DailyForecastNotification @Keep constructor(bundle: DailyForecastPushBundl
             cancelled = true
             LogUtil.error(
                     tag = { "DailyForecastNotification" },
-                    message = { "This daily forecast push skipped to show, beacuse missing place id in the forecast obj" }
+                    msg = { "This daily forecast push skipped to show, beacuse missing place id in the forecast obj" }
             )
             return
         }
@@ -72,7 +72,7 @@ class DailyForecastNotification @Keep constructor(bundle: DailyForecastPushBundl
             cancelled = true
             LogUtil.error(
                     tag = { "DailyForecastNotification" },
-                    message = { "This daily forecast push skipped to show, beacuse missing items list or empty in the forecast obj" }
+                    msg = { "This daily forecast push skipped to show, beacuse missing items list or empty in the forecast obj" }
             )
             return
         }
@@ -83,7 +83,7 @@ class DailyForecastNotification @Keep constructor(bundle: DailyForecastPushBundl
             cancelled = true
             LogUtil.error(
                     tag = { "DailyForecastNotification" },
-                    message = { "This daily forecast push skipped to show, beacuse not enough element in the items list at the forecast obj" }
+                    msg = { "This daily forecast push skipped to show, beacuse not enough element in the items list at the forecast obj" }
             )
             return
         }
@@ -92,14 +92,14 @@ class DailyForecastNotification @Keep constructor(bundle: DailyForecastPushBundl
         // Blocks the calling thread while reading the town; copyFromRealm gives a detached object
         // that can be used after the realm closes.
         val town = PlaceManager.runWithRealmBlocking { _, realm ->
-            realm.getTownWithId(placeID, copyFromRealm = true)
+            PlaceManager.findPlaceById(realm, placeID, copyFromRealm = true)
         }
 
         if(town == null) {
             cancelled = true
             LogUtil.error(
                     tag = { "DailyForecastNotification" },
-                    message = { "This daily forecast push skipped to show, beacuse not found the got place_id in locally." }
+                    msg = { "This daily forecast push skipped to show, beacuse not found the got place_id in locally." }
             )
             return
         }
@@ -122,9 +122,9 @@ class DailyForecastNotification @Keep constructor(bundle: DailyForecastPushBundl
         // view is set instead.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             notification.setBigTextStyle(
-                    expand = true,
-                    title = model.title,
-                    body = model.body
+                    true,
+                    model.title,
+                    model.body
             )
         }
 

@@ -27,7 +27,7 @@ class HazardNotification @Keep constructor(bundle: HazardPushBundle):
     override fun onUpdate(notification: NotificationBuilder) {
         super.onUpdate(notification)
 
-        val articleId = model.articleId
+        val articleId = model.articleID
         // With an article id the notification id and deep link both use it, so a repeat push for
         // the same article replaces the earlier one.
         if(articleId != null) {
@@ -56,7 +56,7 @@ class HazardNotification @Keep constructor(bundle: HazardPushBundle):
 
         val column = model.column
         if(column != null) {
-            notification.setColorRes(column.colorPrimaryRes)
+            notification.setColorRes(column.getColorPrimaryRes())
         } else notification.setColorRes(R.color.colorCyan)
 
         val image = model.image
@@ -71,8 +71,8 @@ class HazardNotification @Keep constructor(bundle: HazardPushBundle):
                         .get()
 
                 notification.setLargeIconWithPicture(
-                        expand = false,
-                        picture = bitmap
+                        false,
+                        bitmap
                 )
             } catch (ex: Exception) {
                 CrashReporter.recordException(ex)

@@ -26,11 +26,11 @@ class NewsNotification @Keep constructor(bundle: NewsArticle):
         // column.
         notification.setSmallIcon(
                 if(column != null) {
-                    column.notificationIconRes
+                    column.getNotificationIconRes()
                 } else R.drawable.notif_news
         )
 
-        val articleId = model.articleId
+        val articleId = model.articleID
         if(articleId != null) {
             notification.setId(articleId)
             notification.setContentIntent(
@@ -59,7 +59,7 @@ class NewsNotification @Keep constructor(bundle: NewsArticle):
         notification.setColorFromRes(
                 null,
                 if(colorColumn != null) {
-                    colorColumn.colorPrimaryRes
+                    colorColumn.getColorPrimaryRes()
                 } else R.color.colorAppBlue
         )
 
@@ -75,8 +75,8 @@ class NewsNotification @Keep constructor(bundle: NewsArticle):
                         .get()
 
                 notification.setLargeIconWithPicture(
-                        expand = false,
-                        picture = bitmap
+                        false,
+                        bitmap
                 )
             } catch (ex: Exception) {
                 ex.printStackTrace()
