@@ -13,6 +13,10 @@ public final class ManagerRegistry extends RequestConfig {
     public boolean enabled = false;
     public Integer sampleRate = null;
     public boolean secure = false;
+    public boolean powerSaveModeEnabled = false;
+    public boolean batchingEnabled = false;
+    public Integer flushInterval = null;
+    public int maxQueueSize = 100;
 
     public ManagerRegistry() {
         // 604800 is 7 × 24 × 3600, one week when counted in seconds.
@@ -48,5 +52,32 @@ public final class ManagerRegistry extends RequestConfig {
 
     public boolean isSecure() {
         return secure;
+    }
+
+    public boolean isPowerSaveModeEnabled() {
+        return this.powerSaveModeEnabled;
+    }
+
+    public boolean isBatchingEnabled() {
+        return this.batchingEnabled;
+    }
+
+    /**
+     * Seconds between flushes of batched events; null or 0 means no periodic flush.
+     */
+    @Nullable
+    public Integer getFlushInterval() {
+        return this.flushInterval;
+    }
+
+    /**
+     * Events older than the ttl are not sent.
+     */
+    public int getMaxEventAgeSeconds() {
+        return this.ttl;
+    }
+
+    public int getMaxQueueSize() {
+        return this.maxQueueSize;
     }
 }

@@ -7,6 +7,8 @@ public final class NetpanelSettings extends RequestConfig {
     public static final NetpanelSettings INSTANCE = new NetpanelSettings();
 
     public String domain;
+    public String netpanelHeader;
+    public int bufferSize = 100;
 
     public NetpanelSettings() {
         // Ten times the 1000 timeout set for audience events; ttl is the same one week.
@@ -20,5 +22,23 @@ public final class NetpanelSettings extends RequestConfig {
 
     public String getDomain() {
         return this.domain;
+    }
+
+    public int getBufferSize() {
+        return this.bufferSize;
+    }
+
+    /**
+     * Null sends no netpanel header.
+     */
+    public String getNetpanelHeader() {
+        return this.netpanelHeader;
+    }
+
+    /**
+     * Events older than the ttl are dropped.
+     */
+    public int getEventLifetimeSeconds() {
+        return this.ttl;
     }
 }

@@ -113,7 +113,7 @@ public class AudienceEventManager {
     };
 
     public static synchronized AudienceEventManager getInstance(Context context) {
-        return AudienceComponents.getInstance(context).getAudienceEventManager();
+        return AudienceComponents.initialize(context).getEventManager();
     }
 
     /**

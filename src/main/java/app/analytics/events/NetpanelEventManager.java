@@ -70,7 +70,7 @@ public final class NetpanelEventManager {
 
 
     public static synchronized NetpanelEventManager getInstance(Context context) {
-        return AudienceComponents.getInstance(context).getNetpanelEventManager();
+        return AudienceComponents.initialize(context).getNetpanelManager();
     }
 
     public NetpanelEventManager(Context context, HTTPClient httpClient, NetpanelSettings settings, Resolver<String> userAgentResolver,

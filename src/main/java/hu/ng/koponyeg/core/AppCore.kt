@@ -22,6 +22,7 @@ import app.system.shortcut.ShortcutInstaller
 import app.util2.ThreadUtils
 import com.huawei.hms.ads.HwAds
 import hu.ng.koponyeg.modul.system.MigrationModul
+import widget.scheduler.registerLocationObserver
 
 class AppCore : MultiDexApplication() {
 
@@ -79,6 +80,7 @@ class AppCore : MultiDexApplication() {
             NotificationChannelMap.install()
             WebViewUtil.clearAllCache()
             ShortcutInstaller.installAsync()
+            registerLocationObserver()
             HwAds.init(this)
         }
 
