@@ -109,8 +109,8 @@ class WidgetServiceExecutor : AppJobIntentService() {
 					// stands for all of them.
 					val oldPlaceId = widgetConfig.first().placeID
 					var newNearestPlaceID: Int? = null
-					// newNearestPlaceID is read right after execute returns, so only a result
-					// delivered synchronously by findNearestPlace is used. Without a last
+					// newNearestPlaceID is read right after runWithRealmBlocking returns, so only a result
+					// delivered synchronously by updateNearestPlace is used. Without a last
 					// location, or while the watcher is busy, the old place is kept.
 					if (lastLocation != null && !pLocationWatcher.updating) {
 						pLocationWatcher.runWithRealmBlocking { lPlace, lCachedLocationSaveData ->
