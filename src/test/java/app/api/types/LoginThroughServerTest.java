@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.api.callback.LoginCallback;
 import app.api.callback.RegisterCallback;
 import app.model.PageType;
+import app.model.place.ApplicationInfo;
 import hu.ng.koponyeg.services.api.koponyeg.request.NormalLoginRequest;
 import hu.ng.koponyeg.services.api.koponyeg.request.NormalRegisterRequest;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.LoginResponse;
@@ -71,6 +72,7 @@ public class LoginThroughServerTest {
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneLogsIn() throws Exception {
         LegacyApiRequests api = LegacyApiRequests.getInstance();
+        api.setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
         api.addItem(new Listener());
 
         NormalRegisterRequest register = new NormalRegisterRequest();
