@@ -41,7 +41,8 @@ enum class PageType(
     SETTINGS_HELP_ERROR_REPORT("hibajelentes", "Hibajelentés", "$PAGES.activity_index.help.ErrorReportFragment"),
     SETTINGS_HELP_IMPRESSUM("impresszum", "Impresszum", "$PAGES.activity_index.help.ImpressumFragment"),
     SETTINGS_HELP_ASZF("felhasznalasi-feltetelek", "Felhasználási feltételek", "$PAGES.activity_index.help.TermsFragment"),
-    SETTINGS_HELP_AAT("adatkezeles", "Adatkezelési tájékoztató", "$PAGES.activity_index.help.AatFragment");
+    SETTINGS_HELP_AAT("adatkezeles", "Adatkezelési tájékoztató", "$PAGES.activity_index.help.AatFragment"),
+    SETTINGS_HELP_TUTORIAL("utmutato", "Útmutató", "$PAGES.activity_index.help.TutorialMaskFragment");
 
     private val pageClass: Class<*> by lazy { Class.forName(pageClassName) }
 

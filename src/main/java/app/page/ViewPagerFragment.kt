@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.annotation.IdRes
+import androidx.fragment.app.Fragment
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.activity._framweork.BasePageableActivity
 import hu.ng.koponyeg.view.other.viewpager._base.BaseViewPager
@@ -46,4 +47,18 @@ abstract class ViewPagerFragment<A : BasePageableActivity, V : BaseViewPager> : 
 
     @IdRes
     open fun getViewPagerId(): Int = R.id.base_viewpager
+
+    fun isFirstPage() = viewPager.isAtFirstPage
+
+    fun isLastPage() = viewPager.isAtLastPage
+
+    fun showPreviousPage(smoothScroll: Boolean) = viewPager.scrollToPrevious(smoothScroll)
+
+    fun showNextPage(smoothScroll: Boolean) = viewPager.scrollToNext(smoothScroll)
+
+    /**
+     * The page fragment that a FragmentPagerAdapter has added for this position, or null.
+     */
+    fun findPageFragment(position: Int): Fragment? =
+        childFragmentManager.findFragmentByTag("android:switcher:" + viewPager.id + ":" + position)
 }

@@ -12,14 +12,14 @@ import butterknife.ButterKnife
 
 import hu.ng.koponyeg.activity._framweork.SnackBaseActivity
 import hu.ng.koponyeg.fragment.activity_index.help.tutorial.TutorialParentFragment
-import hu.ng.koponyeg.systembars.navigation.NavigationBarController
-import hu.ng.koponyeg.systembars.status.StatusBarController
+import app.navigation.bar.NavigationBarStyle
+import app.statusbar.StatusBarTarget
 
 class TutorialActivity : SnackBaseActivity() {
 
-    @BindView
+    @BindView(hu.ng.koponyeg.R.id.base_fragment_container)
     lateinit var fragmentContainer: FrameLayout
-    @BindView
+    @BindView(hu.ng.koponyeg.R.id.base_coordinator_layout)
     lateinit var root: CoordinatorLayout
 
     /**
@@ -27,13 +27,13 @@ class TutorialActivity : SnackBaseActivity() {
      */
     private lateinit var tutorialParentFragment: TutorialParentFragment
 
-    override fun setupStatusBar(statusbar: StatusBarController) {
+    override fun applyStatusBar(statusbar: StatusBarTarget) {
         // Edge-to-edge layouts get a transparent status bar; other layouts get a solid colour.
-        statusbar.setColorRes(if (isEdgeToEdge()) hu.ng.koponyeg.R.color.colorTransparent else hu.ng.koponyeg.R.color.colorAppGalleryBlue50)
+        statusbar.setColorRes(if (isStarted()) hu.ng.koponyeg.R.color.colorTransparent else hu.ng.koponyeg.R.color.colorAppGalleryBlue50)
     }
 
-    override fun setupNavigationBar(navigationBar: NavigationBarController) {
-        navigationBar.setColorRes(navigationBarColorRes())
+    override fun applyNavigationBar(navigationBar: NavigationBarStyle) {
+        navigationBar.setBackgroundColor(getNavigationBarColor())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,14 +44,14 @@ class TutorialActivity : SnackBaseActivity() {
 
         val layoutParams = fragmentContainer.layoutParams as ViewGroup.MarginLayoutParams
         // Pulls the fragment container up under the status bar.
-        layoutParams.topMargin = -statusBarSize
+        layoutParams.topMargin = -getStatusBarHeight()
 
         supportFragmentManager.beginTransaction().replace(hu.ng.koponyeg.R.id.base_fragment_container, findOrCreateFragment()).commit()
     }
 
     override fun onBackPressed() {
-        // The activity finishes only when the fragment returns true from handleBack.
-        if (tutorialParentFragment.handleBack()) {
+        // The activity finishes only when the fragment returns true from isEnabled2.
+        if (tutorialParentFragment.isEnabled2()) {
             finish()
         }
     }
@@ -65,7 +65,7 @@ class TutorialActivity : SnackBaseActivity() {
             tutorialParentFragment = firstOrNull as TutorialParentFragment
         }
 
-        tutorialParentFragment = TutorialParentFragment.newInstance()
+        tutorialParentFragment = TutorialParentFragment.newInstance(arrayOf())
 
         return tutorialParentFragment
     }

@@ -24,4 +24,8 @@ public final class TutorialActivity_ViewBinding implements Unbinder {
         // added into it by that id.
         target.fragmentContainer = Utils.findRequiredViewAsType(view, R.id.base_fragment_container, "field 'fragmentContainer'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

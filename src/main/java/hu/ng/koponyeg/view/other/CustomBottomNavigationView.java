@@ -346,9 +346,9 @@ public class CustomBottomNavigationView extends BottomNavigationView implements 
           final MenuItem item = menu.getItem(i);
           final boolean checked = menuID == item.getItemId();
           item.setChecked(checked);
-          final MainTab tab = MainTab.fromMenuItemId(item.getItemId());
+          final MainTab tab = MainTab.findByMenuItemId(item.getItemId());
           if (tab != null) {
-            item.setIcon(checked ? tab.getActiveIcon() : tab.getInactiveIcon());
+            item.setIcon(checked ? tab.getActiveDrawable() : tab.getInactiveDrawable());
           }
           if (item instanceof MenuItemImpl) {
             ((MenuItemImpl) item).setActionViewExpanded(checked);

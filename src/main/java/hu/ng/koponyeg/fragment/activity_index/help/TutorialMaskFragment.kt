@@ -9,13 +9,13 @@ import androidx.annotation.Keep
 
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.fragment.activity_index.help.tutorial.TutorialParentFragment
-import hu.ng.koponyeg.fragment.index.base.BaseIndexFragment
+import app.ui.page.base.BasePageFragment
 import hu.ng.koponyeg.modul.page.PageManager
 
 /**
  * Fragment to cover the tutorial layer
  */
-class TutorialMaskFragment : BaseIndexFragment() {
+class TutorialMaskFragment : BasePageFragment() {
 
     companion object : PageManager.Binder<TutorialMaskFragment> {
         @Keep
@@ -31,10 +31,10 @@ class TutorialMaskFragment : BaseIndexFragment() {
         }
     }
 
-    override fun isBackHandled(): Boolean {
+    override fun isEnabled2(): Boolean {
         // This is only valid after createContentView has run, since the lateinit field is assigned
         // there.
-        return tutorialParentFragment.handleBack()
+        return tutorialParentFragment.isEnabled2()
     }
 
     private lateinit var tutorialParentFragment: TutorialParentFragment
@@ -46,7 +46,7 @@ class TutorialMaskFragment : BaseIndexFragment() {
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, ownBundle: Bundle?, mainBundle: Bundle?): View? {
-        setContentLayout(R.layout.fragment_settings_help_tutorial, container)
+        inflateView(R.layout.fragment_settings_help_tutorial, container!!)
         childFragmentManager.beginTransaction().apply {
             // The parent fragment is created with no data, and it is added to the container of the
             // layout set just above.

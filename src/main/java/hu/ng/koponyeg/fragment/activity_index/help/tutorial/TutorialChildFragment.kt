@@ -12,13 +12,13 @@ import butterknife.BindView
 
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.activity._framweork.BasePageableActivity
-import hu.ng.koponyeg.enums.ScreenName
+import app.model.PageType
 import hu.ng.koponyeg.enums.TutorialItem
-import hu.ng.koponyeg.fragment.pager.BasePageFragment
+import app.page.SelectableViewPagerFragment
 import hu.ng.koponyeg.modul.page.PageManager
 import hu.ng.koponyeg.view.other.viewpager._base.BaseViewPager
 
-class TutorialChildFragment : BasePageFragment<BasePageableActivity, BaseViewPager>() {
+class TutorialChildFragment : SelectableViewPagerFragment<BasePageableActivity, BaseViewPager>() {
 
     companion object : PageManager.Binder<TutorialChildFragment> {
         @Keep
@@ -50,16 +50,16 @@ class TutorialChildFragment : BasePageFragment<BasePageableActivity, BaseViewPag
         }
     }
 
-    override fun getScreenName(): ScreenName? {
-        return ScreenName.SETTINGS_HELP_TUTORIAL
+    override fun createPageInfo(): PageType? {
+        return PageType.SETTINGS_HELP_TUTORIAL
     }
 
-    override fun isBackHandled(): Boolean {
+    override fun isEnabled2(): Boolean {
         return false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setContentLayout(R.layout.fragment_settings_help_tutorial_child, container)
+        inflateView(R.layout.fragment_settings_help_tutorial_child, container!!)
         // The arguments are applied first and the saved state second, so any saved values override
         // the arguments.
         restoreState(arguments, savedInstanceState)
@@ -75,7 +75,7 @@ class TutorialChildFragment : BasePageFragment<BasePageableActivity, BaseViewPag
      */
     private var pagerPosition = -1
 
-    @BindView
+    @BindView(R.id.tutorial_child_image)
     lateinit var img: AppCompatImageView
 
     lateinit var tutorialItem: TutorialItem
@@ -84,17 +84,19 @@ class TutorialChildFragment : BasePageFragment<BasePageableActivity, BaseViewPag
         super.onSaveInstanceState(outState)
         outState.putSerializable("BUNDLE_TAG_DATA", tutorialItem)
         // This key matches the one newInstance writes, so restoreState can read either source.
-        outState.putInt("BUNDLE_PAGER_POS", getPagerPosition())
+        outState.putInt("BUNDLE_PAGER_POS", getPageIndex())
     }
 
-    override fun getPageCount(): Int {
+    fun getPageCount(): Int {
         // The page count is fixed at 3 and does not depend on the data passed in.
         return 3
     }
 
-    override fun getPagerPosition(): Int {
+    override fun getPageIndex(): Int {
         return pagerPosition
     }
+
+    override fun getViewPagerMode(): Int = 3
 
     private fun restoreState(vararg bundles: Bundle?) {
         bundles.filterNotNull().forEach { bundle ->

@@ -32,33 +32,33 @@ import hu.ng.koponyeg.modul.page.PageManager
 import hu.ng.koponyeg.view.app.CustomIndicator
 import hu.ng.koponyeg.view.other.viewpager._base.BaseViewPager
 
+import app.bottombar.factory.ActivityUtil
+import app.bottombar.factory.TextUtil
+import app.bottombar.factory.ViewAnimUtil
+import app.bottombar.factory.ViewUtils
+import app.device.ScreenMetrics
+import app.model.PageType
+import app.page.ViewPagerFragment
+import app.platform2.DensityUtil
+import hu.ng.koponyeg.enums.TutorialItem
 import shared.app.core.manager.startup.StartupManager
-import shared.app.core.model.ScreenType
-import shared.app.core.model.TutorialItem
-import shared.app.core.page.base.BasePagerFragment
 import shared.app.core.util.display.DeviceUtils
-import shared.app.core.util.display.DisplayUtils
-import shared.app.core.util.screen.ScreenUtils
-import shared.app.core.util.view.BackgroundUtils
-import shared.app.core.util.view.TextViewUtils
-import shared.app.core.util.view.TransitionUtils
-import shared.app.core.util.view.ViewUtils
 
-class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewPager>(), ViewPager.OnPageChangeListener {
+class TutorialParentFragment : ViewPagerFragment<BasePageableActivity, BaseViewPager>(), ViewPager.OnPageChangeListener {
 
-    @BindView lateinit var root: RelativeLayout
-    @BindView lateinit var backContainer: LinearLayout
-    @BindView lateinit var tutorialContentContainer: LinearLayout
+    @BindView(R.id.base_page_content) lateinit var root: RelativeLayout
+    @BindView(R.id.tutorial_parent_back_container) lateinit var backContainer: LinearLayout
+    @BindView(R.id.tutorial_content_container) lateinit var tutorialContentContainer: LinearLayout
 
     // Content.
-    @BindView lateinit var description: TextView
+    @BindView(R.id.tutorial_description) lateinit var description: TextView
 
     // Buttons.
-    @BindView lateinit var back: AppCompatImageView
-    @BindView lateinit var next: MaterialTextView
+    @BindView(R.id.tutorial_parent_back) lateinit var back: AppCompatImageView
+    @BindView(R.id.tutorial_parent_next) lateinit var next: MaterialTextView
 
     // Pager.
-    @BindView lateinit var indicator: CustomIndicator
+    @BindView(R.id.tutorial_indicator) lateinit var indicator: CustomIndicator
     private lateinit var items: List<TutorialItem>
     private lateinit var adapter: FragmentPagerAdapter
 
@@ -66,38 +66,38 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // Inflate view.
-        setContentLayout(R.layout.fragment_settings_help_tutorial_parent, container)
+        inflateView(R.layout.fragment_settings_help_tutorial_parent, container!!)
         // The content layout must be set before the super call so that the base class inflates it;
         // the bound views below are only usable after this returns.
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // Fill items.
-        if (isHostedIn(TutorialActivity::class)) {
+        if (hostActivity is TutorialActivity) {
             items = TutorialItem.getStartupItems()
             // In the startup flow the pager has no bottom margin and the text area takes a fixed
             // 30% of the screen height with no padding.
-            val contentContainerMargin: MarginLayoutParams = getPager().layoutParams as MarginLayoutParams
+            val contentContainerMargin: MarginLayoutParams = getViewPager().layoutParams as MarginLayoutParams
             contentContainerMargin.bottomMargin = 0
 
             tutorialContentContainer.setPadding(0, 0, 0, 0)
 
-            tutorialContentContainer.layoutParams.height = ScreenUtils.getHeightByRatio(0.3)
+            tutorialContentContainer.layoutParams.height = ScreenMetrics.scaleHeight(0.3)
         } else {
             items = TutorialItem.getHelpItems()
             // Help mode uses the page bottom padding less 5dp. For example, a 60px dimension at
             // density 3 gives 60 - 15 = 45px, used as both the pager margin and the container
             // padding.
-            val padding: Int = resources.getDimensionPixelSize(R.dimen.page_content_bottom_padding) - DisplayUtils.dpToPx(5)
-            val contentContainerMargin: MarginLayoutParams = getPager().layoutParams as MarginLayoutParams
+            val padding: Int = resources.getDimensionPixelSize(R.dimen.page_content_bottom_padding) - DensityUtil.toPixelsInt(5)
+            val contentContainerMargin: MarginLayoutParams = getViewPager().layoutParams as MarginLayoutParams
             contentContainerMargin.bottomMargin = padding
 
             tutorialContentContainer.setPadding(0, 0, 0, padding)
             // The padding is added to the 20% height so the visible text area stays at 20% of the
             // screen.
-            tutorialContentContainer.layoutParams.height = ScreenUtils.getHeightByRatio(0.2) + padding
+            tutorialContentContainer.layoutParams.height = ScreenMetrics.scaleHeight(0.2) + padding
         }
 
-        ViewUtils.prepareChildViews(view, R.id.tutorial_parent_back_container, R.id.tutorial_parent_next_container)
+        ViewAnimUtil.animateViewIds(view, R.id.tutorial_parent_back_container, R.id.tutorial_parent_next_container)
 
         // Setup pager.
         setupPager()
@@ -106,12 +106,12 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
     }
 
 
-    @OnClick
+    @OnClick(R.id.tutorial_parent_back_container)
     fun moveBack(): Unit {
         showPreviousPage(true)
     }
 
-    @OnClick
+    @OnClick(R.id.tutorial_parent_next_container)
     fun moveNext(view: View): Unit {
         if (!isLastPage()) {
             showNextPage(true)
@@ -119,7 +119,7 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
             // This is an exact class match, so a subclass of either activity takes neither branch
             // and the button does nothing on the last page.
             if (IndexActivity::class.java == (hostActivity as BasePageableActivity).javaClass) {
-                closePage()
+                goBack()
             } else if (TutorialActivity::class.java == (hostActivity as BasePageableActivity).javaClass) {
                 val activity: Activity = hostActivity
                 val intent: Intent = Intent(activity, IndexActivity::class.java).apply {
@@ -128,7 +128,7 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
 
-                startActivity(intent, TransitionUtils.createOptions(view.context))
+                startActivity(intent, ActivityUtil.makeFadeBundle(view.context))
                 activity.finish()
 
                 // This runs after the new activity has been started and the current one finished.
@@ -137,7 +137,7 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
         }
     }
 
-    override fun handleBack(): Boolean {
+    override fun isEnabled2(): Boolean {
         // Neither the last page inside IndexActivity nor the first page steps back. Every other
         // page moves one page back and returns false.
         if (IndexActivity::class.java == (hostActivity as BasePageableActivity).javaClass && isLastPage()) {
@@ -158,7 +158,7 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
         val item: TutorialItem = items[position]
         // The description and its size come from the item at this position, so `items` must match
         // the adapter count.
-        TextViewUtils.setFormattedText(description, getString(item.descriptionRes()), getHostContext(), true, arrayOf(arrayOf<Any?>(null)))
+        TextUtil.formatColoredHtml(description, getString(item.descriptionRes()), getPageNumber(), true, null)
         description.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize())
 
         // On the first page the back container loses its click, focus and ripple, and the back
@@ -176,7 +176,7 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
         } else if (position == adapter.getCount() - 1) {
             backContainer.setClickable(true)
             backContainer.setFocusable(true)
-            BackgroundUtils.setSelectableBackground(backContainer)
+            ViewUtils.setSelectableBackground(backContainer)
 
             animateButton(back, true)
             animateButton(next, true)
@@ -184,7 +184,7 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
         } else {
             backContainer.setClickable(true)
             backContainer.setFocusable(true)
-            BackgroundUtils.setSelectableBackground(backContainer)
+            ViewUtils.setSelectableBackground(backContainer)
 
             animateButton(back, true)
             animateButton(next, true)
@@ -199,18 +199,18 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
         super.onSaveInstanceState(outState)
 
         // Save pageable sate.
-        if (getPager() != null) {
+        if (getViewPager() != null) {
             // The current page index is saved under "BUNDLE_PAGER_POS".
-            outState.putInt("BUNDLE_PAGER_POS", getPager().currentItem)
+            outState.putInt("BUNDLE_PAGER_POS", getViewPager().currentItem)
         }
     }
 
 
     fun setupPager(): Unit {
         // Fill content.
-        val pager: BaseViewPager = getPager()
+        val pager: BaseViewPager = getViewPager()
         adapter = object : FragmentPagerAdapter(getChildFragmentManager()) {
-            override fun getItem(position: Int): TutorialChildFragment? {
+            override fun getItem(position: Int): TutorialChildFragment {
                 return TutorialChildFragment.newInstance(
                     arrayOf(items[position], position)
                 )
@@ -233,23 +233,23 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
         }
         pager.setAdapter(adapter)
 
-        getPager().setPagingEnabled(true)
+        getViewPager().setPagingEnabled(true)
         // The scroll takes 400 ms.
-        getPager().setDurationScroll(400)
+        getViewPager().setDurationScroll(400)
         // More neighbouring pages are kept alive on tablets: 3 on each side instead of 2.
-        getPager().setOffscreenPageLimit(if (DeviceUtils.isTablet()) 3 else 2)
-        getPager().addOnPageChangeListener(this)
-        getPager().setPageTransformer(true, viewpager.transforms.FadePageTransformer())
+        getViewPager().setOffscreenPageLimit(if (DeviceUtils.isTablet()) 3 else 2)
+        getViewPager().addOnPageChangeListener(this)
+        getViewPager().setPageTransformer(true, viewpager.transforms.FadePageTransformer())
 
         // Setup indicator.
-        indicator.setViewPager(getPager())
+        indicator.setViewPager(getViewPager())
         // ViewPager does not report the initial page to the listener, so the first state is
         // applied by hand.
-        onPageSelected(getPager().currentItem)
+        onPageSelected(getViewPager().currentItem)
     }
 
-    override fun getScreenType(): ScreenType {
-        return ScreenType.SETTINGS_HELP_TUTORIAL
+    override fun createPageInfo(): PageType? {
+        return PageType.SETTINGS_HELP_TUTORIAL
     }
 
     fun animateButton(view: View, isEnabled: Boolean): ViewPropertyAnimator {
@@ -260,7 +260,7 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
         return animator
     }
 
-    override fun getLayoutMode(): Int {
+    override fun getViewPagerMode(): Int {
         return 1
     }
 
@@ -269,7 +269,7 @@ class TutorialParentFragment : BasePagerFragment<BasePageableActivity, BaseViewP
         /**
          * The data argument is ignored; every call returns a new, empty fragment.
          */
-        @JvmStatic @Keep override fun newInstance(data: Array<Any>): TutorialParentFragment? {
+        @JvmStatic @Keep override fun newInstance(data: Array<Any>): TutorialParentFragment {
             return TutorialParentFragment()
         }
         @JvmStatic @Keep override fun enableToStart(): Void? {

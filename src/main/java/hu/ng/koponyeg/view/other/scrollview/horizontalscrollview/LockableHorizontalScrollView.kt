@@ -1,9 +1,11 @@
 package hu.ng.koponyeg.view.other.scrollview.horizontalscrollview
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import hu.ng.koponyeg.view.other.scrollview.horizontalscrollview.base.BaseHorizontalScrollView
 
-class LockableHorizontalScrollView protected constructor() : BaseHorizontalScrollView(null, null) {
+class LockableHorizontalScrollView(context: Context, attrs: AttributeSet?) : BaseHorizontalScrollView(context, attrs) {
 
 	/**
 	 * Scrolling is off by default and must be enabled explicitly.
