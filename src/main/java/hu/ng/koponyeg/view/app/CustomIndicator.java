@@ -1,7 +1,11 @@
 package hu.ng.koponyeg.view.app;
 
 import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.graphics.PorterDuff;
+import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.ColorInt;
@@ -10,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.collection.SparseArrayCompat;
 import androidx.viewpager.widget.ViewPager;
+
+import hu.ng.koponyeg.R;
 
 /**
  * ViewPager oldalait jelző ikonsor.
@@ -60,8 +66,24 @@ public class CustomIndicator extends LinearLayout {
         this.enabledCustomIcons = enabledCustomIcons; rebuildIndicators();
     }
 
-    protected CustomIndicator() {
-        super(null);
+    /**
+     * By default each page gets the tutorial's dot at the dot's own size, untinted, 4dp from its
+     * neighbours; the newest dot fades in, and a page change moves the selection.
+     */
+    public CustomIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        selectedIconRes = R.drawable.tutorial_indicator_selected;
+        unselectedIconRes = R.drawable.tutorial_indicator_unselected;
+        itemWidth = itemHeight = selectedWidth = selectedSize = LayoutParams.WRAP_CONTENT;
+        spacing = Math.round(4 * getResources().getDisplayMetrics().density);
+        animator = ObjectAnimator.ofFloat(null, View.ALPHA, 0f, 1f);
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectedIndex = position;
+                rebuildIndicators();
+            }
+        };
     }
 
     public void setViewPager(ViewPager viewPager) {
