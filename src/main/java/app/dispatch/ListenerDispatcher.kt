@@ -77,7 +77,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         resultStatus: ResultStatus,
         page: Int,
         pageSize: Int,
-        attributes: GalleryAttributes
+        attributes: GalleryAttributes?
     ) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is GalleryCallback) {
@@ -88,7 +88,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
 
     override fun onMinuteByMinute(
         resultStatus: ResultStatus,
-        response: MinuteByMinuteResponse
+        response: MinuteByMinuteResponse?
     ) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is MinuteCallback) {

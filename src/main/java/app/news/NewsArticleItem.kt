@@ -44,7 +44,7 @@ object NewsArticleItem : com.idanatz.oneadapter.external.modules.ItemModule<Arti
             
             // Loads into a custom target that only sets the drawable, so nothing is cleared when
             // the load is released.
-            com.bumptech.glide.Glide.with(image_view).applyDefaultRequestOptions(GlideModuleImpl.getOptions()).load(url).into(ThumbnailTarget(image_view))
+            com.bumptech.glide.Glide.with(image_view).applyDefaultRequestOptions(GlideModuleImpl.defaultOptions).load(url).into(ThumbnailTarget(image_view))
             title_view.text = attributes.title
             title_view.isFocusable = false
             setOnClickListener(clicker)

@@ -22,7 +22,7 @@ object NewsGroupItem : com.idanatz.oneadapter.external.modules.ItemModule<NewsGr
                 group
             }
             else {
-                DateUtils.formatDate(publishedAt, false)
+                DateUtils.formatDate(publishedAt!!, false)
             }
 
             dateView.text = parsed

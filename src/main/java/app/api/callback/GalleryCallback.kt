@@ -10,5 +10,5 @@ interface GalleryCallback: ResponseCallback {
     /**
      * Gallery request has completed
      */
-    fun onGallery(status: ResultStatus, page: Int, per: Int, data: GalleryAttributes)
+    fun onGallery(status: ResultStatus, page: Int, per: Int, data: GalleryAttributes?)
 }

@@ -10,5 +10,5 @@ interface MinuteCallback: ResponseCallback {
     /**
      * Minutely Forecast request has completed
      */
-    fun onMinuteByMinute(status: ResultStatus, data: MinuteByMinuteResponse)
+    fun onMinuteByMinute(status: ResultStatus, data: MinuteByMinuteResponse?)
 }

@@ -33,7 +33,7 @@ object MinuteByMinuteCache : MinuteCallback {
     /**
      * @inheritDoc
      */
-    override fun onMinuteByMinute(status: ResultStatus?, response: MinuteByMinuteResponse?) {
+    override fun onMinuteByMinute(status: ResultStatus, response: MinuteByMinuteResponse?) {
         // Overwrites on every callback whatever the status, so a null response clears the cache
         // and hasData() becomes false.
         minuteByMinute = response

@@ -76,7 +76,7 @@ class GalleryPagerAdapter(
         }
 
         Glide.with(image)
-            .applyDefaultRequestOptions(GlideModuleImpl.options)
+            .applyDefaultRequestOptions(GlideModuleImpl.defaultOptions)
             .asBitmap()
             .load(items[position].url)
             .into(ScaleImageTarget(image, image))
@@ -151,7 +151,7 @@ class GalleryPagerAdapter(
 
     companion object TagFactory {
 
-        private fun formatTag(i: Int) = "switcher:${StringUtils.paddedTwoDigitString(i)}"
+        private fun formatTag(i: Int) = "switcher:${StringUtils.padTwoDigits(i)}"
     }
 
 }

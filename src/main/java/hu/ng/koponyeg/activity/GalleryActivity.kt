@@ -70,7 +70,7 @@ class GalleryActivity : SwipeBackActivity(), GalleryCallback, ViewPager.OnPageCh
     // GalleryCallback
     //
     //
-    override fun onGallery(result: ResultStatus?, type: Int, galleryID: Int, gallery: GalleryAttributes?) {
+    override fun onGallery(result: ResultStatus, type: Int, galleryID: Int, gallery: GalleryAttributes?) {
         // Callbacks reach every registered listener, so a result for another gallery id is dropped
         // instead of replacing the one on screen.
         if (this.galleryID != galleryID) return

@@ -18,6 +18,6 @@ class ImageClickListener(private val response: MinuteByMinuteResponse?) : View.O
                 .withThumbnailUrl(null)
                 .build()
 
-        GalleryActivity.start(view.context, galleryImage)
+        GalleryActivity.startForImage(view.context, galleryImage)
     }
 }

@@ -78,7 +78,7 @@ class MinuteByMinuteFragment : ToolbarPageFragment(), MinuteCallback, FlagCallba
     private var adapter: MinuteAdapter? = null
     private var hasLoadedData = false
 
-    override fun onMinuteByMinute(result: ResultStatus?, response: MinuteByMinuteResponse?) {
+    override fun onMinuteByMinute(result: ResultStatus, response: MinuteByMinuteResponse?) {
         // Fresh network results and cached local results are bound the same way; other statuses
         // leave the screen unchanged.
         if (ResultStatus.SUCCESS === result || ResultStatus.LOCAL_RESULT === result) {

@@ -43,9 +43,9 @@ class GalleryThumbnailItem(item: GalleryItem) :
         }
 
         Glide.with(holder.itemView)
-            .applyDefaultRequestOptions(GlideModuleImpl.options)
+            .applyDefaultRequestOptions(GlideModuleImpl.defaultOptions)
             .asBitmap()
-            .load(item.thumbnailUrl)
+            .load(data.thumbnailUrl)
             .into(holder.thumbnailImage)
 
         ViewAnimUtil.createDefaultAlphaAnimator(holder.cardView)

@@ -68,7 +68,7 @@ class ArticleAlbumItem(val galleryId: Int) : ArticleItem<GalleryItem, ArticleAlb
             viewHolder.title.text = if (galleryItem.hasTitle) galleryItem.title else viewHolder.title.resources.getString(R.string.article_album)
             ViewAnimUtil.createAlphaAnimator(.99f, viewHolder.contentParent)
             viewHolder.contentParent.setOnClickListener { view -> GalleryActivity.launcher.launch(view.context, galleryId) }
-            val glideOptions = GlideModuleImpl.getOptions()
+            val glideOptions = GlideModuleImpl.defaultOptions
             val glide = Glide.with(viewHolder.cover).g(glideOptions)
             glide.asBitmap()
                 .load(galleryItem.url)
