@@ -2,6 +2,7 @@
 // binds every item with the attached ItemModule for its model class and diffs new item lists through Diffable.
 package com.idanatz.oneadapter;
 
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,11 @@ public class OneAdapter extends RecyclerView.Adapter<OneAdapter.Holder> {
 
     private final List<ItemModule<?>> modules = new ArrayList<>();
     private List<Object> items = Collections.emptyList();
+    private final RecyclerView recyclerView;
 
     /** Attaches itself to the list; a list without a layout manager gets a vertical LinearLayoutManager. */
     public OneAdapter(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
         if (recyclerView.getLayoutManager() == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         }
@@ -70,6 +73,19 @@ public class OneAdapter extends RecyclerView.Adapter<OneAdapter.Holder> {
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    public void clear() {
+        setItems(null);
+    }
+
+    /** The list's position state (its layout manager's saved state), to be put back with restore after new items. */
+    public Parcelable currentSelection() {
+        return recyclerView.getLayoutManager().onSaveInstanceState();
+    }
+
+    public void restore(Parcelable selection) {
+        recyclerView.getLayoutManager().onRestoreInstanceState(selection);
     }
 
     /** The view type is the index of the module that handles the item. */

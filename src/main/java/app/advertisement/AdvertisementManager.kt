@@ -23,6 +23,7 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
     private var downloadingUserId: Boolean = false
     @Volatile
     private var downloadingWaitingList: Boolean = false
+    @get:JvmName("waitingList")
     private val waitingList: CopyOnWriteArrayList<Pair<String, Int>> by lazy {
         CopyOnWriteArrayList<Pair<String, Int>>()
     }
@@ -35,13 +36,13 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
     /**
      * Only a restored connection acts. The manager stops listening and retries queued ads.
      */
-    override fun onConnectionState(correct: Boolean) {
+    override fun onChecked(correct: Boolean) {
         if (correct) {
             // Connection is back, stop listening for network changes
-            NetworkStateReceiver.appInstance.unsubscribe(this)
+            NetworkStateReceiver.unSubscribe(arrayOf(this))
 
             // Download waiting list
-            launchTask {
+            startSuspend {
                 downloadWaitingList()
             }
         }
@@ -63,7 +64,7 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
         if (!NetworkChecker.isOnline()) {
             // Stays subscribed until the connection returns, after which onConnectionState retries
             // the waiting list, not the user id itself.
-            NetworkStateReceiver.appInstance.subscribe(this)
+            NetworkStateReceiver.subscribe(arrayOf(this))
             return
         }
 
@@ -71,8 +72,8 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
         downloadingUserId = true
         val userId: String? = AdverticumApi.getUserId()
         if (userId != null) {
-            AdvertisementInfo.current().let {
-                it.userId = userId
+            AdvertisementInfo.getOrCreate().let {
+                it.userID = userId
                 it.save()
             }
         }
@@ -106,7 +107,7 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
     }
 
     @VisibleForTesting
-    fun getUserId() = AdvertisementInfo.current().userId
+    fun getUserId() = AdvertisementInfo.getOrCreate().userID
 
     @VisibleForTesting
     fun hasUserId() = !getUserId().isNullOrEmpty()
@@ -130,7 +131,7 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
 
         // Requirements
         if (!NetworkChecker.isOnline()) {
-            NetworkStateReceiver.appInstance.subscribe(this)
+            NetworkStateReceiver.subscribe(arrayOf(this))
             // Returns true while offline even though nothing was fetched or queued.
             return true
         }
@@ -181,7 +182,7 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
         return true
     }
 
-    fun requireAdvertisementLater(zoneId: String, code: Int) = launchTask {
+    fun requireAdvertisementLater(zoneId: String, code: Int) = startSuspend {
         requireAdvertisement(getUserId(), zoneId, code)
     }
 

@@ -38,7 +38,7 @@ object ColumnItem : com.idanatz.oneadapter.external.modules.ItemModule<NewsColum
     private class ColumnClickListener constructor(private val item: Item<NewsColumn>) : View.OnClickListener {
         override fun onClick(view: View?) {
             // The new list fragment is filtered by the column title before it is dispatched.
-            PageManager.dispatchPageInfo(PageType.NEWS, NewsListFragment.create(item.model).apply {
+            PageManager.dispatchPageInfo(PageType.NEWS, NewsListFragment.createColumnFilter(item.model).apply {
                 filter = item.model.title
             })
         }

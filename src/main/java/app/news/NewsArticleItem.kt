@@ -40,12 +40,12 @@ object NewsArticleItem : com.idanatz.oneadapter.external.modules.ItemModule<Arti
             val clicker = ArticleClickListener(openRunnable)
             
             // Prefers the thumbnail when the article has one, falling back to the full image.
-            val url = if (attributes.hasThumbnailImage) attributes.thumbnailUrl else attributes.imageUrl
+            val url = if (attributes.getHasThumbnailImage()) attributes.getThumbnailUrl() else attributes.getImageUrl()
             
             // Loads into a custom target that only sets the drawable, so nothing is cleared when
             // the load is released.
             com.bumptech.glide.Glide.with(image_view).applyDefaultRequestOptions(GlideModuleImpl.defaultOptions).load(url).into(ThumbnailTarget(image_view))
-            title_view.text = attributes.title
+            title_view.text = attributes.getTitle()
             title_view.isFocusable = false
             setOnClickListener(clicker)
             // The long press that toasts the article id exists only in local builds; elsewhere the
@@ -55,12 +55,12 @@ object NewsArticleItem : com.idanatz.oneadapter.external.modules.ItemModule<Arti
             
             // A column slug implies columnSlugEnum is set, so the forced unwrap relies on that
             // flag.
-            if (attributes.hasColumnWithSlug) {
+            if (attributes.getHasColumnSlug()) {
                 val column = attributes.columnSlugEnum!!
                 
                 card_view.strokeColor = column.colorPrimaryDark
-                column_view.text = attributes.column
-                column_view.setTagColorRes(attributes.columnSlugEnum!!.colorPrimaryRes)
+                column_view.text = attributes.getColumn()
+                column_view.setTagColorRes(attributes.columnSlugEnum!!.getColorPrimaryRes())
                 column_view.visibility = View.VISIBLE
             }
             else {

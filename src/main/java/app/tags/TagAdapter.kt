@@ -37,7 +37,7 @@ class TagAdapter(tags: List<String>) : RecyclerView.Adapter<TagAdapter.TagHolder
         holder.tagView.text = tags[position].trim { it <= ' ' }
 
         holder.tagView.setTextSize(14f)
-        holder.tagView.textGravity = Gravity.CENTER
+        holder.tagView.setTextGravity(Gravity.CENTER)
         holder.tagView.setTextColorRes(R.color.colorAppTextPrimary)
         holder.tagView.setTagColorRes(R.color.colorWindowBackground)
         // The radius is rounded to whole pixels before use, e.g. 10 dp at density 2.75 gives 27 or
@@ -51,10 +51,10 @@ class TagAdapter(tags: List<String>) : RecyclerView.Adapter<TagAdapter.TagHolder
 
         holder.tagView.setOnClickListener {
             PageManager.dispatchPageInfo(PageType.NEWS,
-                    NewsListFragment.newFilter().apply {
+                    NewsListFragment.createTextFilter().apply {
                         // The filter is taken from the trimmed text on the view, not from the raw
                         // tag string.
-                        this.setFilter((it as TagView).text.toString())
+                        this.filter = (it as TagView).text.toString()
                     })
         }
 

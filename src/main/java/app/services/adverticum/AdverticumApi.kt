@@ -49,7 +49,7 @@ object AdverticumApi : ObservableHandler<GalleryBase>() {
 
     /** Runs the class init check */
     init {
-        ClassInitChecker.check(this)
+        ClassInitChecker.checkInit(this)
     }
 
     /** Fetches advertisement for the ad request from Adverticum */
@@ -119,8 +119,8 @@ object AdverticumApi : ObservableHandler<GalleryBase>() {
         // Release builds always get null. Other builds get a generated banner about half the time,
         // so both paths get exercised.
         return if(BuildConfig.isNotReleaseEnabled()) {
-            if (RandomUtils.nextBoolean())
-                AdBanner.factory.create()
+            if (RandomUtils.nextBoolean2())
+                AdBanner.createDefault()
             else
                 null
         } else null

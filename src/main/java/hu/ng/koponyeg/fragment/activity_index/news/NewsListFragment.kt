@@ -39,7 +39,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.articles.details.Arti
 import hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.ArticleResponse
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView
 import hu.ng.koponyeg.view.other.scrollview.nested._base.BaseNestedScrollView
-import lib.recycler.adapter.ItemAdapter
+import com.idanatz.oneadapter.OneAdapter
 import java.io.Serializable
 
 class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallback, GalleryCallback, FlagCallback {
@@ -84,16 +84,16 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
 
     }
 
-    private val adapter: ItemAdapter by lazy {
-        val itemAdapter = ItemAdapter(newsArticlesView)
+    private val adapter: OneAdapter by lazy {
+        val itemAdapter = OneAdapter(newsArticlesView)
 
-        itemAdapter.add(NewsGroupItem.instance)
+        itemAdapter.attachItemModule(NewsGroupItem)
 
         itemAdapter
     }
 
-    override val subId: String?
-        get() = lastMetaPagination?.let { it.currentPage.toString() }
+    override fun getSubId(): String?
+        = lastMetaPagination?.let { it.currentPage.toString() }
 
     private val filterException by lazy {
         RuntimeException("Invalid filter. Pls check and fix this!")
@@ -108,41 +108,41 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
     val newsArticlesView: BaseRecyclerView
         get() = newsArticles
 
-    @BindView
+    @BindView(R.id.base_nestedscrollview)
     lateinit var nestedScrollView: BaseNestedScrollView
 
-    @BindView
+    @BindView(R.id.news_list_clear_filter)
     lateinit var clearFilter: MaterialCardView
 
-    @BindView
+    @BindView(R.id.news_list_clear_filter_txt)
     lateinit var clearFilterTxt: MaterialTextView
 
-    @BindView
+    @BindView(R.id.news_columns)
     lateinit var newsColumns: BaseRecyclerView
 
-    @BindView
+    @BindView(R.id.news_articles)
     lateinit var newsArticles: BaseRecyclerView
 
-    @BindView
+    @BindView(R.id.news_pageing_button)
     lateinit var newsPaging: MaterialCardView
 
-    @BindView
+    @BindView(R.id.news_articles_parent)
     lateinit var newsArticlesParent: LinearLayout
 
-    @BindView
+    @BindView(R.id.news_error_title)
     lateinit var errorTitle: MaterialTextView
 
-    @BindView
+    @BindView(R.id.news_error_subtitle)
     lateinit var errorSubTitle: MaterialTextView
 
-    @BindView
+    @BindView(R.id.base_missing_content_container)
     lateinit var errorParent: ViewGroup
 
-    @BindView
+    @BindView(R.id.news_list_loading_container)
     lateinit var loadingContainer: LinearLayout
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, ownBundle: Bundle?, mainBundle: Bundle?): View? {
-        inflateView(R.layout.fragment_news, container)
+        inflateView(R.layout.fragment_news, container!!)
 
         restoreFilter(ownBundle)
 
@@ -153,7 +153,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
      * Only a BaseFilter passed as the first argument replaces the filter and reloads; any other
      * selection data is ignored.
      */
-    override fun onSelected(vararg data: Any) {
+    override fun onSelected(vararg data: Any?) {
         super.onSelected(*data)
 
         val other: Any? = data.firstOrNull()
@@ -165,7 +165,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
         }
     }
 
-    @OnClick
+    @OnClick(R.id.news_pageing_button)
     fun requireNextPage() {
         // Does nothing until a first page has been received, since the next page number comes from
         // the last pagination.
@@ -179,7 +179,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
 
         setupColumnsAdapter()
 
-        ViewAnimUtil.createDefaultAlphaAnimator(arrayOf<View>(newsPaging, clearFilter))
+        ViewAnimUtil.createDefaultAlphaAnimator(*arrayOf<View>(newsPaging, clearFilter))
     }
 
     fun hasActiveFilter() = filter?.hasFilter ?: false
@@ -199,18 +199,18 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
     /**
      * Only a non-empty filter is persisted, so clearing the filter leaves nothing to restore.
      */
-    override fun saveState(ownBundle: Bundle?, mainBundle: Bundle?) {
+    override fun saveState(ownBundle: Bundle, mainBundle: Bundle) {
         if (hasActiveFilter()) {
             ownBundle?.putSerializable("BUNDLE_FILTER", filter)
         }
     }
 
     fun setupColumnsAdapter() {
-        val columnsAdapter = ItemAdapter(newsColumns)
+        val columnsAdapter = OneAdapter(newsColumns)
 
-        columnsAdapter.add(ColumnItem.instance)
+        columnsAdapter.attachItemModule(ColumnItem)
 
-        columnsAdapter.addAll(NewsColumn.values().asList())
+        columnsAdapter.setItems(NewsColumn.values().asList())
     }
 
     fun refreshContent(forcedEmpty: Boolean = false) {
@@ -257,7 +257,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
 
                     adapter.clear()
 
-                    ArticleListCache.requestIfIdle(pageType, page = 1)
+                    ArticleListCache.requestIfIdle(pageType, pageNumber = 1)
                 } else {
                     if (newsArticles.adapter == null) {
                         showArticles()
@@ -303,7 +303,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
         showErrorResources(R.string.news_no_data, R.string.news_no_data_description)
     }
 
-    @OnClick
+    @OnClick(R.id.news_list_clear_filter)
     fun clearFilters() {
         // The filter is cleared before refreshing with forcedEmpty, so the unfiltered first page
         // replaces the filtered results.
@@ -362,7 +362,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
             // A fresh list scrolls back to the top. An appended page keeps the reader's current
             // position.
             if (!update) {
-                nestedScrollView.scrollToTop()
+                nestedScrollView.scrollToTop(null)
             }
 
 
@@ -481,9 +481,9 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
      * The first call scrolls to the top and returns true; once the scroll is near the top it
      * returns false.
      */
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         if (!isScrollAtTop()) {
-            nestedScrollView.scrollToTop()
+            nestedScrollView.scrollToTop(null)
 
             return true
         }
@@ -504,7 +504,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
         }
     }
 
-    override fun onItemUpdated(requestCode: Int, response: AdBanner?) {
+    override fun onItemUpdated(requestCode: Int, response: AdBanner) {
         if (requestCode == adRequestCode) {
             lastAdResponse = response
         }
@@ -525,19 +525,19 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
 
         LegacyApiRequests.getInstance().addItem(this)
 
-        AdvertisementManager.subscribe(this)
+        AdvertisementManager.subscribe(arrayOf(this))
 
-        NetworkStateReceiver.subscribe(this)
+        NetworkStateReceiver.subscribe(arrayOf(this))
 
         refreshContent()
     }
 
     override fun onStop() {
-        AdvertisementManager.unsubscribe(this)
+        AdvertisementManager.unSubscribe(arrayOf(this))
 
         LegacyApiRequests.getInstance().removeItem(this)
 
-        NetworkStateReceiver.unsubscribe(this)
+        NetworkStateReceiver.unSubscribe(arrayOf(this))
 
         super.onStop()
     }

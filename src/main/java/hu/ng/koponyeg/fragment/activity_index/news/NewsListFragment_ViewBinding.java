@@ -65,4 +65,10 @@ public final class NewsListFragment_ViewBinding implements Unbinder {
         });
         fragment.clearFilterTxt = (MaterialTextView) Utils.findRequiredViewAsType(view, R.id.news_list_clear_filter_txt, "field 'clearFilterTxt'", MaterialTextView.class);
     }
+
+    @Override
+    public void unbind() {
+        newsPagingView.setOnClickListener(null);
+        clearFilterView.setOnClickListener(null);
+    }
 }
