@@ -29,7 +29,7 @@ object WebContentLoader : BaseComponent() {
         return style
     }
 
-    private fun buildHtml(
+    @JvmStatic fun buildHtml(
         content: String,
         paddingLeft: Int,
         paddingTop: Int,

@@ -18,6 +18,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.gallery.items.Gallery
  * in-memory cache of gallery data, keyed by gallery id
  */
 object GalleryCache : GalleryCallback {
+    val instance: GalleryCache get() = this
 
 
     /**

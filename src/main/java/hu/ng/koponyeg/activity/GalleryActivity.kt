@@ -42,9 +42,9 @@ import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView
 import hu.ng.koponyeg.view.other.recyclerview.CustomSpeedLinearLayoutManager
 import hu.ng.koponyeg.view.other.viewpager._base.BaseViewPager
 import kotlin.properties.Delegates
-import vendor.list.adapter.ItemListAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
-class GalleryActivity : SwipeBackActivity(), GalleryCallback, ViewPager.OnPageChangeListener, ItemListAdapter.ItemClickListener {
+class GalleryActivity : SwipeBackActivity(), GalleryCallback, ViewPager.OnPageChangeListener, FlexibleAdapter.OnItemClickListener {
 
 
     //
@@ -56,13 +56,13 @@ class GalleryActivity : SwipeBackActivity(), GalleryCallback, ViewPager.OnPageCh
     private var galleryID: Int by Delegates.notNull()
 
 
-    @BindView lateinit var topLayer: LinearLayout
-    @BindView lateinit var bottomLayer: LinearLayout
-    @BindView lateinit var coordinatorLayout: CoordinatorLayout
-    @BindView lateinit var itemTitle: MaterialTextView
-    @BindView lateinit var itemDescription: MaterialTextView
-    @BindView lateinit var galleryPager: BaseViewPager
-    @BindView lateinit var thumbnailRecycler: BaseRecyclerView
+    @BindView(R.id.gallery_top_layer) lateinit var topLayer: LinearLayout
+    @BindView(R.id.gallery_bottom_layer) lateinit var bottomLayer: LinearLayout
+    @BindView(R.id.base_coordinator_layout) lateinit var coordinatorLayout: CoordinatorLayout
+    @BindView(R.id.gallery_item_title) lateinit var itemTitle: MaterialTextView
+    @BindView(R.id.gallery_item_description) lateinit var itemDescription: MaterialTextView
+    @BindView(R.id.base_viewpager) lateinit var galleryPager: BaseViewPager
+    @BindView(R.id.gallery_thumbnail_recycler) lateinit var thumbnailRecycler: BaseRecyclerView
 
 
     //
@@ -152,7 +152,7 @@ class GalleryActivity : SwipeBackActivity(), GalleryCallback, ViewPager.OnPageCh
     //
     //
 
-    @OnClick
+    @OnClick(R.id.gallery_close)
     fun dismiss() {
         finish()
     }
@@ -198,7 +198,7 @@ class GalleryActivity : SwipeBackActivity(), GalleryCallback, ViewPager.OnPageCh
         super.onStop()
     }
 
-    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration?) {
+    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration) {
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
         applyWindowInsets()
     }
@@ -226,29 +226,29 @@ class GalleryActivity : SwipeBackActivity(), GalleryCallback, ViewPager.OnPageCh
     private fun applyWindowInsets() {
         // Nothing is adjusted before Nougat, so the Lollipop-or-later branch below always runs and
         // the else branch is never reached.
-        if (SdkVersions.isBeforeNougat) return
+        if (SdkVersions.isBeforeNougat()) return
 
         val coordinatorLayoutParams = coordinatorLayout.layoutParams as MarginLayoutParams
         val viewPagerParams = galleryPager.layoutParams as MarginLayoutParams
         val topLayerParams = topLayer.layoutParams as MarginLayoutParams
 
-        if (SdkVersions.isLollipopOrLater) {
-            // On these versions statusBarColor is used as a pixel height: the pager is pulled up
-            // under the status bar, and the top layer is padded back down by the same amount.
-            viewPagerParams.topMargin = -1 * statusBarColor
+        if (SdkVersions.isLollipopOrLater()) {
+            // The pager is pulled up under the status bar, and the top layer is padded back down
+            // by the same amount.
+            viewPagerParams.topMargin = -1 * getStatusBarHeight()
             topLayerParams.topMargin = viewPagerParams.topMargin
-            topLayer.setPadding(0, statusBarColor, 0, 0)
+            topLayer.setPadding(0, getStatusBarHeight(), 0, 0)
         } else {
             viewPagerParams.topMargin = 0
             topLayer.setPadding(0, 0, 0, 0)
         }
 
-        if (isNavigationBarVisible && !ActivityUtil.isInMultiWindowOrPip(this)) {
+        if (isNavigationBarVisible() && !ActivityUtil.isInMultiWindowOrPip(this)) {
             // With a visible navigation bar and outside multi-window or picture-in-picture,
             // content is drawn under the bar and the bottom layer is padded so its controls stay
             // above it.
-            coordinatorLayoutParams.bottomMargin = -1 * navigationBarHeight
-            bottomLayer.setPadding(0, 0, 0, navigationBarHeight)
+            coordinatorLayoutParams.bottomMargin = -1 * getNavigationBarHeight()
+            bottomLayer.setPadding(0, 0, 0, getNavigationBarHeight())
         } else {
             bottomLayer.setPadding(0, 0, 0, 0)
             coordinatorLayoutParams.bottomMargin = 0
@@ -275,7 +275,7 @@ class GalleryActivity : SwipeBackActivity(), GalleryCallback, ViewPager.OnPageCh
         // if has more than one item
         galleryItems?.takeIf { it.size > 1 }?.apply {
             val llm = CustomSpeedLinearLayoutManager(
-                    activity,
+                    getActivity(),
                     RecyclerView.HORIZONTAL,
                     false).apply { setSpeed(60f) }
 
@@ -285,7 +285,7 @@ class GalleryActivity : SwipeBackActivity(), GalleryCallback, ViewPager.OnPageCh
                 thumbnailRecycler.setAdapter(it)
                 thumbnailRecycler.isNestedScrollingEnabled = true
 
-                it.addItem(this@GalleryActivity)
+                it.addListener(this@GalleryActivity)
             }
 
             EdgeSnapHelper(Gravity.START).apply {

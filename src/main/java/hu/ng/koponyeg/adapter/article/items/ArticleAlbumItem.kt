@@ -47,7 +47,7 @@ class ArticleAlbumItem(val galleryId: Int) : ArticleItem<GalleryItem, ArticleAlb
             }
         }
         // downloadIfAbsent = false reads only the cache. No request is issued here.
-        val galleryCache = GalleryCache.instance.getGalleryAttributes(galleryId, downloadIfAbsent = false)
+        val galleryCache = GalleryCache.instance.getGalleryAttributes(galleryId, requestIfMissing = false)
         if (galleryCache == null) {
             // When the gallery is not cached, the row stays unbound until a response for this id
             // reaches the callback.
@@ -67,9 +67,9 @@ class ArticleAlbumItem(val galleryId: Int) : ArticleItem<GalleryItem, ArticleAlb
             // Falls back to the generic album label when the gallery has no title.
             viewHolder.title.text = if (galleryItem.hasTitle) galleryItem.title else viewHolder.title.resources.getString(R.string.article_album)
             ViewAnimUtil.createAlphaAnimator(.99f, viewHolder.contentParent)
-            viewHolder.contentParent.setOnClickListener { view -> GalleryActivity.launcher.launch(view.context, galleryId) }
+            viewHolder.contentParent.setOnClickListener { view -> GalleryActivity.start(view.context, galleryId) }
             val glideOptions = GlideModuleImpl.defaultOptions
-            val glide = Glide.with(viewHolder.cover).g(glideOptions)
+            val glide = Glide.with(viewHolder.cover).applyDefaultRequestOptions(glideOptions)
             glide.asBitmap()
                 .load(galleryItem.url)
                 .into(viewHolder.cover)

@@ -125,70 +125,70 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
         }
     }
 
-    @BindView(R.id.advertisement)
+    @BindView(R.id.advertisement_content)
     lateinit var advertisement: AdvertisementView
 
-    @BindView(R.id.advertisementContainer)
+    @BindView(R.id.advertisement_content_container)
     lateinit var advertisementContainer: LinearLayout
 
-    @BindView(R.id.advertisementMarker)
+    @BindView(R.id.article_header_advertisement_marker)
     lateinit var advertisementMarker: TagView
 
-    @BindView(R.id.appBarLayout)
+    @BindView(R.id.base_appbar_layout)
     lateinit var appBarLayout: CustomAppBarLayout
 
-    @BindView(R.id.body1)
+    @BindView(R.id.article_body1)
     lateinit var body1: LinearLayout
 
-    @BindView(R.id.body2)
+    @BindView(R.id.article_body2)
     lateinit var body2: LinearLayout
 
-    @BindView(R.id.columnMarker)
+    @BindView(R.id.article_column)
     lateinit var columnMarker: TagView
 
-    @BindView(R.id.contentContainer)
+    @BindView(R.id.article_content_container)
     lateinit var contentContainer: MaterialCardView
 
-    @BindView(R.id.coordinatorLayout)
+    @BindView(R.id.base_coordinator_layout)
     lateinit var coordinatorLayout: CoordinatorLayout
 
-    @BindView(R.id.coverImage)
+    @BindView(R.id.article_header_cover)
     lateinit var coverImage: PanoramaImageView
 
-    @BindView(R.id.headerContent)
+    @BindView(R.id.article_header)
     lateinit var headerContent: LinearLayout
 
-    @BindView(R.id.moewArticleRecycler)
+    @BindView(R.id.article_more_article_recycler)
     lateinit var moewArticleRecycler: BaseRecyclerView
 
-    @BindView(R.id.moreNewsContainer)
+    @BindView(R.id.article_more_news_container)
     lateinit var moreNewsContainer: MaterialCardView
 
-    @BindView(R.id.newsDate)
+    @BindView(R.id.news_date)
     lateinit var newsDate: MaterialTextView
 
-    @BindView(R.id.newsTitle)
+    @BindView(R.id.news_title)
     lateinit var newsTitle: MaterialTextView
 
-    @BindView(R.id.progressBar)
+    @BindView(R.id.article_loading_progress)
     lateinit var progressBar: ProgressBar
 
-    @BindView(R.id.progressContainer)
+    @BindView(R.id.article_loading_container)
     lateinit var progressContainer: LinearLayout
 
-    @BindView(R.id.progressTextView)
+    @BindView(R.id.article_loading_message)
     lateinit var progressTextView: MaterialTextView
 
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.base_swipe_refresh_layout)
     lateinit var refreshLayout: BaseSwipeRefreshLayout
 
-    @BindView(R.id.scrollview)
+    @BindView(R.id.base_nestedscrollview)
     lateinit var scrollview: BaseNestedScrollView
 
-    @BindView(R.id.tagsContainer)
+    @BindView(R.id.news_tags_container)
     lateinit var tagsContainer: LinearLayout
 
-    @BindView(R.id.tagsList)
+    @BindView(R.id.news_tags)
     lateinit var tagsList: BaseRecyclerView
 
 
@@ -223,7 +223,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
      * Only the banner requested with advertisementRequestCode (444) is shown and cached. The
      * cached value is reused on the next onStart.
      */
-    override fun onItemUpdated(requestCode: Int, response: AdBanner?) {
+    override fun onItemUpdated(requestCode: Int, response: AdBanner) {
         if (requestCode == advertisementRequestCode) {
             showAdvertisement(response)
             lastAdvertisementResponse = response
@@ -260,7 +260,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
         super.onStop()
     }
 
-    override fun saveState(outState: Bundle, arguments: Bundle?) {
+    override fun saveState(outState: Bundle, arguments: Bundle) {
         outState.putInt(articleIdTag, currentArticleID)
     }
 
@@ -269,7 +269,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?,
                                    ownBundle: Bundle?, mainBundle: Bundle?): View? {
-        inflateView(R.layout.fragment_article, container)
+        inflateView(R.layout.fragment_article, container!!)
 
 
         // The first article loaded in a new view does not reset the end-of-article tracking flags.
@@ -278,7 +278,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
         // Read the article ID from the arguments or the saved state
         readArticleId(ownBundle)
 
-        isAvailable()
+        isAvailable
 
 
         return super.createContentView(inflater, container, ownBundle, mainBundle)
@@ -302,15 +302,15 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
             downloadArticles()
 
             if (appBarLayout.isExpanded) {
-                scrollview.scrollToTop()
+                scrollview.scrollToTop(null)
             } else {
 
                 // When the app bar is collapsed, it is expanded first. The scroll to top waits
                 // until the bar reports EXPANDED, and the one-shot listener then removes itself.
-                appBarLayout.setExpandedWithListener(true, true, object : CustomAppBarLayout.OnStateChangedListener {
+                appBarLayout.setExpanded(true, true, object : CustomAppBarLayout.OnStateChangedListener {
                     override fun onStateChanged(appBarLayout: CustomAppBarLayout, state: CustomAppBarLayout.State) {
                         if (CustomAppBarLayout.State.EXPANDED.equals(state)) {
-                            scrollview.scrollToTop()
+                            scrollview.scrollToTop(null)
                             appBarLayout.removeListener(this)
                         }
                     }
@@ -325,7 +325,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
         (advertisement.parent as CardView).radius = DensityUtil.toPixels(10)
 
         // Tell the refresh items our colors
-        refreshLayout.setColorSchemeColors(pageNumber, pageOffset)
+        refreshLayout.setColorSchemeColors(getPageNumber(), getPageOffset())
 
 
 
@@ -341,7 +341,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
 
 
         ViewAnimUtil.createDefaultAlphaAnimator(columnMarker)
-        ViewAnimUtil.createAlphaAnimator(BaseAdvertisementItem.ratio, advertisement.parent as View)
+        ViewAnimUtil.createAlphaAnimator(BaseAdvertisementItem.ALPHA, advertisement.parent as View)
 
         // Cover image setup gyroscope
         val observer = GyroscopeObserver(context)
@@ -377,14 +377,14 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
         return "id" + currentArticleID
     }
 
-    @OnClick
+    @OnClick(R.id.article_back_button)
     fun backButton() {
         goBack(null, null)
     }
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
 
-        scrollview.scrollToTopAndRun(Runnable { appBarLayout.setExpanded(true, true) })
+        scrollview.scrollToTop(Runnable { appBarLayout.setExpanded(true, true) })
 
         return true
     }
@@ -396,7 +396,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
     }
 
 
-    @OnClick
+    @OnClick(R.id.article_share_button)
     fun shareButton() {
         // With no url the user gets an info message. A title is tracked only when a share actually
         // starts, with "-" when the title is null.
@@ -405,7 +405,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
             showInfo(R.string.missing_url)
         } else {
 
-            LinkLauncher.shareTextWithTitleRes(this.context, lastUrl, R.string.article_share_link)
+            LinkLauncher.shareTextWithTitleRes(this.context, lastUrl!!, R.string.article_share_link)
 
             if (article != null) {
                 trackTitle(article!!.title ?: "-")
@@ -429,7 +429,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
      * @param result   The response code.
      * @param response Response list.
      */
-    override fun onArticleList(result: ResultStatus, requestType: ArticleListCache.ListRequestType?, response: List<ArticleResponse>?, meta: MetaPagination?) {
+    override fun onArticleList(result: ResultStatus, requestType: ArticleListCache.ListRequestType, response: List<ArticleResponse>?, meta: MetaPagination?) {
         // Only list responses of the article-details type are handled. Lists requested for other
         // pages are ignored.
         if (pageType != requestType) {
@@ -468,7 +468,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
             (response as ArrayList<ArticleResponse>).removeAt(index) // Remove the current article from the list.
         }
 
-        ArticleListCache.sortByPublishDate(response, false)
+        ArticleListCache.sortByPublishDate(response as ArrayList<ArticleResponse>, false)
 
 
         // Show the news list
@@ -500,17 +500,17 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
      */
     fun showAdvertisement(bannerResponseV2: AdBanner?) {
 
-        advertisement.loadAd(bannerResponseV2?.image, object : AdvertisementView.Callback {
+        advertisement.loadAd(bannerResponseV2?.image, object : AdvertisementView.Callback() {
             // On failure the click listener is cleared and the whole ad container is hidden.
-            override fun onAdFailed() {
+            override fun onDismissed() {
                 advertisement.setOnClickListener(null)
                 advertisementContainer.visibility = View.GONE
             }
 
-            override fun onAdLoaded() {
+            override fun onLoaded() {
                 // The banner opens its link only when the response has a valid url. Otherwise the
                 // ad is shown but does nothing when tapped.
-                if (bannerResponseV2 != null && bannerResponseV2.isUrlValid) {
+                if (bannerResponseV2 != null && bannerResponseV2.isUrlValid()) {
                     advertisement.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             LinkLauncher.openCustomTabFromUrl(this@ArticleFragment.hostActivity, bannerResponseV2.url!!)
@@ -544,7 +544,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
     /**
      * Click on the column marker event.
      */
-    @OnClick
+    @OnClick(R.id.article_column)
     fun filterByColumn(marker: TagView) {
         // The column filter needs the column from a loaded article. Before that, or for an article
         // without a column, an info message is shown instead.
@@ -554,7 +554,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
             return
         }
 
-        PageManager.dispatchPageInfo(PageType.NEWS, NewsListFragment.createColumnFilter(columnMap!!).apply { setFilter(marker.text.toString()) })
+        PageManager.dispatchPageInfo(PageType.NEWS, NewsListFragment.createColumnFilter(columnMap!!).apply { filter = marker.text.toString() })
     }
 
 
@@ -566,9 +566,9 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
 
         // Arguments win over saved state. -1 is the "no id" value here, matching the field's
         // default.
-        var articleID = readArgument(articleIdTag) as Int?
+        var articleID = getStoredValue(articleIdTag) as Int?
         if (articleID == null || articleID == -1) {
-            articleID = readSavedState(savedInstanceState, articleIdTag) as Int?
+            articleID = getBundleValue(savedInstanceState, articleIdTag) as Int?
         }
 
         if (articleID != null && articleID != -1) {
@@ -578,7 +578,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
 
         // With no valid id, the error is reported with the current value and the load error label
         // is shown instead of content.
-        CrashReporter.report(MissingArticleIDException(currentArticleID))
+        CrashReporter.recordException(MissingArticleIDException(currentArticleID))
         showLoadError()
     }
 
@@ -588,7 +588,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
      */
     fun showArticleDetails(articleResponse: ArticleDetailsResponse?) {
 
-        if (articleResponse != null && articleResponse.hasAttributes) {
+        if (articleResponse != null && articleResponse.getHasAttributes()) {
 
             // The tracking flags are reset only from the second loaded article on. The first load
             // keeps them as they are, and every load after that starts end-of-article tracking
@@ -614,7 +614,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
 
             // Cover load image
             Glide.with(this)
-                    .g(GlideModuleImpl.options)
+                    .applyDefaultRequestOptions(GlideModuleImpl.defaultOptions)
                     .load(article?.imageUrl)
                     .into(coverImage)
 
@@ -631,7 +631,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
             if (article!!.hasColumn) {
                 columnMap = article!!.columnSlugEnum
                 columnMarker.text = article!!.column
-                columnMarker.setTagColorRes(columnMap!!.colorPrimaryRes)
+                columnMarker.setTagColorRes(columnMap!!.getColorPrimaryRes())
                 columnMarker.visibility = View.VISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps the marker's space in the header.
@@ -721,7 +721,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
             // Each body is parsed separately. Whichever result arrives first reveals the content,
             // and the other fills in when it is ready.
             ArticleParserTask().execute(this, container, bodyString, object : ArticleParserTask.ResultCallback {
-                override fun onResult(inflatedView: LinearLayout, items: List<ArticleItem<Serializable, ArticleViewHolder>>) {
+                override fun onResult(inflatedView: LinearLayout, items: List<ArticleItem<*, *>>) {
                     for (item in items) {
                         item.inflateInto(inflatedView)
                     }
@@ -777,7 +777,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
 
 
                 // TRACK THE END OF THE ARTICLE
-                article?.let { trackReadToEnd("${it.title}", "${currentArticleID}") }
+                article?.let { trackItem("${it.title}", "${currentArticleID}") }
             }
         }
     }
@@ -871,7 +871,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
                 build()
             }
 
-            GalleryActivity.start(v.context, galleryImage)
+            GalleryActivity.startForImage(v.context, galleryImage)
         }
     }
 }

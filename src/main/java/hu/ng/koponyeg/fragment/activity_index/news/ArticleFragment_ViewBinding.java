@@ -94,4 +94,11 @@ public final class ArticleFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        columnView.setOnClickListener(null);
+        backButtonView.setOnClickListener(null);
+        shareButtonView.setOnClickListener(null);
+    }
 }

@@ -84,7 +84,7 @@ class AdvertisementImageView @JvmOverloads constructor(
 
 	private class GlideRequestFactory(private val context: Context) : () -> RequestManager {
 		override fun invoke() = Glide.with(context)
-			.applyDefaultRequestOptions(GlideModuleImpl.options)
+			.applyDefaultRequestOptions(GlideModuleImpl.defaultOptions)
 	}
 
 	/**
