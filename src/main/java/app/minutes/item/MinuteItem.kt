@@ -31,12 +31,12 @@ class MinuteItem(data: PostBundle) : BaseObservationItem<PostBundle, MinuteItem.
             }
             
             // A missing creation time shows "-" rather than a formatted date.
-            holder.header.text = if (bundle.createdAt.isNullOrEmpty()) {
+            holder.header.setText(if (bundle.createdAt.isNullOrEmpty()) {
                 "-"
             }
             else {
                 DateUtils.formatWithWeekday(bundle.createdAtCalendar)
-            }
+            })
             
             // An empty body hides the web view, so no HTML is loaded for it.
             if (bundle.body.isNullOrEmpty()) {
@@ -48,8 +48,8 @@ class MinuteItem(data: PostBundle) : BaseObservationItem<PostBundle, MinuteItem.
                                           DensityUtil.toPixelsInt(5f),
                                           DensityUtil.toPixelsInt(2f),
                                           DensityUtil.toPixelsInt(5f),
-                                          if (bundle.hasObservation) DensityUtil.numberToPixelsInt(2f) else 0,
-                                          center = true)
+                                          if (bundle.hasObservation) DensityUtil.toPixelsInt(2f) else 0,
+                                          justify = true)
                 // Set after loading so the scrollbar overlays the content instead of taking width
                 // from it.
                 holder.body.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY

@@ -42,37 +42,37 @@ import hu.ng.koponyeg.view.other.swiperefresh.BaseSwipeRefreshLayout
 
 class MinuteByMinuteFragment : ToolbarPageFragment(), MinuteCallback, FlagCallback {
 
-    @BindView
+    @BindView(R.id.base_swipe_refresh_layout)
     lateinit var refreshLayout: BaseSwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.base_appbar_layout)
     lateinit var appBarLayout: CustomAppBarLayout
 
-    @BindView
+    @BindView(R.id.base_nestedscrollview)
     lateinit var nestedScrollView: BaseNestedScrollView
 
-    @BindView
+    @BindView(R.id.mbm_content_container)
     lateinit var contentContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.mbm_cover)
     lateinit var cover: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.mbm_title)
     lateinit var title: MaterialTextView
 
-    @BindView
+    @BindView(R.id.mbm_date)
     lateinit var date: MaterialTextView
 
-    @BindView
+    @BindView(R.id.base_recyclerview)
     lateinit var recyclerView: BaseRecyclerView
 
-    @BindView
+    @BindView(R.id.mbm_loading_container)
     lateinit var progressContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.mbm_loading_message)
     lateinit var progressTextView: MaterialTextView
 
-    @BindView
+    @BindView(R.id.mbm_loading_progress)
     lateinit var progressBar: ProgressBar
 
     private var adapter: MinuteAdapter? = null
@@ -96,16 +96,15 @@ class MinuteByMinuteFragment : ToolbarPageFragment(), MinuteCallback, FlagCallba
         }
     }
 
-    private fun showItems(data: MutableList<MinuteItem>?) {
+    private fun showItems(data: List<MinuteItem>?) {
         if (data.isNullOrEmpty()) {
             showMissingData()
         } else {
             when {
-                // When an adapter is attached and P1 returns non-null for the new data, nothing
-                // more is done; otherwise the existing adapter is reused or one is created and
+                // When an adapter is attached and exists, its data set is updated; otherwise the existing adapter is reused or one is created and
                 // attached.
                 recyclerView.adapter != null
-                        && adapter?.P1(data) != null -> {
+                        && adapter?.updateDataSet(data) != null -> {
                 }
                 else -> {
                     val adapter = adapter ?: MinuteAdapter(data).also { adapter = it }
@@ -118,7 +117,7 @@ class MinuteByMinuteFragment : ToolbarPageFragment(), MinuteCallback, FlagCallba
     private fun loadData(forceUpdate: Boolean) {
         // A non-forced load shows the cached response and returns without a network request.
         if (!forceUpdate) {
-            MinuteByMinuteCache.minuteByMinute?.let {
+            MinuteByMinuteCache.getMinuteByMinute()?.let {
                 onMinuteByMinute(ResultStatus.LOCAL_RESULT, it)
                 return
             }
@@ -138,7 +137,7 @@ class MinuteByMinuteFragment : ToolbarPageFragment(), MinuteCallback, FlagCallba
             title.text = if (response.hasName) response.name else "-"
             date.text = if (response.hasCreatedAt) response.createdAt else "-"
             Glide.with(cover)
-                    .applyDefaultRequestOptions(GlideModuleImpl.options)
+                    .applyDefaultRequestOptions(GlideModuleImpl.defaultOptions)
                     .load(response.imageUrl)
                     .into(cover)
             // Clicks open the gallery only when the response has an image; otherwise the listener
@@ -146,7 +145,7 @@ class MinuteByMinuteFragment : ToolbarPageFragment(), MinuteCallback, FlagCallba
             cover.setOnClickListener(response.takeIf { it.hasImage }?.let(::ImageClickListener))
 
             // Without posts the previous list stays in place while the content is still shown.
-            if (response.hasPosts) showItems(MinuteItem.fromPosts(response.posts))
+            if (response.hasPosts) showItems(MinuteItem.toItems(response.posts?.toMutableList()))
             showContent()
 
             // Marks data as shown so onChecked stops triggering forced reloads.
@@ -186,15 +185,15 @@ class MinuteByMinuteFragment : ToolbarPageFragment(), MinuteCallback, FlagCallba
         progressContainer.visibility = View.GONE
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?,
                                      extraBundle: Bundle?, eventBundle: Bundle?): View? {
-        inflateView(R.layout.fragment_minute_by_minute, container)
+        inflateView(R.layout.fragment_minute_by_minute, container!!)
 
         appBarLayout.setExpanded(true, true)
         // Resets the scroll together with expanding the app bar so the page opens at the top.
         nestedScrollView.smoothScrollBy(0, 0)
 
-        return super.onCreateContentView(inflater, container, extraBundle, eventBundle)
+        return super.createContentView(inflater, container, extraBundle, eventBundle)
     }
 
     override fun onContentInflated(contentView: ViewGroup?, container: ViewGroup?) {
@@ -237,7 +236,7 @@ class MinuteByMinuteFragment : ToolbarPageFragment(), MinuteCallback, FlagCallba
 
         @Keep
         @JvmStatic
-        override fun newInstance(data: Array<Any?>?): MinuteByMinuteFragment {
+        override fun newInstance(data: Array<Any?>): MinuteByMinuteFragment {
             return MinuteByMinuteFragment()
         }
     }

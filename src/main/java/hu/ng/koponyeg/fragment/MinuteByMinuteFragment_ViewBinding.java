@@ -41,4 +41,11 @@ public final class MinuteByMinuteFragment_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.mbm_loading_progress, "field 'progressBar'", ProgressBar.class);
     target.progressTextView = Utils.findRequiredViewAsType(source, R.id.mbm_loading_message, "field 'progressTextView'", MaterialTextView.class);
   }
+
+  /**
+   * Nothing is released on unbind.
+   */
+  @Override
+  public void unbind() {
+  }
 }
