@@ -37,13 +37,13 @@ class EmailComposer private constructor(private val activity: BaseActivity) {
         // message/rfc822 limits the chooser to apps that handle email messages.
         builder.setType("message/rfc822")
         if (toRecipients.isNotEmpty()) {
-            builder.addEmailTo(*toRecipients.toTypedArray())
+            builder.addEmailTo(toRecipients.toTypedArray())
         }
         if (ccRecipients.isNotEmpty()) {
-            builder.addEmailCc(*ccRecipients.toTypedArray())
+            builder.addEmailCc(ccRecipients.toTypedArray())
         }
         if (bccRecipients.isNotEmpty()) {
-            builder.addEmailBcc(*bccRecipients.toTypedArray())
+            builder.addEmailBcc(bccRecipients.toTypedArray())
         }
         subject?.let { builder.setSubject(it) }
         body?.let { builder.setText(it) }

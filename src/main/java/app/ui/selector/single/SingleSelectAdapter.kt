@@ -57,8 +57,8 @@ abstract class SingleSelectAdapter<O : BaseSingleItem<*, *>, S : Serializable>
         val currentlyChecked = getSelectedPosition()
         super.toggleSelection(position)
         if (currentlyChecked != -1) {
-            // t is applied to the old position even when it equals the toggled one.
-            t(currentlyChecked)
+            // The selection is removed at the old position even when it equals the toggled one.
+            removeSelection(currentlyChecked)
             notifyItemChanged(currentlyChecked)
         }
     }

@@ -76,7 +76,7 @@ abstract class SwitchSettingsItem(titleRes: Int, private val setting: Notificati
     ) {
         if (SdkVersions.isOreoOrLater()) {
             SystemActions.openChannelSettings(
-                activity = activity,
+                activity = activity!!,
                 channelId = setting.channelId
             )
         } else {

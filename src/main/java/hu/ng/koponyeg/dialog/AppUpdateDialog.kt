@@ -31,16 +31,16 @@ class AppUpdateDialog : ContentDialog<BaseActivity>() {
 
     private lateinit var icon: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.app_update_title)
     internal lateinit var title: MaterialTextView
 
-    @BindView
+    @BindView(R.id.app_update_message)
     internal lateinit var message: MaterialTextView
 
-    @BindView
+    @BindView(R.id.app_update_positive)
     internal lateinit var positive: MaterialButton
 
-    @BindView
+    @BindView(R.id.app_update_negative)
     internal lateinit var negative: MaterialButton
 
     lateinit var state: AppUpdateState
@@ -57,10 +57,10 @@ class AppUpdateDialog : ContentDialog<BaseActivity>() {
         addIconToContainer(container)
         isCancelable = false
 
-        state = ApplicationInfo.current.updateState
-        setIcon(state.iconRes)
-        title.setText(state.titleRes)
-        message.setText(state.messageRes)
+        state = ApplicationInfo.getInstance().updateState
+        setIcon(state.getIconRes())
+        title.setText(state.getTitleRes())
+        message.setText(state.getMessageRes())
         return view
     }
 
@@ -69,7 +69,7 @@ class AppUpdateDialog : ContentDialog<BaseActivity>() {
             adjustViewBounds = true
             // One above the card's elevation so the icon draws over the card instead of under it.
             ViewCompat.setElevation(this,
-                dialogView().findViewById<MaterialCardView>(R.id.base_dialog_container).cardElevation + 1)
+                getContentView()!!.findViewById<MaterialCardView>(R.id.base_dialog_container).cardElevation + 1)
         }
 
         // The icon sticks out above the top edge of the dialog card
@@ -108,14 +108,14 @@ class AppUpdateDialog : ContentDialog<BaseActivity>() {
     fun onNegative(view: View) {
         // An unsupported version cannot be dismissed; declining closes the whole activity instead.
         if (AppUpdateState.UNSUPPORTED_VERSION == state) {
-            baseActivity.finish()
+            getBaseActivity().finish()
             return
         }
 
         if (AppUpdateState.UPDATE_AVAILABLE == state) {
             // Records that an optional update was declined; other states dismiss without
             // recording.
-            ApplicationInfo.applyConfig { info -> info.showUpdateCanceledDialog(true) }
+            ApplicationInfo.update { info -> info.setAppUpdateStateShowed(true) }
         }
 
         dismissAllowingStateLoss()

@@ -32,16 +32,16 @@ import hu.ng.koponyeg.view.app.form.AppText
  */
 class ErrorReportDialog : ContentDialog<CrashActivity>() {
 
-    @BindView
+    @BindView(R.id.error_report_send_btn)
     lateinit var sendBtn: CardView
 
-    @BindView
+    @BindView(R.id.error_report_error_message)
     lateinit var errorDescription: AppText
 
-    @BindView
+    @BindView(R.id.error_report_device_type)
     lateinit var deviceType: TextView
 
-    @BindView
+    @BindView(R.id.error_report_app_version)
     lateinit var appVersion: TextView
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
@@ -49,7 +49,7 @@ class ErrorReportDialog : ContentDialog<CrashActivity>() {
         bindViewTo(view, this)
         ViewAnimUtil.createDefaultAlphaAnimator(sendBtn)
 
-        deviceType.text = DeviceInfo.instance.deviceName
+        deviceType.text = DeviceInfo.getDeviceName()
         appVersion.text = "v4.6.13"
         errorDescription.setTextGravity(Gravity.START or Gravity.TOP)
         errorDescription.setTextSingleLine(false)
@@ -86,7 +86,7 @@ class ErrorReportDialog : ContentDialog<CrashActivity>() {
                     111.toString(),
                     description)
 
-            EmailComposer.create(baseActivity).apply {
+            EmailComposer.create(getBaseActivity()).apply {
                 addToRecipients(resources.getString(R.string.error_report_mail_to))
                 setSubject(resources.getString(R.string.error_report_mail_subject))
                 setBody(body)

@@ -22,7 +22,7 @@ class MultiSelectTextItem: SelectableItem<DayOfWeek, MultiSelectTextItem.TextVie
 
         val view = holder.titleView
         // The model must be non-null here; the title is taken from the day's string resource.
-        view.setText(model!!.nameRes)
+        view.setText(model!!.getNameRes())
     }
 
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>)

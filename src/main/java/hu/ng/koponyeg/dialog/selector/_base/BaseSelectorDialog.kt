@@ -7,6 +7,7 @@ import butterknife.BindView
 
 import com.google.android.material.textview.MaterialTextView
 
+import hu.ng.koponyeg.R
 import hu.ng.koponyeg.activity._framweork.BaseActivity
 import hu.ng.koponyeg.view.other.CustomFastScroller
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView
@@ -19,13 +20,13 @@ import app.dialog.content.ContentDialog
  */
 abstract class BaseSelectorDialog : ContentDialog<BaseActivity>() {
 
-    @BindView lateinit var dataContent : FrameLayout
+    @BindView(R.id.dialog_selector_data_content) lateinit var dataContent : FrameLayout
 
-    @BindView lateinit var noResult : MaterialTextView
+    @BindView(R.id.dialog_selector_no_result) lateinit var noResult : MaterialTextView
 
-    @BindView lateinit var recyclerView: BaseRecyclerView
+    @BindView(R.id.base_recyclerview) lateinit var recyclerView: BaseRecyclerView
 
-    @BindView lateinit var fastScroller: CustomFastScroller
+    @BindView(R.id.base_fastscroller) lateinit var fastScroller: CustomFastScroller
 
     /**
      * An empty result has the same look as a no-result one: the list is hidden and the message is

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.annotation.Keep
 import app.api.types.StaticPage
 import app.model2.WebViewState
-import app.core.common.ui.page.web.WebPageFragment
+import app.help.WebHelpFragment
 import butterknife.BindView
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.modul.page.PageManager
@@ -17,20 +17,20 @@ import hu.ng.koponyeg.modul.page.PageManager
  * Help page that shows the StaticPage.ADATVEDELEM web page with the shared help layout, keeping
  * scroll and history across recreation.
  */
-class AatFragment : WebPageFragment() {
+class AatFragment : WebHelpFragment() {
 
-    @BindView
+    @BindView(R.id.base_webview)
     lateinit var webView: WebView
 
 
     override fun createContentView(
-        inflater: LayoutInflater, container: ViewGroup,
+        inflater: LayoutInflater, container: ViewGroup?,
         ownBundle: Bundle?, mainBundle: Bundle?
-    ): View {
+    ): View? {
         // The layout must be inflated first so the bound webView exists before the page is loaded
         // into it.
         inflateView(R.layout.fragment_settings_help_page, container)
-        loadPageWithStyle(StaticPage.ADATVEDELEM.pageUrl, webView)
+        buildUpWebView(StaticPage.ADATVEDELEM.pageUrl, webView)
         // Restoring after the load lets a saved bundle override the fresh page; a null ownBundle
         // leaves the fresh load.
         WebViewState(webView).onRestore(ownBundle)
@@ -42,7 +42,7 @@ class AatFragment : WebPageFragment() {
      * Accesses webView without an initialization check, so this relies on createContentView having
      * run.
      */
-    override fun saveState(ownBundle: Bundle?, mainBundle: Bundle?) {
+    override fun saveState(ownBundle: Bundle, mainBundle: Bundle) {
         WebViewState(webView).onSaveInstanceState(ownBundle)
     }
 

@@ -29,40 +29,40 @@ import hu.ng.koponyeg.view.app.form.AppText
  */
 class ErrorReportFragment : ToolbarPageFragment() {
 
-    @BindView
+    @BindView(R.id.error_report_device_type)
     lateinit var deviceType: AppText
 
-    @BindView
+    @BindView(R.id.error_report_app_version)
     lateinit var appVersion: AppText
 
-    @BindView
+    @BindView(R.id.error_report_error_message)
     lateinit var errorDescription: AppText
 
-    @BindView
+    @BindView(R.id.error_report_send_btn)
     lateinit var sendBtn: CardView
 
 
     override fun createContentView(
-        inflater: LayoutInflater, container: ViewGroup,
+        inflater: LayoutInflater, container: ViewGroup?,
         ownBundle: Bundle?, mainBundle: Bundle?
-    ): View {
+    ): View? {
         inflateView(R.layout.fragment_settings_help_error_report, container)
         return super.createContentView(inflater, container, ownBundle, mainBundle)
     }
 
-    override fun onContentInflated(rootView: ViewGroup, container: ViewGroup) {
+    override fun onContentInflated(rootView: ViewGroup?, container: ViewGroup?) {
         super.onContentInflated(rootView, container)
         // Gives the send button its default alpha feedback before any clicks arrive.
         ViewAnimUtil.createDefaultAlphaAnimator(sendBtn)
-        deviceType.text = DeviceInfo.deviceName
-        appVersion.text = "v4.6.13"
+        deviceType.setText(DeviceInfo.getDeviceName())
+        appVersion.setText("v4.6.13")
         // The description field is multi-line, so text starts at the top-left instead of being
         // centred.
         errorDescription.setTextGravity(Gravity.START or Gravity.TOP)
         errorDescription.setTextSingleLine(false)
-        errorDescription.inputType = InputType.TYPE_CLASS_TEXT or
+        errorDescription.setInputType(InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
-                InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                InputType.TYPE_TEXT_FLAG_MULTI_LINE)
         errorDescription.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 // Enter and the IME send action both submit the form; any other action returns
@@ -113,7 +113,7 @@ class ErrorReportFragment : ToolbarPageFragment() {
         emailComposer.addToRecipients(resources.getString(R.string.error_report_mail_to))
         emailComposer.setSubject(resources.getString(R.string.error_report_mail_subject))
         emailComposer.setBody(message)
-        emailComposer.sendWithTitle(R.string.send)
+        emailComposer.sendResource(R.string.send)
     }
 
 

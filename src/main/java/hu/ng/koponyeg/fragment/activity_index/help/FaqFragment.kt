@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.annotation.Keep
 import app.api.types.StaticPage
 import app.model2.WebViewState
-import app.core.common.ui.page.web.WebPageFragment
+import app.help.WebHelpFragment
 import butterknife.BindView
 import com.google.android.material.card.MaterialCardView
 import hu.ng.koponyeg.R
@@ -18,26 +18,26 @@ import hu.ng.koponyeg.modul.page.PageManager
  * Help page for StaticPage.GYIK that injects extra CSS to lay the FAQ out as cards on a grey
  * background.
  */
-class FaqFragment : WebPageFragment() {
+class FaqFragment : WebHelpFragment() {
 
-    @BindView
+    @BindView(R.id.base_cardview)
     lateinit var cardView: MaterialCardView
 
-    @BindView
+    @BindView(R.id.base_webview)
     lateinit var webView: WebView
 
 
     override fun createContentView(
-        inflater: LayoutInflater, container: ViewGroup,
+        inflater: LayoutInflater, container: ViewGroup?,
         ownBundle: Bundle?, mainBundle: Bundle?
-    ): View {
+    ): View? {
         inflateView(R.layout.fragment_settings_help_page, container)
         // Elevation is removed from the card because the injected CSS draws the card look itself.
         cardView.elevation = 0F
         // The negative margin pulls each accordion body up under its header by the same 1.3rem
         // added as top padding, so header and body join; only the bottom corners are rounded
         // (13px) to close the card.
-        loadPageWithStyle(
+        buildUpWebView(
             StaticPage.GYIK.pageUrl,
             webView,
             "html body { background: #dcdee3; padding: 10px 0; }" +
@@ -57,7 +57,7 @@ class FaqFragment : WebPageFragment() {
      * Accesses webView without an initialization check, so this relies on createContentView having
      * run.
      */
-    override fun saveState(ownBundle: Bundle?, mainBundle: Bundle?) {
+    override fun saveState(ownBundle: Bundle, mainBundle: Bundle) {
         WebViewState(webView).onSaveInstanceState(ownBundle)
     }
 

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.annotation.Keep
 import app.api.types.StaticPage
 import app.model2.WebViewState
-import app.core.common.ui.page.web.WebPageFragment
+import app.help.WebHelpFragment
 import butterknife.BindView
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.modul.page.PageManager
@@ -16,19 +16,19 @@ import hu.ng.koponyeg.modul.page.PageManager
 /**
  * Help page that shows the StaticPage.IMPRESSUM web page with the shared help layout.
  */
-class ImpressumFragment : WebPageFragment() {
+class ImpressumFragment : WebHelpFragment() {
 
-    @BindView
+    @BindView(R.id.base_webview)
     lateinit var webView: WebView
 
 
     override fun createContentView(
-        inflater: LayoutInflater, container: ViewGroup,
+        inflater: LayoutInflater, container: ViewGroup?,
         ownBundle: Bundle?, mainBundle: Bundle?
-    ): View {
+    ): View? {
         // Inflation binds webView, which the next line needs.
         inflateView(R.layout.fragment_settings_help_page, container)
-        loadPageWithStyle(StaticPage.IMPRESSUM.pageUrl, webView)
+        buildUpWebView(StaticPage.IMPRESSUM.pageUrl, webView)
         // A null ownBundle keeps the freshly loaded page; otherwise the saved state is applied
         // over it.
         WebViewState(webView).onRestore(ownBundle)
@@ -36,7 +36,7 @@ class ImpressumFragment : WebPageFragment() {
     }
 
 
-    override fun saveState(ownBundle: Bundle?, mainBundle: Bundle?) {
+    override fun saveState(ownBundle: Bundle, mainBundle: Bundle) {
         WebViewState(webView).onSaveInstanceState(ownBundle)
     }
 

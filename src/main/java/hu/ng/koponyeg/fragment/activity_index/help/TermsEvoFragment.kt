@@ -20,14 +20,14 @@ import hu.ng.koponyeg.modul.page.PageManager
  */
 class TermsEvoFragment : ToolbarPageFragment() {
 
-    @BindView
+    @BindView(R.id.base_webview)
     lateinit var webView: WebView
 
 
     override fun createContentView(
-        inflater: LayoutInflater, container: ViewGroup,
+        inflater: LayoutInflater, container: ViewGroup?,
         ownBundle: Bundle?, mainBundle: Bundle?
-    ): View {
+    ): View? {
         inflateView(R.layout.fragment_settings_help_terms, container)
         // A 5 dp value is converted to pixels for the current screen density, e.g. 10 px at
         // density 2.0.
@@ -39,7 +39,7 @@ class TermsEvoFragment : ToolbarPageFragment() {
     }
 
 
-    override fun saveState(ownBundle: Bundle?, mainBundle: Bundle?) {
+    override fun saveState(ownBundle: Bundle, mainBundle: Bundle) {
         // The guard avoids an UninitializedPropertyAccessException if state is saved before the
         // view was created.
         if (this::webView.isInitialized) {

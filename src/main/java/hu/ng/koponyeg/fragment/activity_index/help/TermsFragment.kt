@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.annotation.Keep
 import app.api.types.StaticPage
 import app.model2.WebViewState
-import app.core.common.ui.page.web.WebPageFragment
+import app.help.WebHelpFragment
 import butterknife.BindView
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.modul.page.PageManager
@@ -16,25 +16,25 @@ import hu.ng.koponyeg.modul.page.PageManager
 /**
  * Help page for StaticPage.FELHASZNALASI that loads the remote page with default styling.
  */
-class TermsFragment : WebPageFragment() {
+class TermsFragment : WebHelpFragment() {
 
-    @BindView
+    @BindView(R.id.base_webview)
     lateinit var webView: WebView
 
 
     override fun createContentView(
-        inflater: LayoutInflater, container: ViewGroup,
+        inflater: LayoutInflater, container: ViewGroup?,
         ownBundle: Bundle?, mainBundle: Bundle?
-    ): View {
+    ): View? {
         // Inflating first binds webView, which the load below needs.
         inflateView(R.layout.fragment_settings_help_page, container)
-        loadPageWithStyle(StaticPage.FELHASZNALASI.pageUrl, webView)
+        buildUpWebView(StaticPage.FELHASZNALASI.pageUrl, webView)
         WebViewState(webView).onRestore(ownBundle)
         return super.createContentView(inflater, container, ownBundle, mainBundle)
     }
 
 
-    override fun saveState(ownBundle: Bundle?, mainBundle: Bundle?) {
+    override fun saveState(ownBundle: Bundle, mainBundle: Bundle) {
         // Skips saving when webView was never bound, since reading an unset lateinit property
         // throws.
         if (this::webView.isInitialized) {
