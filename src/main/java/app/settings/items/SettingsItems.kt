@@ -3,7 +3,7 @@ package app.settings.items
 import android.Manifest
 import android.content.Context
 import com.google.android.material.switchmaterial.SwitchMaterial
-import lib.list.adapter.item.holder.ItemViewHolder
+import com.idanatz.oneadapter.internal.holders.ViewBinder
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.activity.GalleryActivity
 import hu.ng.koponyeg.activity._framweork.BaseActivity
@@ -157,9 +157,8 @@ object SettingsItems {
    */
   val serverModeItem: ServerModeItem by lazy {
     ServerModeItem(
-        ApplicationInfo.getCurrent()
-            .getApplicationInfo()
-            .isDevelopment(),
+        ApplicationInfo.getInstance()
+            .selectedServer == ServerEnvironment.DEVELOPEMENT,
         R.string.page_settings_server_mode,
         R.string.enabled,
         true,
@@ -177,26 +176,24 @@ object SettingsItems {
      * The state is read from the stored settings on every access, so a rebind always shows the
      * saved value.
      */
-    override val isChecked: Boolean
-      get() = NotificationInfo.settings().isDailyWeather
+    override fun isChecked() = NotificationInfo.getOrCreateSettings().isDailyWeather()
 
     override fun canChange(isChecked: Boolean): Boolean {
       // Each switch change reads the stored settings, sets one flag and saves right away. Always
       // returning true lets the switch take the new state.
-      val settings = NotificationInfo.settings()
-      settings.isDailyWeather = isChecked
+      val settings = NotificationInfo.getOrCreateSettings()
+      settings.setDailyWeather(isChecked)
       settings.save()
       return true
     }
   }
 
   class HazardToggleItem(titleRes: Int, channelType: NotificationChannelMap.ChannelType) : SwitchSettingsItem(titleRes, channelType) {
-    override val isChecked: Boolean
-      get() = NotificationInfo.settings().isHazard
+    override fun isChecked() = NotificationInfo.getOrCreateSettings().isHazard()
 
     override fun canChange(isChecked: Boolean): Boolean {
-      val settings = NotificationInfo.settings()
-      settings.isHazard = isChecked
+      val settings = NotificationInfo.getOrCreateSettings()
+      settings.setHazard(isChecked)
       settings.save()
       return true
     }
@@ -204,11 +201,10 @@ object SettingsItems {
 
   class MinuteByMinuteToggleItem(titleRes: Int, channelType: NotificationChannelMap.ChannelType) :
       SwitchSettingsItem(titleRes, channelType) {
-    override val isChecked: Boolean
-      get() = NotificationInfo.settings().minuteByMinute
+    override fun isChecked() = NotificationInfo.getOrCreateSettings().minuteByMinute
 
     override fun canChange(isChecked: Boolean): Boolean {
-      val settings = NotificationInfo.settings()
+      val settings = NotificationInfo.getOrCreateSettings()
       settings.minuteByMinute = isChecked
       settings.save()
       return true
@@ -216,12 +212,11 @@ object SettingsItems {
   }
 
   class NewsToggleItem(titleRes: Int, channelType: NotificationChannelMap.ChannelType) : SwitchSettingsItem(titleRes, channelType) {
-    override val isChecked: Boolean
-      get() = NotificationInfo.settings().news
+    override fun isChecked() = NotificationInfo.getOrCreateSettings().isNews()
 
     override fun canChange(isChecked: Boolean): Boolean {
-      val settings = NotificationInfo.settings()
-      settings.news = isChecked
+      val settings = NotificationInfo.getOrCreateSettings()
+      settings.setNews(isChecked)
       settings.save()
       return true
     }
@@ -230,31 +225,31 @@ object SettingsItems {
 
   //region HELP
   class FaqItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?) : AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes) {
-    override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
+    override fun onClickAction(holder: ViewBinder?, position: Int, context: Context?) {
       PageManager.dispatchPageNoArgs(PageType.SETTINGS_HELP_FAQ)
     }
   }
 
   class ErrorReportItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?) : AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes) {
-    override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
+    override fun onClickAction(holder: ViewBinder?, position: Int, context: Context?) {
       PageManager.dispatchPageNoArgs(PageType.SETTINGS_HELP_ERROR_REPORT)
     }
   }
 
   class ImpressumItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?) : AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes) {
-    override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
+    override fun onClickAction(holder: ViewBinder?, position: Int, context: Context?) {
       PageManager.dispatchPageNoArgs(PageType.SETTINGS_HELP_IMPRESSUM)
     }
   }
 
   class AszfItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?) : AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes) {
-    override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
+    override fun onClickAction(holder: ViewBinder?, position: Int, context: Context?) {
       PageManager.dispatchPageNoArgs(PageType.SETTINGS_HELP_ASZF)
     }
   }
 
   class AatItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?) : AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes) {
-    override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
+    override fun onClickAction(holder: ViewBinder?, position: Int, context: Context?) {
       PageManager.dispatchPageNoArgs(PageType.SETTINGS_HELP_AAT)
     }
   }
@@ -263,26 +258,26 @@ object SettingsItems {
   //region DEBUG
   class MinuteByMinuteTestItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?, padding: Int) :
       AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes, padding = padding) {
-    override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
+    override fun onClickAction(holder: ViewBinder?, position: Int, context: Context?) {
       PageManager.dispatchPageNoArgs(PageType.MINUTE_BY_MINUTE)
     }
   }
 
   class GalleryTestItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?, padding: Int) : AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes, padding = padding) {
-    override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
-      GalleryActivity.start(context)
+    override fun onClickAction(holder: ViewBinder?, position: Int, context: Context?) {
+      GalleryActivity.startDefault(context!!)
     }
   }
 
   class TestExceptionItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?, padding: Int) : AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes, padding = padding) {
-    override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
+    override fun onClickAction(holder: ViewBinder?, position: Int, context: Context?) {
       // Clicking this row deliberately crashes the app.
       CrashTrigger.triggerCrash(0)
     }
   }
 
   class ExportRealmFileItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?, padding: Int) : AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes, padding = padding) {
-    override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
+    override fun onClickAction(holder: ViewBinder?, position: Int, context: Context?) {
       val operation: Runnable = Runnable { ExportRealmFileAction.exportRealmFile() }
       val pl: PermissionProvider = PermissionProvider
       // When the permission is already held, the export runs straight away and no callback is
@@ -291,7 +286,7 @@ object SettingsItems {
         operation.run()
       } else {
         // Export once the storage permission is granted; the callback unsubscribes itself on any result
-        ObservableHandler.subscribe(pl, object : PermissionProvider.PermissionCallback {
+        pl.subscribe(arrayOf(object : PermissionProvider.PermissionCallback {
           override fun onPermissionGranted(permission: String, requestCode: Int) {
             // This checks the permission name because the provider can report results for other
             // permissions. Only the storage grant triggers the export, but any result still
@@ -299,28 +294,28 @@ object SettingsItems {
             if (Manifest.permission.WRITE_EXTERNAL_STORAGE == permission) {
               operation.run()
             }
-            ObservableHandler.unsubscribe(PermissionProvider, this)
+            PermissionProvider.unSubscribe(arrayOf(this))
           }
 
           override fun onPermissionDenied(permission: String, requestCode: Int) {
-            ObservableHandler.unsubscribe(PermissionProvider, this)
+            PermissionProvider.unSubscribe(arrayOf(this))
           }
 
           override fun onPermissionPermanentlyDenied(permission: String, requestCode: Int) {
-            ObservableHandler.unsubscribe(PermissionProvider, this)
+            PermissionProvider.unSubscribe(arrayOf(this))
           }
-        })
+        }))
         // Asks for the permission with request code 602, and the callback subscribed above reacts
         // to the result. The cast assumes the row's view is hosted by a BaseActivity and throws a
         // ClassCastException otherwise.
-        pl.showRationale(ViewUtils.findActivityFromView(holder.itemView) as BaseActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 602)
+        pl.showRationale(ViewUtils.findActivityFromView(holder!!.rootView) as BaseActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 602)
       }
     }
   }
 
   class CopyFcmTokenItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?, padding: Int) : AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes, padding = padding) {
-    override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
-      val mch: PushBundleApi? = PushRegisterModul.getSender()
+    override fun onClickAction(holder: ViewBinder?, position: Int, context: Context?) {
+      val mch: PushBundleApi? = PushRegisterModul.sender
 
       if (mch != null) {
         // The token comes through the handler, not as a return value. If there is no sender, the
@@ -331,7 +326,7 @@ object SettingsItems {
             ToastUtil.showToast("Current token is == '" + it + "'")
             // The second toast tells whether the clipboard copy worked. It follows the toast that
             // shows the token itself.
-            if (SystemActions.copyToClipboard(context, "Fcm token", it)) ToastUtil.showToastResource(R.string.success_process) else ToastUtil.showToastResource(R.string.unsuccess_process)
+            if (SystemActions.copyToClipboard(context!!, "Fcm token", it)) ToastUtil.showToastResource(R.string.success_process) else ToastUtil.showToastResource(R.string.unsuccess_process)
           } else {
             ToastUtil.showToast("Missing fcm token")
           }
@@ -341,23 +336,23 @@ object SettingsItems {
   }
 
   class PushTestItem(titleRes: Int, subtitleRes: Int?, iconRes: Int?, padding: Int) : AbstractSettingsItem(titleRes, subtitleRes, iconRes = iconRes, padding = padding) {
-    override fun onClickAction(holder: ItemViewHolder, position: Int, context: Context) {
+    override fun onClickAction(holder: ViewBinder?, position: Int, context: Context?) {
       LegacyApiRequests.getInstance()
           .addItem(object : PushCallback {
             // This is a one-shot listener. It removes itself after the first push-register result,
             // whether that result succeeds or fails.
-            override fun onPushRegister(status: ResultStatus, response: PushRegisterResponse) {
+            override fun onPushRegister(status: ResultStatus, response: PushRegisterResponse?) {
               if (ResultStatus.SUCCESS == status) {
                 InnerMessageModul.post(Message2(R.string.success_process))
               } else {
-                InnerMessageModul.post(StringMessage(R.string.unsuccess_process))
+                InnerMessageModul.post(Message2(R.string.unsuccess_process))
               }
               LegacyApiRequests.getInstance().removeItem(this)
             }
 
             // Request errors are ignored here, so the listener is only removed when an
             // onPushRegister result arrives.
-            override fun onRequestError(endpoint: ApiEndpoint, code: Int, args: Array<Any?>) {
+            override fun onError2(endpoint: ApiEndpoint, code: Int, vararg args: Any?) {
             }
           })
       // Registration is started only after the callback is attached, so its result cannot be
@@ -367,8 +362,8 @@ object SettingsItems {
   }
 
   class ServerModeItem(var isChecked: Boolean, titleRes: Int, subtitleRes: Int?, selectable: Boolean, iconRes: Int?, padding: Int) : AbstractSettingsItem(titleRes, subtitleRes, selectable, iconRes, padding) {
-    override fun bindCheck(holder: ItemViewHolder, position: Int) {
-      val awitcher: SwitchMaterial = holder.findView(R.id.settings_row_menu_item_switcher) as SwitchMaterial
+    override fun bindCheck(holder: ViewBinder?, position: Int) {
+      val awitcher: SwitchMaterial = holder!!.findViewById<SwitchMaterial>(R.id.settings_row_menu_item_switcher) as SwitchMaterial
       // The old listener is detached before isChecked is set, so restoring the state of a recycled
       // row does not fire the listener and switch servers by itself.
       awitcher.setOnCheckedChangeListener(null)
@@ -381,10 +376,10 @@ object SettingsItems {
         // On is the development server and off is production. The first state shown comes from
         // ApplicationInfo's isDevelopment() when the item is first built.
         val env: ServerEnvironment = if (isChecked) ServerEnvironment.DEVELOPEMENT else ServerEnvironment.PRODUCTION
-        ApplicationInfo.executeTransaction { u -> u.setServer(env) }
+        ApplicationInfo.update { u -> u.selectedServer = env }
         LegacyApiRequests.getInstance().setServerUrl(env)
         InnerMessageModul.post(Message2(R.string.server_url_modify_successfully))
-        UserManager.logout(true)
+        UserManager.dispatchForceLogoutAtLocalOnly(true)
       }
     }
   }

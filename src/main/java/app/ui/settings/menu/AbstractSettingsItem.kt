@@ -13,7 +13,7 @@ abstract class AbstractSettingsItem(
     val titleRes: Int,
     unused: Int? = null,
     val selectable: Boolean = false,
-    val icon: Int? = null,
+    val iconRes: Int? = null,
     val padding: Int = 5
 ) :
     Diffable {

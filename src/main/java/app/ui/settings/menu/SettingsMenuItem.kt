@@ -46,8 +46,8 @@ object SettingsMenuItem : ItemModule<SettingsItemWrapper>() {
         val padding = DensityUtil.toPixelsInt(settingsItem.padding)
         icon.setPadding(padding, padding, padding, padding)
 
-        if (settingsItem.icon != null) {
-            icon.setImageResource(settingsItem.icon)
+        if (settingsItem.iconRes != null) {
+            icon.setImageResource(settingsItem.iconRes)
             icon.setVisibility(View.VISIBLE)
         } else {
             // The drawable is cleared so a recycled row does not keep the previous item's icon.

@@ -50,25 +50,25 @@ import io.realm.Realm
 
 class SettingsFragment : ToolbarPageFragment(), ResultCallback {
   
-  @BindView lateinit var nestedScroll: BaseNestedScrollView
-  @BindView lateinit var developersParent: MaterialCardView
-  @BindView lateinit var developers: BaseRecyclerView
-  @BindView lateinit var helps: BaseRecyclerView
+  @BindView(R.id.base_nestedscrollview) lateinit var nestedScroll: BaseNestedScrollView
+  @BindView(R.id.setting_items_developer_parent) lateinit var developersParent: MaterialCardView
+  @BindView(R.id.setting_items_developer) lateinit var developers: BaseRecyclerView
+  @BindView(R.id.setting_items_help) lateinit var helps: BaseRecyclerView
   
-  @BindView lateinit var notifHazard: LinearLayout
-  @BindView lateinit var notifMbm: LinearLayout
-  @BindView lateinit var notifNews: LinearLayout
-  @BindView lateinit var notifDailyPlace: MaterialTextView
-  @BindView lateinit var notifDailyTime: MaterialTextView
-  @BindView lateinit var notifDailySwitch: SwitchMaterial
-  @BindView lateinit var notifyDayweekPicker: WeekdaysPicker
-  @BindViews lateinit var actionButtons: List<@JvmSuppressWildcards View>
+  @BindView(R.id.home_modules_notif_hazard) lateinit var notifHazard: LinearLayout
+  @BindView(R.id.home_modules_notif_mbm) lateinit var notifMbm: LinearLayout
+  @BindView(R.id.home_modules_notif_news) lateinit var notifNews: LinearLayout
+  @BindView(R.id.home_modules_notif_daily_place_selector) lateinit var notifDailyPlace: MaterialTextView
+  @BindView(R.id.home_modules_notif_daily_time_selector) lateinit var notifDailyTime: MaterialTextView
+  @BindView(R.id.home_modules_notif_daily_state_toogle) lateinit var notifDailySwitch: SwitchMaterial
+  @BindView(R.id.home_modules_notif_daily_week_day_selector) lateinit var notifyDayweekPicker: WeekdaysPicker
+  @BindViews(R.id.home_modules_notif_hazard, R.id.home_modules_notif_daily_place_selector, R.id.home_modules_notif_daily_time_selector, R.id.home_modules_notif_mbm, R.id.home_modules_notif_news) lateinit var actionButtons: List<@JvmSuppressWildcards View>
   
   private var lastNotificationStateHash: Long? = null
   
   private lateinit var realm: Realm
   
-  override fun isAvailable() = nestedScroll.isAvailable()
+  override val isAvailable get() = nestedScroll.isAvailable
   
   /**
    * Packs the checked state of the daily switch and the three toggle rows into one number by
@@ -82,11 +82,11 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
     // channel screen.
     notifDailySwitch.setOnCheckedChangeListener(null)
     
-    val info = NotificationInfo.current()
-    notifDailySwitch.isChecked = info.isDailyWeather
-    setViewEnabled(notifHazard, info.isHazard)
+    val info = NotificationInfo.getOrCreateSettings()
+    notifDailySwitch.isChecked = info.isDailyWeather()
+    setViewEnabled(notifHazard, info.isHazard())
     setViewEnabled(notifMbm, info.minuteByMinute)
-    setViewEnabled(notifNews, info.isNews)
+    setViewEnabled(notifNews, info.isNews())
     
     notifDailySwitch.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
       override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -99,8 +99,8 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
           notifDailySwitch.isChecked = !isChecked
           openChannelSettings(notifDailySwitch.tag as String)
         } else {
-          val info = NotificationInfo.current()
-          info.isDailyWeather = isChecked
+          val info = NotificationInfo.getOrCreateSettings()
+          info.setDailyWeather(isChecked)
           info.save()
           registerPush()
         }
@@ -125,7 +125,7 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
     if (forceShow || BuildConfig.isLocalBuild()) {
       val adapter = OneAdapter(developers)
       adapter.attachItemModule(SettingsMenuItem)
-      adapter.setItems(SettingsItems.getDebugItems())
+      adapter.setItems(SettingsItems.debugItems)
       developersParent.visibility = View.VISIBLE
     } else {
       developersParent.visibility = View.GONE
@@ -156,7 +156,7 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
   
   override fun onResult(place: Town) {
     notifDailyPlace.text = place.getDisplayName()
-    val info = NotificationDailyWeatherInfo.current()
+    val info = NotificationDailyWeatherInfo.getOrCreateDaily()
     info.selectedPlaceId = place.id
     info.save()
     registerPush()
@@ -176,7 +176,7 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
     WindowInsetsControllerCompat(hostActivity.window, view!!).isAppearanceLightStatusBars = true
   }
   
-  override fun createContentView(inflater: LayoutInflater, parent: ViewGroup, infoBundle: Bundle?, fragmentArguments: Bundle): View? {
+  override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?, infoBundle: Bundle?, fragmentArguments: Bundle?): View? {
     // A content view built again would otherwise leave the earlier realm open.
     if (this::realm.isInitialized) realm.close()
     this.realm = RealmManager.getRealm()
@@ -184,18 +184,18 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
     return super.createContentView(inflater, parent, infoBundle, fragmentArguments)
   }
   
-  override fun onContentInflated(view: ViewGroup, contentView: ViewGroup) {
+  override fun onContentInflated(view: ViewGroup?, contentView: ViewGroup?) {
     super.onContentInflated(view, contentView)
     
     val adapter = OneAdapter(helps)
     adapter.attachItemModule(SettingsMenuItem)
-    adapter.setItems(SettingsItems.getHelpItems())
+    adapter.setItems(SettingsItems.helpItems)
     
     ViewAnimUtil.animateAll(actionButtons)
     
     val runnable: Runnable = object : Runnable {
       override fun run() {
-        val info = NotificationDailyWeatherInfo.current()
+        val info = NotificationDailyWeatherInfo.getOrCreateDaily()
         info.setRepeatDays(notifyDayweekPicker.getSelectedDays())
         info.save()
         registerPush()
@@ -204,16 +204,16 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
     notifyDayweekPicker.setOnWeekdaysChangeListener(DebouncedWeekdaysListener(runnable))
     
     
-    val info = NotificationDailyWeatherInfo.current()
+    val info = NotificationDailyWeatherInfo.getOrCreateDaily()
     val place = PlaceManager.runOnRealmWith(realm) {
-      m, realm -> return@runOnRealmWith m.findSafeCity(realm, info.selectedPlaceId, null, false)
+      m, realm -> return@runOnRealmWith m.findPlaceById(realm, info.selectedPlaceId, null, false)
     }
     // Shows "-" when the saved place id does not resolve to a town.
     notifDailyPlace.text = place?.getDisplayName() ?: "-"
-    notifDailyTime.text = info.getTime()
+    notifDailyTime.text = info.time
     // The stored ids run Monday = 1 .. Sunday = 7, the picker expects Sunday = 1 .. Saturday = 7
-    val daysOfWeek = if (info.repeatIds.isEmpty()) emptyList() else {
-      val original = info.repeatIds
+    val daysOfWeek = if (info.repeatIds.isNullOrEmpty()) emptyList() else {
+      val original = info.repeatIds!!
       val result = arrayListOf<Int>()
       if (original.contains(1)) result.add(2)
       if (original.contains(2)) result.add(3)
@@ -244,7 +244,7 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
   }
   
   @OnClick fun setupDailyNotificationTime() {
-    val info = NotificationDailyWeatherInfo.current()
+    val info = NotificationDailyWeatherInfo.getOrCreateDaily()
     val builder = MaterialTimePicker.Builder()
     builder.setTimeFormat(1)
     builder.setInputMode(0)
@@ -276,11 +276,11 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
       val enabled = isViewEnabled(view)
       val isEnabled = !enabled
       setViewEnabled(view, isEnabled)
-      val info = NotificationInfo.current()
+      val info = NotificationInfo.getOrCreateSettings()
       when (view.id) {
-        R.id.home_modules_notif_hazard -> info.isHazard = isEnabled
+        R.id.home_modules_notif_hazard -> info.setHazard(isEnabled)
         R.id.home_modules_notif_mbm -> info.minuteByMinute = isEnabled
-        R.id.home_modules_notif_news -> info.isNews = isEnabled
+        R.id.home_modules_notif_news -> info.setNews(isEnabled)
       }
       info.save()
       registerPush()

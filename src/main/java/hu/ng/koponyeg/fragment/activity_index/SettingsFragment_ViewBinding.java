@@ -116,4 +116,14 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
         Utils.findRequiredView(source, R.id.home_modules_notif_mbm, "field 'actionButtons'"),
         Utils.findRequiredView(source, R.id.home_modules_notif_news, "field 'actionButtons'")});
   }
+
+  @Override
+  public void unbind() {
+    notifHazardView.setOnClickListener(null);
+    notifMbmView.setOnClickListener(null);
+    notifNewsView.setOnClickListener(null);
+    notifDailyPlaceView.setOnClickListener(null);
+    notifDailyTimeView.setOnClickListener(null);
+    companyParentView.setOnLongClickListener(null);
+  }
 }
