@@ -43,7 +43,7 @@ class PlaceHeaderItem(@param:DrawableRes private val icon: Int, @param:StringRes
         adapter: FlexibleAdapter<IFlexible<*>>,
         holder: PlaceHeaderViewHolder,
         position: Int,
-        payloads: List<Any?>
+        payloads: MutableList<Any>
     ) {
         super.bindViewHolder(adapter, holder, position, payloads)
         holder.icon.setImageResource(icon)

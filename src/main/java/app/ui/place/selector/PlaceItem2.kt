@@ -23,10 +23,10 @@ class PlaceItem2(data: Town?) : BaseSingleItem<Town?, PlaceItem2.PlaceViewHolder
         adapter: FlexibleAdapter<IFlexible<*>>,
         holder: PlaceViewHolder,
         position: Int,
-        payloads: List<Any?>
+        payloads: MutableList<Any>
     ) {
         super.bindViewHolder(adapter, holder, position, payloads)
-        val town = getData()
+        val town = data
         val filter = adapter.getFilter(String::class.java)
         // An empty filter string counts as no filter, so the plain name is shown.
         if ((filter != null) && ("" != filter)

@@ -240,7 +240,7 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
   }
   
   @OnClick fun setupDailyNotificationPlace() {
-    PlaceSelectorDialog.newInstance().show(childFragmentManager, "place_selector")
+    PlaceSelectorDialog.newInstance(arrayOf()).show(childFragmentManager, "place_selector")
   }
   
   @OnClick fun setupDailyNotificationTime() {

@@ -39,7 +39,7 @@ class PlaceSelectorDialog : SecondSelectorDialog(), FlexibleAdapter.OnUpdateList
             return null
         }
 
-        @JvmStatic @Keep override fun newInstance(data: Array<Any>): PlaceSelectorDialog? {
+        @JvmStatic @Keep override fun newInstance(data: Array<Any>): PlaceSelectorDialog {
             return PlaceSelectorDialog()
         }
     }
@@ -49,12 +49,12 @@ class PlaceSelectorDialog : SecondSelectorDialog(), FlexibleAdapter.OnUpdateList
         if(size == 0){
             editText.resetFilterState()
             adapter?.apply {
-                setQuery(null)
+                setFilter(null)
             }
         }
     }
 
-	@BindView lateinit var editText: SearchAppText<Town>
+	@BindView(R.id.plase_selector_find_place) lateinit var editText: SearchAppText<Town>
 
 	private var adapter: PlaceSelectorGroup? = null
 
@@ -67,7 +67,7 @@ class PlaceSelectorDialog : SecondSelectorDialog(), FlexibleAdapter.OnUpdateList
 		return ScreenMetrics.scaleHeight(0.8)
 	}
 
-	override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+	override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
 		val v = inflater.inflate(R.layout.dialog_selector_place, container, false)
 		bindViewTo(v, this)
 
@@ -79,10 +79,10 @@ class PlaceSelectorDialog : SecondSelectorDialog(), FlexibleAdapter.OnUpdateList
 			filterIfQueryEmpty = true
 			mode = 2
 			filterCallback = object: SearchAppText.TextFilterCallback {
-				override fun onTextFiltered(query: String) {
+				override fun onTextFiltered(query: String?) {
 					showPlaces(
 							PlaceManager.runOnRealmWith(realm) { manager, realm ->
-								manager.getSearchResult(realm, query, ENABLED)
+								manager.getSearchResultByKeyword(realm, query, ENABLED)
 							}
 							, query)
 
@@ -120,13 +120,13 @@ class PlaceSelectorDialog : SecondSelectorDialog(), FlexibleAdapter.OnUpdateList
 		// A new adapter is built for each result set. It receives the query that produced these
 		// results.
 		adapter= PlaceSelectorGroup(places.first!!, places.second!!).apply {
-			setQuery(query)
+			setFilter(query)
 		}
 
 		recyclerView.setAdapter(adapter)
 		fastScroller.setTextSizeInSP(22)
-		adapter?.u(fastScroller)
-		adapter?.X(this)
+		adapter?.setFastScroller(fastScroller)
+		adapter?.addListener(this)
 
 		showData()
 
@@ -149,8 +149,8 @@ class PlaceSelectorDialog : SecondSelectorDialog(), FlexibleAdapter.OnUpdateList
 		// The result goes only to a parent fragment that implements ResultCallback, and the dialog
 		// closes only in that case. Otherwise it stays open.
 		parentFragment.let {
-			if(it is ResultCallback<*>){
-				(it as ResultCallback<Any>).onResult(place)
+			if(it is ResultCallback){
+				it.onResult(place)
 				dismiss()
 			}
 		}
@@ -161,7 +161,7 @@ class PlaceSelectorDialog : SecondSelectorDialog(), FlexibleAdapter.OnUpdateList
 	 */
 	private object AllPlaces : (PlaceManager, Realm) -> Pair<List<Town>,List<Town>> {
 		override fun invoke(p1: PlaceManager, p2: Realm): Pair<List<Town>, List<Town>> {
-			return p1.getPlacePair(p2, PlaceSelectorDialog.ENABLED)
+			return p1.getPlacesWithDefaultList(p2, PlaceSelectorDialog.ENABLED)
 		}
 	}
 }
