@@ -18,6 +18,6 @@ class PlaceSelectorGroup(homePlaces: List<Town?>?, globalPlaces: List<Town?>?) :
     val place: Town?
         get() {
             val selectedItem = getSelectedItem()
-            return selectedItem?.data as? Town
+            return selectedItem?.data as Town?
         }
 }
