@@ -24,7 +24,7 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
     /**
      * Inflates a view layout
      */
-    open fun inflateView(@LayoutRes rootView: Int, container: ViewGroup): View =
+    open fun inflateView(@LayoutRes rootView: Int, container: ViewGroup?): View =
             impl.inflateView(rootView, container)
 
     /**
