@@ -2,6 +2,7 @@
 package io.realm;
 
 import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsSharedRealm;
 import io.realm.internal.Row;
 
 import java.io.Closeable;
@@ -15,11 +16,22 @@ public abstract class BaseRealm implements Closeable {
     final RealmConfiguration configuration;
     final RealmStore store;
     public final long threadId = Thread.currentThread().getId();
+    public final OsSharedRealm sharedRealm;
     private boolean closed;
 
     BaseRealm(RealmConfiguration configuration) {
         this.configuration = configuration;
         this.store = RealmStore.open(configuration.path, configuration.schemaVersion);
+        this.sharedRealm = new OsSharedRealm(() -> store.version);
+    }
+
+    public long getVersion() {
+        return store.schemaVersion;
+    }
+
+    /** The in-memory store has no frozen (read-only snapshot) instances. */
+    public boolean isFrozen() {
+        return false;
     }
 
     public RealmSchema getSchema() {

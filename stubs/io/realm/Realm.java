@@ -169,6 +169,11 @@ public class Realm extends BaseRealm {
         return store.create(clazz, primaryKeyValue);
     }
 
+    /** The same for a class without a primary key. */
+    public <E extends RealmModel> E createObjectInternal(Class<E> clazz, boolean acceptDefaultValue, List<String> excludeFields) {
+        checkIfValid();
+        return store.create(clazz);
+    }
 
     public Table getTable(Class<? extends RealmModel> clazz) {
         return store.table(clazz);

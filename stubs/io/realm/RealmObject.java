@@ -14,6 +14,11 @@ public abstract class RealmObject implements RealmModel {
         return realm$store == null || realm$store.contains(this);
     }
 
+    /** An object is valid unless it is a stored object that was deleted. */
+    public static boolean isValid(RealmModel object) {
+        return !(object instanceof RealmObject) || ((RealmObject) object).isValid();
+    }
+
     /** The in-memory store has no frozen (read-only snapshot) objects. */
     public static boolean isFrozen(RealmModel object) {
         return false;

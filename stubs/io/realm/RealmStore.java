@@ -46,6 +46,8 @@ final class RealmStore {
     private final ReentrantLock writeLock = new ReentrantLock();
     final RealmSchema schema = new RealmSchema();
     long schemaVersion;
+    /** Moved on by each committed write transaction. */
+    volatile long version;
 
     private Map<Class<?>, List<RealmModel>> undoTables;
     private Map<RealmModel, Object[]> undoValues;
@@ -82,6 +84,7 @@ final class RealmStore {
 
     void commit() {
         checkInTransaction();
+        version++;
         undoTables = null;
         undoValues = null;
         writeLock.unlock();
@@ -226,6 +229,14 @@ final class RealmStore {
         }
         E object = newInstance(clazz);
         set(object, primaryKey, primaryKeyValue);
+        add(object);
+        return object;
+    }
+
+    /** A new stored object of a class without a primary key. */
+    synchronized <E extends RealmModel> E create(Class<E> clazz) {
+        checkInTransaction();
+        E object = newInstance(clazz);
         add(object);
         return object;
     }

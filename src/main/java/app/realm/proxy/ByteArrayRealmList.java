@@ -1,5 +1,8 @@
 package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ManagedListOperator;
+
 import io.realm.internal.OsList;
 
 import java.util.Locale;
@@ -13,12 +16,12 @@ public final class ByteArrayRealmList extends ManagedListOperator<byte[]> {
     }
 
     @Override
-    public void c(Object value) {
-        b.a((byte[]) value);
+    public void addObject(Object value) {
+        osList.addBinary((byte[]) value);
     }
 
     @Override
-    public void d(Object value) {
+    public void checkValueType(Object value) {
         // A null element is accepted without any type check.
         if (value == null) {
             return;
@@ -33,22 +36,22 @@ public final class ByteArrayRealmList extends ManagedListOperator<byte[]> {
     }
 
     @Override
-    public void k(int index, Object value) {
-        b.t(index, (byte[]) value);
+    public void insertValueAt(int index, Object value) {
+        osList.insertBinary(index, (byte[]) value);
     }
 
     @Override
-    public void r(int index, Object value) {
-        b.I(index, (byte[]) value);
+    public void setValueAt(int index, Object value) {
+        osList.setBinary(index, (byte[]) value);
     }
 
     @Override
-    public byte[] g(int index) {
-        return (byte[]) b.s(index);
+    public byte[] getValueAt(int index) {
+        return (byte[]) osList.getValue(index);
     }
 
     @Override
-    public boolean f() {
+    public boolean allowsNull() {
         return false;
     }
 }

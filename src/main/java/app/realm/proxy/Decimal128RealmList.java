@@ -1,5 +1,8 @@
 package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ManagedListOperator;
+
 import io.realm.internal.OsList;
 
 import java.util.Locale;
@@ -9,7 +12,7 @@ import org.bson.types.Decimal128;
 /**
  * Managed list of Decimal128 values, stored through the underlying OsList.
  */
-public final class Decimal128RealmList extends ManagedListBase<Decimal128> {
+public final class Decimal128RealmList extends ManagedListOperator<Decimal128> {
     public Decimal128RealmList(BaseRealm baseRealm, OsList osList, Class<Decimal128> clazz) {
         super(baseRealm, osList, clazz);
     }
@@ -42,12 +45,12 @@ public final class Decimal128RealmList extends ManagedListBase<Decimal128> {
 
     @Override
     public void setValueAt(int index, Object value) {
-        this.osList.L(index, (org.bson.types.Decimal128) value);
+        this.osList.setDecimal128(index, (org.bson.types.Decimal128) value);
     }
 
     @Override
     public void insertValueAt(int index, Object value) {
-        this.osList.w(index, (org.bson.types.Decimal128) value);
+        this.osList.insertDecimal128(index, (org.bson.types.Decimal128) value);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ManagedListOperator;
+
 import io.realm.internal.OsList;
 
 import java.util.Locale;
@@ -7,7 +10,7 @@ import java.util.Locale;
 /**
  * Managed list of doubles. Any Number is accepted and converted with doubleValue.
  */
-public final class DoubleRealmList extends ManagedListBase<Double> {
+public final class DoubleRealmList extends ManagedListOperator<Double> {
     public DoubleRealmList(BaseRealm baseRealm, OsList osList, Class<Double> clazz) {
         super(baseRealm, osList, clazz);
     }
@@ -38,12 +41,12 @@ public final class DoubleRealmList extends ManagedListBase<Double> {
 
     @Override
     public void setValueAt(int index, Object value) {
-        this.osList.M(index, ((Number) value).doubleValue());
+        this.osList.setDouble(index, ((Number) value).doubleValue());
     }
 
     @Override
     public void insertValueAt(int index, Object value) {
-        this.osList.x(index, ((Number) value).doubleValue());
+        this.osList.insertDouble(index, ((Number) value).doubleValue());
     }
 
     @Override

@@ -1,10 +1,17 @@
 package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.items.ForecastEveningBundle;
 
-import app.realm.proxy.internal.ColumnInfo;
-import app.realm.proxy.internal.Row;
-import app.realm.proxy.internal.RealmObjectProxy;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.Row;
+import io.realm.internal.RealmObjectProxy;
 
 import io.realm.RealmFieldType;
 import io.realm.internal.OsObject;
@@ -39,16 +46,16 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
 
         public ForecastEveningBundleColumnInfo(OsSchemaInfo schemaInfo) {
             super(2);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("widget_forecast_sub_evening_info");
-            this.skyIconIndex = this.a("skyIcon", "skyIcon", objectSchemaInfo);
-            this.temperatureIndex = this.a("temperature", "temperature", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("widget_forecast_sub_evening_info");
+            this.skyIconIndex = this.addColumnDetails("skyIcon", "skyIcon", objectSchemaInfo);
+            this.temperatureIndex = this.addColumnDetails("temperature", "temperature", objectSchemaInfo);
         }
 
         /**
          * Both arguments must be this subclass, or the casts throw ClassCastException.
          */
         @Override
-        public final void b(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copyColumnInfo(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final ForecastEveningBundleColumnInfo src = (ForecastEveningBundleColumnInfo) rawSrc;
             final ForecastEveningBundleColumnInfo dst = (ForecastEveningBundleColumnInfo) rawDst;
             dst.skyIconIndex = src.skyIconIndex;
@@ -60,12 +67,12 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
     private ProxyState<ForecastEveningBundle> proxyState;
 
     public ForecastEveningBundleRealmProxy() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     @SuppressWarnings("cast")
     @Override
-    public void M() {
+    public void realm$injectObjectContext() {
         if (proxyState != null) {
             return;
         }
@@ -73,71 +80,71 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
         // newInstance hands its realm, row and column info to this per-thread context before it
         // constructs the proxy.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        columnInfo = (ForecastEveningBundleColumnInfo) context.c();
+        columnInfo = (ForecastEveningBundleColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<ForecastEveningBundle>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm(context.getRealm());
+        proxyState.setRow(context.getRow());
+        proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields(context.getExcludeFields());
     }
 
     @Override
     public String realmGet$skyIcon() {
-        proxyState.f().d();
-        return proxyState.g().G(columnInfo.skyIconIndex);
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.skyIconIndex);
     }
 
     @Override
     public void realmSet$skyIcon(String value) {
         // When i() is true and d() is false, the value is dropped with no error.
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row obj = proxyState.g();
+            Row obj = proxyState.getRow();
             if (value == null) {
-                obj.j().M(columnInfo.skyIconIndex, obj.M(), true);
+                obj.getTable().setNull(columnInfo.skyIconIndex, obj.getObjectKey(), true);
             } else {
-                obj.j().N(columnInfo.skyIconIndex, obj.M(), value, true);
+                obj.getTable().setString(columnInfo.skyIconIndex, obj.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.skyIconIndex);
+                proxyState.getRow().setNull(columnInfo.skyIconIndex);
             } else {
-                proxyState.g().a(columnInfo.skyIconIndex, value);
+                proxyState.getRow().setString(columnInfo.skyIconIndex, value);
             }
         }
     }
 
     @Override
     public Double realmGet$temperature() {
-        proxyState.f().d();
+        proxyState.getRealm().checkIfValid();
         // The null check must come first, so a stored null comes back as null and not as a number.
-        if (proxyState.g().m(columnInfo.temperatureIndex)) {
+        if (proxyState.getRow().isNull(columnInfo.temperatureIndex)) {
             return null;
         }
-        return proxyState.g().q(columnInfo.temperatureIndex);
+        return proxyState.getRow().getDouble(columnInfo.temperatureIndex);
     }
 
     @Override
     public void realmSet$temperature(Double value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row obj = proxyState.g();
+            Row obj = proxyState.getRow();
             if (value == null) {
-                obj.j().M(columnInfo.temperatureIndex, obj.M(), true);
+                obj.getTable().setNull(columnInfo.temperatureIndex, obj.getObjectKey(), true);
             } else {
-                obj.j().I(columnInfo.temperatureIndex, obj.M(), value, true);
+                obj.getTable().setDouble(columnInfo.temperatureIndex, obj.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.temperatureIndex);
+                proxyState.getRow().setNull(columnInfo.temperatureIndex);
             } else {
-                proxyState.g().I(columnInfo.temperatureIndex, value);
+                proxyState.getRow().setDouble(columnInfo.temperatureIndex, value);
             }
         }
     }
@@ -147,7 +154,7 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
      * explicit JSON null sets it to null.
      */
     public static ForecastEveningBundle createFromJson(Realm realm, JSONObject json, boolean update) throws JSONException {
-        final ForecastEveningBundle obj = realm.z0(ForecastEveningBundle.class, true, Collections.<String>emptyList());
+        final ForecastEveningBundle obj = realm.createObjectInternal(ForecastEveningBundle.class, true, Collections.<String>emptyList());
         if (json.has("skyIcon")) {
             if (json.isNull("skyIcon")) {
                 obj.realmSet$skyIcon(null);
@@ -170,10 +177,10 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
     public static OsObjectSchemaInfo buildSchemaInfo() {
         // The table name and column names must match those ForecastEveningBundleColumnInfo looks
         // up.
-        OsObjectSchemaInfo.b schemaBuilder = new OsObjectSchemaInfo.b("widget_forecast_sub_evening_info", false, 2, 0);
-        schemaBuilder.b("skyIcon", RealmFieldType.STRING,false, false, false);
-        schemaBuilder.b("temperature", RealmFieldType.DOUBLE,false, false, false);
-        return schemaBuilder.d();
+        OsObjectSchemaInfo.Builder schemaBuilder = new OsObjectSchemaInfo.Builder("widget_forecast_sub_evening_info", false, 2, 0);
+        schemaBuilder.addPersistedProperty("skyIcon", RealmFieldType.STRING,false, false, false);
+        schemaBuilder.addPersistedProperty("temperature", RealmFieldType.DOUBLE,false, false, false);
+        return schemaBuilder.build();
     }
 
     /**
@@ -189,12 +196,12 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
         // An object that is already managed, not frozen, and in a Realm with this path is not
         // written again; its existing row key is returned.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
-                && ((RealmObjectProxy) object).u().f() != null && ((RealmObjectProxy) object).u().f().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy) object).u().g().M();
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow().getObjectKey();
         }
-        Table table = realm.I0(ForecastEveningBundle.class);
+        Table table = realm.getTable(ForecastEveningBundle.class);
         long tableNativePtr = table.getNativePtr();
-        ForecastEveningBundleColumnInfo columnInfo = (ForecastEveningBundleColumnInfo) realm.K().e(ForecastEveningBundle.class);
+        ForecastEveningBundleColumnInfo columnInfo = (ForecastEveningBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastEveningBundle.class);
         long rowIndex = OsObject.createRow(table);
         // The new row key is recorded in the caller's cache against the source object.
         cache.put(object, rowIndex);
@@ -215,9 +222,9 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
 
     public static ForecastEveningBundleRealmProxy newInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        objectContext.g(realm, row, realm.K().e(ForecastEveningBundle.class), false, Collections.<String>emptyList());
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(ForecastEveningBundle.class), false, Collections.<String>emptyList());
         ForecastEveningBundleRealmProxy obj = new ForecastEveningBundleRealmProxy();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
@@ -228,11 +235,11 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
         if (existingObject != null) {
             return (ForecastEveningBundle) existingObject;
         }
-        Table table = realm.I0(ForecastEveningBundle.class);
+        Table table = realm.getTable(ForecastEveningBundle.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.r(columnInfo.skyIconIndex, newObject.realmGet$skyIcon());
-        builder.c(columnInfo.temperatureIndex, newObject.realmGet$temperature());
-        ForecastEveningBundleRealmProxy realmObjectCopy = newInstance(realm, builder.x());
+        builder.addString(columnInfo.skyIconIndex, newObject.realmGet$skyIcon());
+        builder.addDouble(columnInfo.temperatureIndex, newObject.realmGet$temperature());
+        ForecastEveningBundleRealmProxy realmObjectCopy = newInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
     }
@@ -240,12 +247,12 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
     public static ForecastEveningBundle copyOrUpdate(Realm realm, ForecastEveningBundleColumnInfo columnInfo, ForecastEveningBundle object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.u().f() != null) {
-                BaseRealm otherRealm = proxy.u().f();
+            if (proxy.realmGet$proxyState().getRealm() != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm();
                 // When b differs between the two realms, the copy is refused. When b is equal and
                 // the paths match, the object is returned unchanged. Frozen objects and objects
                 // from other paths fall through and are copied.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 } else if (otherRealm.getPath().equals(realm.getPath())) {
                     return object;
@@ -278,11 +285,11 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
             unmanagedObject = new ForecastEveningBundle();
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
-            if (currentDepth >= cachedObject.a) {
-                return (ForecastEveningBundle) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (ForecastEveningBundle) cachedObject.object;
             }
-            unmanagedObject = (ForecastEveningBundle) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (ForecastEveningBundle) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
         unmanagedObject.realmSet$skyIcon(realmObject.realmGet$skyIcon());
         unmanagedObject.realmSet$temperature(realmObject.realmGet$temperature());
@@ -303,23 +310,23 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
         }
         ForecastEveningBundleRealmProxy that = (ForecastEveningBundleRealmProxy) o;
 
-        BaseRealm realm = proxyState.f();
-        BaseRealm thatRealm = that.proxyState.f();
+        BaseRealm realm = proxyState.getRealm();
+        BaseRealm thatRealm = that.proxyState.getRealm();
         String realmPath = realm.getPath();
         String thatPath = thatRealm.getPath();
         if (realmPath != null ? !realmPath.equals(thatPath) : thatPath != null) return false;
-        if (realm.S() != thatRealm.S()) {
+        if (realm.isFrozen() != thatRealm.isFrozen()) {
             return false;
         }
-        if (!realm.e.getVersionID().equals(thatRealm.e.getVersionID())) {
+        if (!realm.sharedRealm.getVersionID().equals(thatRealm.sharedRealm.getVersionID())) {
             return false;
         }
 
-        String tableName = proxyState.g().j().s();
-        String thatTableName = that.proxyState.g().j().s();
+        String tableName = proxyState.getRow().getTable().getName();
+        String thatTableName = that.proxyState.getRow().getTable().getName();
         if (tableName != null ? !tableName.equals(thatTableName) : thatTableName != null) return false;
 
-        return proxyState.g().M() == that.proxyState.g().M();
+        return proxyState.getRow().getObjectKey() == that.proxyState.getRow().getObjectKey();
     }
 
     /**
@@ -328,9 +335,9 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
      */
     @Override
     public int hashCode() {
-        String path = proxyState.f().getPath();
-        String tableName = proxyState.g().j().s();
-        long objKey = proxyState.g().M();
+        String path = proxyState.getRealm().getPath();
+        String tableName = proxyState.getRow().getTable().getName();
+        long objKey = proxyState.getRow().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((path != null) ? path.hashCode() : 0);
@@ -340,7 +347,7 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
     }
 
     @Override
-    public ProxyState<?> u() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 

@@ -1,5 +1,12 @@
 package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.items.ForecastNoonBundle;
 
 import io.realm.RealmFieldType;
@@ -16,9 +23,9 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.realm.proxy.internal.ColumnInfoBase;
-import app.realm.proxy.internal.RealmObjectProxy;
-import app.realm.proxy.internal.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 /**
  * Realm proxy for ForecastNoonBundle, backed by a row in the widget_forecast_sub_noon_info table.
@@ -31,7 +38,7 @@ public class ForecastNoonBundleRealmProxy extends ForecastNoonBundle
      * Column keys for the two persisted fields. They are resolved once per schema so the accessors
      * do not look columns up by name.
      */
-    public static final class ForecastNoonBundleColumnInfo extends ColumnInfoBase {
+    public static final class ForecastNoonBundleColumnInfo extends ColumnInfo {
 
         public long skyIconIndex;
         public long temperatureIndex;
@@ -46,7 +53,7 @@ public class ForecastNoonBundleRealmProxy extends ForecastNoonBundle
         }
 
         @Override
-        public final void copyColumnInfo(ColumnInfoBase rawSrc, ColumnInfoBase rawDst) {
+        public final void copyColumnInfo(ColumnInfo rawSrc, ColumnInfo rawDst) {
             // Both arguments must be this column-info type; any other type throws
             // ClassCastException.
             final ForecastNoonBundleColumnInfo src = (ForecastNoonBundleColumnInfo) rawSrc;
@@ -179,7 +186,7 @@ public class ForecastNoonBundleRealmProxy extends ForecastNoonBundle
      */
     public static long insert(Realm realm, ForecastNoonBundle object, Map<RealmModel,Long> cache) {
         // An object already managed by this Realm keeps its existing row
-        if (object instanceof RealmObjectProxy && !RealmObjectUtils.isFrozen(object)) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm() != null && proxy.realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
                 return proxy.realmGet$proxyState().getRow().getObjectKey();
@@ -230,7 +237,7 @@ public class ForecastNoonBundleRealmProxy extends ForecastNoonBundle
     }
 
     public static ForecastNoonBundle copyOrUpdate(Realm realm, ForecastNoonBundleColumnInfo columnInfo, ForecastNoonBundle object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        if (object instanceof RealmObjectProxy && !RealmObjectUtils.isFrozen(object)) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm() != null) {
                 BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm();

@@ -2,8 +2,8 @@ package app.realm.proxy;
 
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.items.ForecastMorningBundle;
 
-import app.realm.proxy.BaseRealm;
-import app.realm.proxy.ImportFlag;
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
 import io.realm.ProxyState;
 import io.realm.Realm;
 import io.realm.RealmFieldType;
@@ -43,9 +43,9 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
       // The 2 must match the number of columns registered here and in
       // createExpectedObjectSchemaInfo.
       super(2);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("widget_forecast_sub_morning_info");
-      this.skyIconIndex = a("skyIcon", "skyIcon", objectSchemaInfo);
-      this.temperatureIndex = a("temperature", "temperature", objectSchemaInfo);
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("widget_forecast_sub_morning_info");
+      this.skyIconIndex = addColumnDetails("skyIcon", "skyIcon", objectSchemaInfo);
+      this.temperatureIndex = addColumnDetails("temperature", "temperature", objectSchemaInfo);
     }
 
     /**
@@ -53,7 +53,7 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
      */
     @Override
     @SuppressWarnings("unchecked")
-    public final void b(ColumnInfo rawSrc, ColumnInfo rawDst) {
+    public final void copyColumnInfo(ColumnInfo rawSrc, ColumnInfo rawDst) {
       final MorningBundleColumnInfo src = (MorningBundleColumnInfo) rawSrc;
       final MorningBundleColumnInfo dst = (MorningBundleColumnInfo) rawDst;
       dst.skyIconIndex = src.skyIconIndex;
@@ -71,7 +71,7 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
    * per-thread context is filled.
    */
   public MorningBundleRealmProxy() {
-    proxyState.p();
+    proxyState.setConstructionFinished();
   }
 
   /**
@@ -79,44 +79,44 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
    * later calls return straight away.
    */
   @Override
-  public void M() {
+  public void realm$injectObjectContext() {
     if (proxyState != null) {
       return;
     }
-    final BaseRealm.d_2 context = BaseRealm.j_3.get();
-    columnInfo = (MorningBundleColumnInfo) context.c();
+    final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+    columnInfo = (MorningBundleColumnInfo) context.getColumnInfo();
     proxyState = new ProxyState<ForecastMorningBundle>(this);
-    proxyState.r(context.e());
-    proxyState.s(context.f());
-    proxyState.o(context.b());
-    proxyState.q(context.d());
+    proxyState.setRealm(context.getRealm());
+    proxyState.setRow(context.getRow());
+    proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+    proxyState.setExcludeFields(context.getExcludeFields());
   }
 
   @Override
   public String realmGet$skyIcon() {
-    proxyState.f().d();
-    return proxyState.g().G(columnInfo.skyIconIndex);
+    proxyState.getRealm().checkIfValid();
+    return proxyState.getRow().getString(columnInfo.skyIconIndex);
   }
 
   @Override
   public void realmSet$skyIcon(String value) {
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
-      final Row row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.j().M(columnInfo.skyIconIndex, row.M(), true);
+        row.getTable().setNull(columnInfo.skyIconIndex, row.getObjectKey(), true);
       } else {
-        row.j().N(columnInfo.skyIconIndex, row.M(), value, true);
+        row.getTable().setString(columnInfo.skyIconIndex, row.getObjectKey(), value, true);
       }
       return;
     }
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().n(columnInfo.skyIconIndex);
+      proxyState.getRow().setNull(columnInfo.skyIconIndex);
     } else {
-      proxyState.g().a(columnInfo.skyIconIndex, value);
+      proxyState.getRow().setString(columnInfo.skyIconIndex, value);
     }
   }
 
@@ -126,35 +126,35 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
    */
   @Override
   public Double realmGet$temperature() {
-    proxyState.f().d();
-    if (proxyState.g().m(columnInfo.temperatureIndex)) {
+    proxyState.getRealm().checkIfValid();
+    if (proxyState.getRow().isNull(columnInfo.temperatureIndex)) {
       return null;
     }
-    return proxyState.g().q(columnInfo.temperatureIndex);
+    return proxyState.getRow().getDouble(columnInfo.temperatureIndex);
   }
 
   @Override
   public void realmSet$temperature(Double value) {
     // While the object is being created, defaults go straight to the table, or are skipped when
     // this object does not accept defaults.
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
-      final Row row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.j().M(columnInfo.temperatureIndex, row.M(), true);
+        row.getTable().setNull(columnInfo.temperatureIndex, row.getObjectKey(), true);
       } else {
-        row.j().I(columnInfo.temperatureIndex, row.M(), value, true);
+        row.getTable().setDouble(columnInfo.temperatureIndex, row.getObjectKey(), value, true);
       }
       return;
     }
     // A normal write: the owning Realm is checked first, and null clears the column.
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().n(columnInfo.temperatureIndex);
+      proxyState.getRow().setNull(columnInfo.temperatureIndex);
     } else {
-      proxyState.g().I(columnInfo.temperatureIndex, value);
+      proxyState.getRow().setDouble(columnInfo.temperatureIndex, value);
     }
   }
 
@@ -163,10 +163,10 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
    */
   @SuppressWarnings("cast")
   public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-    final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("widget_forecast_sub_morning_info", false, 2, 0);
-    builder.b("skyIcon", RealmFieldType.STRING, false, false, false);
-    builder.b("temperature", RealmFieldType.DOUBLE, false, false, false);
-    return builder.d();
+    final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("widget_forecast_sub_morning_info", false, 2, 0);
+    builder.addPersistedProperty("skyIcon", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("temperature", RealmFieldType.DOUBLE, false, false, false);
+    return builder.build();
   }
 
   public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -178,7 +178,7 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
   }
 
   @Override
-  public ProxyState<?> u() {
+  public ProxyState<?> realmGet$proxyState() {
     return proxyState;
   }
 
@@ -195,21 +195,21 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
     }
     MorningBundleRealmProxy other = (MorningBundleRealmProxy) o;
 
-    BaseRealm realm = this.proxyState.f();
-    BaseRealm otherRealm = other.proxyState.f();
+    BaseRealm realm = this.proxyState.getRealm();
+    BaseRealm otherRealm = other.proxyState.getRealm();
     String path = realm.getPath();
     String otherPath = otherRealm.getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-    if (realm.S() != otherRealm.S()) return false;
-    if (!realm.e.getVersionID().equals(otherRealm.e.getVersionID())) {
+    if (realm.isFrozen() != otherRealm.isFrozen()) return false;
+    if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
       return false;
     }
 
-    String tableName = proxyState.g().j().s();
-    String otherTableName = other.proxyState.g().j().s();
+    String tableName = proxyState.getRow().getTable().getName();
+    String otherTableName = other.proxyState.getRow().getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-    return proxyState.g().M() == other.proxyState.g().M();
+    return proxyState.getRow().getObjectKey() == other.proxyState.getRow().getObjectKey();
   }
 
   /**
@@ -217,9 +217,9 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
    */
   @Override
   public int hashCode() {
-    String realmName = proxyState.f().getPath();
-    String tableName = proxyState.g().j().s();
-    long rowIndex = proxyState.g().M();
+    String realmName = proxyState.getRealm().getPath();
+    String tableName = proxyState.getRow().getTable().getName();
+    long rowIndex = proxyState.getRow().getObjectKey();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -263,11 +263,11 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
       unmanagedObject = new ForecastMorningBundle();
       cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
     } else {
-      if (currentDepth >= cachedObject.a) {
-        return (ForecastMorningBundle) cachedObject.b;
+      if (currentDepth >= cachedObject.minDepth) {
+        return (ForecastMorningBundle) cachedObject.object;
       }
-      unmanagedObject = (ForecastMorningBundle) cachedObject.b;
-      cachedObject.a = currentDepth;
+      unmanagedObject = (ForecastMorningBundle) cachedObject.object;
+      cachedObject.minDepth = currentDepth;
     }
     unmanagedObject.realmSet$skyIcon(realmObject.realmGet$skyIcon());
     unmanagedObject.realmSet$temperature(realmObject.realmGet$temperature());
@@ -280,7 +280,7 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
    */
   public static ForecastMorningBundle createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
       throws JSONException {
-    final ForecastMorningBundle obj = realm.z0(ForecastMorningBundle.class, true, Collections.<String>emptyList());
+    final ForecastMorningBundle obj = realm.createObjectInternal(ForecastMorningBundle.class, true, Collections.<String>emptyList());
     if (json.has("skyIcon")) {
       if (json.isNull("skyIcon")) {
         obj.realmSet$skyIcon(null);
@@ -305,9 +305,9 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
   public static ForecastMorningBundle copyOrUpdate(Realm realm, MorningBundleColumnInfo columnInfo, ForecastMorningBundle object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       RealmObjectProxy objProxy = (RealmObjectProxy) object;
-      if (objProxy.u().f() != null) {
-        final BaseRealm otherRealm = objProxy.u().f();
-        if (otherRealm.b != realm.b) {
+      if (objProxy.realmGet$proxyState().getRealm() != null) {
+        final BaseRealm otherRealm = objProxy.realmGet$proxyState().getRealm();
+        if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         if (otherRealm.getPath().equals(realm.getPath())) {
@@ -315,7 +315,7 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
         }
       }
     }
-    final BaseRealm.d_2 objectContext = BaseRealm.j_3.get();
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     RealmObjectProxy cachedRealmObject = cache.get(object);
     if (cachedRealmObject != null) {
       return (ForecastMorningBundle) cachedRealmObject;
@@ -333,14 +333,14 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
       return (ForecastMorningBundle) cachedRealmObject;
     }
 
-    Table table = realm.I0(ForecastMorningBundle.class);
+    Table table = realm.getTable(ForecastMorningBundle.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
     // Add all non-"object reference" fields
-    builder.r(columnInfo.skyIconIndex, newObject.realmGet$skyIcon());
-    builder.c(columnInfo.temperatureIndex, newObject.realmGet$temperature());
+    builder.addString(columnInfo.skyIconIndex, newObject.realmGet$skyIcon());
+    builder.addDouble(columnInfo.temperatureIndex, newObject.realmGet$temperature());
 
-    Row row = builder.x();
+    Row row = builder.createNewObject();
     MorningBundleRealmProxy realmObjectCopy = newProxy(realm, row);
     cache.put(newObject, realmObjectCopy);
 
@@ -352,10 +352,10 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
    * it is cleared after construction.
    */
   public static MorningBundleRealmProxy newProxy(BaseRealm realm, Row row) {
-    final BaseRealm.d_2 objectContext = BaseRealm.j_3.get();
-    objectContext.g(realm, row, realm.K().e(ForecastMorningBundle.class), false, Collections.<String>emptyList());
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+    objectContext.set(realm, row, realm.getSchema().getColumnInfo(ForecastMorningBundle.class), false, Collections.<String>emptyList());
     MorningBundleRealmProxy proxy = new MorningBundleRealmProxy();
-    objectContext.a();
+    objectContext.clear();
     return proxy;
   }
 
@@ -366,13 +366,13 @@ public class MorningBundleRealmProxy extends ForecastMorningBundle
   public static long insert(Realm realm, ForecastMorningBundle object, Map<RealmModel, Long> cache) {
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       RealmObjectProxy objProxy = (RealmObjectProxy) object;
-      if (objProxy.u().f() != null && objProxy.u().f().getPath().equals(realm.getPath())) {
-        return objProxy.u().g().M();
+      if (objProxy.realmGet$proxyState().getRealm() != null && objProxy.realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+        return objProxy.realmGet$proxyState().getRow().getObjectKey();
       }
     }
-    Table table = realm.I0(ForecastMorningBundle.class);
+    Table table = realm.getTable(ForecastMorningBundle.class);
     long tableNativePtr = table.getNativePtr();
-    MorningBundleColumnInfo columnInfo = (MorningBundleColumnInfo) realm.K().e(ForecastMorningBundle.class);
+    MorningBundleColumnInfo columnInfo = (MorningBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastMorningBundle.class);
     long rowIndex = OsObject.createRow(table);
     // The cache entry is made before the field writes so that later references find this row.
     cache.put(object, rowIndex);

@@ -1,0 +1,61 @@
+// Stand-in for Realm Java's io.realm.internal.OsList: the values of one list column of a stored object, held
+// in memory in their order.
+package io.realm.internal;
+
+import org.bson.types.Decimal128;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OsList {
+
+    private final List<Object> values = new ArrayList<>();
+
+    public synchronized long size() {
+        return values.size();
+    }
+
+    public synchronized Object getValue(long index) {
+        return values.get((int) index);
+    }
+
+    public synchronized void addNull() {
+        values.add(null);
+    }
+
+    public synchronized void addDouble(double value) {
+        values.add(value);
+    }
+
+    public synchronized void insertDouble(long index, double value) {
+        values.add((int) index, value);
+    }
+
+    public synchronized void setDouble(long index, double value) {
+        values.set((int) index, value);
+    }
+
+    public synchronized void addDecimal128(Decimal128 value) {
+        values.add(value);
+    }
+
+    public synchronized void insertDecimal128(long index, Decimal128 value) {
+        values.add((int) index, value);
+    }
+
+    public synchronized void setDecimal128(long index, Decimal128 value) {
+        values.set((int) index, value);
+    }
+
+    public synchronized void addBinary(byte[] value) {
+        values.add(value);
+    }
+
+    public synchronized void insertBinary(long index, byte[] value) {
+        values.add((int) index, value);
+    }
+
+    public synchronized void setBinary(long index, byte[] value) {
+        values.set((int) index, value);
+    }
+}
