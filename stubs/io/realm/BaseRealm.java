@@ -22,7 +22,7 @@ public abstract class BaseRealm implements Closeable {
     BaseRealm(RealmConfiguration configuration) {
         this.configuration = configuration;
         this.store = RealmStore.open(configuration.path, configuration.schemaVersion);
-        this.sharedRealm = new OsSharedRealm(() -> store.version);
+        this.sharedRealm = store.sharedRealm;
     }
 
     public long getVersion() {

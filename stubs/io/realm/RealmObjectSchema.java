@@ -24,10 +24,17 @@ public class RealmObjectSchema {
     }
 
     private final String className;
-    private final Map<String, Property> fields = new LinkedHashMap<>();
+    private final Map<String, Property> fields;
 
     RealmObjectSchema(String className) {
+        this(className, new LinkedHashMap<String, Property>());
+    }
+
+    /** A schema class whose fields are kept in the given map, e.g. the column schema of its table. */
+    @SuppressWarnings("unchecked")
+    RealmObjectSchema(String className, Map<String, ?> fields) {
         this.className = className;
+        this.fields = (Map<String, Property>) fields;
     }
 
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType, FieldAttribute... attributes) {

@@ -4,6 +4,7 @@
 package io.realm;
 
 import io.realm.annotations.PrimaryKey;
+import io.realm.internal.OsSharedRealm;
 import io.realm.internal.Table;
 
 import java.lang.reflect.Constructor;
@@ -42,12 +43,12 @@ final class RealmStore {
 
     private final Map<Class<?>, List<RealmModel>> tables = new LinkedHashMap<>();
     private final Set<RealmModel> members = Collections.newSetFromMap(new IdentityHashMap<RealmModel, Boolean>());
-    private final Map<Class<?>, Table> rowTables = new HashMap<>();
     private final ReentrantLock writeLock = new ReentrantLock();
     final RealmSchema schema = new RealmSchema();
     long schemaVersion;
     /** Moved on by each committed write transaction. */
     volatile long version;
+    final OsSharedRealm sharedRealm = new OsSharedRealm(() -> version);
 
     private Map<Class<?>, List<RealmModel>> undoTables;
     private Map<RealmModel, Object[]> undoValues;
@@ -274,12 +275,8 @@ final class RealmStore {
 
     /** The row table of a class, for generated proxies. */
     synchronized Table table(Class<?> clazz) {
-        Table table = rowTables.get(clazz);
-        if (table == null) {
-            table = new Table("class_" + clazz.getSimpleName());
-            rowTables.put(clazz, table);
-        }
-        return table;
+        String name = Table.getTableNameForClass(clazz.getSimpleName());
+        return sharedRealm.hasTable(name) ? sharedRealm.getTable(name) : sharedRealm.createTable(name);
     }
 
     // ---- JSON

@@ -10,6 +10,8 @@ import java.util.Map;
 
 public class Table {
 
+    public static final int CLASS_NAME_MAX_LENGTH = 57;
+    private static final String CLASS_PREFIX = "class_";
     private static final List<Table> TABLES = new ArrayList<>();
 
     private final String name;
@@ -17,6 +19,7 @@ public class Table {
     private final Map<Long, Map<Long, Object>> rows = new LinkedHashMap<>();
     private long nextObjectKey;
     long primaryKeyColumnKey = -1;
+    private final Map<String, Object> columnSchema = new LinkedHashMap<>();
 
     public Table(String name) {
         this.name = name;
@@ -32,8 +35,21 @@ public class Table {
         }
     }
 
+    public static String getTableNameForClass(String className) {
+        return CLASS_PREFIX + className;
+    }
+
+    public static String getClassNameForTable(String tableName) {
+        return tableName.startsWith(CLASS_PREFIX) ? tableName.substring(CLASS_PREFIX.length()) : tableName;
+    }
+
     public String getName() {
         return name;
+    }
+
+    /** The table's columns by name, as the schema classes describe them. */
+    public Map<String, Object> getColumnSchema() {
+        return columnSchema;
     }
 
     public long getNativePtr() {
