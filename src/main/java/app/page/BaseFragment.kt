@@ -24,7 +24,7 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
     /**
      * Inflates a view layout
      */
-    open fun inflateView(@LayoutRes rootView: Int, container: ViewGroup): View =
+    open fun inflateView(@LayoutRes rootView: Int, container: ViewGroup?): View =
             impl.inflateView(rootView, container)
 
     /**
@@ -52,7 +52,7 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
     /**
      * Get a bundle mapped value
      */
-    open fun <T> getBundleValue(bundle: Bundle, key: String): T =
+    open fun <T> getBundleValue(bundle: Bundle?, key: String): T =
         impl.getBundleValue<T>(bundle, key) as T
 
     /**

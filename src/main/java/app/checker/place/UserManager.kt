@@ -167,6 +167,12 @@ object UserManager : UserInfoCallback, LoginCallback, ExceptionCallback
     suspend fun loadStoredUser(): UserInfo? =
         DatabaseManager.getDao().getUserInfo()
 
+    /**
+     * Called by the login and registration pages when they open: the first call sets this manager
+     * up (init above), so it is registered for the login and user responses before a request goes out.
+     */
+    fun dispatch(@Suppress("UNUSED_PARAMETER") page: Any) {}
+
     @Suppress("BooleanMethodIsAlwaysInverted")
     fun hasUser(): Boolean
             = currentUser != null

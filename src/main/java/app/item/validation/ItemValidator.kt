@@ -6,8 +6,8 @@ import app.item.api.CancelError
 import app.item.api.LayoutNotFoundException
 import app.item.api.ModelNotAttachedException
 import app.item.api.model.PlaceholderModel
-import app.item.api.interfaces.Identifiable
-import app.item.api.module.ItemModule
+import app.ui.list.adapter.model.Identifiable
+import com.idanatz.oneadapter.external.modules.ItemModule
 
 class ItemValidator() {
 

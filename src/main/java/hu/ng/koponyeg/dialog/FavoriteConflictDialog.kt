@@ -44,11 +44,11 @@ class FavoriteConflictDialog : ContentDialog<IndexActivity>() {
     }
 
     private val database: Realm by lazy { RealmManager.getRealm() }
-    @BindView
+    @BindView(R.id.base_recyclerview)
     lateinit var recyclerView: BaseRecyclerView
     private lateinit var newPlaces: ArrayList<Int>
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?,
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup,
                                    savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.dialog_favorite_confilct, container, false).also { bindView(it) }
         // Must be set before setupRecyclerView, which reads it. The !! throws if the argument
@@ -67,7 +67,7 @@ class FavoriteConflictDialog : ContentDialog<IndexActivity>() {
                 // The !! throws if an id has no matching place.
                 items.add(ConflictPlaceItem {
                     PlaceManager.runOnRealmWith(database) { m, r ->
-                        m.findPlaceById(r, placeId)!! }
+                        m.findPlaceById(r, placeId, copyFromRealm = false)!! }
                 })
             }
 

@@ -71,7 +71,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
         // Skips the update when the fragment is detached, since the bound title view may not be
         // usable then.
         if (!isAdded) return
-        val type = getLinkTo()
+        val type = linkTo
         if (type == null) {
             title.setText(R.string.login_title_to_base)
         } else when (type) {
@@ -88,7 +88,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
     fun register() {
         // The current link target and typed email are passed on, so registration can return to the
         // same page with the email already filled in.
-        PageManager.dispatchPageInfo(PageInfo.REGISTRATION, getLinkTo(), email.text)
+        PageManager.dispatchPageInfo(PageInfo.REGISTRATION, linkTo, email.text)
     }
 
     private fun openForgotPassword() {
@@ -96,22 +96,22 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
     }
     /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     /// FRAGMENT
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, ownBundle: Bundle?, mainBundle: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, ownBundle: Bundle?, mainBundle: Bundle?): View {
         val view = inflateView(R.layout.fragment_login, container)
         // The layout is inflated before the super call and the dispatcher registration, and the
         // title is set last, once the view is present.
         super.createContentView(inflater, container, ownBundle, mainBundle)
-        UserManager.NormalLogoutDispatcher.register(this)
+        UserManager.dispatch(this)
         updateTitle()
 
         return view
     }
 
 
-    override fun onContentInflated(rootView: ViewGroup, container: ViewGroup) {
+    override fun onContentInflated(rootView: ViewGroup?, container: ViewGroup?) {
         super.onContentInflated(rootView, container)
         ViewAnimUtil.animateHolderIds(this, R.id.login_type_normal, R.id.login_type_facebook)
-        TextUtil.formatColoredHtml(register, getString(R.string.login_register), pageNumber, true)
+        TextUtil.formatColoredHtml(register, getString(R.string.login_register), getPageNumber(), true)
         password.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
                 KeyboardUtil.hideKeyboard(v)
@@ -190,7 +190,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
         request.password = password
         // The link target travels with the request so the login callbacks can navigate to it
         // afterwards.
-        val requestBuilder = LegacyApiRequests.getInstance().normalLogin(request, getLinkTo())
+        val requestBuilder = LegacyApiRequests.getInstance().normalLogin(request, linkTo)
         requestBuilder.withOwner(this)
         requestBuilder.executeMode(2)
     }
@@ -201,7 +201,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
         if (!NetworkChecker.isOnline()) {
             showInfo(R.string.no_internet_connection)
         }
-        facebookCallback = FacebookManager.login(this, getLinkTo())
+        facebookCallback = FacebookManager.login(this, linkTo ?: PageManager.defaultPage)
     }
 
 
@@ -216,12 +216,13 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
         }
     }
 
-    override fun onLogin(type: Int, result: ResultStatus, response: LoginResponse, linkTo: PageInfo?) {
+    override fun onLogin(type: Int, result: ResultStatus, response: LoginResponse, linkTo: PageInfo) {
         when (result) {
             // Success clears the loading state after 300 ms and an error after 500 ms; other
             // results change nothing.
             ResultStatus.SUCCESS -> loadingView.setTextResAndStateDelayed(R.string.login_succefully, false, 300)
             ResultStatus.ERROR -> loadingView.setTextResAndStateDelayed(R.string.login_error_in_process, false, 500)
+            else -> {}
         }
     }
 
@@ -234,7 +235,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
     }
 
 
-    override fun <A : UserInfoAttributes> onUserInfo(result: ResultStatus, type: Int, attr: A, userID: Int, requestCode: Int, linkTo: PageInfo?) {
+    override fun <A : UserInfoAttributes> onUserInfo(result: ResultStatus, type: Int, attr: A?, userID: Int, requestCode: Int, linkTo: PageInfo) {
         if (ResultStatus.SUCCESS == result) {
             if (1 == type) {
                 if (attr != null && attr is UserMeAttribute) {
@@ -246,9 +247,9 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
                             val serverFavorites = attr.favoritePlaceIDs
                             // server and local favorites differ: let the user resolve the conflict
                             if (!hasSameElements(serverFavorites, instance.getPlaceIds(realm))) {
-                            FavoriteConflictDialog.binder.newInstance(serverFavorites).show(childFragmentManager, "favorite_conflict")
+                            FavoriteConflictDialog.newInstance(arrayOf(serverFavorites)).show(childFragmentManager, "favorite_conflict")
                         } else {
-                                instance.insertFavorites(realm, serverFavorites)
+                                instance.insertFavorites(realm, serverFavorites as List<Int>)
                             }
                         } else {
                             // With no favorites on the server, the local favorites are synced
@@ -274,7 +275,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
             val bundle = Bundle()
             // Throws NoSuchElementException when no argument is a PageInfo, and the !! throws when
             // a null comes before one, so callers must always pass a PageInfo.
-            bundle.putSerializable(fragment.getLinkKey(), data.first{it!!::class == PageInfo::class} as Serializable)
+            bundle.putSerializable(fragment.EXTRA_LINK_TO, data.first{it!!::class == PageInfo::class} as Serializable)
             fragment.setArguments(bundle)
             return fragment
         }

@@ -67,4 +67,11 @@ public final class LoginFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    facebookLoginView.setOnClickListener(null);
+    normalLoginView.setOnClickListener(null);
+    registerContainerView.setOnClickListener(null);
+  }
 }

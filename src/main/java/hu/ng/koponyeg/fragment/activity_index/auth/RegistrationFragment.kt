@@ -51,35 +51,35 @@ import hu.ng.koponyeg.view.app.form.AppText
  */
 class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChangeListener, RegisterCallback {
 
-    @BindView
+    @BindView(R.id.register_type_normal)
     lateinit var normalRegister: CardView
-    @BindView
+    @BindView(R.id.register_type_facebook)
     lateinit var facebookRegister: CardView
-    @BindView
+    @BindView(R.id.register_email)
     lateinit var email: AppText
-    @BindView
+    @BindView(R.id.register_username)
     lateinit var username: AppText
-    @BindView
+    @BindView(R.id.register_password)
     lateinit var password: AppText
-    @BindView
+    @BindView(R.id.register_password_again)
     lateinit var passwordAgain: AppText
-    @BindView
+    @BindView(R.id.register_accept_terms_check)
     lateinit var termsCheck: AppCompatCheckBox
-    @BindView
+    @BindView(R.id.register_newsletter_check)
     lateinit var newsletterCheck: AppCompatCheckBox
-    @BindView
+    @BindView(R.id.register_accept_terms_txt)
     lateinit var termsTxt: TextView
-    @BindView
+    @BindView(R.id.loading_container)
     lateinit var loadingView: LoadingView
     //Success
-    @BindView
+    @BindView(R.id.registration_success_welcome)
     lateinit var regSuccWelcome: TextView
-    @BindView
+    @BindView(R.id.registration_success_welcome_message)
     lateinit var regSuccWelcomeMessage: TextView
 
-    @BindView
+    @BindView(R.id.register_container_form)
     lateinit var containerForm: View
-    @BindView
+    @BindView(R.id.register_container_success)
     lateinit var containerSuccess: View
 
     private val NEWSLETTER_DEFAULT_SELECTED = true
@@ -127,7 +127,7 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
             val b = Bundle()
             val items = data.asList()
             items.firstOrNull { PageInfo::class == it::class }
-                    ?.also { b.putSerializable(f.getPageInfoBundleKey(), it as PageInfo) }
+                    ?.also { b.putSerializable(f.EXTRA_LINK_TO, it as PageInfo) }
             items.firstOrNull { String::class == it::class }
                     ?.also { b.putSerializable(f.BUNDLE_TAG_EMAIL, it as String) }
 
@@ -150,9 +150,9 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
 
         val terms = TextUtil.formatColoredHtml(
                 termsTxt,
-                getString(R.string.register_terms), pageNumber,
+                getString(R.string.register_terms), getPageNumber(),
                 false
-        )
+        )!!
         TextUtil.applySpanByResource(
                 terms, R.string.register_terms_clickable_part_01,
                 TermsClickListener()
@@ -214,7 +214,7 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
         return view
     }
 
-    public override fun saveState(ownBundle: Bundle, mainBundle: Bundle?) {
+    public override fun saveState(ownBundle: Bundle, mainBundle: Bundle) {
         super.saveState(ownBundle, mainBundle)
         ownBundle.putInt(BUNDLE_KEY_STATE, currentState)
     }
@@ -396,13 +396,13 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
         if (name.isNullOrEmpty()){
             regSuccWelcome.setText(R.string.welcome)
         } else {
-            TextUtil.formatColoredHtml(regSuccWelcome, getString(R.string.profile_welcome_with_name), pageNumber, true, name)
+            TextUtil.formatColoredHtml(regSuccWelcome, getString(R.string.profile_welcome_with_name), getPageNumber(), true, name)
         }
 
         if (email.isNullOrEmpty()) {
             regSuccWelcomeMessage.setText(R.string.register_success_description_without_email)
         } else {
-            TextUtil.formatColoredHtml(regSuccWelcomeMessage, getString(R.string.register_success_description), pageNumber, true, email)
+            TextUtil.formatColoredHtml(regSuccWelcomeMessage, getString(R.string.register_success_description), getPageNumber(), true, email)
         }
 
         // Forces a fresh measure and redraw after the text is replaced.
@@ -413,12 +413,12 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
     @OnClick
     fun facebookRegister() {
         // The callback manager is kept so onActivityResult can forward the login result to it.
-        facebookCallback = FacebookManager.login(this, getLinkTo())
+        facebookCallback = FacebookManager.login(this, linkTo ?: PageManager.defaultPage)
     }
 
     @OnClick
     fun loginNow() {
-        openPage()
+        PageManager.dispatchPageInfo(PageInfo.LOGIN, linkTo)
     }
 
     @OnClick

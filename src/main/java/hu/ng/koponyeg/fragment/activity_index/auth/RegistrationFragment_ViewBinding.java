@@ -97,4 +97,13 @@ public final class RegistrationFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    newsletterContainerView.setOnClickListener(null);
+    acceptTermsContainerView.setOnClickListener(null);
+    loginNowView.setOnClickListener(null);
+    normalRegisterView.setOnClickListener(null);
+    facebookRegisterView.setOnClickListener(null);
+  }
 }
