@@ -38,16 +38,16 @@ class ChangePasswordFragment : ToolbarPageFragment(), UserInfoCallback {
 
     private var matcher: TextWatcher? = null
 
-    @BindView
+    @BindView(R.id.change_passsword_save)
     lateinit var saveCard: CardView
 
-    @BindView
+    @BindView(R.id.change_password_old_pass)
     lateinit var oldPass: AppText
 
-    @BindView
+    @BindView(R.id.change_password_new_pass)
     lateinit var newPass: AppText
 
-    @BindView
+    @BindView(R.id.change_password_new_pass_again)
     lateinit var newPassAgain: AppText
 
     public fun clearInputs() {
@@ -156,7 +156,7 @@ class ChangePasswordFragment : ToolbarPageFragment(), UserInfoCallback {
             attr: A?,
             userID: Int,
             requestCode: Int,
-            linkTo: PageType?
+            linkTo: PageType
     ) {
         // Only user-info callbacks of type 3 are handled here; other types reaching this shared
         // listener are ignored.
@@ -185,12 +185,12 @@ class ChangePasswordFragment : ToolbarPageFragment(), UserInfoCallback {
     }
 
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, ownBundle: Bundle?, mainBundle: Bundle?): View {
-        setContentView(R.layout.fragment_settings_profile_change_password, container)
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, ownBundle: Bundle?, mainBundle: Bundle?): View? {
+        inflateView(R.layout.fragment_settings_profile_change_password, container)
         return super.createContentView(inflater, container, ownBundle, mainBundle)
     }
 
-    override fun onContentInflated(contentView: ViewGroup, barContainer: ViewGroup) {
+    override fun onContentInflated(contentView: ViewGroup?, barContainer: ViewGroup?) {
         super.onContentInflated(contentView, barContainer)
 
         ViewAnimUtil.createDefaultAlphaAnimator(saveCard)

@@ -14,7 +14,7 @@ import app.inner.message.model.StringMessage
  */
 class DeleteUserCallback(private val requests: LegacyApiRequests) : ExceptionCallback {
 
-    override fun onException(apiType: Int, status: ResultStatus?, exception: Array<out Any?>?) {
+    override fun onException(apiType: Int, status: ResultStatus, exception: Array<out Any?>?) {
         // 3 identifies the delete-user request
         if(3 == apiType){
             if(ResultStatus.SUCCESS == status){

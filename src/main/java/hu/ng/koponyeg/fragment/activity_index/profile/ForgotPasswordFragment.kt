@@ -35,16 +35,16 @@ import app.form.watcher.ValidatingWatcher
 
 class ForgotPasswordFragment : ToolbarPageFragment(), MessageCallback {
 
-    @BindView
+    @BindView(R.id.forgot_password_form_content)
     lateinit var formContent: LinearLayout
 
-    @BindView
+    @BindView(R.id.forgot_password_result_content)
     lateinit var resultContent: LinearLayout
 
-    @BindView
+    @BindView(R.id.password_remidner_email)
     lateinit var email: AppText
 
-    @BindView
+    @BindView(R.id.forgot_password_result_message)
     lateinit var resultMessage: MaterialTextView
 
     fun resetForm() {
@@ -64,22 +64,22 @@ class ForgotPasswordFragment : ToolbarPageFragment(), MessageCallback {
         LegacyApiRequests.getInstance().addItem(this)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, ownBundle: Bundle?, mainBundle: Bundle?): View {
-        setContentView(R.layout.fragment_forgot_password, container)
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, ownBundle: Bundle?, mainBundle: Bundle?): View? {
+        inflateView(R.layout.fragment_forgot_password, container)
 
         // The email handed over by newInstance is applied once and then cleared, so recreating the
         // view does not refill the field.
         val emailValue = (getStoredValue("BUNDLE_TAG_EMAIL") as String?)
                 ?.takeIf { it.isNotEmpty() }
         emailValue?.let {
-            email.text = it
-            clearIfExist("BUNDLE_TAG_EMAIL")
+            email.setText(it)
+            hasStateKey("BUNDLE_TAG_EMAIL")
         }
 
         return super.createContentView(inflater, container,ownBundle, mainBundle)
     }
 
-    override fun onContentInflated(contentView: ViewGroup, barContainer: ViewGroup) {
+    override fun onContentInflated(contentView: ViewGroup?, barContainer: ViewGroup?) {
         super.onContentInflated(contentView, barContainer)
 
         ViewAnimUtil.animateHolderIds(this, R.id.password_reminder_save)
