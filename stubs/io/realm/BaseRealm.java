@@ -60,6 +60,10 @@ public abstract class BaseRealm implements Closeable {
         closed = true;
     }
 
+    public boolean isClosed() {
+        return closed;
+    }
+
     public static final class RealmObjectContext {
         private BaseRealm realm;
         private Row row;

@@ -2,7 +2,7 @@ package app.ui.footer
 
 import hu.ng.koponyeg.adapter.base.adapter.AbsSelectableAdapter
 import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
-import client.mobile.app.ui.map.MapItem
+import app.base.core.adapter.divider.DividerItem
 
 class FooterAdapter(list: ArrayList<AbsFlexibleItem<*>>, listener: eu.davidea.flexibleadapter.FlexibleAdapter.OnItemMoveListener?): AbsSelectableAdapter<AbsFlexibleItem<*>>(list, listener) {
 
@@ -47,7 +47,7 @@ class FooterAdapter(list: ArrayList<AbsFlexibleItem<*>>, listener: eu.davidea.fl
     fun indexOfFirstSelectable(): Int {
         if (!isEmpty()) {
             for ((index, item) in currentItems.withIndex()) {
-                if (item is MapItem) {
+                if (item is DividerItem) {
                     return index
                 }
             }
@@ -73,6 +73,10 @@ class FooterAdapter(list: ArrayList<AbsFlexibleItem<*>>, listener: eu.davidea.fl
     fun updateFooter() {
         notifyViewType(16)
     }
+
+    /** Removes the favorite place rows; the nearest place row stays. */
+    fun removePlaceItems() = currentItems.filter { it is PlaceEditItem && !it.isNearestPlace }
+            .forEach { removeItem(getGlobalPositionOf(it)) }
 
     fun addFooterItem(): Boolean {
         return addItem(indexOfFirstSelectable() + 1, MissingFavoritesItem())

@@ -20,7 +20,7 @@ class NearestPlaceItem(nearestPlaceID: Int?, realm: () -> Realm) : PlaceEditItem
     override fun bind(adapter: FlexibleAdapter<IFlexible<*>>, holder: PlaceEditItem.Holder, position: Int, payloads: MutableList<Any>?) {
         super.bind(adapter, holder, position, payloads)
         // The icon alpha reflects whether the service is enabled: 1 when on, 0.5 when off.
-        setIconEnabled(holder.deleteIcon, ApplicationInfo.instance.isEnabled())
+        setIconEnabled(holder.deleteIcon, ApplicationInfo.getInstance().isShowNearestPlace)
     }
 
     override fun getPrimaryIcon(): Int? =
@@ -28,8 +28,8 @@ class NearestPlaceItem(nearestPlaceID: Int?, realm: () -> Realm) : PlaceEditItem
 
     override fun onIconClicked(adapter: FlexibleAdapter<IFlexible<*>>, imageView: AppCompatImageView) {
         // The icon is updated from the subscription callback, not right away.
-        ApplicationInfo.subscribe {
-            setIconEnabled(imageView, it.isServiceEnabled())
+        ApplicationInfo.update {
+            setIconEnabled(imageView, it.toggleShowNearestPlace())
         }
     }
 

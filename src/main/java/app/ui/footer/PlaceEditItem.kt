@@ -14,6 +14,7 @@ import hu.ng.koponyeg.adapter.base.item.AbsSelectableItem
 import app.core.event.BuildConfig
 import app.checker.place.FavoritesManager
 import app.checker.place.PlaceManager
+import app.checker.place.ActualPlaceManager
 import app.inner.message.InnerMessageModul
 import app.inner.message.model.StringMessage
 import app.inner.message.model.Message2
@@ -29,7 +30,7 @@ open class PlaceEditItem(placeID: Int?, val isNearestPlace: Boolean, val realm: 
      * This loads once, on first use; a non-null ID with no stored place throws on the !!.
      */
     private val placeInfo: Town? by lazy {
-        placeID?.let { id -> PlaceManager.runOnRealmWith(realm()) { m, realm -> m.findPlace(realm, id)!! } }
+        placeID?.let { id -> PlaceManager.runOnRealmWith(realm()) { m, realm -> m.findPlaceById(realm, id, copyFromRealm = true)!! } }
     }
 
     init {
@@ -61,7 +62,7 @@ open class PlaceEditItem(placeID: Int?, val isNearestPlace: Boolean, val realm: 
         }
         val icon = getPrimaryIcon()
         if (icon != null) {
-            ViewAnimUtil.animateHolderIds(holder.deleteIcon)
+            ViewAnimUtil.createDefaultAlphaAnimator(holder.deleteIcon)
             holder.deleteIcon.visibility = View.VISIBLE
             holder.deleteIcon.setImageResource(icon)
             holder.deleteIcon.setOnClickListener { onIconClicked(adapter, it as AppCompatImageView) }
@@ -73,7 +74,7 @@ open class PlaceEditItem(placeID: Int?, val isNearestPlace: Boolean, val realm: 
         // Without place data, row clicks keep whatever listeners the recycled holder already had.
         placeInfo?.let { place ->
             holder.contentParent.setOnClickListener {
-                PlaceManager.setActualPlace(place.id)
+                ActualPlaceManager.setPlace(place.id)
                 PageManager.dispatchPageNoArgs(PageType.FORECAST)
             }
             when {
@@ -92,18 +93,21 @@ open class PlaceEditItem(placeID: Int?, val isNearestPlace: Boolean, val realm: 
 
     override fun getItemName(position: Int): String? = placeInfo?.name
 
+    /** A row that stands for no favorite: one without a place id, or the nearest place. */
+    fun isPlaceholder(): Boolean = model == null || isNearestPlace
+
     open fun getPrimaryIcon(): Int? =
         R.drawable.close
 
     open fun onIconClicked(adapter: FlexibleAdapter<IFlexible<*>>, imageView: AppCompatImageView) {
         // The row is removed only when deleting the favorite succeeds; otherwise an error message
         // is posted. A null model throws on !!.
-        if (FavoritesManager.runOnRealmWith(realm()) { m, r -> m.removeFavorite(r, getModel()!!) }) {
+        if (FavoritesManager.runOnRealmWith(realm()) { m, r -> m.removeFavorite(r, model!!) }) {
             adapter.run {
                 removeItem(getGlobalPositionOf(this@PlaceEditItem))
             }
         } else {
-            InnerMessageModul.post(StringMessage(stringRes = R.string.unsuccess_process))
+            InnerMessageModul.post(StringMessage(R.string.unsuccess_process))
         }
     }
 

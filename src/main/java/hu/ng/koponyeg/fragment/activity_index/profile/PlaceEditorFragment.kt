@@ -59,16 +59,16 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
         }
     }
 
-    @BindView
+    @BindView(R.id.base_appbar_layout)
     internal lateinit var appBarLayout: AppBarLayout
 
-    @BindView
+    @BindView(R.id.base_recyclerview)
     internal lateinit var recyclerView: BaseRecyclerView
 
-    @BindView
+    @BindView(R.id.plase_editor_add_place)
     internal lateinit var addPlace: SearchAppText<Town>
 
-    @BindView
+    @BindView(R.id.base_content_container)
     internal lateinit var recyclerRoot: FrameLayout
 
     private val favoriteModifyHandler: Handler = Handler(Looper.getMainLooper(), Handler.Callback {
@@ -168,7 +168,7 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
         if (payload == ChangeType.INSERT) {
             // New items go before the footer, so the footer stays the last row after an insert.
             adapter?.addBeforeFooter(PlaceEditItem(placeID,
-                    placeID == PlaceManager.getNearestPlaceId()) { realm })
+                    placeID == PlaceManager.nearestPlaceId) { realm })
         }
 
         if (payload != ChangeType.NONE) {
@@ -178,7 +178,7 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
 
     fun refreshAdapter() {
         val list = ArrayList<AbsFlexibleItem<*>>()
-        list.add(NearestPlaceItem(PlaceManager.getNearestPlaceId()) { realm })
+        list.add(NearestPlaceItem(PlaceManager.nearestPlaceId) { realm })
         list.add(DividerItem(resources.getColor(R.color.colorDividerNormal),
                 toPixelsInt(15), toPixelsInt(10),
                 toPixelsInt(15), toPixelsInt(10)))
@@ -201,23 +201,24 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
         // below runs only on the first call.
         if (recyclerView.adapter != null) {
             adapter?.let {
-                it.P1(list)
+                it.updateDataSet(list)
                 return
             }
         }
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.isNestedScrollingEnabled = true
+        recyclerView.adapter = FooterAdapter(list, this).also { adapter = it }
         adapter?.let {
-            it.I1(true)
-            it.X(this)
+            it.setHandleDragEnabled(true)
+            it.addListener(this)
         }
     }
 
     fun resetAdapter(): Boolean? {
         return adapter?.let {
             it.removePlaceItems()
-            return@let it.addMissingFavoritesItem()
+            return@let it.addFooterItem()
         }
     }
 
@@ -242,7 +243,7 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
             // so only the newest id order is written after the 250 ms delay.
             favoriteModifyHandler.removeMessages(1)
             favoriteModifyHandler.sendMessageDelayed(Message.obtain(favoriteModifyHandler, 1,
-                    adapter!!.getCurrentPlaceIds()), 250L)
+                    adapter!!.getSelectedIds()), 250L)
             listOrderModified = false
         }
     }
@@ -260,7 +261,7 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
         // they do nothing once it is closed.
         realm.close()
 
-        ObservableHandler.unSubscribe(FavoritesManager, this)
+        FavoritesManager.unSubscribe(arrayOf(this))
         super.onDestroy()
     }
 
@@ -268,7 +269,7 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
         super.onStart()
         // Subscribing in onStart while unsubscribing only in onDestroy means the page keeps
         // getting favorite changes while stopped.
-        ObservableHandler.subscribe(FavoritesManager, this)
+        FavoritesManager.subscribe(arrayOf(this))
     }
 
     override fun onStop() {
@@ -287,7 +288,7 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
         return toPosition > 1
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, ownBundle: Bundle?, mainBundle: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, ownBundle: Bundle?, mainBundle: Bundle?): View? {
         inflateView(R.layout.fragment_settings_profile_place_editor, container)
         refreshAdapter()
 
@@ -296,7 +297,7 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
         return super.createContentView(inflater, container, ownBundle, mainBundle)
     }
 
-    override fun onContentInflated(rootView: ViewGroup, container: ViewGroup) {
+    override fun onContentInflated(rootView: ViewGroup?, container: ViewGroup?) {
         super.onContentInflated(rootView, container)
 
         addPlace.setFilterIfQueryEmpty(true)
@@ -319,18 +320,18 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
                 // filled before any typing.
                 if (query.isEmpty()) {
                     return PlaceManager.runOnRealmWith(realm) { manager, realm ->
-                        return@runWithRealm manager.findPlacesOrFallback(realm, false, 8L)
+                        return@runOnRealmWith manager.findPlacesByLocation(realm, false, 8L)
                     }
                 }
                 return PlaceManager.runOnRealmWith(realm) { manager, realm ->
-                    return@runWithRealm manager.searchPlacesByName(realm, query, true, false, 8L)
+                    return@runOnRealmWith manager.searchPlacesByText(realm, query, true, false, 8L)
                 }
             }
 
             override fun onFilterUpdated(appText: SearchAppText<*>) {
             }
         })
-        addPlace.setSelectedCallback(PlaceEditorPlaceSelectedCallback(rootView))
+        addPlace.setSelectedCallback(PlaceEditorPlaceSelectedCallback(rootView!!))
 
 
         recyclerView.setClipToPadding(false)
