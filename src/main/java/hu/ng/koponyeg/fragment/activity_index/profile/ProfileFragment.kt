@@ -30,6 +30,7 @@ import hu.ng.koponyeg.modul.page.PageManager
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView
 
 import app.ui.footer.FooterAdapter
+import hu.ng.koponyeg.adapter.base.item.AbsFlexibleItem
 import app.ui.footer.MissingFavoritesItem
 import app.ui.footer.PlaceEditItem
 import app.callback.multi.MultiSelectionCallback
@@ -69,14 +70,14 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
 
     }
 
-    @BindView lateinit var favoritePlaces: BaseRecyclerView
-    @BindView lateinit var favoritePlacesBgMask: MaterialCardView
-    @BindView lateinit var ownObservations: BaseRecyclerView
-    @BindView lateinit var userStateTitle: MaterialTextView
-    @BindView lateinit var userStateSubTitle: MaterialTextView
-    @BindView lateinit var ownLocationParent: LinearLayout
-    @BindView lateinit var ownLocationTextview: MaterialTextView
-    @BindViews lateinit var actionButtons: List<View>
+    @BindView(R.id.forecast_place_editor_favorites) lateinit var favoritePlaces: BaseRecyclerView
+    @BindView(R.id.forecast_place_editor_favorites_bg_mask) lateinit var favoritePlacesBgMask: MaterialCardView
+    @BindView(R.id.home_modeule_own_observation_recycler) lateinit var ownObservations: BaseRecyclerView
+    @BindView(R.id.home_modules_user_state_title) lateinit var userStateTitle: MaterialTextView
+    @BindView(R.id.home_modules_user_state_subtitle) lateinit var userStateSubTitle: MaterialTextView
+    @BindView(R.id.place_edit_content_own_location_parent) lateinit var ownLocationParent: LinearLayout
+    @BindView(R.id.place_edit_own_location_title) lateinit var ownLocationTextview: MaterialTextView
+    @BindViews(R.id.home_menu_item_frog, R.id.home_place_editor_search_request, R.id.home_modules_send_observation) lateinit var actionButtons: List<View>
 
     /**
      * These are the message codes for the handler. They also serve as the tokens used to cancel
@@ -124,14 +125,14 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
                 if (PermissionProvider.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // Only the first of up to 15 nearest places is used; a null or empty result
                     // leaves the "not available" title in place.
-                    val result = PlaceManager.runOnRealmWith(fragment.realm) { m, r -> m.queryByLastDistance(r, true, 15) }
+                    val result = PlaceManager.runOnRealmWith(fragment.realm) { m, r -> m.getLastDistancePlaceQuery(r, true, 15) }
                     if (!result.isNullOrEmpty()) {
                         val town = result.first()
                         title = town.name + " (${profile})"
                         // The click listener is only set when a town was found, so without
                         // permission or a result the row keeps whatever listener it had before.
                         fragment.ownLocationParent.setOnClickListener {
-                            ActualPlaceManager.selectPlace(town.id)
+                            ActualPlaceManager.setPlace(town.id)
                             PageManager.dispatchPageNoArgs(PageType.FORECAST)
                         }
                     }
@@ -140,7 +141,7 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
                 fragment.ownLocationTextview.text = title
 
             } else if (message.what == fragment.LOAD_FAVORITE_PLACES) {
-                val itemList = ArrayList<Any>()
+                val itemList = ArrayList<AbsFlexibleItem<*>>()
 
                 val result = FavoritesManager.runOnRealmWith(fragment.realm) { m, r -> m.getPlaceIds(r) }
                 // With no favorites, a single placeholder item is shown on a white card instead of
@@ -156,7 +157,7 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
                 // When the list already has an adapter, the items are swapped in place, which
                 // keeps the scroll position and drag state intact.
                 if (fragment.favoritePlaces.adapter!=null && fragment.favoritesAdapter!=null) {
-                    fragment.favoritesAdapter!!.P1(itemList)
+                    fragment.favoritesAdapter!!.updateDataSet(itemList)
                 } else {
                     // Reuses the existing adapter after the view is recreated, so the same
                     // instance keeps serving this fragment across view rebuilds.
@@ -168,8 +169,8 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
                         }
                     }
                     fragment.favoritesAdapter?.apply {
-                        I1(true)
-                        X(this)
+                        setHandleDragEnabled(true)
+                        addListener(this)
                     }
                 }
             }
@@ -186,14 +187,14 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
         }
     }
 
-    override fun onMultiSelect(placeIDs: MutableList<Int>?, moveFromPosition: Int, moveToPosition: Int, payload: FavoritesManager.ChangeType?) {}
+    override fun onMultiSelect(placeIDs: List<Int>, moveFromPosition: Int, moveToPosition: Int, payload: FavoritesManager.ChangeType) {}
 
-    override fun onFavoriteChanged(placeID: Int, payload: FavoritesManager.ChangeType?) {
+    override fun onSingleSelect(placeID: Int, payload: FavoritesManager.ChangeType) {
         scheduleFavoritePlacesLoad(0)
     }
 
     fun updateUserState(){
-        UserManager.getLoggedInUser().let {
+        UserManager.currentUser.let {
             if(it==null){
                 userStateTitle.setText(R.string.home_module_user_state_title_logged_in_log_out)
                 userStateSubTitle.setText(R.string.home_module_user_state_subtitle_logged_in_log_out)
@@ -259,7 +260,7 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
         PageManager.dispatchPageNoArgs(PageType.PROFILE_EDITOR)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // onCreateView can run again for the same fragment instance; the Realm from the previous
         // view is closed before a new one is taken so that instances are not leaked.
         if (::realm.isInitialized) realm.close()
@@ -275,8 +276,8 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
         handler.removeCallbacksAndMessages(LOAD_FAVORITE_PLACES)
         handler.removeCallbacksAndMessages(LOAD_OWN_LOCATION_PLACE)
         realm.close()
-        ObservableHandler.unsubscribe(FavoritesManager, this)
-        ObservableHandler.unsubscribe(LocationProvider, this)
+        FavoritesManager.unSubscribe(arrayOf(this))
+        LocationProvider.unSubscribe(arrayOf(this))
         ownObservationList.onDetach()
         super.onDestroy()
     }
@@ -292,8 +293,8 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
         super.onStart()
         // Subscriptions are added in onStart but only removed in onDestroy, so repeated start
         // cycles call subscribe again without an unsubscribe in between.
-        ObservableHandler.subscribe(LocationProvider, this)
-        ObservableHandler.subscribe(FavoritesManager, this)
+        LocationProvider.subscribe(arrayOf(this))
+        FavoritesManager.subscribe(arrayOf(this))
     }
 
     @OnClick
@@ -311,7 +312,7 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
         frogSound.start()
     }
 
-    override fun onContentInflated(rootView: ViewGroup, container: ViewGroup) {
+    override fun onContentInflated(rootView: ViewGroup?, container: ViewGroup?) {
         super.onContentInflated(rootView, container)
         updateUserState()
         ViewAnimUtil.animateAll(actionButtons)
@@ -319,8 +320,8 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
         scheduleOwnLocationLoad(0)
         // Own observations are bound only for a logged-in user with an id; otherwise that list is
         // left unbound.
-        if (UserManager.getLoggedInUser()?.userID != null) {
-            ownObservationList.bind(context, UserManager.getLoggedInUser()?.userID!!, ownObservations, rootView.findViewById(R.id.home_module_no_own_observation_yet), rootView.findViewById(R.id.home_module_next_observations_button))
+        if (UserManager.currentUser?.userID != null) {
+            ownObservationList.bind(context, UserManager.currentUser?.userID!!, ownObservations, rootView!!.findViewById(R.id.home_module_no_own_observation_yet), rootView.findViewById(R.id.home_module_next_observations_button))
         }
     }
 
