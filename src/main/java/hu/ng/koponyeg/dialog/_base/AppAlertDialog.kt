@@ -46,16 +46,16 @@ class AppAlertDialog : ContentDialog<BaseActivity>() {
         }
     }
 
-    @BindView
+    @BindView(R.id.dialog_base_alert_title)
     lateinit var title: MaterialTextView
 
-    @BindView
+    @BindView(R.id.dialog_base_alert_message)
     lateinit var message: MaterialTextView
 
-    @BindView
+    @BindView(R.id.dialog_base_alert_btn_neg)
     lateinit var positive: MaterialTextView
 
-    @BindView
+    @BindView(R.id.dialog_base_alert_btn_pos)
     lateinit var negative: MaterialTextView
 
     private lateinit var builder: Builder
@@ -64,7 +64,7 @@ class AppAlertDialog : ContentDialog<BaseActivity>() {
         return ScreenMetrics.scaleWidth(0.65)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         val rootView = inflateView(R.layout.dialog_app_alert, container)
         this.builder = getArgument(BUILDER_KEY)!!
         // A null or empty value falls back to a default string. The message placeholder "-" is

@@ -47,34 +47,34 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 
 /**
- * Profile editing page. The form is filled from UserManager.userInfo and edits are collected into
+ * Profile editing page. The form is filled from UserManager.currentUser and edits are collected into
  * a UserModifyRequest. Request results arrive through onUserInfo while the fragment is subscribed,
  * from onStart until onDestroy.
  */
 class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
 
-    @BindView
+    @BindView(R.id.base_swipe_refresh_layout)
     lateinit var refreshLayout: BaseSwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.profile_edit_form_email)
     lateinit var formEmail: AppText
 
-    @BindView
+    @BindView(R.id.profile_edit_form_username)
     lateinit var formUserName: AppText
 
-    @BindView
+    @BindView(R.id.profile_edit_form_place_selector)
     lateinit var formPlaceField: SearchAppText<Town>
 
-    @BindView
+    @BindView(R.id.profile_edit_form_change_password)
     lateinit var changePassword: MaterialCardView
 
-    @BindView
+    @BindView(R.id.profile_edit_form_birth_selector)
     lateinit var birthSelector: ChooserAppText<Int>
 
-    @BindView
+    @BindView(R.id.profile_edit_form_gender_radio_group)
     lateinit var genderRadioGroup: RadioGroup
 
-    @BindView
+    @BindView(R.id.profile_edit_form_newsletter)
     lateinit var newsLetter: AppCompatCheckBox
 
     /**
@@ -88,7 +88,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
      * also writes gender into the request as a side effect.
      */
     private fun validateForm() : Boolean {
-        if(!formEmail.isValid){
+        if(!formEmail.hasText()){
             formEmail.setErrorTextRes(R.string.required_field)
             return false
         }
@@ -96,7 +96,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
             formEmail.clearError()
         }
 
-        if(!formUserName.isValid) {
+        if(!formUserName.hasText()) {
             formUserName.setErrorTextRes(R.string.required_field)
             return false
         }
@@ -104,7 +104,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
             formUserName.clearError()
         }
 
-        if(!birthSelector.isValid){
+        if(!birthSelector.hasText()){
             birthSelector.setErrorTextRes(R.string.required_field)
             return false
         }
@@ -165,11 +165,11 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
     @OnClick
     fun saveAll(){
         if(validateForm()){
-            this.request.yearOfBirth = this.birthSelector.selectedValue
+            this.request.yearOfBirth = this.birthSelector.getSelectedValue()
             this.request.userName = this.formUserName.text
             this.request.gender = this.getGenderValue()
             // The !! is backed by the hasSelectedValue check just before it.
-            this.request.placeID = if(this.formPlaceField.hasSelectedValue()) this.formPlaceField.selectedValue!!.id else null
+            this.request.placeID = if(this.formPlaceField.hasSelectedValue()) this.formPlaceField.getSelectedValue()!!.id else null
             this.request.subscribedToNewsletter = this.newsLetter.isChecked
             LegacyApiRequests.getInstance().modifyUser(this.request, SAVE_REQUEST_CODE).execute()
         }
@@ -188,11 +188,11 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
      */
     @OnClick
     fun deleteUser(){
-        AppAlertDialog.binder.newBuilder()
-            .setTitleRes(R.string.user_delete_accout_dialog_title)
-            .setMessageRes(R.string.user_delete_accout_dialog_message)
-            .setPositiveRes(R.string.no)
-            .setNegativeRes(R.string.yes)
+        AppAlertDialog.newBuilder()
+            .setTitle(R.string.user_delete_accout_dialog_title)
+            .setMessage(R.string.user_delete_accout_dialog_message)
+            .setPositive(R.string.no)
+            .setNegative(R.string.yes)
             .setCancelable2(false)
             .setCallback(object: AppAlertDialog.Callback{
                 override fun onPositiveClicked(dialog: AppAlertDialog) {
@@ -206,9 +206,9 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
                         return
                     }
 
-                    if(!UserManager.isLoggedIn){
+                    if(!UserManager.hasUser()){
                         InnerMessageModul.post(StringMessage(R.string.missing_logged_in_user))
-                        UserManager.logout(true)
+                        UserManager.dispatchForceLogoutAtLocalOnly(true)
                     }
                     else {
                         val requests = LegacyApiRequests.getInstance()
@@ -227,11 +227,11 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
 
     @OnClick
     fun logout(){
-        AppAlertDialog.binder.newBuilder()
-            .setTitleRes(R.string.user_logout_dialog_title)
-            .setMessageRes(R.string.user_logout_dialog_message)
-            .setPositiveRes(R.string.no)
-            .setNegativeRes(R.string.yes)
+        AppAlertDialog.newBuilder()
+            .setTitle(R.string.user_logout_dialog_title)
+            .setMessage(R.string.user_logout_dialog_message)
+            .setPositive(R.string.no)
+            .setNegative(R.string.yes)
             .setAutoCancelOnClick(true)
             .setCallback(object: AppAlertDialog.Callback{
                 override fun onPositiveClicked(dialog: AppAlertDialog) {
@@ -245,13 +245,13 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
                         return
                     }
 
-                    val user = UserManager.userInfo
+                    val user = UserManager.currentUser
 
                     if(user == null){
                         InnerMessageModul.post(StringMessage(R.string.missing_logged_in_user))
                         // With no user info, logs out locally only. The argument differs from the
                         // delete path.
-                        UserManager.logout(false)
+                        UserManager.dispatchForceLogoutAtLocalOnly(false)
                     }
                     else{
                         LegacyApiRequests.getInstance().logout2(user.userID).execute()
@@ -289,17 +289,17 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
         if(NetworkChecker.isConnected()) {
             LegacyApiRequests.getInstance().getUserMe(FETCH_REQUEST_CODE).execute()
         }
-        val user = UserManager.userInfo
+        val user = UserManager.currentUser
 
         if (user == null) {
             showWarning(R.string.missing_logged_in_user)
             // Without a user, request stays uninitialised. The page relies on the delayed message
             // to move away.
-            showMessageWithDelay(delay = 1500)
+            goBack(delay = 1500)
         } else {
             this.request = createRequest(user)
-            this.formEmail.text = if (user.hasEmail()) user.email else "-"
-            this.formUserName.text = if (user.hasUsername()) user.username else "-"
+            this.formEmail.setText(if (user.hasEmail()) user.email else "-")
+            this.formUserName.setText(if (user.hasUsername()) user.username else "-")
             // A null subscription flag is treated as unsubscribed.
             this.newsLetter.isChecked = if (user.hasSubscribedToNewsletter()) user.subscribedToNewsletter!! else false
 
@@ -316,14 +316,14 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
             }
             else null
 
-            if(selectedPlace != null) this.formPlaceField.selectedItem = selectedPlace
+            if(selectedPlace != null) this.formPlaceField.setSelectedItem(selectedPlace)
             else this.formPlaceField.resetFilter()
             // Enables filtering on an empty query after the initial value is set.
             // onContentInflated turned it off earlier.
             this.formPlaceField.setFilterIfQueryEmpty(true)
 
             // Left unset when null, so the pending default applies.
-            if(user.yearOfBirth != null) this.birthSelector.selected = user.yearOfBirth
+            if(user.yearOfBirth != null) this.birthSelector.setSelected(user.yearOfBirth)
 
             when(user.gender) {
                 2 -> this.genderRadioGroup.check(R.id.profile_edit_form_gender_female)
@@ -336,11 +336,11 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
         return rootView
     }
 
-    override fun onContentInflated(rootView: ViewGroup, container: ViewGroup?) {
+    override fun onContentInflated(rootView: ViewGroup?, container: ViewGroup?) {
         super.onContentInflated(rootView, container)
         ViewAnimUtil.animateHolderIds(this, R.id.profile_edit_form_change_password, R.id.profile_edit_form_save_all, R.id.profile_edit_logout)
         // The spinner stops either in onUserInfo or after a 200 ms delay when offline.
-        this.refreshLayout.setColorSchemeColors(this.pageNumber, this.pageOffset)
+        this.refreshLayout.setColorSchemeColors(this.getPageNumber(), this.getPageOffset())
         this.refreshLayout.setOnRefreshListener {
             if(NetworkChecker.isConnected()) {
                 LegacyApiRequests.getInstance().getUserMe(SYNC_REQUEST_CODE).execute()
@@ -353,7 +353,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
 
         this.birthSelector.attachLifecycleOwner(this)
         // The selectable years match the range validateForm checks.
-        this.birthSelector.setItems(NumberUtils.createRange(MIN_BIRTH_YEAR, MAX_BIRTH_YEAR), false)
+        this.birthSelector.setItemsInternal(NumberUtils.createRange(MIN_BIRTH_YEAR, MAX_BIRTH_YEAR), false)
         this.birthSelector.setItemContainerPadding(DensityUtil.toPixelsInt(15), DensityUtil.toPixelsInt(10), DensityUtil.toPixelsInt(15), DensityUtil.toPixelsInt(10))
         this.birthSelector.setSelectedBackgroundColorRes(R.color.colorWindowBackgroundDark)
         this.birthSelector.setItemHeightInPx(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -375,7 +375,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
             override fun filterItems(text: SearchAppText<*>, query: String) : List<Town> {
                 return if(query.isEmpty()) {
                     PlaceManager.runWithRealmBlocking { placeManager, realm ->
-                        placeManager.queryPlacesForCountry(realm, false)
+                        placeManager.placeQuery(realm, placeManager.countryCode, false)
                     }
                 }
                 else {
@@ -395,7 +395,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
 
             }
         })
-        this.formPlaceField.setListPopupHeightRaw(ViewGroup.LayoutParams.WRAP_CONTENT)
+        this.formPlaceField.setListPopupHeightRaw(ViewGroup.LayoutParams.WRAP_CONTENT.toFloat())
         this.formPlaceField.setItemHeightRaw(ViewGroup.LayoutParams.WRAP_CONTENT)
         this.formPlaceField.setItemContainerPadding(DensityUtil.toPixelsInt(15), DensityUtil.toPixelsInt(10), DensityUtil.toPixelsInt(15), DensityUtil.toPixelsInt(10))
         this.formPlaceField.setBindViewCallback(object : ChooserAppText.TextViewBindCallback<Town>{
@@ -427,13 +427,13 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
         this.formPlaceField.setFilterIfQueryEmpty(false)
     }
 
-    override fun <A : UserInfoAttributes?> onUserInfo(
+    override fun <A : UserInfoAttributes> onUserInfo(
         result: ResultStatus,
         type: Int,
         attributes: A?,
         userId: Int,
         answerCode: Int,
-        linkTo: PageType?
+        linkTo: PageType
     ) {
         // Type 2 with the save code is a modify result, and type 1 with the sync code is a refresh
         // result. Fetch results and other types only stop the spinner.
@@ -445,6 +445,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
                 ResultStatus.SUCCESS -> {
                     showWarning(R.string.user_modify_successfully)
                 }
+                else -> {}
             }
         }
         else if(1 == type && answerCode == SYNC_REQUEST_CODE) {
@@ -455,6 +456,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
                 ResultStatus.SUCCESS -> {
                     showWarning(R.string.user_data_syncrhronise_received)
                 }
+                else -> {}
             }
         }
 
@@ -511,7 +513,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
 
             // Returning null lets the page open. Otherwise the login page is shown, with the
             // profile editor as the page to open next.
-            if (UserManager.isLoggedIn) {
+            if (UserManager.hasUser()) {
                 return null
             } else {
                 return PageManager.PageTransaction(
@@ -523,7 +525,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
 
         @Keep
         @JvmStatic
-        override fun newInstance(args: Array<out Any?>?): ProfileEditorFragment {
+        override fun newInstance(args: Array<out Any?>): ProfileEditorFragment {
             return ProfileEditorFragment()
         }
     }
