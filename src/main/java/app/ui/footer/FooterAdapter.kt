@@ -74,6 +74,11 @@ class FooterAdapter(list: ArrayList<AbsFlexibleItem<*>>, listener: eu.davidea.fl
         notifyViewType(16)
     }
 
+    /** The favorite place ids in list order (the nearest place row is no favorite). */
+    fun getCurrentPlaceIds() = currentItems.filterIsInstance<PlaceEditItem>()
+            .filter { !it.isNearestPlace && !it.isPlaceholder() }
+            .map { it.model as Int }
+
     /** Removes the favorite place rows; the nearest place row stays. */
     fun removePlaceItems() = currentItems.filter { it is PlaceEditItem && !it.isNearestPlace }
             .forEach { removeItem(getGlobalPositionOf(it)) }

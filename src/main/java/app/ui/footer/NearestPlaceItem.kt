@@ -27,9 +27,10 @@ class NearestPlaceItem(nearestPlaceID: Int?, realm: () -> Realm) : PlaceEditItem
         R.drawable.eye
 
     override fun onIconClicked(adapter: FlexibleAdapter<IFlexible<*>>, imageView: AppCompatImageView) {
-        // The icon is updated from the subscription callback, not right away.
-        ApplicationInfo.update {
+        // The stored flag is flipped and saved, and the icon follows the new state.
+        ApplicationInfo.getInstance().also {
             setIconEnabled(imageView, it.toggleShowNearestPlace())
+            it.reschedule()
         }
     }
 

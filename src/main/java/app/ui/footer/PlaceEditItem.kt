@@ -62,7 +62,7 @@ open class PlaceEditItem(placeID: Int?, val isNearestPlace: Boolean, val realm: 
         }
         val icon = getPrimaryIcon()
         if (icon != null) {
-            ViewAnimUtil.createDefaultAlphaAnimator(holder.deleteIcon)
+            ViewAnimUtil.animateAll(listOf(holder.deleteIcon))
             holder.deleteIcon.visibility = View.VISIBLE
             holder.deleteIcon.setImageResource(icon)
             holder.deleteIcon.setOnClickListener { onIconClicked(adapter, it as AppCompatImageView) }
@@ -93,8 +93,8 @@ open class PlaceEditItem(placeID: Int?, val isNearestPlace: Boolean, val realm: 
 
     override fun getItemName(position: Int): String? = placeInfo?.name
 
-    /** A row that stands for no favorite: one without a place id, or the nearest place. */
-    fun isPlaceholder(): Boolean = model == null || isNearestPlace
+    /** A row without a place ID only holds a place in the list; it is no favourite. */
+    fun isPlaceholder(): Boolean = model == null
 
     open fun getPrimaryIcon(): Int? =
         R.drawable.close

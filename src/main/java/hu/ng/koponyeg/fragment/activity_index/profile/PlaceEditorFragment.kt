@@ -243,7 +243,7 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
             // so only the newest id order is written after the 250 ms delay.
             favoriteModifyHandler.removeMessages(1)
             favoriteModifyHandler.sendMessageDelayed(Message.obtain(favoriteModifyHandler, 1,
-                    adapter!!.getSelectedIds()), 250L)
+                    adapter!!.getCurrentPlaceIds()), 250L)
             listOrderModified = false
         }
     }
