@@ -283,8 +283,8 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
     override fun onLogin(
         requestCode: Int,
         resultStatus: ResultStatus,
-        response: LoginResponse,
-        pageType: PageType
+        response: LoginResponse?,
+        pageType: PageType?
     ) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is LoginCallback) {

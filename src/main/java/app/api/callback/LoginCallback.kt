@@ -11,5 +11,5 @@ interface LoginCallback: ResponseCallback {
     /**
      * Login request has completed
      */
-    fun onLogin(code: Int, status: ResultStatus, response: LoginResponse, page: PageType)
+    fun onLogin(code: Int, status: ResultStatus, response: LoginResponse?, page: PageType?)
 }

@@ -231,8 +231,8 @@ object UserManager : UserInfoCallback, LoginCallback, ExceptionCallback
     override fun onLogin(
         @Suppress("UNUSED_PARAMETER") requestCode: Int,
         status: ResultStatus,
-        response: LoginResponse,
-        linkTo: PageType,
+        response: LoginResponse?,
+        linkTo: PageType?,
     ) {
         if (status == ResultStatus.SUCCESS && response != null) {
             scope.launch {

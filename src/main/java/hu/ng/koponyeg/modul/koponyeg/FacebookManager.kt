@@ -191,7 +191,7 @@ object FacebookManager {
                 }
             }
 
-            override fun onLogin(code: Int, status: ResultStatus, response: LoginResponse, pageType: PageType) {
+            override fun onLogin(code: Int, status: ResultStatus, response: LoginResponse?, pageType: PageType?) {
                 // Code 2 ends the listener, and an ERROR status also logs out of the Facebook
                 // session.
                 if (2==code) {

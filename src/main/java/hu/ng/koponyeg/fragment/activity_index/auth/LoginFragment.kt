@@ -216,7 +216,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
         }
     }
 
-    override fun onLogin(type: Int, result: ResultStatus, response: LoginResponse, linkTo: PageInfo) {
+    override fun onLogin(type: Int, result: ResultStatus, response: LoginResponse?, linkTo: PageInfo?) {
         when (result) {
             // Success clears the loading state after 300 ms and an error after 500 ms; other
             // results change nothing.
