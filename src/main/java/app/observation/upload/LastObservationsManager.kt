@@ -36,7 +36,7 @@ object LastObservationsManager : ObservableHandler<ObservationCallback>(), app.a
         return LegacyApiRequests.getInstance().requestRegistry.hasCalls(ApiEndpoint.LAST_OBSERVATIONS)
     }
 
-    override fun <T : ObservationResponseImpl<*>> onObservations(status: ResultStatus?, observations: List<T>?, scope: ObservationScope?, pagination: MetaPagination?) {
+    override fun <T : ObservationResponseImpl<*>> onObservations(status: ResultStatus, observations: List<T>?, scope: ObservationScope, pagination: MetaPagination?) {
             // Responses for other scopes reach this callback too and are ignored.
             if (ObservationScope.ALL == scope) {
                 lastObservations.let { list ->

@@ -95,7 +95,7 @@ object ObservationUploadQueue : TemporaryImageCallback {
 
         override fun onPreExecute() {
             // State 1 is dispatched on the temporary-image endpoint before compression begins.
-            ListenerDispatcher.onError2(ApiEndpoint.TEMPORARY_IMAGE, 1, null)
+            ListenerDispatcher.onError2(ApiEndpoint.TEMPORARY_IMAGE, 1, arrayOf<Any?>(null))
         }
 
         /**
@@ -142,11 +142,11 @@ object ObservationUploadQueue : TemporaryImageCallback {
                     // On failure the parked request is dropped so the same requestID can be
                     // submitted again, and state 4 is dispatched.
                     ObservationUploadQueue.removeRequest(requestID)
-                    ListenerDispatcher.onError2(ApiEndpoint.TEMPORARY_IMAGE, 4, null)
+                    ListenerDispatcher.onError2(ApiEndpoint.TEMPORARY_IMAGE, 4, arrayOf<Any?>(null))
                 }
                 else -> {
                     ObservationUploadQueue.removeRequest(requestID)
-                    ListenerDispatcher.onError2(ApiEndpoint.TEMPORARY_IMAGE, 4, null)
+                    ListenerDispatcher.onError2(ApiEndpoint.TEMPORARY_IMAGE, 4, arrayOf<Any?>(null))
                 }
             }
         }

@@ -18,7 +18,7 @@ import hu.ng.koponyeg.view.other.viewpager._base.BaseViewPager
  */
 abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, BaseViewPager>(), VarargCallback, AvailabilityProvider, ResponseCallback, ObservationCallback {
 
-    override fun getPageType(): PageType {
+    open fun getPageType(): PageType {
         return PageType.OBSERVATIONS
     }
 
@@ -29,7 +29,7 @@ abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, Bas
     @CallSuper
     override fun onStart() {
         super.onStart()
-        LastObservationsManager.instance.subscribe(arrayOf(this))
+        LastObservationsManager.subscribe(arrayOf(this))
         LegacyApiRequests.getInstance().addItem(this)
     }
 
@@ -37,7 +37,7 @@ abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, Bas
     override fun onStop() {
         // Listeners are removed before `super.onStop()`, so none fire during the superclass
         // teardown.
-        LastObservationsManager.instance.unsubscribe(arrayOf(this))
+        LastObservationsManager.unSubscribe(arrayOf(this))
         LegacyApiRequests.getInstance().removeItem(this)
         super.onStop()
     }
@@ -52,11 +52,11 @@ abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, Bas
     override fun onError2(apiType: ApiEndpoint?, state: Int, payload: Array<Any?>?) {
     }
 
-    override fun isAutoRefreshEnabled(): Boolean {
+    open fun isAutoRefreshEnabled(): Boolean {
         return true
     }
 
-    override fun getPageLimit(): Int {
+    open fun getPageLimit(): Int {
         return 3
     }
 

@@ -29,7 +29,7 @@ class MyObservationItem : BaseDataItem<DummyParcelObject, MyObservationItem.MyOb
     override fun bind(adapter: FlexibleAdapter<IFlexible<*>>, holder: MyObservationHolder, position: Int, payloads: MutableList<Any>?) {
         holder.myObservationButton.run {
             // The animation is hooked up again on every bind, because holders are recycled.
-            ViewAnimUtil.animateHolderIds(this)
+            ViewAnimUtil.createDefaultAlphaAnimator(this)
             setOnClickListener {
                 PageManager.dispatchPageNoArgs(PageType.PROFILE)
             }
