@@ -33,7 +33,7 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
 
 
     override fun getBubbleText(position: Int): String? {
-        val attr = getData()
+        val attr = data
 
         return attr?.placeName
     }
@@ -48,12 +48,12 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
     ) {
 
         // Binding requires data; a null payload throws.
-        val attr = getData()!!
+        val attr = data!!
         val skyIconEnum = attr.skyIconEnum
 
         skyIconEnum?.let {
-            holder.icon.setImageResource(skyIconEnum.currentIconRes)
-            holder.icon.contentDescription = skyIconEnum.displayName
+            holder.icon.setImageResource(skyIconEnum.getCurrentIconRes())
+            holder.icon.contentDescription = skyIconEnum.getName()
             holder.icon.visibility = View.VISIBLE
         } ?: run {
             holder.icon.setImageDrawable(null)
@@ -78,7 +78,7 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
             holder.reporter.visibility = View.INVISIBLE
         }
 
-        val skyName = skyIconEnum?.displayName
+        val skyName = skyIconEnum?.getName()
         if (skyName != null && "" != skyName) {
             holder.weatherDesc.text = skyName
             holder.weatherDesc.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
 
         val windVelocityMap = attr.windVelocityMap
         if (windVelocityMap != null) {
-            holder.windDesc.setText(windVelocityMap.nameRes)
+            holder.windDesc.setText(windVelocityMap.getNameRes())
             holder.windDesc.visibility = View.VISIBLE
         } else {
             holder.windDesc.text = "-"
@@ -154,7 +154,7 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
                         // hasImageUrl alone is not enough.
                         buildGalleryImage(attr)
                             ?.also { galleryImage ->
-                                GalleryActivity.launcher.start(v!!.context, galleryImage)
+                                GalleryActivity.startForImage(v!!.context, galleryImage)
                             }
                     }
                 }
@@ -175,7 +175,7 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
     ): CustomTarget<Drawable> {
         val glide = Glide
             .with(into)
-            .applyDefaultRequestOptions(GlideModuleImpl.options)
+            .applyDefaultRequestOptions(GlideModuleImpl.defaultOptions)
             .load(url)
 
         val target = object : CustomTarget<Drawable>() {
@@ -269,7 +269,7 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
                 val descBuilder = StringBuilder()
 
                 skyIconEnum?.also {
-                    descBuilder.append(skyIconEnum.displayName)
+                    descBuilder.append(skyIconEnum.getName())
                 }
 
                 windVelocityMap?.also {
@@ -277,7 +277,7 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
                         descBuilder.append(", ")
                     }
 
-                    descBuilder.append(windVelocityMap.label)
+                    descBuilder.append(windVelocityMap.getName())
                 }
 
                 temperatureAsInt?.also {

@@ -16,7 +16,6 @@ import app.observation.row.ObservationAttributeItem
 import app.ui.position.AdvertisementPositionAdapter
 import com.google.android.material.button.MaterialButton
 import hu.ng.koponyeg.R
-import hu.ng.koponyeg.adapter.core.iflexible.IFlexibleParceler
 import hu.ng.koponyeg.services.api.koponyeg.response._base.meta.MetaPagination
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.observation.ObservationResponseImpl
 import hu.ng.koponyeg.services.api.koponyeg.response.items.observation.send.SendObservationResponse
@@ -81,7 +80,7 @@ class OwnObservationsView : ResponseCallback, ObservationCallback, SendObservati
                 if (oldCount != null && oldCount > pageSize) {
                     // iterate backwards downTo pagesize
                     (oldCount - 1 downTo pageSize step 1).toList().let {
-                        adapter?.y1(it, null)
+                        adapter?.removeItems(it, null)
                     }
                     adapter?.notifyItemRangeRemoved(pageSize, oldCount - pageSize)
 
@@ -98,12 +97,12 @@ class OwnObservationsView : ResponseCallback, ObservationCallback, SendObservati
     /**
      * always refresh, whatever the result
      */
-    override fun onSendObservation(status: ResultStatus?, response: SendObservationResponse?) {
+    override fun onSendObservation(status: ResultStatus, response: SendObservationResponse) {
             resetState()
             requestPage()
     }
 
-    override fun <T : ObservationResponseImpl<*>> onObservations(status: ResultStatus?, observations: List<T>?, scope: ObservationCallback.ObservationScope?, pagination: MetaPagination?) {
+    override fun <T : ObservationResponseImpl<*>> onObservations(status: ResultStatus, observations: List<T>?, scope: ObservationCallback.ObservationScope, pagination: MetaPagination?) {
         if (ObservationCallback.ObservationScope.OWN == scope) {
             if (observations != null && !observations.isEmpty()) {
                 setNoItemsTextVisible(false)
@@ -123,7 +122,7 @@ class OwnObservationsView : ResponseCallback, ObservationCallback, SendObservati
                 showObservations(ObservationAttributeItem.createItems(ownObservations?.subList(0, when {
                     pageSize >= shownLimit -> shownLimit
                     else -> pageSize
-                })))
+                })?.toMutableList()))
             } else {
                 setMoreButtonVisible(false)
                 setNoItemsTextVisible(true)
@@ -137,7 +136,7 @@ class OwnObservationsView : ResponseCallback, ObservationCallback, SendObservati
 
     fun resetState() {
         // Clears the old adapter before dropping it, so the next result builds a fresh one.
-        adapter?.i0()
+        adapter?.clear()
         adapter = null
         displayedCount = 0
         shownLimit = initialCount
@@ -156,7 +155,7 @@ class OwnObservationsView : ResponseCallback, ObservationCallback, SendObservati
             if (ownObservationsRecyclerView.adapter != null && oldAdapter != null) {
                 ownObservationsRecyclerView.adapter?.let {
                     @Suppress("UNCHECKED_CAST")
-                    oldAdapter.addAfterAdvertisement(items as List<IFlexibleParceler<*>>)
+                    oldAdapter.addAfterAdvertisement(items as List<AbsFlexibleItem<*>>)
                 }
             } else {
                 ownObservationsRecyclerView.clipToPadding = false
@@ -210,7 +209,7 @@ class OwnObservationsView : ResponseCallback, ObservationCallback, SendObservati
                     true -> it.size
                     else -> displayedCount + pageSize
                 }
-                showObservations(ObservationAttributeItem.createItems(it.subList(displayedCount, to)))
+                showObservations(ObservationAttributeItem.createItems(it.subList(displayedCount, to).toMutableList()))
                 // The label switches to collapse once the last kept observation is shown.
                 updateMoreButtonLabel(to >= shownLimit)
             }

@@ -18,7 +18,7 @@ open class AdvertisementPositionAdapter(items: List<AbsFlexibleItem<*>>) : Flexi
         } else {
             // The scan runs from the end so that the last match is the one found.
             for (index in itemCount - 1 downTo 0) {
-                if (getItem(index) is BaseObservationItem) {
+                if (getItem(index) is BaseObservationItem<*, *>) {
                     return index
                 }
             }

@@ -72,8 +72,8 @@ abstract class BaseAdvertisementItem(data: AdBanner) : AdvertisementItemBase<AdB
             holder.contentParent.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
-        holder.content.load(c?.image, object : AdvertisementView.Callback {
-            override fun onFailed() {
+        holder.content.loadAd(c?.image.orEmpty(), object : AdvertisementView.Callback() {
+            override fun onDismissed() {
 
             }
 

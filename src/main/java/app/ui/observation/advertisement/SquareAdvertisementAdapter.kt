@@ -97,7 +97,7 @@ abstract class SquareAdvertisementAdapter(items: ArrayList<AbsFlexibleItem<*>>) 
         // An existing ad is rebound in place and leaves position at NO_POSITION, so only a newly
         // created ad gets scheduled.
         val adItem = findAdvertisement()?.apply {
-            bind(advertisement)
+            data = advertisement
             notifyItemChanged(getGlobalPositionOf(this))
         } ?: AdvertisementItem(advertisement).also {
             position = computeAdvertisementPosition()

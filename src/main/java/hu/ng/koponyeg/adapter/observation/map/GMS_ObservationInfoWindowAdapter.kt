@@ -21,7 +21,7 @@ class GMS_ObservationInfoWindowAdapter(
         marker.showInfoWindow()
     }
 
-    override fun getInfoWindow(marker: Marker?): View? {
+    override fun getInfoWindow(marker: Marker): View? {
         // Markers whose tag is not a LastObservationAttributes get null, which lets the map use
         // its default window.
         return marker?.tag?.let { if (it is LastObservationAttributes) it else null }?.let {

@@ -12,19 +12,19 @@ class SingleGalleryImage private constructor() : GalleryAttributes() {
         /**
          * The argument is discarded; this call only keeps the chain going.
          */
-        fun withTitle(title: String): Builder = this
+        fun withTitle(title: String?): Builder = this
 
-        fun withDescription(description: String): Builder {
+        fun withDescription(description: String?): Builder {
             this.description = description
             return this
         }
 
-        fun withUrl(url: String): Builder {
+        fun withUrl(url: String?): Builder {
             this.url = url
             return this
         }
 
-        fun withThumbnailUrl(thumbnailUrl: String): Builder {
+        fun withThumbnailUrl(thumbnailUrl: String?): Builder {
             this.thumbnailUrl = thumbnailUrl
             return this
         }

@@ -120,11 +120,11 @@ abstract class BaseObservationInfoWindowAdapter<MARKER>(
         // Content //
         val skyIconEnum = data.skyIconEnum
         skyIconEnum?.also { iconEnum ->
-            iconsSkyIcon.setImageResource(iconEnum.currentIconRes)
-            iconsSkyIcon.contentDescription = iconEnum.displayName
+            iconsSkyIcon.setImageResource(iconEnum.getCurrentIconRes())
+            iconsSkyIcon.contentDescription = iconEnum.getName()
             iconsSkyIcon.visibility = View.VISIBLE
 
-            title.setText(iconEnum.nameRes)
+            title.setText(iconEnum.getNameRes())
             (title.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DensityUtil.toPixelsInt(35f)
         } ?: run {
             iconsSkyIcon.setImageDrawable(null)
@@ -201,7 +201,7 @@ abstract class BaseObservationInfoWindowAdapter<MARKER>(
         }
 
         data.windVelocityMap?.also {
-            wind.text = it.label
+            wind.text = it.getName()
         } ?: run {
             wind.visibility = View.GONE
         }
@@ -215,7 +215,7 @@ abstract class BaseObservationInfoWindowAdapter<MARKER>(
                 image.setImageBitmap(it)
             } ?: run {
                 Glide.with(infoView)
-                    .g(GlideModuleImpl.instance.options)
+                    .applyDefaultRequestOptions(GlideModuleImpl.defaultOptions)
                     .asBitmap()
                     .load(imagePath)
                     .into(getTarget(marker))
@@ -224,12 +224,12 @@ abstract class BaseObservationInfoWindowAdapter<MARKER>(
             // Click //
             image.setOnClickListener { view: View ->
                 val singleImage = SingleGalleryImage.newBuilder()
-                singleImage.withTitle(skyIconEnum?.displayName)
+                singleImage.withTitle(skyIconEnum?.getName())
                 singleImage.withDescription(data.placeName)
                 singleImage.withUrl(data.imageUrl)
                 singleImage.withThumbnailUrl(data.thumbnailUrl)
 
-                GalleryActivity.launcher.start(
+                GalleryActivity.startForImage(
                     view.context, singleImage.build()
                 )
             }
@@ -256,10 +256,10 @@ abstract class BaseObservationInfoWindowAdapter<MARKER>(
      * Google callback; always null, so the custom window from getInfoWindow is used.
      */
     @Suppress("UNCHECKED_CAST")
-    open fun getInfoContents(marker: Marker?): View? = getNullContent(marker as MARKER)
+    open fun getInfoContents(marker: Marker): View? = getNullContent(marker as MARKER)
 
     @Suppress("UNCHECKED_CAST")
-    open fun onInfoWindowClose(marker: Marker?) {
+    open fun onInfoWindowClose(marker: Marker) {
         cancelRequest(marker as MARKER)
     }
 
