@@ -36,7 +36,7 @@ class AdBanner(
             type = "IMAGE",
             width = null,
             height = null,
-            image = if (RandomUtils.nextBoolean2) defaultBannerUrl else defaultImageUrl
+            image = if (RandomUtils.nextBoolean2()) defaultBannerUrl else defaultImageUrl
         )
     }
 

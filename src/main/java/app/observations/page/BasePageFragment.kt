@@ -18,7 +18,7 @@ import hu.ng.koponyeg.view.other.viewpager._base.BaseViewPager
  */
 abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, BaseViewPager>(), VarargCallback, AvailabilityProvider, ResponseCallback, ObservationCallback {
 
-    open fun getPageType(): PageType {
+    override fun createPageInfo(): PageType {
         return PageType.OBSERVATIONS
     }
 
@@ -49,14 +49,19 @@ abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, Bas
 
     }
 
+    /**
+     * Called on the current child page when the parent page is ready; true when the page acted.
+     */
+    open fun onPageShown(): Boolean = false
+
     override fun onError2(apiType: ApiEndpoint?, state: Int, payload: Array<Any?>?) {
     }
 
-    open fun isAutoRefreshEnabled(): Boolean {
+    override fun isEnabled2(): Boolean {
         return true
     }
 
-    open fun getPageLimit(): Int {
+    override fun getViewPagerMode(): Int {
         return 3
     }
 
