@@ -7,7 +7,7 @@ import app.ads.banner.AdBanner
 import app.platform2.DensityUtil
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView
 
-class AdvertisementItem(data: AdBanner) : BaseAdvertisementItem(data) {
+class AdvertisementItem(data: AdBanner?) : BaseAdvertisementItem(data) {
 
     override fun getCornerRadius(context: Context): Float {
         return DensityUtil.toPixels(10f)

@@ -54,6 +54,9 @@ abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, Bas
      */
     open fun onPageShown(): Boolean = false
 
+    override val isAvailable: Boolean
+        get() = false
+
     override fun onError2(apiType: ApiEndpoint?, state: Int, payload: Array<Any?>?) {
     }
 

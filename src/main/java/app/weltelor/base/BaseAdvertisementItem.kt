@@ -18,7 +18,7 @@ import hu.ng.koponyeg.activity._framweork.BaseActivity
 import hu.ng.koponyeg.view.app.ads.AdvertisementView
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView
 
-abstract class BaseAdvertisementItem(data: AdBanner) : AdvertisementItemBase<AdBanner, BaseAdvertisementItem.AdvertisementHolder>(data) {
+abstract class BaseAdvertisementItem(data: AdBanner?) : AdvertisementItemBase<AdBanner?, BaseAdvertisementItem.AdvertisementHolder>(data) {
 
     override fun getLayoutRes(): Int {
         return R.layout.view_advertisement

@@ -92,7 +92,7 @@ abstract class SquareAdvertisementAdapter(items: ArrayList<AbsFlexibleItem<*>>) 
         findAdvertisement() != null
 
     @SuppressLint("Range")
-    fun showAdvertisement(advertisement: AdBanner) {
+    fun showAdvertisement(advertisement: AdBanner?) {
         var position = RecyclerView.NO_POSITION
         // An existing ad is rebound in place and leaves position at NO_POSITION, so only a newly
         // created ad gets scheduled.

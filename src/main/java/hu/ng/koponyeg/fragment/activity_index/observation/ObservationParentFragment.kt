@@ -16,7 +16,7 @@ import app.callback.provider.AvailabilityProvider
 import app.model.PageType
 import app.observation.upload.LastObservationsManager
 import app.ui.page.base.ToolbarPageFragment
-import app.core.common.ui.page.child.pager.base.ChildPageFragment
+import app.observations.page.BasePageFragment as ChildPageFragment
 import butterknife.BindView
 import com.google.android.material.tabs.TabLayout
 import hu.ng.koponyeg.R
@@ -37,10 +37,10 @@ class ObservationParentFragment : ToolbarPageFragment(), AvailabilityProvider {
      */
     data class StartWith(val target: KClass<out ChildPageFragment>?) : Serializable
 
-    @BindView
+    @BindView(R.id.base_tablayout)
     lateinit var tabLayout: TabLayout
 
-    @BindView
+    @BindView(R.id.base_viewpager)
     lateinit var viewPager: BaseViewPager
 
     /**
@@ -105,7 +105,7 @@ class ObservationParentFragment : ToolbarPageFragment(), AvailabilityProvider {
 
         (getPageAt(position) as ChildPageFragment?)?.let { fragment ->
 
-            "${fragment.pageInfo.getName()}/${pageTitle(position)}".let { screenName ->
+            "${fragment.pageInfo.screenName}/${pageTitle(position)}".let { screenName ->
 
                 screenTrackingHandler.sendMessageDelayed(
                     Message.obtain(screenTrackingHandler, 1,
@@ -185,16 +185,16 @@ class ObservationParentFragment : ToolbarPageFragment(), AvailabilityProvider {
     }
 
     // Returns false when a child page or the return to the first page consumed the back action
-    override fun canGoBack(): Boolean {
+    override fun isEnabled2(): Boolean {
 
         if (isAdded) {
 
             // When the map page is flagged, the list page is not consulted.
-            if (mapFragment.subId) {
+            if (mapFragment.isCurrentPage()) {
 
-                if (!mapFragment.canGoBack())
+                if (!mapFragment.isEnabled2())
                     return false
-            } else if (listFragment.subId && !listFragment.canGoBack())
+            } else if (listFragment.isCurrentPage() && !listFragment.isEnabled2())
                 return false
 
             // Back from the list page first returns to the map page instead of leaving.
@@ -247,24 +247,24 @@ class ObservationParentFragment : ToolbarPageFragment(), AvailabilityProvider {
 
     override fun onPageReady() {
 
-        currentChildFragment()?.onSelected()
+        currentChildFragment()?.onPageShown()
     }
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
 
         return currentChildFragment()?.let {
 
             // A child not yet attached does not block availability.
             if (it.isAdded)
-                it.isAvailable()
+                it.isAvailable
             else
                 true
         } ?: true
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, ownBundle: Bundle?, mainBundle: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, ownBundle: Bundle?, mainBundle: Bundle?): View? {
 
-        inflateView(R.layout.fragment_observation, container)
+        inflateView(R.layout.fragment_observation, container!!)
 
         restoreState(ownBundle, mainBundle)
 
@@ -291,7 +291,7 @@ class ObservationParentFragment : ToolbarPageFragment(), AvailabilityProvider {
 
         // Only when that page is not already in the pager, e.g. not restored; posting waits until
         // the pager has its adapter.
-        if (getPageAt(startWith) == null)
+        if (getPageAt<ChildPageFragment>(startWith) == null)
             pager.post(object : Runnable {
 
                 override fun run() {
@@ -310,7 +310,7 @@ class ObservationParentFragment : ToolbarPageFragment(), AvailabilityProvider {
         return super.createContentView(inflater, container, ownBundle, mainBundle)
     }
 
-    override fun onContentInflated(rootView: ViewGroup, container: ViewGroup) {
+    override fun onContentInflated(rootView: ViewGroup?, container: ViewGroup?) {
 
         super.onContentInflated(rootView, container)
 
@@ -326,7 +326,7 @@ class ObservationParentFragment : ToolbarPageFragment(), AvailabilityProvider {
         }
     }
 
-    override fun saveState(ownBundle: Bundle, mainBundle: Bundle?) {
+    override fun saveState(ownBundle: Bundle, mainBundle: Bundle) {
 
         // saveState can be called before the view is inflated, when viewPager is not yet bound.
         if (!this::viewPager.isInitialized)

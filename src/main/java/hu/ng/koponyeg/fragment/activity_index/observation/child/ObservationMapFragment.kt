@@ -34,7 +34,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.impl.observation.attr.LastO
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.observation.attr._base.BaseObservationAttributeImpl
 import hu.ng.koponyeg.services.api.koponyeg.response.items.observation.receive.LastObservationResponse
 
-import app.shared.lib.ui.fragment.observation.child.base.BaseObservationFragment
+import app.observations.page.BasePageFragment as BaseObservationFragment
 import app.observation.row.BaseObservationItem
 import app.analytics.CrashReporter
 import app.checker.place.MarkerBitmapRenderer
@@ -54,11 +54,11 @@ import java.util.ConcurrentModificationException
 
 class ObservationMapFragment: BaseObservationFragment() {
 
-	@BindView
+	@BindView(R.id.report_mapview_error_root)
 	lateinit var errorRoot: LinearLayout
-	@BindView
+	@BindView(R.id.report_mapview_error_txt)
 	lateinit var errorTxt: TextView
-	@BindView
+	@BindView(R.id.report_mapview)
 	lateinit var mapView: MapViewFrame
 	private var markerCreator: MarkerLoader? = null
 
@@ -79,8 +79,8 @@ class ObservationMapFragment: BaseObservationFragment() {
 				// image, ignore the click.
 				val attr = marker.tag as? BaseObservationAttributeImpl
 				if (attr != null) {
-					BaseObservationItem.FACTORY.toGalleryImage(attr)?.let {  image ->
-						GalleryActivity.launcher.launch(context, image)
+					BaseObservationItem.buildGalleryImage(attr)?.let {  image ->
+						GalleryActivity.startForImage(context, image)
 					}
 				}
 			}
@@ -104,10 +104,10 @@ class ObservationMapFragment: BaseObservationFragment() {
 					// The camera moves only when nothing is selected, so a chosen marker keeps its
 					// view. It uses the last known location, or the default center if there is
 					// none, at zoom 10 with no animation.
-					if(!isSelected()){
+					if(!hasSelection()){
 						moveToLatLng(
-							LocationProvider.instance.getLastLatLng()
-							?: BaseMapHelper.defaultCenter(),
+							LocationProvider.getLastLatLng()
+							?: BaseMapHelper.defaultCenter,
 							false, 10f, 0
 						)
 					}
@@ -126,8 +126,8 @@ class ObservationMapFragment: BaseObservationFragment() {
 			override fun onInfoWindowClick(marker: com.huawei.hms.maps.model.Marker) {
 				val attr = marker.tag as? BaseObservationAttributeImpl
 				if (attr != null) {
-					BaseObservationItem.FACTORY.toGalleryImage(attr)?.let {  image ->
-						GalleryActivity.launcher.launch(context, image)
+					BaseObservationItem.buildGalleryImage(attr)?.let {  image ->
+						GalleryActivity.startForImage(context, image)
 					}
 				}
 			}
@@ -147,9 +147,9 @@ class ObservationMapFragment: BaseObservationFragment() {
 						toPixelsInt(padding), toPixelsInt(padding)
 						+AppCore.instance.resources.getDimensionPixelSize(R.dimen.bottombar_size)
 					)
-					if(!isSelected()){
-						moveToLatLng(LocationProvider.instance.getLastLatLng()
-							?: BaseMapHelper.defaultCenter(),
+					if(!hasSelection()){
+						moveToLatLng(LocationProvider.getLastLatLng()
+							?: BaseMapHelper.defaultCenter,
 							false, 10f, 0
 						)
 					}
@@ -163,8 +163,8 @@ class ObservationMapFragment: BaseObservationFragment() {
 		// When neither Play nor Huawei services are present, a plain Any() is handed on, so the
 		// map extension receives neither map's callback.
 		when {
-			PlayServices.isPlayServicesAvailable -> googleCallback
-			HuaweiServices.isHuaweiServicesAvailable -> huaweiCallback
+			PlayServices.isPlayServicesAvailable() -> googleCallback
+			HuaweiServices.isHuaweiServicesAvailable() -> huaweiCallback
 			else -> Any()
 		}
 	}
@@ -194,16 +194,16 @@ class ObservationMapFragment: BaseObservationFragment() {
 	}
 
 	override fun onObservations(
-		observations: MutableList<LastObservationResponse>,
+		observations: List<LastObservationResponse>,
 		hasObservations: Boolean
 	) {
 		if(hasObservations){
-			showMarkers(observations)
+			showMarkers(observations.toMutableList())
 		}
 	}
 
 	override fun isEnabled2(): Boolean {
-		return mapExtension.isEnabled2
+		return mapExtension.isEnabled2()
 	}
 
 	override fun onCreateView(
@@ -213,7 +213,7 @@ class ObservationMapFragment: BaseObservationFragment() {
 	): View? {
 		// The layout must be inflated before initialize, because getMapViewFrame returns the bound
 		// mapView.
-		inflateLayout(R.layout.fragment_observations_child_map, container)
+		inflateView(R.layout.fragment_observations_child_map, container!!)
 
 		mapExtension.initialize(savedInstanceState, object : AbstractMapExtension.MapExtensionCallback(
 			{ mapCallback },
@@ -227,8 +227,8 @@ class ObservationMapFragment: BaseObservationFragment() {
 			override fun onReady() {
 				// When paused, the cached observations are replayed so markers appear without
 				// waiting for a new download.
-				if(mapExtension.isPaused){
-					val lastObservations = LastObservationsManager.instance.lastObservations
+				if(mapExtension.isPaused()){
+					val lastObservations = LastObservationsManager.lastObservations
 					onObservations(lastObservations, lastObservations.isNotEmpty())
 				}
 			}
@@ -388,7 +388,7 @@ class ObservationMapFragment: BaseObservationFragment() {
 				// The payload is attached here, on the main thread, and the info window click
 				// handlers later read it back from the marker tag.
 				val attributes = objects[1] as LastObservationAttributeImpl
-				markerOverlay.setPayload(attributes)
+				markerOverlay.payload = attributes
 				mapExtension.getMarkerFor(markerOverlay)
 				return true
 			}

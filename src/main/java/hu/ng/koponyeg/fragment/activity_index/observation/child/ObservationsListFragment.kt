@@ -31,7 +31,7 @@ import app.callback.FlagCallback
 import app.core.event.ObservableHandler
 import app.model.PageType
 import app.model.SkyIcon
-import app.page.BaseFragment
+import app.observations.page.BasePageFragment
 import app.advertisement.AdvertisementManager
 import app.ui.gallery.contract.GalleryCallback
 import app.observation.upload.LastObservationsManager
@@ -45,34 +45,34 @@ import app.bottombar.factory.ViewAnimUtil
 
 import java.util.ArrayList
 
-class ObservationsListFragment : BaseFragment(), GalleryCallback, FlagCallback {
+class ObservationsListFragment : BasePageFragment(), GalleryCallback, FlagCallback {
 
-    @BindView
+    @BindView(R.id.base_swipe_refresh_layout)
     lateinit var refreshLayout: BaseSwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.base_content_container)
     lateinit var contentContainer: ViewGroup
 
-    @BindView
+    @BindView(R.id.base_recyclerview)
     lateinit var recyclerView: BaseRecyclerView
 
-    @BindView
+    @BindView(R.id.base_missing_content_container)
     lateinit var missingContent: ViewGroup
 
-    @BindView
+    @BindView(R.id.missing_observation_message_error_title)
     lateinit var missingContentTxt: TextView
 
-    @BindView
+    @BindView(R.id.missing_observation_icon)
     lateinit var missingObservationIcon: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.base_fastscroller)
     lateinit var fastScroller: CustomFastScroller
 
     private var adapter: SquareAdvertisementAdapter? = null
 
     private var lastAdResponse: AdBanner? = null
 
-    override fun getLayoutType(): Int {
+    override fun getPageIndex(): Int {
         return 1
     }
 
@@ -91,7 +91,7 @@ class ObservationsListFragment : BaseFragment(), GalleryCallback, FlagCallback {
         }
     }
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         // Returns true only when the list is not already at the top and the scroll-to-top call
         // reports it acted; at the top it returns false without scrolling.
         return !isRecyclerAtTop() && recyclerView.scrollToTop(true)
@@ -105,7 +105,7 @@ class ObservationsListFragment : BaseFragment(), GalleryCallback, FlagCallback {
         }
     }
 
-    override fun onError2(apiType: ApiEndpoint, status: Int, data: Array<Any?>) {
+    override fun onError2(apiType: ApiEndpoint?, status: Int, data: Array<Any?>?) {
         if (ApiEndpoint.LAST_OBSERVATIONS == apiType) {
             // Statuses 1 and 2 keep the refresh spinner showing; any other status for this
             // endpoint hides it. Errors from other endpoints leave the spinner unchanged.
@@ -113,7 +113,7 @@ class ObservationsListFragment : BaseFragment(), GalleryCallback, FlagCallback {
         }
     }
 
-    override fun onObservations(observations: List<LastObservationResponse>?, isAppFresh: Boolean) {
+    override fun onObservations(observations: List<LastObservationResponse>, isAppFresh: Boolean) {
         showItems(toItems(observations))
     }
 
@@ -131,7 +131,7 @@ class ObservationsListFragment : BaseFragment(), GalleryCallback, FlagCallback {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        inflateLayout(R.layout.fragment_observations_child_list, container)
+        inflateView(R.layout.fragment_observations_child_list, container!!)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -162,23 +162,23 @@ class ObservationsListFragment : BaseFragment(), GalleryCallback, FlagCallback {
         super.onStop()
     }
 
-    override fun onPageStateChanged(targetPageInfo: PageType, currentPageInfo: PageType, targetState: Int, vararg data: Any?) {
+    override fun onVarargsEvent(targetPageInfo: PageType?, currentPageInfo: PageType?, targetState: Int, vararg data: Any?) {
         if (targetPageInfo == PageType.OBSERVATIONS) {
             // Target state 2 for this page scrolls the list back to the top when it is not already
             // there.
             if (targetState == 2) {
-                isAvailable()
+                isAvailable
             }
         }
     }
 
-    override fun onContentCreated(rootView: ViewGroup, contentViewTemplate: ViewGroup?) {
-        super.onContentCreated(rootView, contentViewTemplate)
+    override fun onContentInflated(rootView: ViewGroup?, contentViewTemplate: ViewGroup?) {
+        super.onContentInflated(rootView, contentViewTemplate)
         ViewAnimUtil.animateHolderIds(this, R.id.missing_observation_action_send_observation_container)
-        TextUtil.formatColoredHtml(missingContentTxt, getString(R.string.last_observation_missing), highlightColor, true)
-        missingObservationIcon.setImageResource(SkyIcon.VALTOZOAN_FELHOS.currentIconRes)
+        TextUtil.formatColoredHtml(missingContentTxt, getString(R.string.last_observation_missing), getPageNumber(), true)
+        missingObservationIcon.setImageResource(SkyIcon.VALTOZOAN_FELHOS.getCurrentIconRes())
 
-        refreshLayout.setColorSchemeColors(refreshColor1, refreshColor2)
+        refreshLayout.setColorSchemeColors(getPageNumber(), getPageOffset())
         refreshLayout.setOnRefreshListener(RefreshListener.instance)
 
         // Shows cached observations straight away; when the cache is empty the view waits for
@@ -194,7 +194,7 @@ class ObservationsListFragment : BaseFragment(), GalleryCallback, FlagCallback {
         if (response == null || response.isEmpty()) {
             return null
         }
-        val items = ObservationAttributeItem.FACTORY.createItems(response)
+        val items = ObservationAttributeItem.createItems(response.toMutableList())
         return if (items == null || items.isEmpty()) null else ArrayList(items)
     }
 
@@ -252,7 +252,7 @@ class ObservationsListFragment : BaseFragment(), GalleryCallback, FlagCallback {
         // Items are cleared but the adapter is kept, so the next showItems adds to it rather than
         // rebuilding it.
         if (adapter != null) {
-            adapter!!.clearItems()
+            adapter!!.clear()
         }
         contentContainer.visibility = View.GONE
         missingContent.visibility = View.VISIBLE
