@@ -60,6 +60,8 @@ import app.api.callback.ObservationGameCallback
 import app.api.callback.SendObservationCallback
 import app.api.callback.TemporaryImageCallback
 import app.foreground.PermissionProvider
+import app.core.event.ObservableHandler
+import app.util2.ThreadUtils
 import app.permission.location.LocationChangeListener
 import app.permission.location.LocationProvider
 import app.network.receivers.GpsProviderReceiver
@@ -180,7 +182,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
                         }
                     }
                 })
-            } else if (needsRequest(ACCESS_FINE_LOCATION)) {
+            } else if (PermissionProvider.run { ACCESS_FINE_LOCATION.needsRequest() }) {
                 ownPlace.setText(R.string.error_missing_permission)
 
                 ownPlace.setRightDrawableRes(R.drawable.settings_active, true)
@@ -225,13 +227,13 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
 
         currentWeather.clearLeftDrawableWithVisibility(true)
         currentWeather.resetState()
-        currentWeather.setTextFromResource(R.string.select, true)
+        currentWeather.setTextResAndRefresh(R.string.select, true)
 
         currentTemperature.resetState()
-        currentTemperature.setTextFromResource(R.string.select, true)
+        currentTemperature.setTextResAndRefresh(R.string.select, true)
 
         currentWindSpeed.resetState()
-        currentWindSpeed.setTextFromResource(R.string.select, true)
+        currentWindSpeed.setTextResAndRefresh(R.string.select, true)
 
         resetPhotoBox(false)
         loadingView.setStateDelayed(false, R.string.loading)
@@ -364,7 +366,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
             if (gameResponse!!.isAvailable) {
 
                 // build spannable text
-                val spannable = applyGameTerms(false)
+                val spannable = applyGameTerms(false)!!
 
                 // The first clickable part is attached only when the response has a valid about
                 // source. Otherwise the text stays plain and cannot be clicked.
@@ -435,7 +437,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
         gameContainer.clearAnimation()
     }
 
-    override fun onObservationGame(result: ResultStatus?, response: ObservationGameResponse?) {
+    override fun onObservationGame(result: ResultStatus, response: ObservationGameResponse?) {
 
         // The previous state is captured before the field is overwritten. The scroll-to-top
         // runnable is passed only on the first non-null game response, so later refreshes don't
@@ -449,10 +451,10 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
         updateGameTerms(if (!hadResponse && gameResponse != null) Runnable { scrollView.scrollToTopWhenIdle(1500) } else null)
     }
 
-    override fun isFormValid(): Boolean {
-        if (!currentWeather.isValid()) return false
-        if (!currentTemperature.isValid()) return false
-        if (!currentWindSpeed.isValid()) return false
+    fun isFormValid(): Boolean {
+        if (!currentWeather.hasSelectedValue()) return false
+        if (!currentTemperature.hasSelectedValue()) return false
+        if (!currentWindSpeed.hasSelectedValue()) return false
         return true
     }
 
@@ -531,7 +533,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
                     }
                 }).start()
 
-                com.bumptech.glide.Glide.with(selectedImage).applyDefaultRequestOptions(GlideModuleImpl.defaultOptions()).asBitmap().load(path).into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                com.bumptech.glide.Glide.with(selectedImage).applyDefaultRequestOptions(GlideModuleImpl.defaultOptions).asBitmap().load(path).into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     override fun onLoadCleared(drawable: Drawable?) {}
 
                     override fun onResourceReady(resource: Bitmap, glideAnimation: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
@@ -561,7 +563,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
                             .withUrl(path)
                             .withThumbnailUrl(null)
                             .build()
-                        GalleryActivity.start(v.context, singleImage)
+                        GalleryActivity.startForImage(v.context, singleImage)
                     }
                 })
                 selectedImagePath = path
@@ -573,7 +575,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
      * On success the whole form, including the request, is cleared before switching to the
      * observations page. Other result statuses leave the form unchanged.
      */
-    override fun onSendObservation(result: ResultStatus?, response: SendObservationResponse?) {
+    override fun onSendObservation(result: ResultStatus, response: SendObservationResponse) {
         if (ResultStatus.SUCCESS == result) {
             loadingView.setTextResAndState(R.string.send_observation_api_success, false)
             showWarning(R.string.send_observation_api_success)
@@ -600,7 +602,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
      * and 5 shows the retry text. For the image upload, 1 and 2 show progress and 5 shows the
      * retry text.
      */
-    override fun onApiStateChanged(apiType: ApiEndpoint?, state: Int, payload: Array<Any>?) {
+    override fun onError2(apiType: ApiEndpoint?, state: Int, payload: Array<Any?>?) {
         if (ApiEndpoint.SEND_OBSERVATION == apiType) {
             when (state) {
                 2 -> loadingView.setTextResAndState(R.string.send_observation_api_in_progress, true)
@@ -632,7 +634,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
         // a place is resolved. The refresh icon lets the user retry the lookup.
         if (nearestPlace == null) {
             request!!.setCityID(null)
-            ownPlace.setTextFromResource(R.string.not_found_nearby_place, true)
+            ownPlace.setTextResAndRefresh(R.string.not_found_nearby_place, true)
 
             ownPlace.clearRightDrawableWithVisibility(true)
             ownPlace.setRightDrawableRes(R.drawable.refresh, true)
@@ -710,7 +712,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
         fetchObservationGames(true)
     }
 
-    override fun onTemporaryImage(requestID: String?, status: ResultStatus?, tiResponse: TemporaryImageResponse?) {
+    override fun onTemporaryImage(requestID: String, status: ResultStatus, tiResponse: TemporaryImageResponse?) {
         when (status) {
             ResultStatus.SUCCESS -> {
                 loadingView.setTextResAndState(R.string.send_observation_image_uploading_success, false)
@@ -771,20 +773,20 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
         })
     }
 
-    override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, args: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, args: Bundle?): View? {
 
-        val view = inflateView(R.layout.fragment_send_observation, container)
+        val view = inflateView(R.layout.fragment_send_observation, container!!)
         super.createContentView(inflater, container, savedInstanceState, args)
 
-        if (hasBundleValue(savedInstanceState, BUNDLE_SAVED_REQUEST_STATE)) {
-            request = getBundleValue(savedInstanceState, BUNDLE_SAVED_REQUEST_STATE)!! as SendObservationRequest
+        if (savedInstanceState != null && getStateBoolean(savedInstanceState, BUNDLE_SAVED_REQUEST_STATE)) {
+            request = getBundleValue<Any?>(savedInstanceState, BUNDLE_SAVED_REQUEST_STATE)!! as SendObservationRequest
         }
         val hasStatePreserved = request != null
 
-        val userInfo = UserManager.currentUser()
+        val userInfo = UserManager.currentUser
 
         if (userInfo == null) {
-            postAction({
+            ThreadUtils.postSafely({
                 if (!isAdded) {
                     showInfo(R.string.missing_logged_in_user)
                 }
@@ -868,14 +870,14 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
 
         ViewAnimUtil.animateHolderIds(this, R.id.send_observation_immediately, R.id.send_observation_choose)
 
-        refreshLayout.setColorSchemeColors(primaryColor, accentColor)
+        refreshLayout.setColorSchemeColors(getPageNumber(), getPageSize())
         refreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 refreshLocation()
             }
         })
 
-        currentWeather.setLifecycleOwner(this)
+        currentWeather.attachLifecycleOwner(this)
         currentWeather.setSelectedBackgroundColorRes(R.color.colorWindowBackgroundDark)
         currentWeather.setItemsAsArray(SkyIcon.values())
         currentWeather.setRowTextViewID(R.id.sky_selector_title)
@@ -895,12 +897,12 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
             }
         })
 
-        currentTemperature.setLifecycleOwner(this)
+        currentTemperature.attachLifecycleOwner(this)
         currentTemperature.setSelectedBackgroundColorRes(R.color.colorWindowBackgroundDark)
         currentTemperature.setItems(NumberUtils.createRange(-25, 45))
         // The temperature list runs from -25 to 45, and 0 is preselected as the pending item.
         currentTemperature.setPendingItem(0, false)
-        currentTemperature.setListPopupHeightRaw(DensityUtil.toPixelsInt(300))
+        currentTemperature.setListPopupHeightRaw(DensityUtil.toPixelsInt(300).toFloat())
         currentTemperature.setSelectedCallback(object : ChooserAppText.SelectedCallback<Int> {
             override fun onSelected(position: Int, item: Int) {
                 request!!.setTemperature(item)
@@ -916,13 +918,13 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
         currentTemperature.setItemContainerPadding(DensityUtil.toPixelsInt(15), DensityUtil.toPixelsInt(10),
             DensityUtil.toPixelsInt(15), DensityUtil.toPixelsInt(10))
 
-        currentWindSpeed.setLifecycleOwner(this)
+        currentWindSpeed.attachLifecycleOwner(this)
         currentWindSpeed.setSelectedBackgroundColorRes(R.color.colorWindowBackgroundDark)
         currentWindSpeed.setItemsAsArray(WindVelocity.values())
-        currentWindSpeed.setListPopupHeightInPx(ViewGroup.LayoutParams.WRAP_CONTENT)
+        currentWindSpeed.setListPopupHeightInPx(ViewGroup.LayoutParams.WRAP_CONTENT.toFloat())
         currentWindSpeed.setSelectedCallback(object : ChooserAppText.SelectedCallback<WindVelocity> {
             override fun onSelected(position: Int, item: WindVelocity) {
-                request!!.setWindVelocity(item.value)
+                request!!.setWindVelocity(item.getApiValue())
             }
         })
         currentWindSpeed.setItemHeightInPx(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -932,7 +934,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
         easyImage = EasyImage.Builder(context).setCopyImagesToPublicGalleryFolder(false).allowMultiple(false).build()
     }
 
-    override fun saveState(outState: Bundle?, identifier: Bundle?) {
+    override fun saveState(outState: Bundle, identifier: Bundle) {
         if (request != null) {
             outState!!.putSerializable(BUNDLE_SAVED_REQUEST_STATE, request!!)
         }
@@ -954,25 +956,25 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
 
         LegacyApiRequests.getInstance().addItem(this)
 
-        PlaceManager.register(this)
-        LocationProvider.register(this)
-        GpsProviderReceiver.register(this)
-        PermissionProvider.register(this)
+        ObservableHandler.register(PlaceManager, this)
+        ObservableHandler.register(LocationProvider, this)
+        ObservableHandler.register(GpsProviderReceiver, this)
+        ObservableHandler.register(PermissionProvider, this)
 
         fetchObservationGames(false)
         updateOwnPlace(true)
     }
 
     override fun onStop() {
-        GpsProviderReceiver.unregister(this)
-        LocationProvider.unregister(this)
-        PlaceManager.unregister(this)
+        ObservableHandler.unregister(GpsProviderReceiver, this)
+        ObservableHandler.unregister(LocationProvider, this)
+        ObservableHandler.unregister(PlaceManager, this)
 
         super.onStop()
     }
 
     override fun onDestroy() {
-        PermissionProvider.unregister(this)
+        ObservableHandler.unregister(PermissionProvider, this)
         LegacyApiRequests.getInstance().removeItem(this)
 
         super.onDestroy()
@@ -986,7 +988,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
 
         @JvmStatic
         @Keep
-        override fun newInstance(array: Array<Any>?): SendObservationFragment {
+        override fun newInstance(array: Array<out Any>): SendObservationFragment {
             return SendObservationFragment()
         }
 
@@ -995,7 +997,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
         override fun enableToStart(): PageManager.PageTransaction? {
             // Users who are not logged in are sent to the login page, carrying this page type so
             // they can return here afterwards.
-            return if (!UserManager.isLoggedIn()) {
+            return if (!UserManager.hasUser()) {
                 PageManager.PageTransaction(PageType.LOGIN, arrayOf<Any>(PageType.SEND_OBSERVATION))
             } else {
                 null

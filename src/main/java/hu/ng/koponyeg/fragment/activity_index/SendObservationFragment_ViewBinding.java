@@ -72,4 +72,10 @@ public final class SendObservationFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    photoDropView.setOnClickListener(null);
+    sendObservationView.setOnClickListener(null);
+  }
 }

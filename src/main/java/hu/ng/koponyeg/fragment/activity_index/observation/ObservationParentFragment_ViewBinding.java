@@ -24,4 +24,8 @@ public final class ObservationParentFragment_ViewBinding implements Unbinder {
         fragment.tabLayout = (TabLayout) Utils.findRequiredViewAsType(view, R.id.base_tablayout, "field 'tabLayout'", TabLayout.class);
         fragment.viewPager = (BaseViewPager) Utils.findRequiredViewAsType(view, R.id.base_viewpager, "field 'viewPager'", BaseViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

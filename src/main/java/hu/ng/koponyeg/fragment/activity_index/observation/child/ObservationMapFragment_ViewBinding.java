@@ -25,4 +25,8 @@ public final class ObservationMapFragment_ViewBinding implements Unbinder {
         fragment.errorRoot = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.report_mapview_error_root, "field 'errorRoot'", LinearLayout.class);
         fragment.errorTxt = (TextView) Utils.findRequiredViewAsType(view, R.id.report_mapview_error_txt, "field 'errorTxt'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -49,4 +49,9 @@ public final class ObservationsListFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        sendObservationView.setOnClickListener(null);
+    }
 }
