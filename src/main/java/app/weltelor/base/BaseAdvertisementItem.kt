@@ -72,7 +72,7 @@ abstract class BaseAdvertisementItem(data: AdBanner?) : AdvertisementItemBase<Ad
             holder.contentParent.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
-        holder.content.loadAd(c?.image.orEmpty(), object : AdvertisementView.Callback() {
+        holder.content.loadAd(c?.image, object : AdvertisementView.Callback() {
             override fun onDismissed() {
 
             }

@@ -31,7 +31,7 @@ class AdvertisementView @JvmOverloads constructor(
 
 	val adView: View get() = adViewLazy
 
-	fun loadAd(url: String, callback: Callback?) {
+	fun loadAd(url: String?, callback: Callback?) {
 		val adView = adView
 		if (adView is AdvertisementImageView) {
 			adView.loadUrl(url, callback)
