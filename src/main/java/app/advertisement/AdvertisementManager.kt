@@ -23,7 +23,7 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
     private var downloadingUserId: Boolean = false
     @Volatile
     private var downloadingWaitingList: Boolean = false
-    @get:JvmName("waitingList")
+    @get:JvmName("waitingListLazy")
     private val waitingList: CopyOnWriteArrayList<Pair<String, Int>> by lazy {
         CopyOnWriteArrayList<Pair<String, Int>>()
     }
@@ -39,7 +39,7 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
     override fun onChecked(correct: Boolean) {
         if (correct) {
             // Connection is back, stop listening for network changes
-            NetworkStateReceiver.unSubscribe(arrayOf(this))
+            ObservableHandler.unsubscribe(NetworkStateReceiver, this)
 
             // Download waiting list
             startSuspend {
@@ -64,7 +64,7 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
         if (!NetworkChecker.isOnline()) {
             // Stays subscribed until the connection returns, after which onConnectionState retries
             // the waiting list, not the user id itself.
-            NetworkStateReceiver.subscribe(arrayOf(this))
+            ObservableHandler.subscribe(NetworkStateReceiver, this)
             return
         }
 
@@ -131,7 +131,7 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
 
         // Requirements
         if (!NetworkChecker.isOnline()) {
-            NetworkStateReceiver.subscribe(arrayOf(this))
+            ObservableHandler.subscribe(NetworkStateReceiver, this)
             // Returns true while offline even though nothing was fetched or queued.
             return true
         }
