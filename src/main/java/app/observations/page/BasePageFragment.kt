@@ -18,7 +18,7 @@ import hu.ng.koponyeg.view.other.viewpager._base.BaseViewPager
  */
 abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, BaseViewPager>(), VarargCallback, AvailabilityProvider, ResponseCallback, ObservationCallback {
 
-    override fun getPageType(): PageType {
+    override fun createPageInfo(): PageType {
         return PageType.OBSERVATIONS
     }
 
@@ -29,7 +29,7 @@ abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, Bas
     @CallSuper
     override fun onStart() {
         super.onStart()
-        LastObservationsManager.instance.subscribe(arrayOf(this))
+        LastObservationsManager.subscribe(arrayOf(this))
         LegacyApiRequests.getInstance().addItem(this)
     }
 
@@ -37,7 +37,7 @@ abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, Bas
     override fun onStop() {
         // Listeners are removed before `super.onStop()`, so none fire during the superclass
         // teardown.
-        LastObservationsManager.instance.unsubscribe(arrayOf(this))
+        LastObservationsManager.unSubscribe(arrayOf(this))
         LegacyApiRequests.getInstance().removeItem(this)
         super.onStop()
     }
@@ -49,14 +49,22 @@ abstract class BasePageFragment : SelectableViewPagerFragment<IndexActivity, Bas
 
     }
 
+    /**
+     * Called on the current child page when the parent page is ready; true when the page acted.
+     */
+    open fun onPageShown(): Boolean = false
+
+    override val isAvailable: Boolean
+        get() = false
+
     override fun onError2(apiType: ApiEndpoint?, state: Int, payload: Array<Any?>?) {
     }
 
-    override fun isAutoRefreshEnabled(): Boolean {
+    override fun isEnabled2(): Boolean {
         return true
     }
 
-    override fun getPageLimit(): Int {
+    override fun getViewPagerMode(): Int {
         return 3
     }
 
