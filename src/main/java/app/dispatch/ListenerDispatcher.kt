@@ -59,7 +59,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
 
     override fun onSendObservation(
         resultStatus: ResultStatus,
-        response: SendObservationResponse
+        response: SendObservationResponse?
     ) {
 
         // The `?.` means a null callbacks list drops the event silently, and an empty list
@@ -253,7 +253,7 @@ object ListenerDispatcher : HomeCallback, LoginCallback, ExceptionCallback, Regi
         attributes: A?,
         page: Int,
         pageSize: Int,
-        pageType: PageType
+        pageType: PageType?
     ) {
         LegacyApiRequests.getInstance().items.forEach {
             if (it is UserInfoCallback) {

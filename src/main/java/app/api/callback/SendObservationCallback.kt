@@ -10,5 +10,5 @@ interface SendObservationCallback: ResponseCallback {
     /**
      * Send Observation request has completed
      */
-    fun onSendObservation(status: ResultStatus, data: SendObservationResponse)
+    fun onSendObservation(status: ResultStatus, data: SendObservationResponse?)
 }

@@ -11,5 +11,5 @@ interface UserInfoCallback: ResponseCallback {
     /**
      * User Info request has completed
      */
-    fun <A: UserInfoAttributes> onUserInfo(status: ResultStatus, code: Int, data: A?, offset: Int, limit: Int, page: PageType)
+    fun <A: UserInfoAttributes> onUserInfo(status: ResultStatus, code: Int, data: A?, offset: Int, limit: Int, page: PageType?)
 }

@@ -290,7 +290,7 @@ object UserManager : UserInfoCallback, LoginCallback, ExceptionCallback
         response: A?,
         userID: Int,
         requestCode: Int,
-        @Suppress("UNUSED_PARAMETER") linkTo: PageType,
+        @Suppress("UNUSED_PARAMETER") linkTo: PageType?,
     ) {
         scope.launch {
             if (status == ResultStatus.SUCCESS && response != null) {

@@ -97,7 +97,7 @@ class OwnObservationsView : ResponseCallback, ObservationCallback, SendObservati
     /**
      * always refresh, whatever the result
      */
-    override fun onSendObservation(status: ResultStatus, response: SendObservationResponse) {
+    override fun onSendObservation(status: ResultStatus, response: SendObservationResponse?) {
             resetState()
             requestPage()
     }

@@ -575,7 +575,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
      * On success the whole form, including the request, is cleared before switching to the
      * observations page. Other result statuses leave the form unchanged.
      */
-    override fun onSendObservation(result: ResultStatus, response: SendObservationResponse) {
+    override fun onSendObservation(result: ResultStatus, response: SendObservationResponse?) {
         if (ResultStatus.SUCCESS == result) {
             loadingView.setTextResAndState(R.string.send_observation_api_success, false)
             showWarning(R.string.send_observation_api_success)

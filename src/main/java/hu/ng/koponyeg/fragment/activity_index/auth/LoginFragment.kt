@@ -235,7 +235,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
     }
 
 
-    override fun <A : UserInfoAttributes> onUserInfo(result: ResultStatus, type: Int, attr: A?, userID: Int, requestCode: Int, linkTo: PageInfo) {
+    override fun <A : UserInfoAttributes> onUserInfo(result: ResultStatus, type: Int, attr: A?, userID: Int, requestCode: Int, linkTo: PageInfo?) {
         if (ResultStatus.SUCCESS == result) {
             if (1 == type) {
                 if (attr != null && attr is UserMeAttribute) {

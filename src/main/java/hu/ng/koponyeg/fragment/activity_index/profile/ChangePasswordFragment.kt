@@ -156,7 +156,7 @@ class ChangePasswordFragment : ToolbarPageFragment(), UserInfoCallback {
             attr: A?,
             userID: Int,
             requestCode: Int,
-            linkTo: PageType
+            linkTo: PageType?
     ) {
         // Only user-info callbacks of type 3 are handled here; other types reaching this shared
         // listener are ignored.

@@ -433,7 +433,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
         attributes: A?,
         userId: Int,
         answerCode: Int,
-        linkTo: PageType
+        linkTo: PageType?
     ) {
         // Type 2 with the save code is a modify result, and type 1 with the sync code is a refresh
         // result. Fetch results and other types only stop the spinner.

@@ -8,6 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
+import androidx.core.content.ContextCompat;
+
+import hu.ng.koponyeg.core.AppCore;
 import androidx.core.util.Pair;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -187,6 +190,8 @@ public abstract class old_RequestManager extends ItemRegistry<ResponseCallback> 
         restBuilder.baseUrl(str);
         restBuilder.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
         restBuilder.client(httpClient);
+        // Answers reach the callbacks on the main thread, as Retrofit does by itself only where the VM is Dalvik
+        restBuilder.callbackExecutor(ContextCompat.getMainExecutor(AppCore.getAppContext()));
         return restBuilder.build().create(classs);
     }
 
