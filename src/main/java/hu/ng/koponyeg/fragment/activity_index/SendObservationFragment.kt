@@ -998,7 +998,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
             // Users who are not logged in are sent to the login page, carrying this page type so
             // they can return here afterwards.
             return if (!UserManager.hasUser()) {
-                PageManager.PageTransaction(PageType.LOGIN, arrayOf<Any>(PageType.SEND_OBSERVATION))
+                PageManager.PageTransaction(PageType.LOGIN, *arrayOf<Any>(PageType.SEND_OBSERVATION))
             } else {
                 null
             }
