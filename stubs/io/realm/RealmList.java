@@ -5,7 +5,7 @@ package io.realm;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class RealmList<E> extends ArrayList<E> {
+public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection<E> {
 
     transient RealmStore store;
 
@@ -15,6 +15,11 @@ public class RealmList<E> extends ArrayList<E> {
     @SafeVarargs
     public RealmList(E... objects) {
         super(Arrays.asList(objects));
+    }
+
+    /** The in-memory store is never closed under a list, so a list stays readable (valid). */
+    public boolean isValid() {
+        return true;
     }
 
     /** Deletes the stored elements and empties the list. */

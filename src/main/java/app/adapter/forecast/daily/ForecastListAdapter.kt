@@ -9,7 +9,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.F
 /**
  * The day rows of the forecast card: one loaded [DailyForecastItem] per day bundle.
  */
-class ForecastListAdapter(items: List<IFlexible<*>>?) : FlexibleAdapter<IFlexible<*>>(items) {
+open class ForecastListAdapter(items: List<IFlexible<*>>?) : FlexibleAdapter<IFlexible<*>>(items) {
 
     /** Shows these days in place of the current rows; null clears the list. */
     fun setItems(days: Collection<ForecastDailyBundle>?) {

@@ -25,15 +25,15 @@ import com.github.florent37.diagonallayout.DiagonalLayout
 import com.hanks.htextview.evaporate.EvaporateTextView
 
 import hu.ng.koponyeg.R
-import hu.ng.koponyeg.activity._base.BaseMainActivity
-import hu.ng.koponyeg.data.repository.ForecastRepository
-import hu.ng.koponyeg.data.repository.PlaceRepository
+import app.bottombar.factory.ActivityUtil
+import app.bottombar.factory.ViewUtils
+import app.checker.place.FavoritesManager
+import app.checker.place.ForecastCache
+import app.checker.place.PlaceManager
+import app.model.place.Town
+import app.platform2.DensityUtil
+import hu.ng.koponyeg.activity._framweork.SnackBaseActivity
 import hu.ng.koponyeg.fragment.activity_daily.DailyForecastFragment
-import hu.ng.koponyeg.model.place.PlaceInfo
-import hu.ng.koponyeg.util.display.DisplayUnits
-import hu.ng.koponyeg.util.ui.ViewStyler
-import hu.ng.koponyeg.util.ui.VisibilityAnimator
-import hu.ng.koponyeg.util.ui.getActivityAnimationExtra
 import hu.ng.koponyeg.view.app.CustomIndicator
 import hu.ng.koponyeg.view.other.viewpager._base.BaseViewPager
 
@@ -41,7 +41,7 @@ import hu.ng.koponyeg.view.other.viewpager._base.BaseViewPager
  * Shows a pager of saved places with the current weather of the selected one; it fails to start
  * without a place id or with no saved places.
  */
-class DailyForecastActivity : BaseMainActivity() {
+class DailyForecastActivity : SnackBaseActivity() {
 
     companion object {
 
@@ -52,32 +52,32 @@ class DailyForecastActivity : BaseMainActivity() {
             // The id only picks the first page; the pager still holds every saved place.
             intent.putExtra(PlaceIdExtractor.EXTRA_FIRST_SHOW_PLACE_ID, placeId)
 
-            ContextCompat.startActivity(context, intent, context.getActivityAnimationExtra())
+            ContextCompat.startActivity(context, intent, ActivityUtil.makeFadeBundle(context))
         }
 
     }
 
-    @BindView
+    @BindView(R.id.daily_forecast_sky_icon)
     lateinit var skyIcon: AppCompatImageView
-    @BindView
+    @BindView(R.id.daily_forecast_current_temperature)
     lateinit var currentTemperature: EvaporateTextView
-    @BindView
+    @BindView(R.id.base_viewpager)
     lateinit var placePager: BaseViewPager
-    @BindView
+    @BindView(R.id.daily_forecast_place_name)
     lateinit var placeName: EvaporateTextView
-    @BindView
+    @BindView(R.id.daily_forecast_bg)
     lateinit var backFrame: FrameLayout
-    @BindView
+    @BindView(R.id.daily_forecast_diagonal_layout)
     lateinit var diagonalLayout: DiagonalLayout
-    @BindView
+    @BindView(R.id.daily_forecast_indicator)
     lateinit var indicator: CustomIndicator
-    @BindView
+    @BindView(R.id.daily_forecast_text_clock)
     lateinit var textClock: TextClock
-    @BindView
+    @BindView(R.id.daily_forecast_navigate_left)
     lateinit var navigateLeft: AppCompatImageView
-    @BindView
+    @BindView(R.id.daily_forecast_navigate_right)
     lateinit var navigateRight: AppCompatImageView
-    @BindView
+    @BindView(R.id.daily_forecast_navigate_parent)
     lateinit var navigateParent: FrameLayout
 
     private var firstShowPlaceId: Int = -1
@@ -86,9 +86,9 @@ class DailyForecastActivity : BaseMainActivity() {
      * Opened on first use and closed in onDestroy, so every forecast query here shares one
      * session.
      */
-    private val session by lazy(SessionFactory)
+    val session by lazy(SessionFactory)
 
-    private lateinit var places: List<PlaceInfo>
+    private lateinit var places: List<Town>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,7 +108,7 @@ class DailyForecastActivity : BaseMainActivity() {
 
         // A null or empty list throws, so places is never empty once onCreate returns and
         // showPlace can index it.
-        val tmp = PlaceRepository.getPlaces()
+        val tmp = FavoritesManager.getPlaceIds(session)?.let { PlaceManager.placeQueryByIds(session, it.toIntArray(), null, false, null, false) }
         if (tmp == null || tmp.isEmpty()) {
             throw RuntimeException()
         } else {
@@ -124,8 +124,8 @@ class DailyForecastActivity : BaseMainActivity() {
     }
 
     private fun initViews() {
-        val statusBarSize = this.statusBarSize
-        val decoratorSize = getDecoratorSize()
+        val statusBarSize = getStatusBarHeight()
+        val decoratorSize = getNavigationBarHeight()
 
         // Stretch the background under the system bars
         val layoutParams = backFrame.layoutParams as ViewGroup.MarginLayoutParams
@@ -135,11 +135,12 @@ class DailyForecastActivity : BaseMainActivity() {
         layoutParams.rightMargin = -decoratorSize
         layoutParams.leftMargin = -decoratorSize
 
-        ViewCompat.setElevation(diagonalLayout, DisplayUnits.dpToPx(10f))
+        ViewCompat.setElevation(diagonalLayout, DensityUtil.toPixels(10f))
 
         textClock.setTypeface(ResourcesCompat.getFont(this, R.font.montserrat_regular), 0)
 
-        ViewStyler.styleButtons(navigateLeft, navigateRight)
+        ViewUtils.setSelectableBackground(navigateLeft)
+        ViewUtils.setSelectableBackground(navigateRight)
 
         indicator.setSelectedIcon(R.drawable.tutorial_indicator_selected)
         indicator.setIndicatorUnselectedBackground(R.drawable.tutorial_indicator_unselected)
@@ -166,14 +167,14 @@ class DailyForecastActivity : BaseMainActivity() {
         // With a single place the right arrow keeps whatever visibility it had.
         if (places.size > 1) {
             if (position == (places.size - 1)) {
-                VisibilityAnimator.setVisible(navigateRight, false, true)
+                ViewUtils.setVisibleAnimated(navigateRight, false, true)
             } else {
-                VisibilityAnimator.setVisible(navigateRight, true, true)
+                ViewUtils.setVisibleAnimated(navigateRight, true, true)
             }
         }
 
         // A null result or a missing now bundle both fall through to the empty state.
-        val nowBundle = ForecastRepository.query(session, ForecastLoader(placeInfo))?.nowBundle
+        val nowBundle = ForecastCache.runOnRealmWith(session, ForecastLoader(placeInfo))?.nowBundle
 
         if (nowBundle == null) {
             showNoForecast()
@@ -181,7 +182,7 @@ class DailyForecastActivity : BaseMainActivity() {
             val skyIcon = nowBundle.skyIconEnum
 
             if (skyIcon != null) {
-                this.skyIcon.setImageResource(skyIcon.iconRes)
+                this.skyIcon.setImageResource(skyIcon.getIconRes(nowBundle.isNight))
                 this.skyIcon.visibility = View.VISIBLE
             } else {
                 this.skyIcon.setImageDrawable(null)
@@ -208,12 +209,12 @@ class DailyForecastActivity : BaseMainActivity() {
             }
 
             override fun getItem(position: Int): Fragment {
-                val placeId = places[position].placeId
+                val placeId = places[position].id
                 var fragment = fragments.get(placeId)
                 if (fragment != null) {
                     return fragment
                 } else {
-                    fragment = DailyForecastFragment.newInstance(placeId)
+                    fragment = DailyForecastFragment.newInstance(arrayOf(placeId))
                     fragments.put(placeId, fragment)
                 }
 
@@ -236,8 +237,8 @@ class DailyForecastActivity : BaseMainActivity() {
         // shown instead.
         var showPosition = places
                 .asSequence()
-                .mapIndexed { index: Int, place: PlaceInfo -> Pair(index, place) }
-                .firstOrNull { it.second.placeId == firstShowPlaceId }
+                .mapIndexed { index: Int, place: Town -> Pair(index, place) }
+                .firstOrNull { it.second.id == firstShowPlaceId }
                 ?.first ?: -1
 
         if (showPosition == -1) {
@@ -252,11 +253,11 @@ class DailyForecastActivity : BaseMainActivity() {
         if (places.size > 1) {
             indicator.setVisibility(View.VISIBLE)
             // The animate flag is passed inverted as the third argument.
-            VisibilityAnimator.setVisible(navigateParent, true, animate.not())
+            ViewUtils.setVisibleAnimated(navigateParent, true, animate.not())
         } else {
             // INVISIBLE rather than GONE keeps the indicator's space in the layout.
             indicator.setVisibility(View.INVISIBLE)
-            VisibilityAnimator.setVisible(navigateParent, false, animate.not())
+            ViewUtils.setVisibleAnimated(navigateParent, false, animate.not())
         }
     }
 
@@ -267,14 +268,14 @@ class DailyForecastActivity : BaseMainActivity() {
         currentTemperature.animateText("-")
     }
 
-    @OnClick
+    @OnClick(R.id.daily_forecast_navigate_left)
     fun onNavigateBack() {
-        placePager.showPreviousPage(true)
+        placePager.scrollToPrevious(true)
     }
 
-    @OnClick
+    @OnClick(R.id.daily_forecast_navigate_right)
     fun onNavigateNExt() {
-        placePager.showNextPage(true)
+        placePager.scrollToNext(true)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -68,4 +68,8 @@ public final class DailyForecastActivity_ViewBinding implements Unbinder {
     public View navigateLeftView;
 
     public View navigateRightView;
+
+    @Override
+    public void unbind() {
+    }
 }

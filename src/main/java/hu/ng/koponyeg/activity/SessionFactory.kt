@@ -1,15 +1,15 @@
 package hu.ng.koponyeg.activity
 
-import hu.ng.koponyeg.data.repository.session.SessionProvider
+import app.realm.RealmManager
 
-import l.a.u
+import io.realm.Realm
 
 /**
  * Each call opens a new session, which the caller must close.
  */
-object SessionFactory : () -> u {
+object SessionFactory : () -> Realm {
 
-    override fun invoke(): u {
-        return SessionProvider.open()
+    override fun invoke(): Realm {
+        return RealmManager.getRealm()
     }
 }

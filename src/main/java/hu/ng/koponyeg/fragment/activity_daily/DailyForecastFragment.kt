@@ -18,27 +18,23 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.F
 import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView
 
 import io.realm.OrderedRealmCollection
+import io.realm.RealmList
 
-import l.a.z
-
-import weather.app.core.adapter.forecast.daily.DailyForecastAdapter
-import weather.app.core.callback.ApiCallback
-import weather.app.core.common.log.Logger
-import weather.app.core.common.subscribe
-import weather.app.core.database.forecast.ForecastRepository
-import weather.app.core.fragment.base.BaseFragment
-import weather.app.core.network.api.forecast.ApiType
-import weather.app.core.network.api.forecast.ForecastManager
-import weather.app.core.network.api.forecast.ResultType
-import weather.app.core.network.api.forecast.listener.full.ForecastListener
-import weather.app.core.network.request.RequestType
-import weather.app.core.util.display.DisplayUtils
-import weather.app.core.util.network.NetworkUtils
+import app.adapter.forecast.daily.ForecastListAdapter
+import app.api.callback.ForecastCallback
+import app.api.types.ApiEndpoint
+import app.api.types.LegacyApiRequests
+import app.api.types.ResultStatus
+import app.checker.place.ForecastCache
+import app.core.event.log.LogUtil
+import app.page.BaseFragment
+import app.platform.NetworkChecker
+import app.platform2.DensityUtil
 
 class DailyForecastFragment : BaseFragment<DailyForecastActivity>(),
-        ForecastListener, ApiCallback {
+        ForecastCallback {
 
-    override fun onEnabledChanged(enabled: Boolean) {
+    fun onEnabledChanged(enabled: Boolean) {
     }
 
     companion object : PageManager.Binder<DailyForecastFragment> {
@@ -58,33 +54,33 @@ class DailyForecastFragment : BaseFragment<DailyForecastActivity>(),
     }
 
     var placeId: Int? = null
-    var adapter: DailyForecastAdapter? = null
+    var adapter: ForecastListAdapter? = null
 
-    @BindView
+    @BindView(R.id.base_recyclerview)
     lateinit var recyclerView: BaseRecyclerView
 
     var firstStart = true
 
-    override fun onViewInflated(rootView: ViewGroup, container: ViewGroup) {
-        super.onViewInflated(rootView, container)
+    override fun onContentInflated(rootView: ViewGroup?, container: ViewGroup?) {
+        super.onContentInflated(rootView, container)
 
         recyclerView.apply {
             val margin = resources.getDimensionPixelSize(R.dimen.main_content_sides_padding)
             setPadding(
                     margin,
                     this@DailyForecastFragment.resources.getDimensionPixelSize(R.dimen.daily_forecast_top_toolbar_height) -
-                            DisplayUtils.dpToPx(30F),
+                            DensityUtil.toPixelsInt(30F),
                     margin,
                     0
             )
         }
     }
 
-    fun showDailyForecast(response: FullForecastResponse, rawData: z<ForecastDailyBundle>?) {
+    fun showDailyForecast(response: FullForecastResponse, rawData: RealmList<ForecastDailyBundle>?) {
         // Stops before the adapter is touched when the daily data is null or fails the u() check,
         // so the list keeps whatever it showed before.
-        if (rawData == null || !rawData.u()) {
-            Logger.log(ClassNameSupplier, MissingDataSupplier)
+        if (rawData == null || !rawData.isValid()) {
+            LogUtil.debug(ClassNameSupplier, MissingDataSupplier)
             return
         }
 
@@ -122,10 +118,10 @@ class DailyForecastFragment : BaseFragment<DailyForecastActivity>(),
         }
     }
 
-    override fun onForecastLoaded(result: ResultType, placeID: Int, target: ForecastListener.Target, response: FullForecastResponse?) {
+    override fun onForecast(result: ResultStatus, placeID: Int, target: ForecastCallback.ForecastMode, response: FullForecastResponse?) {
         // Updates for other places or for non-UI targets are ignored, because every fragment
         // listening on ForecastManager receives all results.
-        if (ForecastListener.Target.UI != target || placeID != placeId) return
+        if (ForecastCallback.ForecastMode.UI != target || placeID != placeId) return
         response ?: return
 
         showDailyForecast(response, response.dailyBundle)
@@ -134,17 +130,17 @@ class DailyForecastFragment : BaseFragment<DailyForecastActivity>(),
     fun loadForecast() {
         placeId ?: return
 
-        ForecastRepository.let { r ->
-            r.query(hostActivity.session) { repository, session ->
-                repository.getFullForecast(session, placeId!!, false)
+        ForecastCache.let { r ->
+            r.runOnRealmWith(hostActivity.session) { repository, session ->
+                repository.findForecast(session, placeId!!, false)
             }.let {
                 // A cached forecast is shown at once through the same path a network result takes;
                 // only when nothing is cached is a refresh requested, and only while online.
                 if (it != null) {
-                    onForecastLoaded(ResultType.LOCAL_RESULT, placeId!!, ForecastListener.Target.UI, it)
+                    onForecast(ResultStatus.LOCAL_RESULT, placeId!!, ForecastCallback.ForecastMode.UI, it)
                 } else {
-                    if (NetworkUtils.isOnline()) {
-                        r.requestUpdate(placeId!!)
+                    if (NetworkChecker.isOnline()) {
+                        r.requestForecast(placeId!!)
                         showLoading()
                     } else {
                         showOffline()
@@ -155,15 +151,14 @@ class DailyForecastFragment : BaseFragment<DailyForecastActivity>(),
     }
 
     fun subscribeToUpdates() {
-        ForecastManager.getInstance().addListener(this)
-        RequestType.DAILY_FORECAST.subscribe(arrayOf<ApiCallback>(this))
+        LegacyApiRequests.getInstance().addItem(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setContentLayout(R.layout.fragment_daily_forecast, container)
+        inflateView(R.layout.fragment_daily_forecast, container)
         // Throws if the PLACE_ID argument is missing, so newInstance must always be given an Int
         // in its data.
-        placeId = getArgument<Int>("PLACE_ID")!!
+        placeId = getStoredValue<Int?>("PLACE_ID")!!
 
         // On the first creation, subscription and loading happen here, and onStart skips its load
         // because firstStart is still true; later starts reload from onStart instead.
@@ -175,9 +170,9 @@ class DailyForecastFragment : BaseFragment<DailyForecastActivity>(),
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun onApiStateChanged(apiType: ApiType, state: Int, vararg payload: Any?) {}
+    override fun onError2(apiType: ApiEndpoint, state: Int, vararg payload: Any?) {}
 
-    override fun onLoadingStarted(placeID: Int) {}
+    override fun onForecastError(placeID: Int) {}
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -200,7 +195,7 @@ class DailyForecastFragment : BaseFragment<DailyForecastActivity>(),
     override fun onStop() {
         // The listener is removed before super.onStop so no forecast callback reaches the fragment
         // while it is stopping.
-        ForecastManager.getInstance().removeListener(this)
+        LegacyApiRequests.getInstance().removeItem(this)
         super.onStop()
     }
 
@@ -219,12 +214,14 @@ class DailyForecastFragment : BaseFragment<DailyForecastActivity>(),
     class TemperatureRangeAdapter(
             private val minTemperature: Int?,
             private val maxTemperature: Int?,
-            rawData: z<ForecastDailyBundle>,
-            collection: OrderedRealmCollection<*>
-    ) : DailyForecastAdapter(collection) {
+            rawData: RealmList<ForecastDailyBundle>,
+            collection: OrderedRealmCollection<ForecastDailyBundle>
+    ) : ForecastListAdapter(null) {
 
-        override fun getMaximum() = maxTemperature
+        init { setItems(collection) }
 
-        override fun getMinimum() = minTemperature
+        fun getMaximum() = maxTemperature
+
+        fun getMinimum() = minTemperature
     }
 }
