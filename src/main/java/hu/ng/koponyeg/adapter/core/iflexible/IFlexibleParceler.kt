@@ -16,10 +16,10 @@ abstract class IFlexibleParceler<VH : FlexibleViewHolder> : AbsFlexibleItem<VH>(
         // Five flags, one byte each (1 or 0), in a fixed order; reading code must use the same
         // order.
         dest.writeByte(if (isEnabled) 1.toByte() else 0.toByte())
-        dest.writeByte(if (k()) 1.toByte() else 0.toByte())
-        dest.writeByte(if (y()) 1.toByte() else 0.toByte())
+        dest.writeByte(if (isHidden) 1.toByte() else 0.toByte())
+        dest.writeByte(if (isSelectable) 1.toByte() else 0.toByte())
         dest.writeByte(if (isDraggable) 1.toByte() else 0.toByte())
-        dest.writeByte(if (j()) 1.toByte() else 0.toByte())
+        dest.writeByte(if (isSwipeable) 1.toByte() else 0.toByte())
     }
 
     override fun describeContents(): Int {
