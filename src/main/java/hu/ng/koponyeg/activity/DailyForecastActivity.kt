@@ -108,7 +108,7 @@ class DailyForecastActivity : SnackBaseActivity() {
 
         // A null or empty list throws, so places is never empty once onCreate returns and
         // showPlace can index it.
-        val tmp = FavoritesManager.getPlaceIds(session)?.let { PlaceManager.placeQueryByIds(session, it.toIntArray(), null, false, null, false) }
+        val tmp = FavoritesManager.getPlaceIds(session)?.mapNotNull { PlaceManager.findPlaceById(session, it, null, false) }
         if (tmp == null || tmp.isEmpty()) {
             throw RuntimeException()
         } else {
