@@ -51,7 +51,7 @@ class DeepLinkTransActivity: BaseActivity() {
                             // throws and falls back to the NEWS page with no data.
                             articleIdOrSlug =
                                 if (id == null) null else id.substring(0, id.indexOf("_")).toInt()
-                            builder.withPageData(articleIdOrSlug)
+                            builder.withPageData(arrayOf<Any?>(articleIdOrSlug))
                             builder.withPage(PageType.ARTICLE)
                         } catch (e: Exception) {
                             builder.clearPageData()
