@@ -7,12 +7,18 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.callback.SimpleCallback
 import app.callback.vararg.VarargCallback
+import app.checker.event.EventHandler
+import app.checker.event.EventModule
+import app.core.event.ObservableHandler
 import app.model.MainTab
 import app.model.PageType
+import app.model.place.ApplicationInfo
 import butterknife.BindView
 import butterknife.ButterKnife
 import hu.ng.koponyeg.R
 import hu.ng.koponyeg.activity._framweork.SnackBaseActivity
+import hu.ng.koponyeg.dialog.AppUpdateDialog
+import hu.ng.koponyeg.enums.AppUpdateState
 import hu.ng.koponyeg.modul.koponyeg.SplashHelper
 import hu.ng.koponyeg.modul.notification.inside.InsideNotification
 import hu.ng.koponyeg.modul.page.PageManager
@@ -26,7 +32,7 @@ import hu.ng.koponyeg.view.other.BaseFloatingActionButton
  * when the manager starts) or EXTRA_PAGE_INFO with EXTRA_PAYLOAD (DeepLinkPendingIntentReceiver).
  */
 class IndexActivity : SnackBaseActivity(), VarargCallback, SplashHelper.SplashHost,
-    BottomNavigationBar.OnItemEventListener {
+    BottomNavigationBar.OnItemEventListener, EventHandler {
 
     @BindView(R.id.base_coordinator_layout)
     lateinit var root: CoordinatorLayout
@@ -58,6 +64,27 @@ class IndexActivity : SnackBaseActivity(), VarargCallback, SplashHelper.SplashHo
         pageManager = PageManager.create(this)
         if (savedInstanceState == null && ACTION_OPEN_PAGE == intent.action) {
             DeepLinkPendingIntentReceiver.openPageFromIntent(intent)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        ObservableHandler.subscribe(EventModule, this)
+    }
+
+    override fun onStop() {
+        ObservableHandler.unsubscribe(EventModule, this)
+        super.onStop()
+    }
+
+    /**
+     * The server's verdict on this version (old_RequestManager posts it): an update to offer, unless
+     * declined before, or a version that is no longer served.
+     */
+    override fun onEvent(value: Any) {
+        if (value is AppUpdateState && supportFragmentManager.findFragmentByTag(APP_UPDATE) == null
+            && (value == AppUpdateState.UNSUPPORTED_VERSION || !ApplicationInfo.getInstance().isAppUpdateStateShowed())) {
+            AppUpdateDialog.createInstance().show(supportFragmentManager, APP_UPDATE)
         }
     }
 
@@ -137,5 +164,7 @@ class IndexActivity : SnackBaseActivity(), VarargCallback, SplashHelper.SplashHo
     companion object {
         /** The action of DeepLinkPendingIntentReceiver's intents. */
         private const val ACTION_OPEN_PAGE = "ACTION_OPEN_OR_JUMP_BY_ANY_PAYLOAD"
+
+        private const val APP_UPDATE = "app_update"
     }
 }

@@ -2,6 +2,7 @@ package hu.ng.koponyeg.services.api.koponyeg;
 
 import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.api.callback.RegisterCallback;
@@ -23,12 +25,14 @@ import app.api.types.ApiEndpoint;
 import app.api.types.LegacyApiRequests;
 import app.api.types.ResultStatus;
 import app.model.place.ApplicationInfo;
+import hu.ng.koponyeg.activity.IndexActivity;
+import hu.ng.koponyeg.dialog.AppUpdateDialog;
 import hu.ng.koponyeg.enums.AppUpdateState;
 import hu.ng.koponyeg.services.api.koponyeg.request.NormalRegisterRequest;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.RegisterResponse;
 import server.StandInServer;
 
-/** The app_version_status header of every answer: an unsupported version stops the answer and is stored. */
+/** The app_version_status header of every answer: an unsupported version stops the answer, is stored and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionGateTest {
 
@@ -78,8 +82,11 @@ public class VersionGateTest {
         StandInServer newer = StandInServer.start(0);
         System.clearProperty(StandInServer.DATA_PROPERTY);
         try {
+            IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
             assertEquals(ResultStatus.ERROR, register("bea@example.org"));
             assertEquals(AppUpdateState.UNSUPPORTED_VERSION, ApplicationInfo.getInstance().getUpdateState());
+            // the index screen shows the verdict
+            assertTrue(index.getSupportFragmentManager().findFragmentByTag("app_update") instanceof AppUpdateDialog);
         } finally {
             newer.stop();
         }
