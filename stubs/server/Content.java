@@ -342,7 +342,7 @@ final class Content {
     JsonObject articleList(Integer limit, String tag, Integer page, String column, String base) {
         final List<JsonObject> matching = new ArrayList<>();
         for (JsonObject a : articles) {
-            if ((column == null || column.isEmpty() || column.equals(str(a, "column_slug")))
+            if ((column == null || column.isEmpty() || column.equals(str(a, "column_slug")) || column.equals(str(a, "column")))
                     && (tag == null || tag.isEmpty() || Json.GSON.fromJson(a.get("tags"), List.class).contains(tag))) {
                 matching.add(a);
             }

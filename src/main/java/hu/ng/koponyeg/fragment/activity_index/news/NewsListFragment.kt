@@ -257,7 +257,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
 
                     adapter.clear()
 
-                    ArticleListCache.requestIfIdle(pageType, pageNumber = 1)
+                    ArticleListCache.requestIfIdle(pageType, null)
                 } else {
                     if (newsArticles.adapter == null) {
                         showArticles()

@@ -1,0 +1,85 @@
+package hu.ng.koponyeg.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import app.checker.place.ActualPlaceManager;
+import app.api.types.LegacyApiRequests;
+import app.model.PageType;
+import app.model.place.ApplicationInfo;
+import hu.ng.koponyeg.AppStart;
+import server.StandInServer;
+
+/** Deep links after the first run: an article link opens that article with its title and body, a forecast link its place. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDeepLinkTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Activity open(String uri) throws Exception {
+        return AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    /** The pages loaded into the screen's web views (the article body items). */
+    private static String webPages(View view) {
+        if (view instanceof WebView) {
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            return page == null ? "" : page.data;
+        }
+        StringBuilder pages = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            pages.append(webPages(((ViewGroup) view).getChildAt(i)));
+        }
+        return pages.toString();
+    }
+
+    @Test
+    public void anArticleLinkOpensTheArticleAndAForecastLinkItsPlace() throws Exception {
+        LegacyApiRequests.getInstance().setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+
+        Activity shown = open("https://weather-portal.example/cikk/2_kodos-reggelek-az-alfoldon");
+        assertEquals(PageType.ARTICLE, AppStart.currentPage(shown));
+        List<String> texts = NewsListTest.awaitTexts(shown, "Ködös reggelek az Alföldön");
+        assertTrue(texts.toString(), texts.contains("Ködös reggelek az Alföldön"));
+        long end = System.currentTimeMillis() + 20_000;
+        while (!webPages(shown.getWindow().getDecorView()).contains("200 méter alá") && System.currentTimeMillis() < end) {
+            AppStart.run(200);
+        }
+        assertTrue(webPages(shown.getWindow().getDecorView()).contains("200 méter alá"));
+
+        shown = open("https://weather-portal.example/elorejelzes/3/szeged");
+        assertEquals(PageType.FORECAST, AppStart.currentPage(shown));
+        assertEquals(3, ActualPlaceManager.INSTANCE.getPlaceId());
+    }
+}
