@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -17,14 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.model.NewsColumn;
 import app.api.types.LegacyApiRequests;
 import app.model.PageType;
 import app.model.place.ApplicationInfo;
 import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.R;
-import hu.ng.koponyeg.fragment.activity_index.news.NewsListFragment;
-import hu.ng.koponyeg.modul.page.PageManager;
 import server.StandInServer;
 
 /** The news tab lists the server's articles, newest first, and a column filter narrows the list to that column. */
@@ -65,12 +63,15 @@ public class NewsListTest {
         assertTrue(texts.toString(), texts.contains("Hidegfront érkezik a hétvégére"));
         assertTrue(texts.toString(), texts.contains("Ködös reggelek az Alföldön"));
 
-        NewsListFragment.ColumnFilter filter = NewsListFragment.Companion.createColumnFilter(NewsColumn.ITTHON);
-        filter.setFilter(NewsColumn.ITTHON.getTitle());
-        PageManager.dispatchPageInfo(PageType.NEWS, filter);
-        texts = awaitTexts(shown, app.getString(R.string.news_cancel_column_filter));
-        AppStart.run(2000);
-        texts = AppStart.visibleTexts(shown.getWindow().getDecorView());
+        ViewGroup columns = shown.findViewById(R.id.news_columns);
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            View card = columns.getChildAt(i).findViewById(R.id.news_column_nard);
+            if (AppStart.visibleTexts(card).contains("Itthon")) {
+                card.performClick();
+            }
+        }
+        awaitTexts(shown, app.getString(R.string.news_cancel_column_filter));
+        texts = awaitTexts(shown, "Ködös reggelek az Alföldön");
         assertTrue(texts.toString(), texts.contains("Ködös reggelek az Alföldön"));
         assertFalse(texts.toString(), texts.contains("Hidegfront érkezik a hétvégére"));
     }
