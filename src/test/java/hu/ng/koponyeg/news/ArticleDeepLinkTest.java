@@ -29,7 +29,10 @@ import app.model.place.ApplicationInfo;
 import hu.ng.koponyeg.AppStart;
 import server.StandInServer;
 
-/** Deep links after the first run: an article link opens that article with its title and body, a forecast link its place. */
+/**
+ * Deep links after the first run: an article link opens that article with its title and body (one without an id
+ * the news list), a forecast link its place.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDeepLinkTest {
 
@@ -77,6 +80,9 @@ public class ArticleDeepLinkTest {
             AppStart.run(200);
         }
         assertTrue(webPages(shown.getWindow().getDecorView()).contains("200 méter alá"));
+
+        // a link without a numeric article id falls back to the news list
+        assertEquals(PageType.NEWS, AppStart.currentPage(open("https://weather-portal.example/cikk/idojaras")));
 
         shown = open("https://weather-portal.example/elorejelzes/3/szeged");
         assertEquals(PageType.FORECAST, AppStart.currentPage(shown));
