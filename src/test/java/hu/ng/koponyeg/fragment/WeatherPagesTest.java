@@ -1,0 +1,125 @@
+package hu.ng.koponyeg.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.types.LegacyApiRequests;
+import app.checker.place.ActualPlaceManager;
+import app.checker.place.FavoritesManager;
+import app.checker.place.ForecastCache;
+import app.model.PageType;
+import app.model.place.ApplicationInfo;
+import hu.ng.koponyeg.AppStart;
+import hu.ng.koponyeg.R;
+import hu.ng.koponyeg.activity.DailyForecastActivity;
+import hu.ng.koponyeg.modul.page.PageManager;
+import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.FullForecastResponse;
+import io.realm.Realm;
+import server.StandInServer;
+
+/** The forecast page, the daily forecast screen and the minute-by-minute page with the stand-in server's data. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherPagesTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Activity launchApp() throws Exception {
+        // the request facade is a singleton: point it at this test's server
+        LegacyApiRequests.getInstance().setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
+        Application app = RuntimeEnvironment.getApplication();
+        return AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The stored forecast of a place, waited for while the app's request runs. */
+    private static FullForecastResponse storedForecast(int placeId) throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        FullForecastResponse forecast = null;
+        for (int i = 0; i < 100 && (forecast = ForecastCache.INSTANCE.findForecast(realm, placeId, true)) == null; i++) {
+            AppStart.run(100);
+        }
+        return forecast;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return AppStart.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void theDefaultPageShowsTheSelectedPlacesForecast() throws Exception {
+        Activity index = launchApp();
+        assertEquals(PageType.FORECAST, AppStart.currentPage(index));
+
+        FullForecastResponse forecast = storedForecast(ActualPlaceManager.INSTANCE.getPlaceId());
+        AppStart.run(500);
+        List<String> shown = texts(index);
+        assertTrue(shown.toString(), shown.contains("Debrecen"));
+        assertTrue(shown.toString(), shown.contains(forecast.getNowBundle().getTemperatureAsInt() + "°C"));
+    }
+
+    @Test
+    public void theDailyScreenPagesThroughTheSavedPlaces() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        Activity index = launchApp();
+        FavoritesManager.INSTANCE.addFavorite(realm, 2);
+        FavoritesManager.INSTANCE.addFavorite(realm, 1);
+        FullForecastResponse debrecen = storedForecast(2);
+
+        Application app = RuntimeEnvironment.getApplication();
+        DailyForecastActivity.launch(index, 2);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity daily = Robolectric.buildActivity(DailyForecastActivity.class, intent).setup().get();
+        AppStart.run(1500);
+        List<String> shown = texts(daily);
+        assertTrue(shown.toString(), shown.contains("Debrecen"));
+        assertTrue(shown.toString(), shown.contains(debrecen.getNowBundle().getTemperatureAsInt() + "°"));
+
+        daily.findViewById(R.id.daily_forecast_navigate_right).performClick();
+        AppStart.run(2500);
+        shown = texts(daily);
+        System.out.println("DEBUG daily " + shown);
+        assertTrue(shown.toString(), shown.contains("Budapest"));
+    }
+
+    @Test
+    public void theMinuteByMinutePageListsThePosts() throws Exception {
+        Activity index = launchApp();
+        PageManager.dispatchPageNoArgs(PageType.MINUTE_BY_MINUTE);
+        AppStart.run(1000);
+        assertEquals(PageType.MINUTE_BY_MINUTE, AppStart.currentPage(index));
+
+        List<String> shown = texts(index);
+        // the posts of the server's minute-by-minute, each with its place, sky and temperature
+        List<String> posts = List.of("Győr", "Zivatar", "14°C", "Sopron", "Borult", "12°C", "Debrecen", "Derült", "19°C");
+        for (int i = 0; i < 50 && !shown.containsAll(posts); i++) {
+            AppStart.run(100);
+            shown = texts(index);
+        }
+        assertTrue(shown.toString(), shown.contains("Percről percre: hidegfront"));
+        assertTrue(shown.toString(), shown.containsAll(posts));
+    }
+}
