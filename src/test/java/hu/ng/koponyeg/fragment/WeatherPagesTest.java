@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import java.util.List;
 
@@ -97,12 +99,17 @@ public class WeatherPagesTest {
         List<String> shown = texts(daily);
         assertTrue(shown.toString(), shown.contains("Debrecen"));
         assertTrue(shown.toString(), shown.contains(debrecen.getNowBundle().getTemperatureAsInt() + "°"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("8°C", "17°C"))); // its first day
 
         daily.findViewById(R.id.daily_forecast_navigate_right).performClick();
-        AppStart.run(2500);
+        // the pager scrolls as it is drawn
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            AppStart.run(100);
+            daily.getWindow().getDecorView().draw(canvas);
+        }
         shown = texts(daily);
-        System.out.println("DEBUG daily " + shown);
-        assertTrue(shown.toString(), shown.contains("Budapest"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Budapest", "9°C", "22°C")));
     }
 
     @Test
