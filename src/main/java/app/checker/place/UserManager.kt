@@ -189,7 +189,8 @@ object UserManager : UserInfoCallback, LoginCallback, ExceptionCallback
         // now empty table, which clears currentUser and the Crashlytics user id.
         DatabaseManager.getDao().deleteUserInfo()
     
-        LoginManager.getInstance().logOut()
+        // Without an initialized Facebook SDK there is no Facebook session to end (as in canLogin).
+        if (FacebookSdk.isInitialized()) LoginManager.getInstance().logOut()
     
         ShortcutInstaller.removeSendObservationShortcut()
     
