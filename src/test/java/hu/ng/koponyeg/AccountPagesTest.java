@@ -43,6 +43,8 @@ public class AccountPagesTest {
     private static Activity openPage(PageType page) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity shown = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        // the request facade is a singleton: point it at this test's server
+        LegacyApiRequests.getInstance().setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
         PageManager.showPage(page);
         AppStart.run(1000);
         assertEquals(page, AppStart.currentPage(shown));
@@ -72,7 +74,6 @@ public class AccountPagesTest {
         NormalLoginRequest login = new NormalLoginRequest();
         login.setEmail("emese@example.org");
         login.setPassword("secret-1");
-        LegacyApiRequests.getInstance().setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
         LegacyApiRequests.getInstance().normalLogin(login, null).execute();
         for (int i = 0; i < 300 && (UserManager.INSTANCE.getCurrentUser() == null
                 || !"Emese".equals(UserManager.INSTANCE.getCurrentUser().getUsername())); i++) {
@@ -83,5 +84,10 @@ public class AccountPagesTest {
         AppStart.run(1000);
         assertEquals(PageType.PROFILE, AppStart.currentPage(shown));
         assertTrue(AppStart.visibleTexts(shown.getWindow().getDecorView()).contains("Szia, Emese!"));
+
+        UserManager.INSTANCE.dispatchNormalLogoutAtLocalOnly(); // leaves no user to the next tests
+        for (int i = 0; i < 300 && UserManager.INSTANCE.getCurrentUser() != null; i++) {
+            AppStart.run(100);
+        }
     }
 }
