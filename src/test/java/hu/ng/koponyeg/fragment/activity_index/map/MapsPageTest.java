@@ -1,0 +1,61 @@
+package hu.ng.koponyeg.fragment.activity_index.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.model.PageType;
+import hu.ng.koponyeg.AppStart;
+import hu.ng.koponyeg.R;
+import hu.ng.koponyeg.fragment.activity_index.map.child.RadarMapFragment;
+import server.StandInServer;
+
+/** The maps shortcut opens the maps page, whose spinner switches the child map that runs. */
+@RunWith(RobolectricTestRunner.class)
+public class MapsPageTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theSpinnerSwitchesTheMapThatRuns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity shown = AppStart.launch(new Intent(Intent.ACTION_VIEW)
+                .setClassName(app, "hu.ng.koponyeg.activity.ShortcutTransActivity")
+                .putExtra("EXTRA_START_PAGE", PageType.MAPS.ordinal()));
+        assertEquals(PageType.MAPS, AppStart.currentPage(shown));
+        MapParentFragment maps = (MapParentFragment) ((FragmentActivity) shown).getSupportFragmentManager()
+                .findFragmentById(R.id.base_fragment_container);
+        assertTrue(maps.getMapFragments().get(0).isResumed());
+
+        maps.mapSpinner.setSelection(1);
+        AppStart.run(500);
+        assertEquals(1, maps.viewPager.getCurrentItem());
+        assertTrue(maps.getMapFragments().get(1) instanceof RadarMapFragment);
+        assertTrue(maps.getMapFragments().get(1).isResumed());
+        assertFalse(maps.getMapFragments().get(0).isResumed());
+    }
+}
