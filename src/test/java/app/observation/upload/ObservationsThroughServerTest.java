@@ -1,0 +1,183 @@
+package app.observation.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.api.callback.ObservationCallback;
+import app.api.callback.RegisterCallback;
+import app.api.callback.SendObservationCallback;
+import app.api.types.ApiEndpoint;
+import app.api.types.LegacyApiRequests;
+import app.api.types.ResultStatus;
+import app.checker.place.UserManager;
+import app.model.PageType;
+import app.model.SkyIcon;
+import app.model.WindVelocity;
+import app.model.place.ApplicationInfo;
+import hu.ng.koponyeg.AppStart;
+import hu.ng.koponyeg.R;
+import hu.ng.koponyeg.fragment.activity_index.observation.ObservationParentFragment;
+import hu.ng.koponyeg.fragment.activity_index.observation.child.ObservationsListFragment;
+import hu.ng.koponyeg.modul.page.PageManager;
+import hu.ng.koponyeg.services.api.koponyeg.request.NormalLoginRequest;
+import hu.ng.koponyeg.services.api.koponyeg.request.NormalRegisterRequest;
+import hu.ng.koponyeg.services.api.koponyeg.request.SendObservationRequest;
+import hu.ng.koponyeg.services.api.koponyeg.response._base.meta.MetaPagination;
+import hu.ng.koponyeg.services.api.koponyeg.response.impl.observation.ObservationResponseImpl;
+import hu.ng.koponyeg.services.api.koponyeg.response.items.observation.receive.OwnObservationResponse;
+import hu.ng.koponyeg.services.api.koponyeg.response.items.observation.send.SendObservationResponse;
+import hu.ng.koponyeg.services.api.koponyeg.response.items.user.RegisterResponse;
+import kotlin.jvm.JvmClassMappingKt;
+import server.StandInServer;
+
+/** A logged-in user's observations go to the server through the upload queue; the observations list shows the server's. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ObservationsThroughServerTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private final List<Object> answers = new CopyOnWriteArrayList<>();
+
+    private final class Listener implements RegisterCallback, SendObservationCallback, ObservationCallback {
+        @Override
+        public void onRegister(int code, ResultStatus status, RegisterResponse response) {
+            answers.add(status);
+        }
+
+        @Override
+        public void onSendObservation(ResultStatus status, SendObservationResponse response) {
+            answers.add(status);
+        }
+
+        @Override
+        public <T extends ObservationResponseImpl<?>> void onObservations(ResultStatus status, List<? extends T> data,
+                ObservationScope scope, MetaPagination meta) {
+            if (scope == ObservationScope.OWN) {
+                answers.add(data);
+            }
+        }
+
+        @Override
+        public void onError2(ApiEndpoint endpoint, int code, Object... data) {
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            AppStart.run(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Registers and logs in a user as the login page does, and waits for the user data the app keeps. */
+    private int logIn(String email, String name) throws InterruptedException {
+        LegacyApiRequests api = LegacyApiRequests.getInstance();
+        api.setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
+        api.addItem(new Listener());
+        UserManager.INSTANCE.dispatch(this);
+        NormalRegisterRequest register = new NormalRegisterRequest();
+        register.setEmail(email);
+        register.setName(name);
+        register.setPassword("secret-1");
+        register.setPasswordConfirmation("secret-1");
+        api.normalRegister(register).execute();
+        await(() -> answers.size() == 1);
+        NormalLoginRequest login = new NormalLoginRequest();
+        login.setEmail(email);
+        login.setPassword("secret-1");
+        api.normalLogin(login, null).execute();
+        await(() -> UserManager.INSTANCE.getCurrentUser() != null && email.equals(UserManager.INSTANCE.getCurrentUser().getEmail()));
+        return UserManager.INSTANCE.getCurrentUser().getUserID();
+    }
+
+    private SendObservationRequest observation(int userID, int cityID) {
+        SendObservationRequest request = new SendObservationRequest();
+        request.setUserID(userID);
+        request.setCityID(cityID);
+        request.setSkyIcon(SkyIcon.BORULT);
+        request.setTemperature(12);
+        request.setWindVelocity(WindVelocity.GYENGE.getApiValue());
+        return request;
+    }
+
+    @Test
+    public void aLoggedInUsersObservationWithAPhotoIsAmongTheirOwnOnTheServer() throws Exception {
+        int userID = logIn("photo@example.org", "Fotós");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "observation.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        assertTrue(ObservationUploadQueue.INSTANCE.submitObservation(photo.getPath(), observation(userID, 2)));
+        await(() -> answers.size() == 2);
+        assertEquals(ResultStatus.SUCCESS, answers.get(1));
+
+        LegacyApiRequests.getInstance().getOwnObservations2(userID, null).execute();
+        await(() -> answers.size() == 3);
+        List<?> own = (List<?>) answers.get(2);
+        assertEquals(1, own.size());
+        OwnObservationResponse sent = (OwnObservationResponse) own.get(0);
+        assertEquals(Integer.valueOf(2), sent.getPlaceID());
+        assertTrue(sent.getHasImageUrl());
+    }
+
+    @Test
+    public void theObservationsListShowsTheServersLastObservations() throws Exception {
+        int userID = logIn("list@example.org", "Észlelő");
+        assertTrue(ObservationUploadQueue.INSTANCE.submitObservation(null, observation(userID, 3)));
+        await(() -> answers.size() == 2);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Activity shown = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        PageManager.dispatchPageInfo(PageType.OBSERVATIONS,
+                new ObservationParentFragment.StartWith(JvmClassMappingKt.getKotlinClass(ObservationsListFragment.class)));
+        await(() -> AppStart.currentPage(shown) == PageType.OBSERVATIONS);
+        Fragment page = ((FragmentActivity) shown).getSupportFragmentManager().findFragmentById(R.id.base_fragment_container);
+        ObservationsListFragment list = null;
+        for (Fragment child : page.getChildFragmentManager().getFragments()) {
+            if (child instanceof ObservationsListFragment) {
+                list = (ObservationsListFragment) child;
+            }
+        }
+        assertNotNull(list);
+        ObservationsListFragment shownList = list;
+        await(() -> AppStart.visibleTexts(shownList.requireView()).contains("Szeged"));
+    }
+}
