@@ -66,7 +66,7 @@ object NotificationChannelMap {
      * Returns the launched job, or null when nothing is launched.
      */
     fun install(): Job? {
-        return if (!SdkVersions.isOreoOrLater()) {
+        return if (SdkVersions.isOreoOrLater()) {
             AppScope.launch {
                 val context: ContextWrapper = AppCore.instance
                 val notificationManager: NotificationManager? = context.getSystemService(NotificationManager::class.java)
