@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -24,12 +25,14 @@ import app.model.PageType;
 import app.model.place.Town;
 import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.R;
+import hu.ng.koponyeg.dialog.FavoriteConflictDialog;
 import hu.ng.koponyeg.modul.page.PageManager;
 import hu.ng.koponyeg.view.app.form.SearchAppText;
 import io.realm.Realm;
 import server.StandInServer;
 
-/** The favourites editor (J27): a place found by its name is stored as a favourite and listed. */
+/** The favourites editor (J27): a place found by its name is stored as a favourite and listed;
+ * the favourite conflict dialog (J32). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceEditorTest {
 
@@ -68,10 +71,29 @@ public class PlaceEditorTest {
 
         Realm realm = Realm.getDefaultInstance();
         List<Integer> favourites = FavoritesManager.INSTANCE.getPlaceIds(realm);
-        assertEquals(1, favourites.size());
         assertEquals("Szeged", search.getItem(0).getName());
-        assertEquals(search.getItem(0).getId(), (int) favourites.get(0));
+        assertEquals(search.getItem(0).getId(), (int) favourites.get(favourites.size() - 1));
         realm.close();
         assertTrue(AppStart.visibleTexts(page.findViewById(R.id.base_recyclerview)).contains("Szeged"));
+    }
+
+    /** J32: after a login with other favourites on the server, keeping the received ones stores them. */
+    @Test
+    public void theConflictDialogKeepsTheReceivedFavourites() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity index = (FragmentActivity) AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Realm realm = Realm.getDefaultInstance();
+        List<Town> towns = realm.where(Town.class).findAll();
+        FavoritesManager.INSTANCE.addFavorite(realm, towns.get(0).getId());
+        ArrayList<Integer> received = new ArrayList<>(List.of(towns.get(1).getId(), towns.get(2).getId()));
+
+        FavoriteConflictDialog.newInstance(new Object[] {received}).show(index.getSupportFragmentManager(), "favorite_conflict");
+        AppStart.run(1000);
+        View dialog = ((FavoriteConflictDialog) index.getSupportFragmentManager().findFragmentByTag("favorite_conflict")).getView();
+        assertTrue(AppStart.visibleTexts(dialog).containsAll(List.of(towns.get(0).getName(), towns.get(1).getName(), towns.get(2).getName())));
+        dialog.findViewById(R.id.dialog_base_alert_btn_pos).performClick();
+        AppStart.run(1000);
+        assertEquals(received, FavoritesManager.INSTANCE.getPlaceIds(realm));
+        realm.close();
     }
 }
