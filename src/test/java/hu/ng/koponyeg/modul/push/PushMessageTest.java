@@ -1,0 +1,79 @@
+package hu.ng.koponyeg.modul.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+import app.api.types.LegacyApiRequests;
+import app.model.PageType;
+import app.model.place.ApplicationInfo;
+import app.model.place.PushLocalInfo;
+import hu.ng.koponyeg.AppStart;
+import hu.ng.koponyeg.modul.push.service.FirebaseCloudMessageService;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import server.StandInServer;
+
+/** Push: a received message becomes a notification whose tap opens its page; a new token is registered with the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewsPushShowsANotificationThatOpensTheArticle() throws Exception {
+        new FirebaseCloudMessageService().onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                .setMessageId("m1")
+                .addData("type", "news").addData("id", "123").addData("title", "Vihar jön")
+                .addData("body", "Erős szél várható").addData("date", "2026-12-14 10:00")
+                .build());
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Vihar jön", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        Intent[] tap = shadowOf(shown.get(0).contentIntent).getSavedIntents();
+        Activity index = AppStart.launch(tap[tap.length - 1]);
+        assertEquals(PageType.ARTICLE, AppStart.currentPage(index));
+    }
+
+    @Test
+    public void aNewTokenIsRegisteredWithTheServer() throws Exception {
+        LegacyApiRequests.getInstance().setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
+        new FirebaseCloudMessageService().onNewToken("token-1");
+        String sent = null;
+        for (int i = 0; i < 200 && sent == null; i++) {
+            AppStart.run(100);
+            sent = ((PushLocalInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> PushLocalInfo.Companion.read(continuation))).getSentToken();
+        }
+        assertEquals("token-1", sent);
+    }
+}
