@@ -11,6 +11,8 @@ import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,10 +48,10 @@ public class PushMessageTest {
     }
 
     @Test
-    public void aNewsPushShowsANotificationThatOpensTheArticle() throws Exception {
+    public void aHazardPushShowsANotificationThatOpensTheArticle() throws Exception {
         new FirebaseCloudMessageService().onMessageReceived(new RemoteMessage.Builder("app@fcm")
                 .setMessageId("m1")
-                .addData("type", "news").addData("id", "123").addData("title", "Vihar jön")
+                .addData("type", "hazard").addData("id", "123").addData("title", "Vihar jön")
                 .addData("body", "Erős szél várható").addData("date", "2026-12-14 10:00")
                 .build());
 

@@ -1,0 +1,86 @@
+package app.system.shortcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+
+import androidx.startup.AppInitializer;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkManagerInitializer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.model.PageType;
+import hu.ng.koponyeg.AppStart;
+import hu.ng.koponyeg.activity.ShortcutTransActivity;
+import hu.ng.koponyeg.services.receivers.StartupBootReceiver;
+import server.StandInServer;
+
+/** The started app installs its launcher shortcuts, which open their pages; a boot schedules the widget work. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutsAndBootTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Application start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return app;
+    }
+
+    @Test
+    public void theMapsShortcutOpensTheMapsPage() throws Exception {
+        Application app = start();
+        List<String> ids = new ArrayList<>();
+        Intent maps = null;
+        for (ShortcutInfo shortcut : app.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            ids.add(shortcut.getId());
+            if (shortcut.getId().equals("maps")) {
+                maps = shortcut.getIntent();
+            }
+        }
+        ids.sort(null);
+        assertEquals(Arrays.asList("forecasts", "maps", "news", "observations"), ids);
+        assertEquals(ShortcutTransActivity.class.getName(), maps.getComponent().getClassName());
+
+        Activity index = AppStart.launch(maps);
+        assertEquals(PageType.MAPS, AppStart.currentPage(index));
+    }
+
+    @Test
+    public void aBootSchedulesThePeriodicLocationWork() throws Exception {
+        Application app = start();
+        if (!WorkManager.isInitialized()) { // the manifest's startup provider, as the system runs it
+            AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
+        }
+        new StartupBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("work_id_location_change").get();
+        assertFalse(work.isEmpty());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+}
