@@ -1,13 +1,16 @@
 package hu.ng.koponyeg.modul.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 
 import app.api.types.LegacyApiRequests;
@@ -31,7 +36,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import server.StandInServer;
 
-/** Push: a received message becomes a notification whose tap opens its page; a new token is registered with the server. */
+/** Push: a received message becomes a notification whose tap opens its page, or an in-app banner; a new token is registered with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
@@ -64,6 +69,23 @@ public class PushMessageTest {
         Intent[] tap = shadowOf(shown.get(0).contentIntent).getSavedIntents();
         Activity index = AppStart.launch(tap[tap.length - 1]);
         assertEquals(PageType.ARTICLE, AppStart.currentPage(index));
+    }
+
+    @Test
+    public void aMinuteByMinutePushWhileTheAppIsShownBecomesAnInAppBanner() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity index = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        // the banner's sound (raw/brekeg), which a device would decode
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName()
+                + "/raw/brekeg")), new ShadowMediaPlayer.MediaInfo(500, 0));
+        new FirebaseCloudMessageService().onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                .addData("type", "minute_by_minute").addData("title", "Percről percre: jégeső")
+                .addData("body", "Budapesten jég esik").addData("date", "2026-12-14 10:00")
+                .build());
+        AppStart.run(1500);
+        assertTrue(AppStart.visibleTexts(index.getWindow().getDecorView()).contains("Percről percre: jégeső"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test
