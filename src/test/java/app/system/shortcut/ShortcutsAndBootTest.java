@@ -2,6 +2,7 @@ package app.system.shortcut;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -64,8 +65,8 @@ public class ShortcutsAndBootTest {
                 maps = shortcut.getIntent();
             }
         }
-        ids.sort(null);
-        assertEquals(Arrays.asList("forecasts", "maps", "news", "observations"), ids);
+        // sendObservation joins them while a user is logged in
+        assertTrue(ids.toString(), ids.containsAll(Arrays.asList("forecasts", "maps", "observations", "news")));
         assertEquals(ShortcutTransActivity.class.getName(), maps.getComponent().getClassName());
 
         Activity index = AppStart.launch(maps);
