@@ -84,7 +84,7 @@ public class PlaceEditorTest {
         FragmentActivity index = (FragmentActivity) AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Realm realm = Realm.getDefaultInstance();
         List<Town> towns = realm.where(Town.class).findAll();
-        FavoritesManager.INSTANCE.addFavorite(realm, towns.get(0).getId());
+        FavoritesManager.INSTANCE.replaceFavorites(realm, List.of(towns.get(0).getId()));
         ArrayList<Integer> received = new ArrayList<>(List.of(towns.get(1).getId(), towns.get(2).getId()));
 
         FavoriteConflictDialog.newInstance(new Object[] {received}).show(index.getSupportFragmentManager(), "favorite_conflict");

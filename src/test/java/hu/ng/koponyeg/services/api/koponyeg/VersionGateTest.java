@@ -86,6 +86,10 @@ public class VersionGateTest {
             assertEquals(ResultStatus.ERROR, register("bea@example.org"));
             assertEquals(AppUpdateState.UNSUPPORTED_VERSION, ApplicationInfo.getInstance().getUpdateState());
             // the index screen shows the verdict
+            for (int i = 0; i < 100 && index.getSupportFragmentManager().findFragmentByTag("app_update") == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
             assertTrue(index.getSupportFragmentManager().findFragmentByTag("app_update") instanceof AppUpdateDialog);
         } finally {
             newer.stop();
