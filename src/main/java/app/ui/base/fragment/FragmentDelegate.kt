@@ -170,16 +170,16 @@ open class FragmentDelegate<F, A : BaseActivity>(private val fragment: F) : Host
 
     @Suppress("UNCHECKED_CAST")
     open fun <T : BaseFragment<*>> findChildFragment(index: Int): T? {
-        // Matches the tag pattern a view-pager adapter gives a page fragment inside flContent, by
-        // page index; null if that page is not created yet.
-        return this.fragment.childFragmentManager.findFragmentByTag("android:switcher:" + R.id.flContent + ":" + index) as T?
+        // Matches the tag pattern a view-pager adapter gives a page fragment inside the pages' pager
+        // (base_viewpager), by page index; null if that page is not created yet.
+        return this.fragment.childFragmentManager.findFragmentByTag("android:switcher:" + R.id.base_viewpager + ":" + index) as T?
     }
 
     @Suppress("UNCHECKED_CAST")
     open fun <T : BaseFragment<*>> findFragment(index: Int): T? {
         // Same tag lookup in the manager that holds this fragment; throws if the fragment is not
         // attached.
-        return this.fragment.fragmentManager!!.findFragmentByTag("android:switcher:" + R.id.flContent + ":" + index) as T?
+        return this.fragment.fragmentManager!!.findFragmentByTag("android:switcher:" + R.id.base_viewpager + ":" + index) as T?
     }
 
     @Suppress("UNCHECKED_CAST")
