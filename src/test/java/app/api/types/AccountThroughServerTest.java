@@ -10,8 +10,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +32,7 @@ import hu.ng.koponyeg.services.api.koponyeg.request.UserModifyRequest;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.LoginResponse;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.RegisterResponse;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.attributes.UserInfoAttributes;
-import server.StandInServer;
+import hu.ng.koponyeg.StandInServerRule;
 
 /**
  * The account requests of the profile pages (forgot password, change password, profile edit, logout,
@@ -42,17 +41,8 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountThroughServerTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     /** What the pages' listeners receive: statuses and payloads in arrival order. */
     private final List<Object> answers = new CopyOnWriteArrayList<>();

@@ -10,8 +10,7 @@ import android.os.Looper;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,23 +23,14 @@ import hu.ng.koponyeg.services.api.koponyeg.request.NormalLoginRequest;
 import hu.ng.koponyeg.services.api.koponyeg.request.NormalRegisterRequest;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.LoginResponse;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.RegisterResponse;
-import server.StandInServer;
+import hu.ng.koponyeg.StandInServerRule;
 
 /** A user registers, then logs in through LegacyApiRequests against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginThroughServerTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     private final List<Object> answers = new CopyOnWriteArrayList<>();
 

@@ -19,8 +19,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,24 +51,15 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.observation.receive.O
 import hu.ng.koponyeg.services.api.koponyeg.response.items.observation.send.SendObservationResponse;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.RegisterResponse;
 import kotlin.jvm.JvmClassMappingKt;
-import server.StandInServer;
+import hu.ng.koponyeg.StandInServerRule;
 
 /** A logged-in user's observations go to the server through the upload queue; the observations list shows the server's. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ObservationsThroughServerTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     private final List<Object> answers = new CopyOnWriteArrayList<>();
 

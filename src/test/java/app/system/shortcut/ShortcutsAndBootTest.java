@@ -15,8 +15,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkManagerInitializer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +29,14 @@ import app.model.PageType;
 import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.activity.ShortcutTransActivity;
 import hu.ng.koponyeg.services.receivers.StartupBootReceiver;
-import server.StandInServer;
+import hu.ng.koponyeg.StandInServerRule;
 
 /** The started app installs its launcher shortcuts, which open their pages; a boot schedules the widget work. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutsAndBootTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     private static Application start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

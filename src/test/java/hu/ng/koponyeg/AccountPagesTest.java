@@ -8,8 +8,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,23 +21,13 @@ import app.model.place.ApplicationInfo;
 import hu.ng.koponyeg.modul.page.PageManager;
 import hu.ng.koponyeg.services.api.koponyeg.request.NormalLoginRequest;
 import hu.ng.koponyeg.view.app.form.AppText;
-import server.StandInServer;
 
 /** The registration page registers a user at the stand-in server; once logged in, the profile page greets them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     private static Activity openPage(PageType page) throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,23 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.model.PageType;
 import hu.ng.koponyeg.activity.IndexActivity;
-import server.StandInServer;
 
 /** The app starts from its launcher through the splash to the index screen, and a bottom-bar tab opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
     public void theLauncherLeadsToTheForecastAndATabOpensItsPage() throws Exception {

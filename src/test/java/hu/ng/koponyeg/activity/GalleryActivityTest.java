@@ -7,8 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,23 +18,14 @@ import app.api.types.LegacyApiRequests;
 import app.model.place.ApplicationInfo;
 import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.R;
-import server.StandInServer;
+import hu.ng.koponyeg.StandInServerRule;
 
 /** A gallery opened by id loads its images from the server and shows the first one's title and description. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
     public void aGalleryShowsItsImages() throws Exception {

@@ -14,8 +14,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +25,15 @@ import app.model.PageType;
 import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.modul.page.PageManager;
-import server.StandInServer;
 import shared.app.core.manager.startup.StartupManager;
+import hu.ng.koponyeg.StandInServerRule;
 
 /** The tutorial pages through to its end and then opens the index screen in a new task (J10), and shows inside it (J31). */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
     public void nextStepsThroughThePagesAndFinishOpensTheIndexScreen() throws Exception {

@@ -12,8 +12,7 @@ import android.graphics.Canvas;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +31,14 @@ import hu.ng.koponyeg.activity.DailyForecastActivity;
 import hu.ng.koponyeg.modul.page.PageManager;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.FullForecastResponse;
 import io.realm.Realm;
-import server.StandInServer;
+import hu.ng.koponyeg.StandInServerRule;
 
 /** The forecast page, the daily forecast screen and the minute-by-minute page with the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPagesTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     private static Activity launchApp() throws Exception {
         // the request facade is a singleton: point it at this test's server

@@ -14,8 +14,7 @@ import android.webkit.WebView;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +26,7 @@ import app.api.types.LegacyApiRequests;
 import app.model.PageType;
 import app.model.place.ApplicationInfo;
 import hu.ng.koponyeg.AppStart;
-import server.StandInServer;
+import hu.ng.koponyeg.StandInServerRule;
 
 /**
  * Deep links after the first run: an article link opens that article with its title and body (one without an id
@@ -36,17 +35,8 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDeepLinkTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     private static Activity open(String uri) throws Exception {
         return AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));

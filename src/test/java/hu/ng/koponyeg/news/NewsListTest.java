@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,23 +22,14 @@ import app.model.PageType;
 import app.model.place.ApplicationInfo;
 import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.R;
-import server.StandInServer;
+import hu.ng.koponyeg.StandInServerRule;
 
 /** The news tab lists the server's articles, newest first, and a column filter narrows the list to that column. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     static List<String> awaitTexts(Activity activity, String wanted) throws InterruptedException {
         View screen = activity.getWindow().getDecorView();

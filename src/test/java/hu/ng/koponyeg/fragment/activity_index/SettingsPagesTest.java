@@ -18,8 +18,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +29,14 @@ import app.room.entity.notification.NotificationInfo;
 import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.modul.page.PageManager;
-import server.StandInServer;
+import hu.ng.koponyeg.StandInServerRule;
 
 /** The settings page (J28: the daily switch) and the help pages it lists: the FAQ web page (J29) and the error report (J30). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     private static Activity openSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

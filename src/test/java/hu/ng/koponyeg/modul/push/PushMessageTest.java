@@ -16,8 +16,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,23 +33,14 @@ import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.modul.push.service.FirebaseCloudMessageService;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import server.StandInServer;
+import hu.ng.koponyeg.StandInServerRule;
 
 /** Push: a received message becomes a notification whose tap opens its page, or an in-app banner; a new token is registered with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
     public void aHazardPushShowsANotificationThatOpensTheArticle() throws Exception {

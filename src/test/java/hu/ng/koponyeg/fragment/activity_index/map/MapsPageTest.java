@@ -10,8 +10,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,23 +20,14 @@ import app.model.PageType;
 import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.fragment.activity_index.map.child.RadarMapFragment;
-import server.StandInServer;
+import hu.ng.koponyeg.StandInServerRule;
 
 /** The maps shortcut opens the maps page, whose spinner switches the child map that runs. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsPageTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
     public void theSpinnerSwitchesTheMapThatRuns() throws Exception {

@@ -13,8 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +28,15 @@ import hu.ng.koponyeg.dialog.FavoriteConflictDialog;
 import hu.ng.koponyeg.modul.page.PageManager;
 import hu.ng.koponyeg.view.app.form.SearchAppText;
 import io.realm.Realm;
-import server.StandInServer;
+import hu.ng.koponyeg.StandInServerRule;
 
 /** The favourites editor (J27): a place found by its name is stored as a favourite and listed;
  * the favourite conflict dialog (J32). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceEditorTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
     @SuppressWarnings("unchecked")
