@@ -4,8 +4,8 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.F
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastUvBundle;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastWindBundle;
 
-import app.realm.proxy.BaseRealm;
-import app.realm.proxy.ImportFlag;
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
 import io.realm.ProxyState;
 import io.realm.Realm;
 import io.realm.RealmFieldType;

@@ -1,5 +1,6 @@
 package j.b;
 
+import io.realm.Realm;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.ArticleResponse;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.items.ArticleAttributes;
 

@@ -1,5 +1,6 @@
 package j.b;
 
+import io.realm.Realm;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.TextForecastBundle;
 
 import io.realm.RealmFieldType;

@@ -1,5 +1,12 @@
 package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+import io.realm.RealmList;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.items.ArticleAttributes;
 
 import io.realm.RealmFieldType;
@@ -19,9 +26,9 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.realm.internal.ColumnInfo;
-import app.realm.internal.RealmObjectProxy;
-import app.realm.internal.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 /**
  * Proxy subclass of ArticleAttributes whose getters and setters read and write a row of table

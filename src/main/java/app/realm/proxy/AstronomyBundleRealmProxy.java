@@ -2,8 +2,8 @@ package app.realm.proxy;
 
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastAstronomyBundle;
 
-import app.realm.proxy.BaseRealm;
-import app.realm.proxy.ImportFlag;
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
 import io.realm.ProxyState;
 import io.realm.Realm;
 import io.realm.RealmFieldType;

@@ -1,5 +1,12 @@
 package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+import io.realm.RealmList;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.FullForecastResponse;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastAstronomyBundle;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastDailyBundle;
@@ -8,9 +15,9 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.F
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastPlaceBundle;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastTimeZoneBundle;
 
-import app.realm.proxy.internal.ColumnInfoBase;
-import app.realm.proxy.internal.RealmObjectProxy;
-import app.realm.proxy.internal.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 import io.realm.RealmFieldType;
 import io.realm.exceptions.RealmException;
@@ -37,7 +44,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
      * Column keys for the "forecast" table, one per persisted field, resolved by name from the
      * schema.
      */
-    public static final class ColumnInfo2 extends ColumnInfoBase {
+    public static final class ColumnInfo2 extends ColumnInfo {
         public long placeIDIndex;
         public long timeZoneIndex;
         public long astronomyIndex;
@@ -66,7 +73,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
          * above must also be copied here.
          */
         @Override
-        public final void copy(ColumnInfoBase rawSrc, ColumnInfoBase rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final ColumnInfo2 src = (ColumnInfo2) rawSrc;
             final ColumnInfo2 dst = (ColumnInfo2) rawDst;
             dst.placeIDIndex = src.placeIDIndex;

@@ -1,5 +1,10 @@
 package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastDailyBundle;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.TemperatureBundle;
 
@@ -19,9 +24,9 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.realm.proxy.internal.ColumnInfo;
-import app.realm.proxy.internal.RealmObjectProxy;
-import app.realm.proxy.internal.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 /**
  * Managed proxy for ForecastDailyBundle, stored in the table "forecast_sub_daily_info". It has six

@@ -1,5 +1,11 @@
 package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastMbmBundle;
 
 import io.realm.RealmFieldType;
@@ -16,9 +22,9 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.realm.internal.ColumnInfoBase;
-import app.realm.internal.RealmObjectProxy;
-import app.realm.internal.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 /**
  * Proxy that backs a ForecastMbmBundle with a row in the "forecast_sub_minute_by_minute_info"
@@ -33,7 +39,7 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
      * Maps the two field names to their column keys in the live schema, so the keys must be
      * re-read whenever the schema changes.
      */
-    public static final class ForecastMbmBundleColumnInfo extends ColumnInfoBase {
+    public static final class ForecastMbmBundleColumnInfo extends ColumnInfo {
         public long nameIndex;
         public long imageIndex;
 
@@ -47,7 +53,7 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
         }
 
         @Override
-        public final void copyColumnInfoFrom(ColumnInfoBase src, ColumnInfoBase dst) {
+        public final void copyColumnInfoFrom(ColumnInfo src, ColumnInfo dst) {
             final ForecastMbmBundleColumnInfo src_ = (ForecastMbmBundleColumnInfo) src;
             final ForecastMbmBundleColumnInfo dst_ = (ForecastMbmBundleColumnInfo) dst;
             dst_.nameIndex = src_.nameIndex;

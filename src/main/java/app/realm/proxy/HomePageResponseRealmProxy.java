@@ -1,5 +1,12 @@
 package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+import io.realm.RealmList;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.ArticleResponse;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastMbmBundle;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.TextForecastBundle;

@@ -1,5 +1,11 @@
 package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.home.items.HumanMeteorology;
 
 import io.realm.RealmFieldType;
@@ -16,9 +22,9 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.realm.internal.ColumnInfoBase;
-import app.realm.internal.RealmObjectProxy;
-import app.realm.internal.Row;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 
 /**
  * Proxy that backs a HumanMeteorology with a row in the "human_meteorology" table; it has four
@@ -29,7 +35,7 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
 
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    public static final class HumanMeteorologyColumnInfo extends ColumnInfoBase {
+    public static final class HumanMeteorologyColumnInfo extends ColumnInfo {
         public long frontIndex;
         public long noonIndex;
         public long uvIndex;
@@ -46,7 +52,7 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
         }
 
         @Override
-        public final void copyColumnInfoFrom(ColumnInfoBase src, ColumnInfoBase dst) {
+        public final void copyColumnInfoFrom(ColumnInfo src, ColumnInfo dst) {
             final HumanMeteorologyColumnInfo src_ = (HumanMeteorologyColumnInfo) src;
             final HumanMeteorologyColumnInfo dst_ = (HumanMeteorologyColumnInfo) dst;
             dst_.frontIndex = src_.frontIndex;

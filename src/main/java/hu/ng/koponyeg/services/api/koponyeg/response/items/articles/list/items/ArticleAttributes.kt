@@ -7,7 +7,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response._base.BaseApiResponseImpl
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.ColumnSlugImpl
 import io.realm.RealmList
 import io.realm.RealmObject
-import app.realm.proxy.ArticleRealmProxyInterface
+import app.realm.proxy.ArticleAttributesRealmProxyInterface
 import io.realm.internal.RealmObjectProxy
 import java.util.Calendar
 import java.util.Date
@@ -18,7 +18,7 @@ open class ArticleAttributes
     : RealmObject(),
       BaseApiResponseImpl,
       ColumnSlugImpl,
-      ArticleRealmProxyInterface
+      ArticleAttributesRealmProxyInterface
 {
 
     @SerializedName("title")

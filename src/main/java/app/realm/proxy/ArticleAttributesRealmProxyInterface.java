@@ -7,7 +7,7 @@ import io.realm.RealmList;
  * and Integer, so they can hold null. The publish, created and updated times are kept as plain
  * strings here.
  */
-public interface ArticleRealmProxyInterface {
+public interface ArticleAttributesRealmProxyInterface {
     RealmList<String> realmGet$tags();
     void realmSet$tags(RealmList<String> value);
     String realmGet$column();
