@@ -65,7 +65,7 @@ public class HomePageResponseRealmProxy extends HomePageResponse
          * here.
          */
         @Override
-        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copyColumnInfo(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final HomePageResponseColumnInfo src = (HomePageResponseColumnInfo) rawSrc;
             final HomePageResponseColumnInfo dst = (HomePageResponseColumnInfo) rawDst;
             dst.idColumnIndex = src.idColumnIndex;
@@ -98,19 +98,19 @@ public class HomePageResponseRealmProxy extends HomePageResponse
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.columnInfo = (HomePageResponseColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<HomePageResponse>(this);
-        proxyState.setRealm$realm(context.getRealm());
-        proxyState.setRow$realm(context.getRow());
-        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
-        proxyState.setExcludeFields$realm(context.getExcludeFields());
+        proxyState.setRealm(context.getRealm());
+        proxyState.setRow(context.getRow());
+        proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$id() {
-        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRealm().checkIfValid();
         // The column stores a long and is narrowed to int. Values outside the int range would
         // wrap.
-        return (int) proxyState.getRow$realm().getLong(columnInfo.idColumnIndex);
+        return (int) proxyState.getRow().getLong(columnInfo.idColumnIndex);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class HomePageResponseRealmProxy extends HomePageResponse
         // written here, because the key is passed to createObjectInternal when the row is made.
         // Any later call throws once the Realm check passes.
         if (!proxyState.isUnderConstruction()) {
-            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRealm().checkIfValid();
             // Primary Key.
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
@@ -127,60 +127,60 @@ public class HomePageResponseRealmProxy extends HomePageResponse
 
     @Override
     public HumanMeteorology realmGet$humanMeteorology() {
-        proxyState.getRealm$realm().checkIfValid();
-        if (proxyState.getRow$realm().isNullLink(columnInfo.humanMeteorologyColumnIndex)) {
+        proxyState.getRealm().checkIfValid();
+        if (proxyState.getRow().isNullLink(columnInfo.humanMeteorologyColumnIndex)) {
             return null;
         }
-        return proxyState.getRealm$realm().get(HumanMeteorology.class, proxyState.getRow$realm().getLink(columnInfo.humanMeteorologyColumnIndex), false, Collections.<String>emptyList());
+        return proxyState.getRealm().get(HumanMeteorology.class, proxyState.getRow().getLink(columnInfo.humanMeteorologyColumnIndex), false, Collections.<String>emptyList());
     }
 
     @Override
     public void realmSet$humanMeteorology(HumanMeteorology value) {
-        Realm realm = (Realm) proxyState.getRealm$realm();
+        Realm realm = (Realm) proxyState.getRealm();
         if (proxyState.isUnderConstruction()) {
             // During construction a setter writes only when default values are accepted. Fields
             // named in the exclude list are skipped because the caller sets them itself
             // afterwards; createOrUpdateUsingJsonObject relies on this for every link field
             // present in the JSON.
-            if (!proxyState.getAcceptDefaultValue$realm()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            if (proxyState.getExcludeFields$realm().contains("humanMeteorology")) {
+            if (proxyState.getExcludeFields().contains("humanMeteorology")) {
                 return;
             }
             if (value != null && !RealmObject.isManaged(value)) {
-                value = realm.o0(value);
+                value = realm.copyToRealm(value);
             }
 
-            final Row row = proxyState.getRow$realm();
+            final Row row = proxyState.getRow();
             if (value == null) {
                 row.nullifyLink(columnInfo.humanMeteorologyColumnIndex);
             } else {
                 proxyState.checkValidObject(value);
                 // The last argument marks this as a default-value write made during construction.
                 // After construction, the plain Row.setLink path below is used instead.
-                row.getTable().setLink(columnInfo.humanMeteorologyColumnIndex, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
+                row.getTable().setLink(columnInfo.humanMeteorologyColumnIndex, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey(), true);
             }
         } else {
-            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.getRow$realm().nullifyLink(columnInfo.humanMeteorologyColumnIndex);
+                proxyState.getRow().nullifyLink(columnInfo.humanMeteorologyColumnIndex);
                 return;
             }
             proxyState.checkValidObject(value);
-            proxyState.getRow$realm().setLink(columnInfo.humanMeteorologyColumnIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
+            proxyState.getRow().setLink(columnInfo.humanMeteorologyColumnIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
         }
     }
 
     @Override
     public RealmList<TextForecastBundle> realmGet$textForecasts() {
-        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRealm().checkIfValid();
         // use the cached value if available
         if (textForecastsRealmList != null) {
             return textForecastsRealmList;
         } else {
-            OsList osList = proxyState.getRow$realm().getModelList(columnInfo.textForecastsColumnIndex);
-            textForecastsRealmList = new RealmList<TextForecastBundle>(TextForecastBundle.class, osList, proxyState.getRealm$realm());
+            OsList osList = proxyState.getRow().getModelList(columnInfo.textForecastsColumnIndex);
+            textForecastsRealmList = new RealmList<TextForecastBundle>(TextForecastBundle.class, osList, proxyState.getRealm());
             return textForecastsRealmList;
         }
     }
@@ -188,31 +188,31 @@ public class HomePageResponseRealmProxy extends HomePageResponse
     @Override
     public void realmSet$textForecasts(RealmList<TextForecastBundle> value) {
         if (proxyState.isUnderConstruction()) {
-            if (!proxyState.getAcceptDefaultValue$realm()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            if (proxyState.getExcludeFields$realm().contains("textForecasts")) {
+            if (proxyState.getExcludeFields().contains("textForecasts")) {
                 return;
             }
             // While the object is being built, an unmanaged list is rebuilt item by item. Null and
             // already managed items are kept as they are, and the rest go through realm.o0, so
             // that the write loop below can read a row key from every non-null entry.
             if (value != null && !value.isManaged()) {
-                Realm realm = (Realm) proxyState.getRealm$realm();
+                Realm realm = (Realm) proxyState.getRealm();
                 RealmList<TextForecastBundle> original = value;
                 value = new RealmList<TextForecastBundle>();
                 for (TextForecastBundle item : original) {
                     if (item == null || RealmObject.isManaged(item)) {
                         value.add(item);
                     } else {
-                        value.add(realm.o0(item));
+                        value.add(realm.copyToRealm(item));
                     }
                 }
             }
         }
 
-        proxyState.getRealm$realm().checkIfValid();
-        OsList osList = proxyState.getRow$realm().getModelList(columnInfo.textForecastsColumnIndex);
+        proxyState.getRealm().checkIfValid();
+        OsList osList = proxyState.getRow().getModelList(columnInfo.textForecastsColumnIndex);
         // When the new list has as many entries as the stored one, each slot is overwritten in
         // place with setRow. Otherwise the stored list is emptied and rebuilt. Either way the
         // stored list ends up holding the same row keys as value, in the same order.
@@ -221,7 +221,7 @@ public class HomePageResponseRealmProxy extends HomePageResponse
             for (int i = 0; i < objects; i++) {
                 RealmModel linkedObject = value.get(i);
                 proxyState.checkValidObject(linkedObject);
-                osList.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
+                osList.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow().getObjectKey());
             }
         } else {
             // A null value leaves the stored list empty rather than null, because the column is a
@@ -234,61 +234,61 @@ public class HomePageResponseRealmProxy extends HomePageResponse
             for (int i = 0; i < objects; i++) {
                 RealmModel linkedObject = value.get(i);
                 proxyState.checkValidObject(linkedObject);
-                osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
+                osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow().getObjectKey());
             }
         }
     }
 
     @Override
     public ForecastMbmBundle realmGet$minuteByMinute() {
-        proxyState.getRealm$realm().checkIfValid();
-        if (proxyState.getRow$realm().isNullLink(columnInfo.minuteByMinuteColumnIndex)) {
+        proxyState.getRealm().checkIfValid();
+        if (proxyState.getRow().isNullLink(columnInfo.minuteByMinuteColumnIndex)) {
             return null;
         }
-        return proxyState.getRealm$realm().get(ForecastMbmBundle.class, proxyState.getRow$realm().getLink(columnInfo.minuteByMinuteColumnIndex), false, Collections.<String>emptyList());
+        return proxyState.getRealm().get(ForecastMbmBundle.class, proxyState.getRow().getLink(columnInfo.minuteByMinuteColumnIndex), false, Collections.<String>emptyList());
     }
 
     @Override
     public void realmSet$minuteByMinute(ForecastMbmBundle value) {
-        Realm realm = (Realm) proxyState.getRealm$realm();
+        Realm realm = (Realm) proxyState.getRealm();
         if (proxyState.isUnderConstruction()) {
-            if (!proxyState.getAcceptDefaultValue$realm()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            if (proxyState.getExcludeFields$realm().contains("minuteByMinute")) {
+            if (proxyState.getExcludeFields().contains("minuteByMinute")) {
                 return;
             }
             if (value != null && !RealmObject.isManaged(value)) {
-                value = realm.o0(value);
+                value = realm.copyToRealm(value);
             }
 
-            final Row row = proxyState.getRow$realm();
+            final Row row = proxyState.getRow();
             if (value == null) {
                 row.nullifyLink(columnInfo.minuteByMinuteColumnIndex);
             } else {
                 proxyState.checkValidObject(value);
-                row.getTable().setLink(columnInfo.minuteByMinuteColumnIndex, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey(), true);
+                row.getTable().setLink(columnInfo.minuteByMinuteColumnIndex, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey(), true);
             }
         } else {
-            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.getRow$realm().nullifyLink(columnInfo.minuteByMinuteColumnIndex);
+                proxyState.getRow().nullifyLink(columnInfo.minuteByMinuteColumnIndex);
                 return;
             }
             proxyState.checkValidObject(value);
-            proxyState.getRow$realm().setLink(columnInfo.minuteByMinuteColumnIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getObjectKey());
+            proxyState.getRow().setLink(columnInfo.minuteByMinuteColumnIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
         }
     }
 
     @Override
     public RealmList<ArticleResponse> realmGet$articles() {
-        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRealm().checkIfValid();
         // use the cached value if available
         if (articlesRealmList != null) {
             return articlesRealmList;
         } else {
-            OsList osList = proxyState.getRow$realm().getModelList(columnInfo.articlesColumnIndex);
-            articlesRealmList = new RealmList<ArticleResponse>(ArticleResponse.class, osList, proxyState.getRealm$realm());
+            OsList osList = proxyState.getRow().getModelList(columnInfo.articlesColumnIndex);
+            articlesRealmList = new RealmList<ArticleResponse>(ArticleResponse.class, osList, proxyState.getRealm());
             return articlesRealmList;
         }
     }
@@ -296,30 +296,30 @@ public class HomePageResponseRealmProxy extends HomePageResponse
     @Override
     public void realmSet$articles(RealmList<ArticleResponse> value) {
         if (proxyState.isUnderConstruction()) {
-            if (!proxyState.getAcceptDefaultValue$realm()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            if (proxyState.getExcludeFields$realm().contains("articles")) {
+            if (proxyState.getExcludeFields().contains("articles")) {
                 return;
             }
             // Unmanaged article lists are rebuilt here so that every non-null entry is managed
             // before its row key is read.
             if (value != null && !value.isManaged()) {
-                Realm realm = (Realm) proxyState.getRealm$realm();
+                Realm realm = (Realm) proxyState.getRealm();
                 RealmList<ArticleResponse> original = value;
                 value = new RealmList<ArticleResponse>();
                 for (ArticleResponse item : original) {
                     if (item == null || RealmObject.isManaged(item)) {
                         value.add(item);
                     } else {
-                        value.add(realm.o0(item));
+                        value.add(realm.copyToRealm(item));
                     }
                 }
             }
         }
 
-        proxyState.getRealm$realm().checkIfValid();
-        OsList osList = proxyState.getRow$realm().getModelList(columnInfo.articlesColumnIndex);
+        proxyState.getRealm().checkIfValid();
+        OsList osList = proxyState.getRow().getModelList(columnInfo.articlesColumnIndex);
         // This follows the same rule as textForecasts: equal sizes overwrite slot by slot, and
         // otherwise the list is cleared and refilled. A null value ends as an empty list.
         if (value != null && value.size() == osList.size()) {
@@ -327,7 +327,7 @@ public class HomePageResponseRealmProxy extends HomePageResponse
             for (int i = 0; i < objects; i++) {
                 RealmModel linkedObject = value.get(i);
                 proxyState.checkValidObject(linkedObject);
-                osList.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
+                osList.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow().getObjectKey());
             }
         } else {
             osList.removeAll();
@@ -338,7 +338,7 @@ public class HomePageResponseRealmProxy extends HomePageResponse
             for (int i = 0; i < objects; i++) {
                 RealmModel linkedObject = value.get(i);
                 proxyState.checkValidObject(linkedObject);
-                osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getObjectKey());
+                osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow().getObjectKey());
             }
         }
     }
@@ -346,21 +346,21 @@ public class HomePageResponseRealmProxy extends HomePageResponse
     @Override
     @SuppressWarnings("cast")
     public Long realmGet$downloadedAt() {
-        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRealm().checkIfValid();
         // downloadedAt is a nullable column, so null is checked before the long is read.
-        if (proxyState.getRow$realm().isNull(columnInfo.downloadedAtColumnIndex)) {
+        if (proxyState.getRow().isNull(columnInfo.downloadedAtColumnIndex)) {
             return null;
         }
-        return (long) proxyState.getRow$realm().getLong(columnInfo.downloadedAtColumnIndex);
+        return (long) proxyState.getRow().getLong(columnInfo.downloadedAtColumnIndex);
     }
 
     @Override
     public void realmSet$downloadedAt(Long value) {
         if (proxyState.isUnderConstruction()) {
-            if (!proxyState.getAcceptDefaultValue$realm()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = proxyState.getRow$realm();
+            Row row = proxyState.getRow();
             Table table = row.getTable();
             long columnIndex = columnInfo.downloadedAtColumnIndex;
             if (value == null) {
@@ -371,12 +371,12 @@ public class HomePageResponseRealmProxy extends HomePageResponse
                 table.setLong(columnIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.getRow$realm().setNull(columnInfo.downloadedAtColumnIndex);
+                proxyState.getRow().setNull(columnInfo.downloadedAtColumnIndex);
                 return;
             }
-            proxyState.getRow$realm().setLong(columnInfo.downloadedAtColumnIndex, value);
+            proxyState.getRow().setLong(columnInfo.downloadedAtColumnIndex, value);
         }
     }
 
@@ -524,8 +524,8 @@ public class HomePageResponseRealmProxy extends HomePageResponse
     public static HomePageResponse copyOrUpdate(Realm realm, HomePageResponseColumnInfo columnInfo, HomePageResponse object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
-                final BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
+            if (proxy.realmGet$proxyState().getRealm() != null) {
+                final BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm();
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
@@ -658,8 +658,8 @@ public class HomePageResponseRealmProxy extends HomePageResponse
     public static long insertOrUpdate(Realm realm, HomePageResponse object, Map<RealmModel, Long> cache) {
         // Managed, non-frozen objects already in this Realm file are not rewritten; only their row
         // key is returned.
-        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow().getObjectKey();
         }
         Table table = realm.getTable(HomePageResponse.class);
         long tableNativePtr = table.getNativePtr();
@@ -682,7 +682,7 @@ public class HomePageResponseRealmProxy extends HomePageResponse
         if (humanMeteorologyObj != null) {
             Long cachehumanMeteorology = cache.get(humanMeteorologyObj);
             if (cachehumanMeteorology == null) {
-                cachehumanMeteorology = HumanMeteorologyRealmProxy.insertOrUpdate(realm, humanMeteorologyObj, cache);
+                cachehumanMeteorology = HumanMeteorologyRealmProxy.insert(realm, humanMeteorologyObj, cache);
             }
             // The final false marks this as an ordinary write, not a default value.
             Table.nativeSetLink(tableNativePtr, columnInfo.humanMeteorologyColumnIndex, rowIndex, cachehumanMeteorology, false);
@@ -722,7 +722,7 @@ public class HomePageResponseRealmProxy extends HomePageResponse
         if (minuteByMinuteObj != null) {
             Long cacheminuteByMinute = cache.get(minuteByMinuteObj);
             if (cacheminuteByMinute == null) {
-                cacheminuteByMinute = ForecastMbmBundleRealmProxy.insertOrUpdate(realm, minuteByMinuteObj, cache);
+                cacheminuteByMinute = ForecastMbmBundleRealmProxy.insert(realm, minuteByMinuteObj, cache);
             }
             Table.nativeSetLink(tableNativePtr, columnInfo.minuteByMinuteColumnIndex, rowIndex, cacheminuteByMinute, false);
         } else {
@@ -957,9 +957,9 @@ public class HomePageResponseRealmProxy extends HomePageResponse
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.getRealm$realm().getPath();
-        String tableName = proxyState.getRow$realm().getTable().getName();
-        long rowIndex = proxyState.getRow$realm().getObjectKey();
+        String realmName = proxyState.getRealm().getPath();
+        String tableName = proxyState.getRow().getTable().getName();
+        long rowIndex = proxyState.getRow().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -976,19 +976,19 @@ public class HomePageResponseRealmProxy extends HomePageResponse
 
         HomePageResponseRealmProxy aHomePageResponse = (HomePageResponseRealmProxy)o;
 
-        String path = proxyState.getRealm$realm().getPath();
-        String otherPath = aHomePageResponse.proxyState.getRealm$realm().getPath();
+        String path = proxyState.getRealm().getPath();
+        String otherPath = aHomePageResponse.proxyState.getRealm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
         // Two proxies are equal only for the same row at the same Realm version and frozen state.
         // The same row seen at two versions compares unequal.
-        if (proxyState.getRealm$realm().isFrozen() != aHomePageResponse.proxyState.getRealm$realm().isFrozen()) return false;
-        if (!proxyState.getRealm$realm().sharedRealm.getVersionID().equals(aHomePageResponse.proxyState.getRealm$realm().sharedRealm.getVersionID())) return false;
+        if (proxyState.getRealm().isFrozen() != aHomePageResponse.proxyState.getRealm().isFrozen()) return false;
+        if (!proxyState.getRealm().sharedRealm.getVersionID().equals(aHomePageResponse.proxyState.getRealm().sharedRealm.getVersionID())) return false;
 
-        String tableName = proxyState.getRow$realm().getTable().getName();
-        String otherTableName = aHomePageResponse.proxyState.getRow$realm().getTable().getName();
+        String tableName = proxyState.getRow().getTable().getName();
+        String otherTableName = aHomePageResponse.proxyState.getRow().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.getRow$realm().getObjectKey() != aHomePageResponse.proxyState.getRow$realm().getObjectKey()) return false;
+        if (proxyState.getRow().getObjectKey() != aHomePageResponse.proxyState.getRow().getObjectKey()) return false;
 
         return true;
     }

@@ -7,6 +7,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.F
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.TextForecastBundle
 import hu.ng.koponyeg.services.api.koponyeg.response.items.home.items.HumanMeteorology
 
+import app.realm.proxy.HomePageResponseRealmProxyInterface
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
@@ -14,7 +15,7 @@ import io.realm.annotations.PrimaryKey
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
-open class HomePageResponse : RealmObject(), Serializable
+open class HomePageResponse : RealmObject(), Serializable, HomePageResponseRealmProxyInterface
 {
 
     /** public fun(ction)s **/
@@ -56,5 +57,20 @@ open class HomePageResponse : RealmObject(), Serializable
     // mikor lett letöltve
 
     var downloadedAt: Long? = null
+
+    // Realm: the accessors that the generated proxy overrides ------------------------------------>
+
+    override fun `realmGet$id`(): Int = id
+    override fun `realmSet$id`(value: Int) { id = value }
+    override fun `realmGet$humanMeteorology`(): HumanMeteorology? = humanMeteorology
+    override fun `realmSet$humanMeteorology`(value: HumanMeteorology?) { humanMeteorology = value }
+    override fun `realmGet$textForecasts`(): RealmList<TextForecastBundle>? = textForecasts
+    override fun `realmSet$textForecasts`(value: RealmList<TextForecastBundle>?) { textForecasts = value }
+    override fun `realmGet$minuteByMinute`(): ForecastMbmBundle? = minuteByMinute
+    override fun `realmSet$minuteByMinute`(value: ForecastMbmBundle?) { minuteByMinute = value }
+    override fun `realmGet$articles`(): RealmList<ArticleResponse>? = articles
+    override fun `realmSet$articles`(value: RealmList<ArticleResponse>?) { articles = value }
+    override fun `realmGet$downloadedAt`(): Long? = downloadedAt
+    override fun `realmSet$downloadedAt`(value: Long?) { downloadedAt = value }
 
 }
