@@ -3,7 +3,10 @@ package io.realm;
 
 public enum RealmFieldType {
     INTEGER,
+    BOOLEAN,
     STRING,
     FLOAT,
-    DOUBLE
+    DOUBLE,
+    OBJECT,
+    STRING_LIST
 }

@@ -2,6 +2,8 @@
 // list is managed and its elements are stored objects.
 package io.realm;
 
+import io.realm.internal.OsList;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -15,6 +17,14 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
     @SafeVarargs
     public RealmList(E... objects) {
         super(Arrays.asList(objects));
+    }
+
+    /** A managed list of a list column: holds the column's values as they are when it is made. */
+    @SuppressWarnings("unchecked")
+    public RealmList(Class<E> clazz, OsList osList, BaseRealm realm) {
+        for (long i = 0; i < osList.size(); i++) {
+            add((E) osList.getValue(i));
+        }
     }
 
     /** The in-memory store is never closed under a list, so a list stays readable (valid). */

@@ -44,6 +44,16 @@ public class OsObjectSchemaInfo {
             return this;
         }
 
+        public Builder addPersistedLinkProperty(String name, RealmFieldType type, String linkedClassName) {
+            propertyNames.add(name);
+            return this;
+        }
+
+        public Builder addPersistedValueListProperty(String name, RealmFieldType type, boolean isRequired) {
+            propertyNames.add(name);
+            return this;
+        }
+
         public OsObjectSchemaInfo build() {
             return new OsObjectSchemaInfo(className, new ArrayList<>(propertyNames));
         }

@@ -29,4 +29,18 @@ public interface Row {
 
     void setFloat(long columnKey, float value);
 
+    boolean getBoolean(long columnKey);
+
+    void setBoolean(long columnKey, boolean value);
+
+    long getLink(long columnKey);
+
+    void setLink(long columnKey, long value);
+
+    boolean isNullLink(long columnKey);
+
+    void nullifyLink(long columnKey);
+
+    OsList getValueList(long columnKey, RealmFieldType fieldType);
+
 }

@@ -3,10 +3,12 @@
 package io.realm.internal.objectstore;
 
 import io.realm.ImportFlag;
+import io.realm.RealmList;
 import io.realm.internal.OsObject;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -34,6 +36,14 @@ public class OsObjectBuilder {
 
     public void addFloat(long columnKey, Float value) {
         values.put(columnKey, value);
+    }
+
+    public void addBoolean(long columnKey, Boolean value) {
+        values.put(columnKey, value);
+    }
+
+    public void addStringList(long columnKey, RealmList<String> list) {
+        values.put(columnKey, list == null ? new ArrayList<>() : new ArrayList<Object>(list));
     }
 
     public UncheckedRow createNewObject() {

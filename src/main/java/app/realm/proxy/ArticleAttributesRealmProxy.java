@@ -3,6 +3,7 @@ package app.realm.proxy;
 import io.realm.BaseRealm;
 import io.realm.ImportFlag;
 import io.realm.ProxyState;
+import io.realm.ProxyUtils;
 import io.realm.Realm;
 import io.realm.RealmModel;
 import io.realm.RealmObject;
@@ -39,7 +40,7 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
 
     /**
      * Holds the column key of each of the 15 fields of table "articles_attributes". The
-     * constructor, b() and createExpectedObjectSchemaInfo all list the same 15 fields, and the
+     * constructor, copyColumnInfo() and createExpectedObjectSchemaInfo all list the same 15 fields, and the
      * count 15 appears in super(15) and in the schema builder. Adding a field means changing all
      * of them.
      */
@@ -63,22 +64,22 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
 
         public ArticleAttributesColumnInfo(OsSchemaInfo schemaInfo) {
             super(15);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("articles_attributes");
-            this.titleIndex = a("title", "title", objectSchemaInfo);
-            this.teaserIndex = a("teaser", "teaser", objectSchemaInfo);
-            this.stateIndex = a("state", "state", objectSchemaInfo);
-            this.publishAtIndex = a("publishAt", "publishAt", objectSchemaInfo);
-            this.createdAtIndex = a("createdAt", "createdAt", objectSchemaInfo);
-            this.updatedAtIndex = a("updatedAt", "updatedAt", objectSchemaInfo);
-            this.typeIndex = a("type", "type", objectSchemaInfo);
-            this.imageUrlIndex = a("imageUrl", "imageUrl", objectSchemaInfo);
-            this.thumbnailUrlIndex = a("thumbnailUrl", "thumbnailUrl", objectSchemaInfo);
-            this.urlIndex = a("url", "url", objectSchemaInfo);
-            this.columnIndex = a("column", "column", objectSchemaInfo);
-            this.columnSlugIndex = a("columnSlug", "columnSlug", objectSchemaInfo);
-            this.tagsIndex = a("tags", "tags", objectSchemaInfo);
-            this.galleryIDIndex = a("galleryID", "galleryID", objectSchemaInfo);
-            this.containsVideoIndex = a("containsVideo", "containsVideo", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("articles_attributes");
+            this.titleIndex = addColumnDetails("title", "title", objectSchemaInfo);
+            this.teaserIndex = addColumnDetails("teaser", "teaser", objectSchemaInfo);
+            this.stateIndex = addColumnDetails("state", "state", objectSchemaInfo);
+            this.publishAtIndex = addColumnDetails("publishAt", "publishAt", objectSchemaInfo);
+            this.createdAtIndex = addColumnDetails("createdAt", "createdAt", objectSchemaInfo);
+            this.updatedAtIndex = addColumnDetails("updatedAt", "updatedAt", objectSchemaInfo);
+            this.typeIndex = addColumnDetails("type", "type", objectSchemaInfo);
+            this.imageUrlIndex = addColumnDetails("imageUrl", "imageUrl", objectSchemaInfo);
+            this.thumbnailUrlIndex = addColumnDetails("thumbnailUrl", "thumbnailUrl", objectSchemaInfo);
+            this.urlIndex = addColumnDetails("url", "url", objectSchemaInfo);
+            this.columnIndex = addColumnDetails("column", "column", objectSchemaInfo);
+            this.columnSlugIndex = addColumnDetails("columnSlug", "columnSlug", objectSchemaInfo);
+            this.tagsIndex = addColumnDetails("tags", "tags", objectSchemaInfo);
+            this.galleryIDIndex = addColumnDetails("galleryID", "galleryID", objectSchemaInfo);
+            this.containsVideoIndex = addColumnDetails("containsVideo", "containsVideo", objectSchemaInfo);
         }
 
         /**
@@ -86,7 +87,7 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
          * value.
          */
         @Override
-        public final void b(ColumnInfo rawSrcColumnInfo, ColumnInfo rawDstColumnInfo) {
+        public final void copyColumnInfo(ColumnInfo rawSrcColumnInfo, ColumnInfo rawDstColumnInfo) {
             final ArticleAttributesColumnInfo src = (ArticleAttributesColumnInfo) rawSrcColumnInfo;
             final ArticleAttributesColumnInfo dst = (ArticleAttributesColumnInfo) rawDstColumnInfo;
             dst.titleIndex = src.titleIndex;
@@ -111,28 +112,28 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
 
     /**
      * This runs once, into the static expectedObjectSchemaInfo, and getExpectedObjectSchemaInfo
-     * returns that same instance. Every column is declared through b() except tags, which goes
-     * through c() as STRING_LIST.
+     * returns that same instance. Every column is declared through addPersistedProperty() except tags, which goes
+     * through addPersistedValueListProperty() as STRING_LIST.
      */
     public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("articles_attributes",
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("articles_attributes",
                 false, 15, 0);
-        builder.b("title", RealmFieldType.STRING, false, false, false);
-        builder.b("teaser", RealmFieldType.STRING, false, false, false);
-        builder.b("state", RealmFieldType.STRING, false, false, false);
-        builder.b("publishAt", RealmFieldType.STRING, false, false, false);
-        builder.b("createdAt", RealmFieldType.STRING, false, false, false);
-        builder.b("updatedAt", RealmFieldType.STRING, false, false, false);
-        builder.b("type", RealmFieldType.STRING, false, false, false);
-        builder.b("imageUrl", RealmFieldType.STRING, false, false, false);
-        builder.b("thumbnailUrl", RealmFieldType.STRING, false, false, false);
-        builder.b("url", RealmFieldType.STRING, false, false, false);
-        builder.b("column", RealmFieldType.STRING, false, false, false);
-        builder.b("columnSlug", RealmFieldType.STRING, false, false, false);
-        builder.c("tags", RealmFieldType.STRING_LIST, false);
-        builder.b("galleryID", RealmFieldType.INTEGER, false, false, false);
-        builder.b("containsVideo", RealmFieldType.BOOLEAN, false, false, false);
-        return builder.d();
+        builder.addPersistedProperty("title", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("teaser", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("state", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("publishAt", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("createdAt", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("updatedAt", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("type", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("imageUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("thumbnailUrl", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("url", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("column", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("columnSlug", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedValueListProperty("tags", RealmFieldType.STRING_LIST, false);
+        builder.addPersistedProperty("galleryID", RealmFieldType.INTEGER, false, false, false);
+        builder.addPersistedProperty("containsVideo", RealmFieldType.BOOLEAN, false, false, false);
+        return builder.build();
     }
 
     public ArticleAttributesColumnInfo columnInfo;
@@ -140,7 +141,7 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     public RealmList<String> tagsRealmList;
 
     public ArticleAttributesRealmProxy() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -149,49 +150,49 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
      * call.
      */
     @Override
-    public void M() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.columnInfo = (ArticleAttributesColumnInfo) context.c();
+        this.columnInfo = (ArticleAttributesColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<ArticleAttributes>((ArticleAttributes)this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm(context.getRealm());
+        proxyState.setRow(context.getRow());
+        proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$title() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.titleIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.titleIndex);
     }
 
     /**
-     * There are two write paths. When i() is true, the value goes through the row's table keyed by
-     * row.M(), and only if d() is also true. Otherwise the row is written directly. In both paths
+     * There are two write paths. When isUnderConstruction() is true, the value goes through the row's table keyed by
+     * row.getObjectKey(), and only if getAcceptDefaultValue() is also true. Otherwise the row is written directly. In both paths
      * null has its own call rather than being passed to the value setter. The other scalar setters
      * follow the same shape.
      */
     @Override
     public void realmSet$title(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.titleIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.titleIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().N(columnInfo.titleIndex, row.M(), value, true);
+                    row.getTable().setString(columnInfo.titleIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.titleIndex);
+                proxyState.getRow().setNull(columnInfo.titleIndex);
             } else {
-                proxyState.g().a(columnInfo.titleIndex, value);
+                proxyState.getRow().setString(columnInfo.titleIndex, value);
             }
         }
     }
@@ -199,27 +200,27 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     @Override
     @SuppressWarnings("cast")
     public String realmGet$teaser() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.teaserIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.teaserIndex);
     }
 
     @Override
     public void realmSet$teaser(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.teaserIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.teaserIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().N(columnInfo.teaserIndex, row.M(), value, true);
+                    row.getTable().setString(columnInfo.teaserIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.teaserIndex);
+                proxyState.getRow().setNull(columnInfo.teaserIndex);
             } else {
-                proxyState.g().a(columnInfo.teaserIndex, value);
+                proxyState.getRow().setString(columnInfo.teaserIndex, value);
             }
         }
     }
@@ -227,27 +228,27 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     @Override
     @SuppressWarnings("cast")
     public String realmGet$state() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.stateIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.stateIndex);
     }
 
     @Override
     public void realmSet$state(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.stateIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.stateIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().N(columnInfo.stateIndex, row.M(), value, true);
+                    row.getTable().setString(columnInfo.stateIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.stateIndex);
+                proxyState.getRow().setNull(columnInfo.stateIndex);
             } else {
-                proxyState.g().a(columnInfo.stateIndex, value);
+                proxyState.getRow().setString(columnInfo.stateIndex, value);
             }
         }
     }
@@ -255,27 +256,27 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     @Override
     @SuppressWarnings("cast")
     public String realmGet$publishAt() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.publishAtIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.publishAtIndex);
     }
 
     @Override
     public void realmSet$publishAt(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.publishAtIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.publishAtIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().N(columnInfo.publishAtIndex, row.M(), value, true);
+                    row.getTable().setString(columnInfo.publishAtIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.publishAtIndex);
+                proxyState.getRow().setNull(columnInfo.publishAtIndex);
             } else {
-                proxyState.g().a(columnInfo.publishAtIndex, value);
+                proxyState.getRow().setString(columnInfo.publishAtIndex, value);
             }
         }
     }
@@ -283,27 +284,27 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     @Override
     @SuppressWarnings("cast")
     public String realmGet$createdAt() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.createdAtIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.createdAtIndex);
     }
 
     @Override
     public void realmSet$createdAt(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.createdAtIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.createdAtIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().N(columnInfo.createdAtIndex, row.M(), value, true);
+                    row.getTable().setString(columnInfo.createdAtIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.createdAtIndex);
+                proxyState.getRow().setNull(columnInfo.createdAtIndex);
             } else {
-                proxyState.g().a(columnInfo.createdAtIndex, value);
+                proxyState.getRow().setString(columnInfo.createdAtIndex, value);
             }
         }
     }
@@ -311,27 +312,27 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     @Override
     @SuppressWarnings("cast")
     public String realmGet$updatedAt() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.updatedAtIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.updatedAtIndex);
     }
 
     @Override
     public void realmSet$updatedAt(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.updatedAtIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.updatedAtIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().N(columnInfo.updatedAtIndex, row.M(), value, true);
+                    row.getTable().setString(columnInfo.updatedAtIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.updatedAtIndex);
+                proxyState.getRow().setNull(columnInfo.updatedAtIndex);
             } else {
-                proxyState.g().a(columnInfo.updatedAtIndex, value);
+                proxyState.getRow().setString(columnInfo.updatedAtIndex, value);
             }
         }
     }
@@ -339,27 +340,27 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     @Override
     @SuppressWarnings("cast")
     public String realmGet$type() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.typeIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.typeIndex);
     }
 
     @Override
     public void realmSet$type(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.typeIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.typeIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().N(columnInfo.typeIndex, row.M(), value, true);
+                    row.getTable().setString(columnInfo.typeIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.typeIndex);
+                proxyState.getRow().setNull(columnInfo.typeIndex);
             } else {
-                proxyState.g().a(columnInfo.typeIndex, value);
+                proxyState.getRow().setString(columnInfo.typeIndex, value);
             }
         }
     }
@@ -367,27 +368,27 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     @Override
     @SuppressWarnings("cast")
     public String realmGet$imageUrl() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.imageUrlIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.imageUrlIndex);
     }
 
     @Override
     public void realmSet$imageUrl(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.imageUrlIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.imageUrlIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().N(columnInfo.imageUrlIndex, row.M(), value, true);
+                    row.getTable().setString(columnInfo.imageUrlIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.imageUrlIndex);
+                proxyState.getRow().setNull(columnInfo.imageUrlIndex);
             } else {
-                proxyState.g().a(columnInfo.imageUrlIndex, value);
+                proxyState.getRow().setString(columnInfo.imageUrlIndex, value);
             }
         }
     }
@@ -395,27 +396,27 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     @Override
     @SuppressWarnings("cast")
     public String realmGet$thumbnailUrl() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.thumbnailUrlIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.thumbnailUrlIndex);
     }
 
     @Override
     public void realmSet$thumbnailUrl(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.thumbnailUrlIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.thumbnailUrlIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().N(columnInfo.thumbnailUrlIndex, row.M(), value, true);
+                    row.getTable().setString(columnInfo.thumbnailUrlIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.thumbnailUrlIndex);
+                proxyState.getRow().setNull(columnInfo.thumbnailUrlIndex);
             } else {
-                proxyState.g().a(columnInfo.thumbnailUrlIndex, value);
+                proxyState.getRow().setString(columnInfo.thumbnailUrlIndex, value);
             }
         }
     }
@@ -423,27 +424,27 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     @Override
     @SuppressWarnings("cast")
     public String realmGet$url() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.urlIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.urlIndex);
     }
 
     @Override
     public void realmSet$url(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.urlIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.urlIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().N(columnInfo.urlIndex, row.M(), value, true);
+                    row.getTable().setString(columnInfo.urlIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.urlIndex);
+                proxyState.getRow().setNull(columnInfo.urlIndex);
             } else {
-                proxyState.g().a(columnInfo.urlIndex, value);
+                proxyState.getRow().setString(columnInfo.urlIndex, value);
             }
         }
     }
@@ -451,27 +452,27 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     @Override
     @SuppressWarnings("cast")
     public String realmGet$column() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.columnIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.columnIndex);
     }
 
     @Override
     public void realmSet$column(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.columnIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.columnIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().N(columnInfo.columnIndex, row.M(), value, true);
+                    row.getTable().setString(columnInfo.columnIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.columnIndex);
+                proxyState.getRow().setNull(columnInfo.columnIndex);
             } else {
-                proxyState.g().a(columnInfo.columnIndex, value);
+                proxyState.getRow().setString(columnInfo.columnIndex, value);
             }
         }
     }
@@ -479,27 +480,27 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     @Override
     @SuppressWarnings("cast")
     public String realmGet$columnSlug() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.columnSlugIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.columnSlugIndex);
     }
 
     @Override
     public void realmSet$columnSlug(String value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.columnSlugIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.columnSlugIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().N(columnInfo.columnSlugIndex, row.M(), value, true);
+                    row.getTable().setString(columnInfo.columnSlugIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.columnSlugIndex);
+                proxyState.getRow().setNull(columnInfo.columnSlugIndex);
             } else {
-                proxyState.g().a(columnInfo.columnSlugIndex, value);
+                proxyState.getRow().setString(columnInfo.columnSlugIndex, value);
             }
         }
     }
@@ -509,36 +510,36 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     public RealmList<String> realmGet$tags() {
         // The list wrapper is built on the first call and kept in tagsRealmList. Every later call
         // returns that same object.
-        proxyState.f().d();
+        proxyState.getRealm().checkIfValid();
         // use the cached value if available
         if (tagsRealmList != null) {
             return tagsRealmList;
         } else {
-            OsList osList = proxyState.g().v(columnInfo.tagsIndex, RealmFieldType.STRING_LIST);
-            tagsRealmList = new RealmList<String>(String.class, osList, proxyState.f());
+            OsList osList = proxyState.getRow().getValueList(columnInfo.tagsIndex, RealmFieldType.STRING_LIST);
+            tagsRealmList = new RealmList<String>(String.class, osList, proxyState.getRealm());
             return tagsRealmList;
         }
     }
 
     /**
-     * Replaces the stored list. H() runs on it first, then each element of value is added in
-     * order; a null value adds nothing after H(). When i() is true, the write happens only if d()
-     * is true and the set returned by e() does not contain "tags".
+     * Replaces the stored list. removeAll() runs on it first, then each element of value is added in
+     * order; a null value adds nothing after removeAll(). When isUnderConstruction() is true, the write happens only if getAcceptDefaultValue()
+     * is true and the set returned by getExcludeFields() does not contain "tags".
      */
     @Override
     public void realmSet$tags(RealmList<String> value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            if (proxyState.e().contains("tags")) {
+            if (proxyState.getExcludeFields().contains("tags")) {
                 return;
             }
         }
 
-        proxyState.f().d();
-        OsList osList = proxyState.g().v(columnInfo.tagsIndex, RealmFieldType.STRING_LIST);
-        osList.H();
+        proxyState.getRealm().checkIfValid();
+        OsList osList = proxyState.getRow().getValueList(columnInfo.tagsIndex, RealmFieldType.STRING_LIST);
+        osList.removeAll();
 
         if (value == null) {
             return;
@@ -547,76 +548,76 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
         Iterator<String> it = value.iterator();
         while (it.hasNext()) {
             String linkedObject = it.next();
-            // Null elements go to h() and strings go to k(), so every element of value is passed
+            // Null elements go to addNull() and strings go to addString(), so every element of value is passed
             // on, including nulls.
             if (linkedObject == null) {
-                osList.h();
+                osList.addNull();
             } else {
-                osList.k((String) linkedObject);
+                osList.addString((String) linkedObject);
             }
         }
     }
 
     @Override
     public Integer realmGet$galleryID() {
-        // When m() is true for the column, null is returned without reading the value.
-        proxyState.f().d();
-        if (proxyState.g().m(columnInfo.galleryIDIndex)) {
+        // When isNull() is true for the column, null is returned without reading the value.
+        proxyState.getRealm().checkIfValid();
+        if (proxyState.getRow().isNull(columnInfo.galleryIDIndex)) {
             return null;
         }
         // The stored value is read as a long and narrowed to int, so anything outside the int
         // range wraps: a stored 4294967297 (2^32 + 1) comes back as 1. The setters and insert in
         // this class only ever write an int, so values written here fit.
-        return (int) proxyState.g().A(columnInfo.galleryIDIndex);
+        return (int) proxyState.getRow().getLong(columnInfo.galleryIDIndex);
     }
 
     @Override
     public void realmSet$galleryID(Integer value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.galleryIDIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.galleryIDIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().L(columnInfo.galleryIDIndex, row.M(), value.intValue(), true);
+                    row.getTable().setLong(columnInfo.galleryIDIndex, row.getObjectKey(), value.intValue(), true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.galleryIDIndex);
+                proxyState.getRow().setNull(columnInfo.galleryIDIndex);
             } else {
-                proxyState.g().l(columnInfo.galleryIDIndex, value.intValue());
+                proxyState.getRow().setLong(columnInfo.galleryIDIndex, value.intValue());
             }
         }
     }
 
     @Override
     public Boolean realmGet$containsVideo() {
-        proxyState.f().d();
-        if (proxyState.g().m(columnInfo.containsVideoIndex)) {
+        proxyState.getRealm().checkIfValid();
+        if (proxyState.getRow().isNull(columnInfo.containsVideoIndex)) {
             return null;
         }
-        return proxyState.g().z(columnInfo.containsVideoIndex);
+        return proxyState.getRow().getBoolean(columnInfo.containsVideoIndex);
     }
 
     @Override
     public void realmSet$containsVideo(Boolean value) {
-        if (proxyState.i()) {
-            if (proxyState.d()) {
-                Row row = proxyState.g();
+        if (proxyState.isUnderConstruction()) {
+            if (proxyState.getAcceptDefaultValue()) {
+                Row row = proxyState.getRow();
                 if (value == null) {
-                    row.j().M(columnInfo.containsVideoIndex, row.M(), true);
+                    row.getTable().setNull(columnInfo.containsVideoIndex, row.getObjectKey(), true);
                 } else {
-                    row.j().H(columnInfo.containsVideoIndex, row.M(), value, true);
+                    row.getTable().setBoolean(columnInfo.containsVideoIndex, row.getObjectKey(), value, true);
                 }
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.containsVideoIndex);
+                proxyState.getRow().setNull(columnInfo.containsVideoIndex);
             } else {
-                proxyState.g().x(columnInfo.containsVideoIndex, value);
+                proxyState.getRow().setBoolean(columnInfo.containsVideoIndex, value);
             }
         }
     }
@@ -624,16 +625,16 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     @SuppressWarnings("ArrayList")
     public static ArticleAttributes createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
             throws JSONException {
-        // When the JSON carries "tags", that name goes into the list passed to z0. The list is
-        // then filled from the same JSON by ProxyUtils.a further down.
+        // When the JSON carries "tags", that name goes into the list passed to createObjectInternal. The list is
+        // then filled from the same JSON by ProxyUtils.setRealmListWithJsonObject further down.
         ArrayList<String> excludeFields = new ArrayList<String>(1);
         if (json.has("tags")) {
             excludeFields.add("tags");
         }
-        ArticleAttributes obj = realm.z0(ArticleAttributes.class, true, excludeFields);
+        ArticleAttributes obj = realm.createObjectInternal(ArticleAttributes.class, true, excludeFields);
 
         // Each field is set only when its key is present. A key holding JSON null writes null, and
-        // a missing key leaves the field as it was after z0.
+        // a missing key leaves the field as it was after createObjectInternal.
         if (json.has("title")) {
             if (json.isNull("title")) {
                 ((ArticleAttributesRealmProxyInterface) obj).realmSet$title(null);
@@ -718,7 +719,7 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
                 ((ArticleAttributesRealmProxyInterface) obj).realmSet$columnSlug((String) json.getString("columnSlug"));
             }
         }
-        ProxyUtils.a(((ArticleAttributesRealmProxyInterface) obj).realmGet$tags(), json, "tags");
+        ProxyUtils.setRealmListWithJsonObject(((ArticleAttributesRealmProxyInterface) obj).realmGet$tags(), json, "tags");
         // getInt throws JSONException for a value that cannot be read as an int. Fields set before
         // that point keep their new values.
         if (json.has("galleryID")) {
@@ -743,29 +744,29 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     }
 
     /**
-     * M() reads its state from this same context, so the context is filled with realm and row
-     * before the constructor runs. a() is called only after construction, and these three calls
+     * realm$injectObjectContext() reads its state from this same context, so the context is filled with realm and row
+     * before the constructor runs. clear() is called only after construction, and these three calls
      * must stay in this order.
      */
     public static ArticleAttributesRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        objectContext.g(realm, row, realm.K().e(ArticleAttributes.class), false, Collections.emptyList());
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(ArticleAttributes.class), false, Collections.emptyList());
         ArticleAttributesRealmProxy obj = new ArticleAttributesRealmProxy();
-        objectContext.a();
+        objectContext.clear();
         return obj;
     }
 
     /**
      * Returns the argument itself when it is a non-frozen proxy whose realm has the same path as
-     * realm. If that realm's b differs from realm's b, IllegalArgumentException is thrown before
+     * realm. If that realm's threadId differs from realm's threadId, IllegalArgumentException is thrown before
      * anything is copied. Anything else is looked up in cache and copied only when absent.
      */
     public static ArticleAttributes copyOrUpdate(Realm realm, ArticleAttributesColumnInfo columnInfo, ArticleAttributes object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            final BaseRealm otherRealm = realmObjectProxy.u().f();
+            final BaseRealm otherRealm = realmObjectProxy.realmGet$proxyState().getRealm();
             if (otherRealm != null) {
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                             " threads cannot be copied into this Realm instance.");
                 }
@@ -784,7 +785,7 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     }
 
     /**
-     * All 15 columns go into one builder, and the row is created at x(). The result is cached
+     * All 15 columns go into one builder, and the row is created at createNewObject(). The result is cached
      * under the source object before it is returned, so a source met again with the same cache
      * maps to this copy.
      */
@@ -793,27 +794,27 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
         if (cachedRealmObject != null) {
             return (ArticleAttributes) cachedRealmObject;
         } else {
-            Table table = realm.I0(ArticleAttributes.class);
+            Table table = realm.getTable(ArticleAttributes.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
             // Add all non-"object reference" fields
-            builder.r(columnInfo.titleIndex, newObject.realmGet$title());
-            builder.r(columnInfo.teaserIndex, newObject.realmGet$teaser());
-            builder.r(columnInfo.stateIndex, newObject.realmGet$state());
-            builder.r(columnInfo.publishAtIndex, newObject.realmGet$publishAt());
-            builder.r(columnInfo.createdAtIndex, newObject.realmGet$createdAt());
-            builder.r(columnInfo.updatedAtIndex, newObject.realmGet$updatedAt());
-            builder.r(columnInfo.typeIndex, newObject.realmGet$type());
-            builder.r(columnInfo.imageUrlIndex, newObject.realmGet$imageUrl());
-            builder.r(columnInfo.thumbnailUrlIndex, newObject.realmGet$thumbnailUrl());
-            builder.r(columnInfo.urlIndex, newObject.realmGet$url());
-            builder.r(columnInfo.columnIndex, newObject.realmGet$column());
-            builder.r(columnInfo.columnSlugIndex, newObject.realmGet$columnSlug());
-            builder.t(columnInfo.tagsIndex, newObject.realmGet$tags());
-            builder.h(columnInfo.galleryIDIndex, newObject.realmGet$galleryID());
-            builder.b(columnInfo.containsVideoIndex, newObject.realmGet$containsVideo());
+            builder.addString(columnInfo.titleIndex, newObject.realmGet$title());
+            builder.addString(columnInfo.teaserIndex, newObject.realmGet$teaser());
+            builder.addString(columnInfo.stateIndex, newObject.realmGet$state());
+            builder.addString(columnInfo.publishAtIndex, newObject.realmGet$publishAt());
+            builder.addString(columnInfo.createdAtIndex, newObject.realmGet$createdAt());
+            builder.addString(columnInfo.updatedAtIndex, newObject.realmGet$updatedAt());
+            builder.addString(columnInfo.typeIndex, newObject.realmGet$type());
+            builder.addString(columnInfo.imageUrlIndex, newObject.realmGet$imageUrl());
+            builder.addString(columnInfo.thumbnailUrlIndex, newObject.realmGet$thumbnailUrl());
+            builder.addString(columnInfo.urlIndex, newObject.realmGet$url());
+            builder.addString(columnInfo.columnIndex, newObject.realmGet$column());
+            builder.addString(columnInfo.columnSlugIndex, newObject.realmGet$columnSlug());
+            builder.addStringList(columnInfo.tagsIndex, newObject.realmGet$tags());
+            builder.addInteger(columnInfo.galleryIDIndex, newObject.realmGet$galleryID());
+            builder.addBoolean(columnInfo.containsVideoIndex, newObject.realmGet$containsVideo());
 
-            Row row = builder.x();
+            Row row = builder.createNewObject();
             ArticleAttributesRealmProxy realmObjectCopy = newProxyInstance(realm, row);
             cache.put(newObject, realmObjectCopy);
 
@@ -834,13 +835,13 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             // Object already managed by this Realm
-            if (proxy.u().f() != null && proxy.u().f().getPath().equals(realm.getPath())) {
-                return proxy.u().g().M();
+            if (proxy.realmGet$proxyState().getRealm() != null && proxy.realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow().getObjectKey();
             }
         }
-        Table table = realm.I0(ArticleAttributes.class);
+        Table table = realm.getTable(ArticleAttributes.class);
         long tableNativePtr = table.getNativePtr();
-        ArticleAttributesColumnInfo columnInfo = (ArticleAttributesColumnInfo) realm.K().e(ArticleAttributes.class);
+        ArticleAttributesColumnInfo columnInfo = (ArticleAttributesColumnInfo) realm.getSchema().getColumnInfo(ArticleAttributes.class);
         long rowIndex = OsObject.createRow(table);
         // The row key is cached as soon as the row exists, before any column is written.
         cache.put(object, rowIndex);
@@ -917,20 +918,20 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
             Table.nativeSetNull(tableNativePtr, columnInfo.columnSlugIndex, rowIndex, false);
         }
 
-        // Unlike the scalar columns, tags is written through an OsList on the new row. H() runs on
+        // Unlike the scalar columns, tags is written through an OsList on the new row. removeAll() runs on
         // it before anything is added, and a null list adds no elements. Each element is handled
-        // in iteration order: null elements take h(), strings take k().
-        OsList osList0 = new OsList(table.v(rowIndex), columnInfo.tagsIndex);
-        osList0.H();
+        // in iteration order: null elements take addNull(), strings take addString().
+        OsList osList0 = new OsList(table.getUncheckedRow(rowIndex), columnInfo.tagsIndex);
+        osList0.removeAll();
         RealmList<String> tagsList = ((ArticleAttributesRealmProxyInterface) object).realmGet$tags();
         if (tagsList != null) {
             Iterator<String> it = tagsList.iterator();
             while (it.hasNext()) {
                 String item = it.next();
                 if (item == null) {
-                    osList0.h();
+                    osList0.addNull();
                 } else {
-                    osList0.k(item);
+                    osList0.addString(item);
                 }
             }
         }
@@ -967,15 +968,15 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Reuse the cached copy unless this object is now reached at a smaller depth.
-            if (currentDepth >= cachedObject.a) {
-                return (ArticleAttributes) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (ArticleAttributes) cachedObject.object;
             } else {
-                unmanagedObject = (ArticleAttributes) cachedObject.b;
+                unmanagedObject = (ArticleAttributes) cachedObject.object;
                 // The object is now reached at a shallower depth than before. The existing copy is
                 // refilled below and the smaller depth is recorded. For example, it is first
                 // copied at depth 3 and then reached at depth 1: the fields are rewritten and the
                 // entry holds 1. Reaching it later at depth 2 returns the copy as is.
-                cachedObject.a = currentDepth;
+                cachedObject.minDepth = currentDepth;
             }
         }
         ((ArticleAttributesRealmProxyInterface) unmanagedObject).realmSet$title(((ArticleAttributesRealmProxyInterface) realmObject).realmGet$title());
@@ -1077,11 +1078,11 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
     }
 
     /**
-     * Returns proxyState as is. It stays null until M() has run, since M() is the only method in
+     * Returns proxyState as is. It stays null until realm$injectObjectContext() has run, since that is the only method in
      * this class that assigns it.
      */
     @Override
-    public ProxyState<?> u() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -1093,9 +1094,9 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.f().getPath();
-        String tableName = proxyState.g().j().s();
-        long rowIndex = proxyState.g().M();
+        String realmName = proxyState.getRealm().getPath();
+        String tableName = proxyState.getRow().getTable().getName();
+        long rowIndex = proxyState.getRow().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1108,7 +1109,7 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
 
     /**
      * Equality means the same stored row, not the same contents. Two proxies are equal only when
-     * realm path, S(), version ID, table name and row key all match. Two rows holding identical
+     * realm path, isFrozen(), version ID, table name and row key all match. Two rows holding identical
      * data are not equal.
      */
     @Override
@@ -1120,20 +1121,20 @@ public class ArticleAttributesRealmProxy extends ArticleAttributes implements Re
 
         ArticleAttributesRealmProxy aArticleAttributes = (ArticleAttributesRealmProxy)o;
 
-        BaseRealm realm = proxyState.f();
-        BaseRealm otherRealm = aArticleAttributes.proxyState.f();
+        BaseRealm realm = proxyState.getRealm();
+        BaseRealm otherRealm = aArticleAttributes.proxyState.getRealm();
         String path = realm.getPath();
         String otherPath = otherRealm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.S() != otherRealm.S()) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
         // Two proxies over the same row but read at different versions compare unequal.
-        if (!realm.e.getVersionID().equals(otherRealm.e.getVersionID())) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-        String tableName = proxyState.g().j().s();
-        String otherTableName = aArticleAttributes.proxyState.g().j().s();
+        String tableName = proxyState.getRow().getTable().getName();
+        String otherTableName = aArticleAttributes.proxyState.getRow().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.g().M() != aArticleAttributes.proxyState.g().M()) return false;
+        if (proxyState.getRow().getObjectKey() != aArticleAttributes.proxyState.getRow().getObjectKey()) return false;
 
         return true;
     }

@@ -1,13 +1,21 @@
-package j.b;
+package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
 import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.ArticleResponse;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.items.ArticleAttributes;
 
 import io.realm.RealmFieldType;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
 
@@ -22,69 +30,69 @@ import org.json.JSONObject;
 
 // Realm proxy for ArticleResponse, backed by the "article_root" table.
 @SuppressWarnings("all")
-public class x0 extends ArticleResponse
-  implements j.b.l2.m_2, y0 {
-  public static final OsObjectSchemaInfo a = R();
+public class ArticleRealmProxy extends ArticleResponse
+  implements RealmObjectProxy, ArticleRealmProxyInterface {
+  public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-  private x0.a_2 columnInfo;
-  private y<ArticleResponse> proxyState;
+  private ArticleColumnInfo columnInfo;
+  private ProxyState<ArticleResponse> proxyState;
 
-  public x0() {
-    proxyState.p();
+  public ArticleRealmProxy() {
+    proxyState.setConstructionFinished();
   }
 
 
-  public static OsObjectSchemaInfo R() {
-    final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("article_root", false, 3, 0);
-    builder.b("type", RealmFieldType.STRING, false, false, false);
-    builder.b("id", RealmFieldType.INTEGER, false, false, false);
+  public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+    final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("article_root", false, 3, 0);
+    builder.addPersistedProperty("type", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("id", RealmFieldType.INTEGER, false, false, false);
 
-    builder.a("attributes", RealmFieldType.OBJECT, "articles_attributes");
-    return builder.d();
+    builder.addPersistedLinkProperty("attributes", RealmFieldType.OBJECT, "articles_attributes");
+    return builder.build();
   }
 
   /**
    * Builds a managed object from JSON. A key that is missing leaves the field at its default,
    * while an explicit JSON null clears it.
    */
-  public static ArticleResponse T(a0 realm, JSONObject json, boolean update) throws JSONException {
+  public static ArticleResponse createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
     // The "attributes" key is added to the excluded list only when it exists, so creating the
     // object does not give it a value that the nested parse below would immediately replace.
     final List<String> excludeFields = new ArrayList<String> (1);
     if (json.has("attributes")) {
       excludeFields.add("attributes");
     }
-    hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.ArticleResponse obj = realm.z0(hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.ArticleResponse.class, true, excludeFields);
+    hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.ArticleResponse obj = realm.createObjectInternal(hu.ng.koponyeg.services.api.koponyeg.response.items.articles.list.ArticleResponse.class, true, excludeFields);
 
     if (json.has("type")) {
       if (json.isNull("type")) {
-        ((y0) obj).realmSet$type(null);
+        ((ArticleRealmProxyInterface) obj).realmSet$type(null);
       } else {
-        ((y0) obj).realmSet$type((String) json.getString("type"));
+        ((ArticleRealmProxyInterface) obj).realmSet$type((String) json.getString("type"));
       }
     }
     if (json.has("id")) {
       if (json.isNull("id")) {
-        ((y0) obj).realmSet$id(null);
+        ((ArticleRealmProxyInterface) obj).realmSet$id(null);
       } else {
-        ((y0) obj).realmSet$id((int) json.getInt("id"));
+        ((ArticleRealmProxyInterface) obj).realmSet$id((int) json.getInt("id"));
       }
     }
     if (json.has("attributes")) {
       if (json.isNull("attributes")) {
-        ((y0) obj).realmSet$attributes(null);
+        ((ArticleRealmProxyInterface) obj).realmSet$attributes(null);
       } else {
         // The nested object is parsed with the same realm and update flag, so it becomes managed
         // before it is linked.
-        ArticleAttributes attributesObj = z0.T(realm, json.getJSONObject("attributes"), update);
-        ((y0) obj).realmSet$attributes(attributesObj);
+        ArticleAttributes attributesObj = ArticleAttributesRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("attributes"), update);
+        ((ArticleRealmProxyInterface) obj).realmSet$attributes(attributesObj);
       }
     }
     return obj;
   }
 
-  public static OsObjectSchemaInfo U() {
-    return a;
+  public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+    return expectedObjectSchemaInfo;
   }
 
   /**
@@ -92,57 +100,57 @@ public class x0 extends ArticleResponse
    * object is already a live proxy from this same Realm file, its existing key is returned and no
    * row is written.
    */
-  public static long V(a0 realm, ArticleResponse object, Map<h0,Long> cache) {
-    if (object instanceof j.b.l2.m_2 && !j0.isFrozen(object)) {
-      j.b.l2.m_2 objProxy = (j.b.l2.m_2) object;
-      if (objProxy.u().f() != null && objProxy.u().f().getPath().equals(realm.getPath())) {
-        return objProxy.u().g().M();
+  public static long insertOrUpdate(Realm realm, ArticleResponse object, Map<RealmModel,Long> cache) {
+    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+      RealmObjectProxy objProxy = (RealmObjectProxy) object;
+      if (objProxy.realmGet$proxyState().getRealm() != null && objProxy.realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+        return objProxy.realmGet$proxyState().getRow().getObjectKey();
       }
     }
-    Table table = realm.I0(ArticleResponse.class);
+    Table table = realm.getTable(ArticleResponse.class);
     long tableNativePtr = table.getNativePtr();
-    x0.a_2 columnInfo = (x0.a_2) realm.K().e(ArticleResponse.class);
+    ArticleColumnInfo columnInfo = (ArticleColumnInfo) realm.getSchema().getColumnInfo(ArticleResponse.class);
     long objKey = OsObject.createRow(table);
     // The row is added to the cache before the link is followed, so a cycle that leads back to
     // this object reuses the key instead of recursing forever.
     cache.put(object, objKey);
-    String realmGet$type = ((y0) object).realmGet$type();
+    String realmGet$type = ((ArticleRealmProxyInterface) object).realmGet$type();
     if (realmGet$type != null) {
-      Table.nativeSetString(tableNativePtr, columnInfo.e, objKey, realmGet$type, false);
+      Table.nativeSetString(tableNativePtr, columnInfo.typeIndex, objKey, realmGet$type, false);
     } else {
-      Table.nativeSetNull(tableNativePtr, columnInfo.e, objKey, false);
+      Table.nativeSetNull(tableNativePtr, columnInfo.typeIndex, objKey, false);
     }
-    Integer realmGet$id = ((y0) object).realmGet$id();
+    Integer realmGet$id = ((ArticleRealmProxyInterface) object).realmGet$id();
     if (realmGet$id != null) {
-      Table.nativeSetLong(tableNativePtr, columnInfo.f, objKey, realmGet$id.longValue(), false);
+      Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, objKey, realmGet$id.longValue(), false);
     } else {
-      Table.nativeSetNull(tableNativePtr, columnInfo.f, objKey, false);
+      Table.nativeSetNull(tableNativePtr, columnInfo.idIndex, objKey, false);
     }
 
-    ArticleAttributes attributesObj = ((y0) object).realmGet$attributes();
+    ArticleAttributes attributesObj = ((ArticleRealmProxyInterface) object).realmGet$attributes();
     if (attributesObj != null) {
       // An ArticleAttributes that was already written during this pass is linked by its cached key
       // and is not written a second time.
       Long cache_attributes = cache.get(attributesObj);
       if (cache_attributes == null) {
-        cache_attributes = z0.V(realm, attributesObj, cache);
+        cache_attributes = ArticleAttributesRealmProxy.insert(realm, attributesObj, cache);
       }
-      Table.nativeSetLink(tableNativePtr, columnInfo.g, objKey, cache_attributes, false);
+      Table.nativeSetLink(tableNativePtr, columnInfo.attributesIndex, objKey, cache_attributes, false);
     } else {
-      Table.nativeNullifyLink(tableNativePtr, columnInfo.g, objKey);
+      Table.nativeNullifyLink(tableNativePtr, columnInfo.attributesIndex, objKey);
     }
     return objKey;
   }
 
   /**
-   * Fills the thread-local context with the row before the constructor runs, then clears it. M()
+   * Fills the thread-local context with the row before the constructor runs, then clears it. realm$injectObjectContext()
    * reads the context, so the order of these steps must not change.
    */
-  public static x0 W(j.b.a_2 realm, j.b.l2.o_2 row) {
-    j.b.a_2.d_2 context = j.b.a_2.j_3.get();
-    context.g(realm, row, realm.K().e(ArticleResponse.class), false, Collections.<String> emptyList());
-    x0 obj = new x0();
-    context.a();
+  public static ArticleRealmProxy newProxyInstance(BaseRealm realm, Row row) {
+    BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+    context.set(realm, row, realm.getSchema().getColumnInfo(ArticleResponse.class), false, Collections.<String> emptyList());
+    ArticleRealmProxy obj = new ArticleRealmProxy();
+    context.clear();
     return obj;
   }
 
@@ -150,36 +158,36 @@ public class x0 extends ArticleResponse
    * Copies an unmanaged object into a new row. Plain fields are written through the builder first,
    * and links are set only after the row exists.
    */
-  public static ArticleResponse c(a0 realm, x0.a_2 columnInfo, ArticleResponse newObject, boolean update, Map<h0,j.b.l2.m_2> cache, Set<o_2> flags) {
-    j.b.l2.m_2 cachedRealmObject = cache.get(newObject);
+  public static ArticleResponse copy(Realm realm, ArticleColumnInfo columnInfo, ArticleResponse newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    RealmObjectProxy cachedRealmObject = cache.get(newObject);
     if (cachedRealmObject != null) {
       return (ArticleResponse) cachedRealmObject;
     }
 
-    Table table = realm.I0(ArticleResponse.class);
+    Table table = realm.getTable(ArticleResponse.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
     // Add all non-"object reference" fields
-    builder.r(columnInfo.e, ((y0) newObject).realmGet$type());
-    builder.h(columnInfo.f, ((y0) newObject).realmGet$id());
+    builder.addString(columnInfo.typeIndex, ((ArticleRealmProxyInterface) newObject).realmGet$type());
+    builder.addInteger(columnInfo.idIndex, ((ArticleRealmProxyInterface) newObject).realmGet$id());
 
     // Create the underlying object and cache it before setting any object/objectlist references
     // to account for any cycles in the object graph.
-    x0 realmObject = W(realm, builder.x());
+    ArticleRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
     // Caching at this point, before the link is copied, is what ends recursion through cyclic
     // references.
     cache.put(newObject, realmObject);
 
     // Finally add all fields that reference other Realm Objects
-    ArticleAttributes attributesObj = ((y0) newObject).realmGet$attributes();
+    ArticleAttributes attributesObj = ((ArticleRealmProxyInterface) newObject).realmGet$attributes();
     if (attributesObj == null) {
-      ((y0) realmObject).realmSet$attributes(null);
+      ((ArticleRealmProxyInterface) realmObject).realmSet$attributes(null);
     } else {
       ArticleAttributes cachearticleroot = (ArticleAttributes) cache.get(attributesObj);
       if (cachearticleroot != null) {
-        ((y0) realmObject).realmSet$attributes(cachearticleroot);
+        ((ArticleRealmProxyInterface) realmObject).realmSet$attributes(cachearticleroot);
       } else {
-        ((y0) realmObject).realmSet$attributes(z0.d(realm, (z0.a_2) realm.K().e(ArticleAttributes.class), attributesObj, update, cache, flags));
+        ((ArticleRealmProxyInterface) realmObject).realmSet$attributes(ArticleAttributesRealmProxy.copyOrUpdate(realm, (ArticleAttributesRealmProxy.ArticleAttributesColumnInfo) realm.getSchema().getColumnInfo(ArticleAttributes.class), attributesObj, update, cache, flags));
       }
     }
     return realmObject;
@@ -189,14 +197,14 @@ public class x0 extends ArticleResponse
    * Returns the object unchanged if it is already managed by this same Realm file. A proxy whose
    * Realm is opened on another thread is rejected.
    */
-  public static ArticleResponse d(a0 realm, x0.a_2 columnInfo, ArticleResponse object, boolean update, Map<h0,j.b.l2.m_2> cache, Set<o_2> flags) {
-    if (object instanceof j.b.l2.m_2 && !j0.isFrozen(object)) {
-      j.b.l2.m_2 objProxy = (j.b.l2.m_2) object;
-      j.b.a_2 realm$realm = objProxy.u().f();
+  public static ArticleResponse copyOrUpdate(Realm realm, ArticleColumnInfo columnInfo, ArticleResponse object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+      RealmObjectProxy objProxy = (RealmObjectProxy) object;
+      BaseRealm realm$realm = objProxy.realmGet$proxyState().getRealm();
       if (realm$realm != null) {
-        // Only the field b is compared here, so two Realms that share b but have different paths
+        // Only threadId is compared here, so two Realms that share it but have different paths
         // go on to be copied.
-        if (realm$realm.b != realm.b) {
+        if (realm$realm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         if (realm$realm.getPath().equals(realm.getPath())) {
@@ -204,17 +212,17 @@ public class x0 extends ArticleResponse
         }
       }
     }
-    j.b.a_2.d_2 context = j.b.a_2.j_3.get();
-    j.b.l2.m_2 cachedRealmObject = cache.get(object);
+    BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+    RealmObjectProxy cachedRealmObject = cache.get(object);
     if (cachedRealmObject != null) {
       return (ArticleResponse) cachedRealmObject;
     }
 
-    return c(realm, columnInfo, object, update, cache, flags);
+    return copy(realm, columnInfo, object, update, cache, flags);
   }
 
-  public static x0.a_2 e(OsSchemaInfo osSchemaInfo) {
-    return new x0.a_2(osSchemaInfo);
+  public static ArticleColumnInfo createColumnInfo(OsSchemaInfo osSchemaInfo) {
+    return new ArticleColumnInfo(osSchemaInfo);
   }
 
 
@@ -222,46 +230,46 @@ public class x0 extends ArticleResponse
    * Produces an unmanaged deep copy, stopping at maxDepth. For example, with maxDepth 0 the copy
    * keeps type and id, and attributes is null.
    */
-  public static ArticleResponse f(ArticleResponse realmObject, int currentDepth, int maxDepth, Map<h0, j.b.l2.m_2.a_2<h0>> cache) {
+  public static ArticleResponse createDetachedCopy(ArticleResponse realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
     if (currentDepth > maxDepth || realmObject == null) {
       return null;
     }
-    j.b.l2.m_2.a_2<h0> cachedObject = cache.get(realmObject);
+    RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
     ArticleResponse unmanagedObject;
     if (cachedObject == null) {
       unmanagedObject = new ArticleResponse();
-      cache.put(realmObject, new j.b.l2.m_2.a_2<h0>(currentDepth, unmanagedObject));
+      cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
     } else {
       // Reuse cached object or recreate it because it was encountered at a lower depth.
-      if (currentDepth >= cachedObject.a) {
-        return (ArticleResponse)cachedObject.b;
+      if (currentDepth >= cachedObject.minDepth) {
+        return (ArticleResponse)cachedObject.object;
       }
-      unmanagedObject = (ArticleResponse)cachedObject.b;
-      cachedObject.a = currentDepth;
+      unmanagedObject = (ArticleResponse)cachedObject.object;
+      cachedObject.minDepth = currentDepth;
     }
-    ((y0) unmanagedObject).realmSet$type(((y0) realmObject).realmGet$type());
-    ((y0) unmanagedObject).realmSet$id(((y0) realmObject).realmGet$id());
+    ((ArticleRealmProxyInterface) unmanagedObject).realmSet$type(((ArticleRealmProxyInterface) realmObject).realmGet$type());
+    ((ArticleRealmProxyInterface) unmanagedObject).realmSet$id(((ArticleRealmProxyInterface) realmObject).realmGet$id());
 
     // Deep copy of attributes
-    ((y0) unmanagedObject).realmSet$attributes(z0.f(((y0) realmObject).realmGet$attributes(), currentDepth + 1, maxDepth, cache));
+    ((ArticleRealmProxyInterface) unmanagedObject).realmSet$attributes(ArticleAttributesRealmProxy.createDetachedCopy(((ArticleRealmProxyInterface) realmObject).realmGet$attributes(), currentDepth + 1, maxDepth, cache));
     return unmanagedObject;
   }
 
   @Override
   @SuppressWarnings("cast")
-  public void M() {
-    // Initialisation runs only once. The thread-local context must have been filled by W() before
+  public void realm$injectObjectContext() {
+    // Initialisation runs only once. The thread-local context must have been filled by newProxyInstance() before
     // construction.
     if (proxyState != null) {
       return;
     }
-    j.b.a_2.d_2 context = j.b.a_2.j_3.get();
-    columnInfo = (x0.a_2) context.c();
-    proxyState = new y<ArticleResponse>(this);
-    proxyState.r(context.e());
-    proxyState.s(context.f());
-    proxyState.o(context.b());
-    proxyState.q(context.d());
+    BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+    columnInfo = (ArticleColumnInfo) context.getColumnInfo();
+    proxyState = new ProxyState<ArticleResponse>(this);
+    proxyState.setRealm(context.getRealm());
+    proxyState.setRow(context.getRow());
+    proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+    proxyState.setExcludeFields(context.getExcludeFields());
   }
 
   @Override
@@ -271,36 +279,36 @@ public class x0 extends ArticleResponse
     if (o == null) return false;
     if (getClass() != o.getClass()) return false;
 
-    x0 aArticleResponse = (x0)o;
+    ArticleRealmProxy aArticleResponse = (ArticleRealmProxy)o;
 
-    j.b.a_2 realm = proxyState.f();
-    j.b.a_2 otherRealm = aArticleResponse.proxyState.f();
+    BaseRealm realm = proxyState.getRealm();
+    BaseRealm otherRealm = aArticleResponse.proxyState.getRealm();
     String path = realm.getPath();
     String otherPath = otherRealm.getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-    // Proxies from Realms that differ in S() or in snapshot version never compare as equal, even
+    // Proxies from Realms that differ in isFrozen() or in snapshot version never compare as equal, even
     // when they point to the same row.
-    if (realm.S() != otherRealm.S()) {
+    if (realm.isFrozen() != otherRealm.isFrozen()) {
       return false;
     }
-    if (!realm.e.getVersionID().equals(otherRealm.e.getVersionID())) {
+    if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
       return false;
     }
 
-    String tableName = proxyState.g().j().s();
-    String otherTableName = aArticleResponse.proxyState.g().j().s();
+    String tableName = proxyState.getRow().getTable().getName();
+    String otherTableName = aArticleResponse.proxyState.getRow().getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-    if (proxyState.g().M() != aArticleResponse.proxyState.g().M()) return false;
+    if (proxyState.getRow().getObjectKey() != aArticleResponse.proxyState.getRow().getObjectKey()) return false;
 
     return true;
   }
 
   @Override
   public int hashCode() {
-    String realmName = proxyState.f().getPath();
-    String tableName = proxyState.g().j().s();
-    long rowIndex = proxyState.g().M();
+    String realmName = proxyState.getRealm().getPath();
+    String tableName = proxyState.getRow().getTable().getName();
+    long rowIndex = proxyState.getRow().getObjectKey();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -314,121 +322,121 @@ public class x0 extends ArticleResponse
   @Override
   @SuppressWarnings("cast")
   public ArticleAttributes realmGet$attributes() {
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     // A null link is reported as null without looking up the target object.
-    if (proxyState.g().F(columnInfo.g)) {
+    if (proxyState.getRow().isNullLink(columnInfo.attributesIndex)) {
       return null;
     }
-    return proxyState.f().q(ArticleAttributes.class, proxyState.g().s(columnInfo.g), false, Collections.<String>emptyList());
+    return proxyState.getRealm().get(ArticleAttributes.class, proxyState.getRow().getLink(columnInfo.attributesIndex), false, Collections.<String>emptyList());
   }
 
   @Override
   @SuppressWarnings("cast")
   public Integer realmGet$id() {
-    proxyState.f().d();
-    if (proxyState.g().m(columnInfo.f)) {
+    proxyState.getRealm().checkIfValid();
+    if (proxyState.getRow().isNull(columnInfo.idIndex)) {
       return null;
     }
     // The long column is narrowed to int, so stored values outside the int range wrap around.
-    return (int) proxyState.g().A(columnInfo.f);
+    return (int) proxyState.getRow().getLong(columnInfo.idIndex);
   }
 
   @Override
   @SuppressWarnings("cast")
   public String realmGet$type() {
-    proxyState.f().d();
-    return (java.lang.String) proxyState.g().G(columnInfo.e);
+    proxyState.getRealm().checkIfValid();
+    return (java.lang.String) proxyState.getRow().getString(columnInfo.typeIndex);
   }
 
   @Override
   public void realmSet$attributes(ArticleAttributes value) {
-    final a0 realm = (a0) proxyState.f();
+    final Realm realm = (Realm) proxyState.getRealm();
     // Runs while an object is still being created. Fields listed in the excluded set are skipped,
     // and an unmanaged value is first copied into the Realm so that a row key exists to link to.
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
-      if (proxyState.e().contains("attributes")) {
+      if (proxyState.getExcludeFields().contains("attributes")) {
         return;
       }
       ArticleAttributes obj = value;
-      if (value != null && !j0.isManaged(value)) {
-        obj = realm.o0(value);
+      if (value != null && !RealmObject.isManaged(value)) {
+        obj = realm.copyToRealm(value);
       }
-      final j.b.l2.o_2 row = proxyState.g();
+      final Row row = proxyState.getRow();
 
       if (obj == null) {
-        row.D(columnInfo.g);
+        row.nullifyLink(columnInfo.attributesIndex);
         return;
       }
-      proxyState.c((h0) obj);
+      proxyState.checkValidObject((RealmModel) obj);
       // The final true marks the write as a default value on this row that is still being built.
-      row.j().K(columnInfo.g, row.M(), ((j.b.l2.m_2) obj).u().g().M(), true);
+      row.getTable().setLink(columnInfo.attributesIndex, row.getObjectKey(), ((RealmObjectProxy) obj).realmGet$proxyState().getRow().getObjectKey(), true);
       return;
     }
 
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().D(columnInfo.g);
+      proxyState.getRow().nullifyLink(columnInfo.attributesIndex);
       return;
     }
     // Outside creation the value must already be managed. This check rejects objects from another
     // Realm before the link is written.
-    proxyState.c((h0) value);
-    proxyState.g().k(columnInfo.g, ((j.b.l2.m_2) value).u().g().M());
+    proxyState.checkValidObject((RealmModel) value);
+    proxyState.getRow().setLink(columnInfo.attributesIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
   }
 
   @Override
   public void realmSet$id(Integer value) {
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
-      final j.b.l2.o_2 row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.j().M(columnInfo.f, row.M(), true);
+        row.getTable().setNull(columnInfo.idIndex, row.getObjectKey(), true);
       } else {
-        row.j().L(columnInfo.f, row.M(), value.intValue(), true);
+        row.getTable().setLong(columnInfo.idIndex, row.getObjectKey(), value.intValue(), true);
       }
       return;
     }
 
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().n(columnInfo.f);
+      proxyState.getRow().setNull(columnInfo.idIndex);
     } else {
-      proxyState.g().l(columnInfo.f, value.intValue());
+      proxyState.getRow().setLong(columnInfo.idIndex, value.intValue());
     }
   }
 
   @Override
   public void realmSet$type(String value) {
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
-      final j.b.l2.o_2 row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.j().M(columnInfo.e, row.M(), true);
+        row.getTable().setNull(columnInfo.typeIndex, row.getObjectKey(), true);
       } else {
-        row.j().N(columnInfo.e, row.M(), value, true);
+        row.getTable().setString(columnInfo.typeIndex, row.getObjectKey(), value, true);
       }
       return;
     }
 
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().n(columnInfo.e);
+      proxyState.getRow().setNull(columnInfo.typeIndex);
     } else {
-      proxyState.g().a(columnInfo.e, value);
+      proxyState.getRow().setString(columnInfo.typeIndex, value);
     }
   }
 
   @Override
   public String toString() {
     // Deleted or closed objects print a placeholder, so their fields are never read.
-    if (!j0.isValid(this)) {
+    if (!RealmObject.isValid(this)) {
       return "Invalid object";
     }
     StringBuilder stringBuilder = new StringBuilder("ArticleResponse = proxy[");
@@ -449,32 +457,32 @@ public class x0 extends ArticleResponse
   }
 
   @Override
-  public y<?> u() {
+  public ProxyState<?> realmGet$proxyState() {
     return proxyState;
   }
 
   // Column keys of the "article_root" table.
-  public static final class a_2 extends j.b.l2.c_2 {
-    public long e;
-    public long f;
-    public long g;
+  public static final class ArticleColumnInfo extends ColumnInfo {
+    public long typeIndex;
+    public long idIndex;
+    public long attributesIndex;
 
-    public a_2(OsSchemaInfo schemaInfo) {
+    public ArticleColumnInfo(OsSchemaInfo schemaInfo) {
       // The argument 3 is the number of columns in "article_root".
       super(3);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("article_root");
-      this.e = a("type", "type", objectSchemaInfo);
-      this.f = a("id", "id", objectSchemaInfo);
-      this.g = a("attributes", "attributes", objectSchemaInfo);
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("article_root");
+      this.typeIndex = addColumnDetails("type", "type", objectSchemaInfo);
+      this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+      this.attributesIndex = addColumnDetails("attributes", "attributes", objectSchemaInfo);
     }
 
     @Override
-    public final void b(j.b.l2.c_2 rawSrc, j.b.l2.c_2 rawDst) {
-      final x0.a_2 src = (x0.a_2) rawSrc;
-      final x0.a_2 dst = (x0.a_2) rawDst;
-      dst.e = src.e;
-      dst.f = src.f;
-      dst.g = src.g;
+    public final void copyColumnInfo(ColumnInfo rawSrc, ColumnInfo rawDst) {
+      final ArticleColumnInfo src = (ArticleColumnInfo) rawSrc;
+      final ArticleColumnInfo dst = (ArticleColumnInfo) rawDst;
+      dst.typeIndex = src.typeIndex;
+      dst.idIndex = src.idIndex;
+      dst.attributesIndex = src.attributesIndex;
     }
   }
 }

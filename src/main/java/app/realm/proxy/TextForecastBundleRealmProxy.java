@@ -1,12 +1,20 @@
-package j.b;
+package app.realm.proxy;
 
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
 import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.TextForecastBundle;
 
 import io.realm.RealmFieldType;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.objectstore.OsObjectBuilder;
 
@@ -20,92 +28,92 @@ import org.json.JSONObject;
 
 // Realm proxy for TextForecastBundle, backed by the "text_forecast" table.
 @SuppressWarnings("all")
-public class x1 extends TextForecastBundle
-  implements j.b.l2.m_2, y1 {
-  public static final OsObjectSchemaInfo a = R();
+public class TextForecastBundleRealmProxy extends TextForecastBundle
+  implements RealmObjectProxy, TextForecastBundleRealmProxyInterface {
+  public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-  private x1.a_2 columnInfo;
-  private y<TextForecastBundle> proxyState;
+  private TextForecastColumnInfo columnInfo;
+  private ProxyState<TextForecastBundle> proxyState;
 
-  public x1() {
-    proxyState.p();
+  public TextForecastBundleRealmProxy() {
+    proxyState.setConstructionFinished();
   }
 
 
-  public static OsObjectSchemaInfo R() {
-    final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("text_forecast", false, 2, 0);
-    builder.b("text", RealmFieldType.STRING, false, false, false);
-    builder.b("title", RealmFieldType.STRING, false, false, false);
-    return builder.d();
+  public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+    final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("text_forecast", false, 2, 0);
+    builder.addPersistedProperty("text", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("title", RealmFieldType.STRING, false, false, false);
+    return builder.build();
   }
 
-  public static TextForecastBundle T(a0 realm, JSONObject json, boolean update) throws JSONException {
+  public static TextForecastBundle createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
     final List<String> excludeFields = Collections.<String> emptyList();
-    hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.TextForecastBundle obj = realm.z0(hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.TextForecastBundle.class, true, excludeFields);
+    hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.TextForecastBundle obj = realm.createObjectInternal(hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.TextForecastBundle.class, true, excludeFields);
 
     if (json.has("text")) {
       if (json.isNull("text")) {
-        ((y1) obj).realmSet$text(null);
+        ((TextForecastBundleRealmProxyInterface) obj).realmSet$text(null);
       } else {
-        ((y1) obj).realmSet$text((String) json.getString("text"));
+        ((TextForecastBundleRealmProxyInterface) obj).realmSet$text((String) json.getString("text"));
       }
     }
     if (json.has("title")) {
       if (json.isNull("title")) {
-        ((y1) obj).realmSet$title(null);
+        ((TextForecastBundleRealmProxyInterface) obj).realmSet$title(null);
       } else {
-        ((y1) obj).realmSet$title((String) json.getString("title"));
+        ((TextForecastBundleRealmProxyInterface) obj).realmSet$title((String) json.getString("title"));
       }
     }
     return obj;
   }
 
-  public static OsObjectSchemaInfo U() {
-    return a;
+  public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+    return expectedObjectSchemaInfo;
   }
 
   /**
    * Writes a TextForecastBundle straight into native columns and returns its row key. A live proxy
    * from the same Realm file returns its existing key and nothing is written.
    */
-  public static long V(a0 realm, TextForecastBundle object, Map<h0,Long> cache) {
-    if (object instanceof j.b.l2.m_2 && !j0.isFrozen(object)) {
-      j.b.l2.m_2 objProxy = (j.b.l2.m_2) object;
-      if (objProxy.u().f() != null && objProxy.u().f().getPath().equals(realm.getPath())) {
-        return objProxy.u().g().M();
+  public static long insertOrUpdate(Realm realm, TextForecastBundle object, Map<RealmModel,Long> cache) {
+    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+      RealmObjectProxy objProxy = (RealmObjectProxy) object;
+      if (objProxy.realmGet$proxyState().getRealm() != null && objProxy.realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+        return objProxy.realmGet$proxyState().getRow().getObjectKey();
       }
     }
-    Table table = realm.I0(TextForecastBundle.class);
+    Table table = realm.getTable(TextForecastBundle.class);
     long tableNativePtr = table.getNativePtr();
-    x1.a_2 columnInfo = (x1.a_2) realm.K().e(TextForecastBundle.class);
+    TextForecastColumnInfo columnInfo = (TextForecastColumnInfo) realm.getSchema().getColumnInfo(TextForecastBundle.class);
     long objKey = OsObject.createRow(table);
     // The row is cached before the fields are written so that later references to this object
     // reuse its key.
     cache.put(object, objKey);
-    String realmGet$text = ((y1) object).realmGet$text();
+    String realmGet$text = ((TextForecastBundleRealmProxyInterface) object).realmGet$text();
     if (realmGet$text != null) {
-      Table.nativeSetString(tableNativePtr, columnInfo.e, objKey, realmGet$text, false);
+      Table.nativeSetString(tableNativePtr, columnInfo.textIndex, objKey, realmGet$text, false);
     } else {
-      Table.nativeSetNull(tableNativePtr, columnInfo.e, objKey, false);
+      Table.nativeSetNull(tableNativePtr, columnInfo.textIndex, objKey, false);
     }
-    String realmGet$title = ((y1) object).realmGet$title();
+    String realmGet$title = ((TextForecastBundleRealmProxyInterface) object).realmGet$title();
     if (realmGet$title != null) {
-      Table.nativeSetString(tableNativePtr, columnInfo.f, objKey, realmGet$title, false);
+      Table.nativeSetString(tableNativePtr, columnInfo.titleIndex, objKey, realmGet$title, false);
     } else {
-      Table.nativeSetNull(tableNativePtr, columnInfo.f, objKey, false);
+      Table.nativeSetNull(tableNativePtr, columnInfo.titleIndex, objKey, false);
     }
     return objKey;
   }
 
   /**
-   * Binds the row through the thread-local context. The constructor and M() depend on it being
-   * filled before new x1() runs.
+   * Binds the row through the thread-local context. The constructor and realm$injectObjectContext() depend on it being
+   * filled before new TextForecastBundleRealmProxy() runs.
    */
-  public static x1 W(j.b.a_2 realm, j.b.l2.o_2 row) {
-    j.b.a_2.d_2 context = j.b.a_2.j_3.get();
-    context.g(realm, row, realm.K().e(TextForecastBundle.class), false, Collections.<String> emptyList());
-    x1 obj = new x1();
-    context.a();
+  public static TextForecastBundleRealmProxy newProxyInstance(BaseRealm realm, Row row) {
+    BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+    context.set(realm, row, realm.getSchema().getColumnInfo(TextForecastBundle.class), false, Collections.<String> emptyList());
+    TextForecastBundleRealmProxy obj = new TextForecastBundleRealmProxy();
+    context.clear();
     return obj;
   }
 
@@ -113,21 +121,21 @@ public class x1 extends TextForecastBundle
    * This type has only string fields, so the builder writes everything in one step and no links
    * have to be handled afterwards.
    */
-  public static TextForecastBundle c(a0 realm, x1.a_2 columnInfo, TextForecastBundle newObject, boolean update, Map<h0,j.b.l2.m_2> cache, Set<o_2> flags) {
-    j.b.l2.m_2 cachedRealmObject = cache.get(newObject);
+  public static TextForecastBundle copy(Realm realm, TextForecastColumnInfo columnInfo, TextForecastBundle newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    RealmObjectProxy cachedRealmObject = cache.get(newObject);
     if (cachedRealmObject != null) {
       return (TextForecastBundle) cachedRealmObject;
     }
 
-    Table table = realm.I0(TextForecastBundle.class);
+    Table table = realm.getTable(TextForecastBundle.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
     // Add all non-"object reference" fields
-    builder.r(columnInfo.e, ((y1) newObject).realmGet$text());
-    builder.r(columnInfo.f, ((y1) newObject).realmGet$title());
+    builder.addString(columnInfo.textIndex, ((TextForecastBundleRealmProxyInterface) newObject).realmGet$text());
+    builder.addString(columnInfo.titleIndex, ((TextForecastBundleRealmProxyInterface) newObject).realmGet$title());
 
     // Create the underlying object and cache it
-    x1 realmObject = W(realm, builder.x());
+    TextForecastBundleRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
     cache.put(newObject, realmObject);
     return realmObject;
   }
@@ -136,12 +144,12 @@ public class x1 extends TextForecastBundle
    * Returns the object unchanged when it is already managed by the same Realm file. Proxies whose
    * Realm is on another thread cause an exception.
    */
-  public static TextForecastBundle d(a0 realm, x1.a_2 columnInfo, TextForecastBundle object, boolean update, Map<h0,j.b.l2.m_2> cache, Set<o_2> flags) {
-    if (object instanceof j.b.l2.m_2 && !j0.isFrozen(object)) {
-      j.b.l2.m_2 objProxy = (j.b.l2.m_2) object;
-      j.b.a_2 realm$realm = objProxy.u().f();
+  public static TextForecastBundle copyOrUpdate(Realm realm, TextForecastColumnInfo columnInfo, TextForecastBundle object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+      RealmObjectProxy objProxy = (RealmObjectProxy) object;
+      BaseRealm realm$realm = objProxy.realmGet$proxyState().getRealm();
       if (realm$realm != null) {
-        if (realm$realm.b != realm.b) {
+        if (realm$realm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         if (realm$realm.getPath().equals(realm.getPath())) {
@@ -149,17 +157,17 @@ public class x1 extends TextForecastBundle
         }
       }
     }
-    j.b.a_2.d_2 context = j.b.a_2.j_3.get();
-    j.b.l2.m_2 cachedRealmObject = cache.get(object);
+    BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+    RealmObjectProxy cachedRealmObject = cache.get(object);
     if (cachedRealmObject != null) {
       return (TextForecastBundle) cachedRealmObject;
     }
 
-    return c(realm, columnInfo, object, update, cache, flags);
+    return copy(realm, columnInfo, object, update, cache, flags);
   }
 
-  public static x1.a_2 e(OsSchemaInfo osSchemaInfo) {
-    return new x1.a_2(osSchemaInfo);
+  public static TextForecastColumnInfo createColumnInfo(OsSchemaInfo osSchemaInfo) {
+    return new TextForecastColumnInfo(osSchemaInfo);
   }
 
 
@@ -167,43 +175,43 @@ public class x1 extends TextForecastBundle
    * Builds an unmanaged copy, or returns null once currentDepth goes past maxDepth or the input is
    * null.
    */
-  public static TextForecastBundle f(TextForecastBundle realmObject, int currentDepth, int maxDepth, Map<h0, j.b.l2.m_2.a_2<h0>> cache) {
+  public static TextForecastBundle createDetachedCopy(TextForecastBundle realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
     if (currentDepth > maxDepth || realmObject == null) {
       return null;
     }
-    j.b.l2.m_2.a_2<h0> cachedObject = cache.get(realmObject);
+    RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
     TextForecastBundle unmanagedObject;
     if (cachedObject == null) {
       unmanagedObject = new TextForecastBundle();
-      cache.put(realmObject, new j.b.l2.m_2.a_2<h0>(currentDepth, unmanagedObject));
+      cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
     } else {
       // Reuse cached object or recreate it because it was encountered at a lower depth.
-      if (currentDepth >= cachedObject.a) {
-        return (TextForecastBundle)cachedObject.b;
+      if (currentDepth >= cachedObject.minDepth) {
+        return (TextForecastBundle)cachedObject.object;
       }
-      unmanagedObject = (TextForecastBundle)cachedObject.b;
-      cachedObject.a = currentDepth;
+      unmanagedObject = (TextForecastBundle)cachedObject.object;
+      cachedObject.minDepth = currentDepth;
     }
-    ((y1) unmanagedObject).realmSet$text(((y1) realmObject).realmGet$text());
-    ((y1) unmanagedObject).realmSet$title(((y1) realmObject).realmGet$title());
+    ((TextForecastBundleRealmProxyInterface) unmanagedObject).realmSet$text(((TextForecastBundleRealmProxyInterface) realmObject).realmGet$text());
+    ((TextForecastBundleRealmProxyInterface) unmanagedObject).realmSet$title(((TextForecastBundleRealmProxyInterface) realmObject).realmGet$title());
     return unmanagedObject;
   }
 
   @Override
   @SuppressWarnings("cast")
-  public void M() {
+  public void realm$injectObjectContext() {
     // The proxy is initialised only once, using the row and Realm left in the thread-local context
-    // by W().
+    // by newProxyInstance().
     if (proxyState != null) {
       return;
     }
-    j.b.a_2.d_2 context = j.b.a_2.j_3.get();
-    columnInfo = (x1.a_2) context.c();
-    proxyState = new y<TextForecastBundle>(this);
-    proxyState.r(context.e());
-    proxyState.s(context.f());
-    proxyState.o(context.b());
-    proxyState.q(context.d());
+    BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+    columnInfo = (TextForecastColumnInfo) context.getColumnInfo();
+    proxyState = new ProxyState<TextForecastBundle>(this);
+    proxyState.setRealm(context.getRealm());
+    proxyState.setRow(context.getRow());
+    proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+    proxyState.setExcludeFields(context.getExcludeFields());
   }
 
   @Override
@@ -213,36 +221,36 @@ public class x1 extends TextForecastBundle
     if (o == null) return false;
     if (getClass() != o.getClass()) return false;
 
-    x1 aTextForecastBundle = (x1)o;
+    TextForecastBundleRealmProxy aTextForecastBundle = (TextForecastBundleRealmProxy)o;
 
-    j.b.a_2 realm = proxyState.f();
-    j.b.a_2 otherRealm = aTextForecastBundle.proxyState.f();
+    BaseRealm realm = proxyState.getRealm();
+    BaseRealm otherRealm = aTextForecastBundle.proxyState.getRealm();
     String path = realm.getPath();
     String otherPath = otherRealm.getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-    // Proxies whose Realms differ in S() or in snapshot version are unequal even when path, table
+    // Proxies whose Realms differ in isFrozen() or in snapshot version are unequal even when path, table
     // and row all match.
-    if (realm.S() != otherRealm.S()) {
+    if (realm.isFrozen() != otherRealm.isFrozen()) {
       return false;
     }
-    if (!realm.e.getVersionID().equals(otherRealm.e.getVersionID())) {
+    if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
       return false;
     }
 
-    String tableName = proxyState.g().j().s();
-    String otherTableName = aTextForecastBundle.proxyState.g().j().s();
+    String tableName = proxyState.getRow().getTable().getName();
+    String otherTableName = aTextForecastBundle.proxyState.getRow().getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-    if (proxyState.g().M() != aTextForecastBundle.proxyState.g().M()) return false;
+    if (proxyState.getRow().getObjectKey() != aTextForecastBundle.proxyState.getRow().getObjectKey()) return false;
 
     return true;
   }
 
   @Override
   public int hashCode() {
-    String realmName = proxyState.f().getPath();
-    String tableName = proxyState.g().j().s();
-    long rowIndex = proxyState.g().M();
+    String realmName = proxyState.getRealm().getPath();
+    String tableName = proxyState.getRow().getTable().getName();
+    long rowIndex = proxyState.getRow().getObjectKey();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -255,69 +263,69 @@ public class x1 extends TextForecastBundle
   @Override
   @SuppressWarnings("cast")
   public String realmGet$text() {
-    proxyState.f().d();
-    return (java.lang.String) proxyState.g().G(columnInfo.e);
+    proxyState.getRealm().checkIfValid();
+    return (java.lang.String) proxyState.getRow().getString(columnInfo.textIndex);
   }
 
   @Override
   @SuppressWarnings("cast")
   public String realmGet$title() {
-    proxyState.f().d();
-    return (java.lang.String) proxyState.g().G(columnInfo.f);
+    proxyState.getRealm().checkIfValid();
+    return (java.lang.String) proxyState.getRow().getString(columnInfo.titleIndex);
   }
 
   @Override
   public void realmSet$text(String value) {
-    // While the object is being created, the value is written as a row default. If d() is false
+    // While the object is being created, the value is written as a row default. If getAcceptDefaultValue() is false
     // the write is ignored entirely.
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
-      final j.b.l2.o_2 row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.j().M(columnInfo.e, row.M(), true);
+        row.getTable().setNull(columnInfo.textIndex, row.getObjectKey(), true);
       } else {
-        row.j().N(columnInfo.e, row.M(), value, true);
+        row.getTable().setString(columnInfo.textIndex, row.getObjectKey(), value, true);
       }
       return;
     }
 
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().n(columnInfo.e);
+      proxyState.getRow().setNull(columnInfo.textIndex);
     } else {
-      proxyState.g().a(columnInfo.e, value);
+      proxyState.getRow().setString(columnInfo.textIndex, value);
     }
   }
 
   @Override
   public void realmSet$title(String value) {
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
-      final j.b.l2.o_2 row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.j().M(columnInfo.f, row.M(), true);
+        row.getTable().setNull(columnInfo.titleIndex, row.getObjectKey(), true);
       } else {
-        row.j().N(columnInfo.f, row.M(), value, true);
+        row.getTable().setString(columnInfo.titleIndex, row.getObjectKey(), value, true);
       }
       return;
     }
 
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().n(columnInfo.f);
+      proxyState.getRow().setNull(columnInfo.titleIndex);
     } else {
-      proxyState.g().a(columnInfo.f, value);
+      proxyState.getRow().setString(columnInfo.titleIndex, value);
     }
   }
 
   @Override
   public String toString() {
     // A deleted or closed object prints a placeholder rather than reading its columns.
-    if (!j0.isValid(this)) {
+    if (!RealmObject.isValid(this)) {
       return "Invalid object";
     }
     StringBuilder stringBuilder = new StringBuilder("TextForecastBundle = proxy[");
@@ -333,29 +341,29 @@ public class x1 extends TextForecastBundle
   }
 
   @Override
-  public y<?> u() {
+  public ProxyState<?> realmGet$proxyState() {
     return proxyState;
   }
 
   // Column keys of the "text_forecast" table.
-  public static final class a_2 extends j.b.l2.c_2 {
-    public long e;
-    public long f;
+  public static final class TextForecastColumnInfo extends ColumnInfo {
+    public long textIndex;
+    public long titleIndex;
 
-    public a_2(OsSchemaInfo schemaInfo) {
+    public TextForecastColumnInfo(OsSchemaInfo schemaInfo) {
       // The argument 2 is the number of columns in "text_forecast".
       super(2);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("text_forecast");
-      this.e = a("text", "text", objectSchemaInfo);
-      this.f = a("title", "title", objectSchemaInfo);
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("text_forecast");
+      this.textIndex = addColumnDetails("text", "text", objectSchemaInfo);
+      this.titleIndex = addColumnDetails("title", "title", objectSchemaInfo);
     }
 
     @Override
-    public final void b(j.b.l2.c_2 rawSrc, j.b.l2.c_2 rawDst) {
-      final x1.a_2 src = (x1.a_2) rawSrc;
-      final x1.a_2 dst = (x1.a_2) rawDst;
-      dst.e = src.e;
-      dst.f = src.f;
+    public final void copyColumnInfo(ColumnInfo rawSrc, ColumnInfo rawDst) {
+      final TextForecastColumnInfo src = (TextForecastColumnInfo) rawSrc;
+      final TextForecastColumnInfo dst = (TextForecastColumnInfo) rawDst;
+      dst.textIndex = src.textIndex;
+      dst.titleIndex = src.titleIndex;
     }
   }
 }
