@@ -45,13 +45,13 @@ public class UvBundleRealmProxy extends ForecastUvBundle
     public UvBundleColumnInfo(OsSchemaInfo schemaInfo) {
       super(2);
       // This table name must match the one given on line 140.
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("forecast_sub_uv_info");
-      this.uvIndexColumn = a("uvIndex", "uvIndex", objectSchemaInfo);
-      this.uvStringColumn = a("uvString", "uvString", objectSchemaInfo);
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("forecast_sub_uv_info");
+      this.uvIndexColumn = addColumnDetails("uvIndex", "uvIndex", objectSchemaInfo);
+      this.uvStringColumn = addColumnDetails("uvString", "uvString", objectSchemaInfo);
     }
 
     @Override
-    public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
+    public final void copyColumnInfo(ColumnInfo rawSrc, ColumnInfo rawDst) {
       final UvBundleColumnInfo src = (UvBundleColumnInfo) rawSrc;
       final UvBundleColumnInfo dst = (UvBundleColumnInfo) rawDst;
       dst.uvIndexColumn = src.uvIndexColumn;
@@ -65,7 +65,7 @@ public class UvBundleRealmProxy extends ForecastUvBundle
   private ProxyState<ForecastUvBundle> proxyState;
 
   public UvBundleRealmProxy() {
-    proxyState.p();
+    proxyState.setConstructionFinished();
   }
 
   @Override
@@ -76,13 +76,13 @@ public class UvBundleRealmProxy extends ForecastUvBundle
     }
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
 
-    columnInfo = (UvBundleColumnInfo) context.c();
+    columnInfo = (UvBundleColumnInfo) context.getColumnInfo();
     proxyState = new ProxyState<ForecastUvBundle>(this);
 
-    proxyState.r(context.e());
-    proxyState.s(context.f());
-    proxyState.o(context.b());
-    proxyState.q(context.d());
+    proxyState.setRealm(context.getRealm());
+    proxyState.setRow(context.getRow());
+    proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+    proxyState.setExcludeFields(context.getExcludeFields());
   }
 
   @Override
@@ -92,73 +92,73 @@ public class UvBundleRealmProxy extends ForecastUvBundle
 
   @Override
   public Double realmGet$uvIndex() {
-    proxyState.f().d();
-    if (proxyState.g().m(columnInfo.uvIndexColumn)) {
+    proxyState.getRealm().checkIfValid();
+    if (proxyState.getRow().isNull(columnInfo.uvIndexColumn)) {
       return null;
     }
-    return proxyState.g().q(columnInfo.uvIndexColumn);
+    return proxyState.getRow().getDouble(columnInfo.uvIndexColumn);
   }
 
   @Override
   public void realmSet$uvIndex(Double value) {
-    // When i() holds, the value is written only if d() also holds. Otherwise it is dropped without
+    // While under construction, the value is written only if defaults are accepted. Otherwise it is dropped without
     // error, and the check on line 102 is never reached.
-    if (proxyState.i()) {
-      if (proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (proxyState.getAcceptDefaultValue()) {
 
-        Row row = proxyState.g();
+        Row row = proxyState.getRow();
         if (value == null) {
-          row.j().M(columnInfo.uvIndexColumn, row.M(), true);
+          row.getTable().setNull(columnInfo.uvIndexColumn, row.getObjectKey(), true);
         } else {
-          row.j().I(columnInfo.uvIndexColumn, row.M(), value, true);
+          row.getTable().setDouble(columnInfo.uvIndexColumn, row.getObjectKey(), value, true);
         }
       }
       return;
     }
 
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().n(columnInfo.uvIndexColumn);
+      proxyState.getRow().setNull(columnInfo.uvIndexColumn);
     } else {
-      proxyState.g().I(columnInfo.uvIndexColumn, value);
+      proxyState.getRow().setDouble(columnInfo.uvIndexColumn, value);
     }
   }
 
   @Override
   public String realmGet$uvString() {
-    proxyState.f().d();
-    return proxyState.g().G(columnInfo.uvStringColumn);
+    proxyState.getRealm().checkIfValid();
+    return proxyState.getRow().getString(columnInfo.uvStringColumn);
   }
 
   @Override
   public void realmSet$uvString(String value) {
-    if (proxyState.i()) {
-      if (proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (proxyState.getAcceptDefaultValue()) {
 
-        Row row = proxyState.g();
+        Row row = proxyState.getRow();
         if (value == null) {
-          row.j().M(columnInfo.uvStringColumn, row.M(), true);
+          row.getTable().setNull(columnInfo.uvStringColumn, row.getObjectKey(), true);
         } else {
-          row.j().N(columnInfo.uvStringColumn, row.M(), value, true);
+          row.getTable().setString(columnInfo.uvStringColumn, row.getObjectKey(), value, true);
         }
       }
       return;
     }
 
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().n(columnInfo.uvStringColumn);
+      proxyState.getRow().setNull(columnInfo.uvStringColumn);
     } else {
-      proxyState.g().a(columnInfo.uvStringColumn, value);
+      proxyState.getRow().setString(columnInfo.uvStringColumn, value);
     }
   }
 
   public static OsObjectSchemaInfo createExpectedSchemaInfo() {
     // The field count of 2 must match the builder calls below and super(2) in the column info.
-    OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("forecast_sub_uv_info", false, 2, 0);
-    builder.b("uvIndex", RealmFieldType.DOUBLE, false, false, false);
-    builder.b("uvString", RealmFieldType.STRING, false, false, false);
-    return builder.d();
+    OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("forecast_sub_uv_info", false, 2, 0);
+    builder.addPersistedProperty("uvIndex", RealmFieldType.DOUBLE, false, false, false);
+    builder.addPersistedProperty("uvString", RealmFieldType.STRING, false, false, false);
+    return builder.build();
   }
 
   public static OsObjectSchemaInfo getSchemaInfo() {
@@ -173,22 +173,22 @@ public class UvBundleRealmProxy extends ForecastUvBundle
       boolean update)
       throws JSONException {
     final List<String> excludeFields = Collections.<String> emptyList();
-    ForecastUvBundle obj = realm.z0(ForecastUvBundle.class, true, excludeFields);
+    ForecastUvBundle obj = realm.createObjectInternal(ForecastUvBundle.class, true, excludeFields);
 
     // A missing key leaves the field unchanged, while an explicit JSON null clears it. getDouble
     // throws JSONException when the value cannot be read as a number.
     if (json.has("uvIndex")) {
       if (json.isNull("uvIndex")) {
-        obj.realmSet$uvIndex(null);
+        ((UvBundleRealmInterface) obj).realmSet$uvIndex(null);
       } else {
-        obj.realmSet$uvIndex(json.getDouble("uvIndex"));
+        ((UvBundleRealmInterface) obj).realmSet$uvIndex(json.getDouble("uvIndex"));
       }
     }
     if (json.has("uvString")) {
       if (json.isNull("uvString")) {
-        obj.realmSet$uvString(null);
+        ((UvBundleRealmInterface) obj).realmSet$uvString(null);
       } else {
-        obj.realmSet$uvString(json.getString("uvString"));
+        ((UvBundleRealmInterface) obj).realmSet$uvString(json.getString("uvString"));
       }
     }
     return obj;
@@ -201,8 +201,8 @@ public class UvBundleRealmProxy extends ForecastUvBundle
     // rejected, and one from a realm with the same path is returned as it is.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       RealmObjectProxy proxy = (RealmObjectProxy) object;
-      if (proxy.realmGet$proxyState().f() != null) {
-        final BaseRealm otherRealm = proxy.realmGet$proxyState().f();
+      if (proxy.realmGet$proxyState().getRealm() != null) {
+        final BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm();
         if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
@@ -232,15 +232,15 @@ public class UvBundleRealmProxy extends ForecastUvBundle
       return (ForecastUvBundle) cachedRealmObject;
     }
 
-    Table table = realm.I0(ForecastUvBundle.class);
+    Table table = realm.getTable(ForecastUvBundle.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
     // Add all non-"object reference" fields
-    builder.c(columnInfo.uvIndexColumn, newObject.realmGet$uvIndex());
-    builder.r(columnInfo.uvStringColumn, newObject.realmGet$uvString());
+    builder.addDouble(columnInfo.uvIndexColumn, ((UvBundleRealmInterface) newObject).realmGet$uvIndex());
+    builder.addString(columnInfo.uvStringColumn, ((UvBundleRealmInterface) newObject).realmGet$uvString());
 
     // Create the underlying object and cache it
-    UvBundleRealmProxy realmObject = newProxyInstance(realm, builder.x());
+    UvBundleRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
     cache.put(newObject, realmObject);
 
     return realmObject;
@@ -252,25 +252,25 @@ public class UvBundleRealmProxy extends ForecastUvBundle
     // An object already stored in a realm with the same path returns its existing row key, and no
     // new row is written. Unlike copyOrUpdate, there is no thread check here.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
-        && ((RealmObjectProxy)object).realmGet$proxyState().f() != null
-        && ((RealmObjectProxy)object).realmGet$proxyState().f().getPath()
+        && ((RealmObjectProxy)object).realmGet$proxyState().getRealm() != null
+        && ((RealmObjectProxy)object).realmGet$proxyState().getRealm().getPath()
         .equals(realm.getPath())) {
-      return ((RealmObjectProxy)object).realmGet$proxyState().g().M();
+      return ((RealmObjectProxy)object).realmGet$proxyState().getRow().getObjectKey();
     }
-    Table table = realm.I0(ForecastUvBundle.class);
+    Table table = realm.getTable(ForecastUvBundle.class);
     long tableNativePtr = table.getNativePtr();
-    UvBundleColumnInfo columnInfo = (UvBundleColumnInfo) realm.K().e(ForecastUvBundle.class);
+    UvBundleColumnInfo columnInfo = (UvBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastUvBundle.class);
     long rowIndex = OsObject.createRow(table);
     // The row is cached before its fields are written.
     cache.put(object, rowIndex);
-    Double uvIndexValue = object.realmGet$uvIndex();
+    Double uvIndexValue = ((UvBundleRealmInterface) object).realmGet$uvIndex();
     // Null is written explicitly, so the new row never keeps a default value for either field.
     if (uvIndexValue != null) {
       Table.nativeSetDouble(tableNativePtr, columnInfo.uvIndexColumn, rowIndex, uvIndexValue, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.uvIndexColumn, rowIndex, false);
     }
-    String uvStringValue = object.realmGet$uvString();
+    String uvStringValue = ((UvBundleRealmInterface) object).realmGet$uvString();
     if (uvStringValue != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.uvStringColumn, rowIndex, uvStringValue, false);
     } else {
@@ -297,8 +297,8 @@ public class UvBundleRealmProxy extends ForecastUvBundle
         unmanagedObject = (ForecastUvBundle) cachedObject.object;
         cachedObject.minDepth = currentDepth;
       }
-      unmanagedObject.realmSet$uvIndex(realmObject.realmGet$uvIndex());
-      unmanagedObject.realmSet$uvString(realmObject.realmGet$uvString());
+      ((UvBundleRealmInterface) unmanagedObject).realmSet$uvIndex(((UvBundleRealmInterface) realmObject).realmGet$uvIndex());
+      ((UvBundleRealmInterface) unmanagedObject).realmSet$uvString(((UvBundleRealmInterface) realmObject).realmGet$uvString());
       return unmanagedObject;
     }
     return null;
@@ -309,10 +309,10 @@ public class UvBundleRealmProxy extends ForecastUvBundle
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
     // realm$injectObjectContext reads this context, so the row and column info are set here before
     // the proxy is constructed.
-    context.g(realm, row, realm.K().e(ForecastUvBundle.class), false,
+    context.set(realm, row, realm.getSchema().getColumnInfo(ForecastUvBundle.class), false,
         Collections.<String> emptyList());
     UvBundleRealmProxy obj = new UvBundleRealmProxy();
-    context.a();
+    context.clear();
     return obj;
   }
 
@@ -323,21 +323,21 @@ public class UvBundleRealmProxy extends ForecastUvBundle
 
     UvBundleRealmProxy aForecastUvBundle = (UvBundleRealmProxy)o;
 
-    // Proxies are equal when path, S(), version, table name and row key all match. Field values
+    // Proxies are equal when path, isFrozen(), version, table name and row key all match. Field values
     // are not compared.
-    BaseRealm realm = proxyState.f();
-    BaseRealm otherRealm = aForecastUvBundle.proxyState.f();
+    BaseRealm realm = proxyState.getRealm();
+    BaseRealm otherRealm = aForecastUvBundle.proxyState.getRealm();
     String path = realm.getPath();
     String otherPath = otherRealm.getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-    if (realm.S() != otherRealm.S()) return false;
+    if (realm.isFrozen() != otherRealm.isFrozen()) return false;
     if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
-    String tableName = proxyState.g().j().s();
-    String otherTableName = aForecastUvBundle.proxyState.g().j().s();
+    String tableName = proxyState.getRow().getTable().getName();
+    String otherTableName = aForecastUvBundle.proxyState.getRow().getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-    if (proxyState.g().M() != aForecastUvBundle.proxyState.g().M()) return false;
+    if (proxyState.getRow().getObjectKey() != aForecastUvBundle.proxyState.getRow().getObjectKey()) return false;
 
     return true;
   }
@@ -346,9 +346,9 @@ public class UvBundleRealmProxy extends ForecastUvBundle
   public int hashCode() {
     // Uses only path, table name and row key. Proxies that are equal under equals therefore always
     // share a hash.
-    String realmName = proxyState.f().getPath();
-    String tableName = proxyState.g().j().s();
-    long rowIndex = proxyState.g().M();
+    String realmName = proxyState.getRealm().getPath();
+    String tableName = proxyState.getRow().getTable().getName();
+    long rowIndex = proxyState.getRow().getObjectKey();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
