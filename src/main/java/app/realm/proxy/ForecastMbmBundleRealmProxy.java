@@ -47,13 +47,13 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
             // The capacity 2 matches the two columns registered below; adding a field means
             // raising it.
             super(2);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("forecast_sub_minute_by_minute_info");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("forecast_sub_minute_by_minute_info");
             this.nameIndex = addColumnDetails("name", "name", objectSchemaInfo);
             this.imageIndex = addColumnDetails("image", "image", objectSchemaInfo);
         }
 
         @Override
-        public final void copyColumnInfoFrom(ColumnInfo src, ColumnInfo dst) {
+        public final void copyColumnInfo(ColumnInfo src, ColumnInfo dst) {
             final ForecastMbmBundleColumnInfo src_ = (ForecastMbmBundleColumnInfo) src;
             final ForecastMbmBundleColumnInfo dst_ = (ForecastMbmBundleColumnInfo) dst;
             dst_.nameIndex = src_.nameIndex;
@@ -65,93 +65,93 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
     private ProxyState<ForecastMbmBundle> proxyState;
 
     public ForecastMbmBundleRealmProxy() {
-        // proxyState is still null at this point unless M() has already run, so this call depends
-        // on M() having set it up first.
-        proxyState.p();
+        // proxyState is still null here unless realm$injectObjectContext() has already run, so this
+        // call depends on it having set proxyState up first.
+        proxyState.setConstructionFinished();
     }
 
     @Override
-    public void M() {
-        // M() sets up the proxy only once; later calls leave the existing state untouched.
+    public void realm$injectObjectContext() {
+        // Sets up the proxy only once; later calls leave the existing state untouched.
         if (proxyState != null) {
             return;
         }
         // The thread-local context must be filled by newProxyInstance before the constructor runs,
         // otherwise it holds nothing for this object.
-        final BaseRealm.RealmObjectContext context = BaseRealm.j_3.get();
-        columnInfo = (ForecastMbmBundleColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        columnInfo = (ForecastMbmBundleColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<ForecastMbmBundle>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm(context.getRealm());
+        proxyState.setRow(context.getRow());
+        proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields(context.getExcludeFields());
     }
 
     public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // The arguments 2 and 0 are the number of plain fields and of computed fields; they must
-        // match the builder.b calls below.
-        final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("forecast_sub_minute_by_minute_info", false, 2, 0);
-        builder.b("name", RealmFieldType.STRING, false, false, false);
-        builder.b("image", RealmFieldType.STRING, false, false, false);
-        return builder.d();
+        // match the addPersistedProperty calls below.
+        final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("forecast_sub_minute_by_minute_info", false, 2, 0);
+        builder.addPersistedProperty("name", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("image", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     public String realmGet$name() {
         // The realm check runs first so a read on a closed or wrong-thread instance fails before
         // the row is touched.
-        proxyState.f().d();
-        return proxyState.g().G(columnInfo.nameIndex);
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.nameIndex);
     }
 
     public void realmSet$name(String value) {
         // In this branch the object is still being built inside copy, so writes go straight to the
         // table with the default flag set to true.
-        if (proxyState.i()) {
+        if (proxyState.isUnderConstruction()) {
             // Returns silently when field writes are not allowed at this stage, so a set can be
             // lost without any error.
-            if (!proxyState.d()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow();
             if (value == null) {
-                row.j().M(columnInfo.nameIndex, row.M(), true);
+                row.getTable().setNull(columnInfo.nameIndex, row.getObjectKey(), true);
             } else {
-                row.j().N(columnInfo.nameIndex, row.M(), value, true);
+                row.getTable().setString(columnInfo.nameIndex, row.getObjectKey(), value, true);
             }
         } else {
             // On a managed object the realm is checked before writing, and null clears the column
             // rather than storing an empty string.
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.nameIndex);
+                proxyState.getRow().setNull(columnInfo.nameIndex);
             } else {
-                proxyState.g().a(columnInfo.nameIndex, value);
+                proxyState.getRow().setString(columnInfo.nameIndex, value);
             }
         }
     }
 
     public String realmGet$image() {
-        proxyState.f().d();
-        return proxyState.g().G(columnInfo.imageIndex);
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.imageIndex);
     }
 
     public void realmSet$image(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow();
             if (value == null) {
-                row.j().M(columnInfo.imageIndex, row.M(), true);
+                row.getTable().setNull(columnInfo.imageIndex, row.getObjectKey(), true);
             } else {
-                row.j().N(columnInfo.imageIndex, row.M(), value, true);
+                row.getTable().setString(columnInfo.imageIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.imageIndex);
+                proxyState.getRow().setNull(columnInfo.imageIndex);
             } else {
-                proxyState.g().a(columnInfo.imageIndex, value);
+                proxyState.getRow().setString(columnInfo.imageIndex, value);
             }
         }
     }
@@ -162,19 +162,19 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
      */
     public static ForecastMbmBundle createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
-        ForecastMbmBundle obj = realm.z0(ForecastMbmBundle.class, true, Collections.<String> emptyList());
+        ForecastMbmBundle obj = realm.createObjectInternal(ForecastMbmBundle.class, true, Collections.<String> emptyList());
         if (json.has("name")) {
             if (json.isNull("name")) {
-                obj.realmSet$name(null);
+                ((ForecastMbmBundleRealmAccessor) obj).realmSet$name(null);
             } else {
-                obj.realmSet$name(json.getString("name"));
+                ((ForecastMbmBundleRealmAccessor) obj).realmSet$name(json.getString("name"));
             }
         }
         if (json.has("image")) {
             if (json.isNull("image")) {
-                obj.realmSet$image(null);
+                ((ForecastMbmBundleRealmAccessor) obj).realmSet$image(null);
             } else {
-                obj.realmSet$image(json.getString("image"));
+                ((ForecastMbmBundleRealmAccessor) obj).realmSet$image(json.getString("image"));
             }
         }
 
@@ -186,23 +186,23 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
      * returned instead.
      */
     public static long insert(Realm realm, ForecastMbmBundle object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).u().f() != null && ((RealmObjectProxy) object).u().f().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy) object).u().g().M();
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow().getObjectKey();
         }
-        Table table = realm.I0(ForecastMbmBundle.class);
+        Table table = realm.getTable(ForecastMbmBundle.class);
         long tableNativePtr = table.getNativePtr();
-        ForecastMbmBundleColumnInfo columnInfo = (ForecastMbmBundleColumnInfo) realm.K().e(ForecastMbmBundle.class);
+        ForecastMbmBundleColumnInfo columnInfo = (ForecastMbmBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastMbmBundle.class);
         long rowIndex = OsObject.createRow(table);
         // The object is cached before its fields are written, so any repeated reference to the
         // same object during this insert gets the same row.
         cache.put(object, rowIndex);
-        String realmGet$name = object.realmGet$name();
+        String realmGet$name = ((ForecastMbmBundleRealmAccessor) object).realmGet$name();
         if (realmGet$name != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.nameIndex, rowIndex, realmGet$name, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.nameIndex, rowIndex, false);
         }
-        String realmGet$image = object.realmGet$image();
+        String realmGet$image = ((ForecastMbmBundleRealmAccessor) object).realmGet$image();
         if (realmGet$image != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.imageIndex, rowIndex, realmGet$image, false);
         } else {
@@ -212,7 +212,7 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
     }
 
     @Override
-    public ProxyState<?> u() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -237,9 +237,9 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
     public int hashCode() {
         // The hash uses the realm path, table name and row key, not field values, so two rows with
         // equal content still hash differently.
-        String realmName = proxyState.f().getPath();
-        String tableName = proxyState.g().j().s();
-        long objectRowIndex = proxyState.g().M();
+        String realmName = proxyState.getRealm().getPath();
+        String tableName = proxyState.getRow().getTable().getName();
+        long objectRowIndex = proxyState.getRow().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -256,21 +256,21 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
 
         ForecastMbmBundleRealmProxy aForecastMbmBundle = (ForecastMbmBundleRealmProxy)o;
 
-        String path = proxyState.f().getPath();
-        String otherPath = aForecastMbmBundle.proxyState.f().getPath();
+        String path = proxyState.getRealm().getPath();
+        String otherPath = aForecastMbmBundle.proxyState.getRealm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
         // Objects from a frozen and a live realm, or from different versions, never compare equal
         // even when they point at the same row.
-        if (proxyState.f().S() != aForecastMbmBundle.proxyState.f().S()) return false;
-        if (!proxyState.f().e.getVersionID().equals(aForecastMbmBundle.proxyState.f().e.getVersionID())) {
+        if (proxyState.getRealm().isFrozen() != aForecastMbmBundle.proxyState.getRealm().isFrozen()) return false;
+        if (!proxyState.getRealm().sharedRealm.getVersionID().equals(aForecastMbmBundle.proxyState.getRealm().sharedRealm.getVersionID())) {
             return false;
         }
 
-        String tableName = proxyState.g().j().s();
-        String otherTableName = aForecastMbmBundle.proxyState.g().j().s();
+        String tableName = proxyState.getRow().getTable().getName();
+        String otherTableName = aForecastMbmBundle.proxyState.getRow().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return proxyState.g().M() == aForecastMbmBundle.proxyState.g().M();
+        return proxyState.getRow().getObjectKey() == aForecastMbmBundle.proxyState.getRow().getObjectKey();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -282,14 +282,14 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
     }
 
     /**
-     * The context is set before the proxy is constructed and cleared right after, so M() can pick
-     * up the realm, row and column info in between.
+     * The context is set before the proxy is constructed and cleared right after, so
+     * realm$injectObjectContext() can pick up the realm, row and column info in between.
      */
     public static ForecastMbmBundleRealmProxy newProxyInstance(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext realmContext = BaseRealm.j_3.get();
-        realmContext.g(realm, row, realm.K().e(ForecastMbmBundle.class), false, Collections.<String>emptyList());
+        final BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
+        realmContext.set(realm, row, realm.getSchema().getColumnInfo(ForecastMbmBundle.class), false, Collections.<String>emptyList());
         ForecastMbmBundleRealmProxy obj = new ForecastMbmBundleRealmProxy();
-        realmContext.a();
+        realmContext.clear();
         return obj;
     }
 
@@ -297,10 +297,10 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
                                                  Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy cachedProxy = (RealmObjectProxy) object;
-            if (cachedProxy.u().f() != null) {
-                final BaseRealm otherRealm = ((RealmObjectProxy) object).u().f();
+            if (cachedProxy.realmGet$proxyState().getRealm() != null) {
+                final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm();
                 // Fails fast when the object belongs to a realm instance opened on another thread.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                             " threads cannot be copied into this Realm instance.");
                 }
@@ -311,7 +311,7 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
                 }
             }
         }
-        final BaseRealm.RealmObjectContext realmContext = BaseRealm.j_3.get();
+        final BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (ForecastMbmBundle) cachedRealmObject;
@@ -329,15 +329,15 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
             return (ForecastMbmBundle) cachedRealmObject;
         }
 
-        final Table table = realm.I0(ForecastMbmBundle.class);
+        final Table table = realm.getTable(ForecastMbmBundle.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.r(columnInfo.nameIndex, newObject.realmGet$name());
-        builder.r(columnInfo.imageIndex, newObject.realmGet$image());
+        builder.addString(columnInfo.nameIndex, ((ForecastMbmBundleRealmAccessor) newObject).realmGet$name());
+        builder.addString(columnInfo.imageIndex, ((ForecastMbmBundleRealmAccessor) newObject).realmGet$image());
 
         // Create the underlying object and cache it
-        ForecastMbmBundleRealmProxy realmObjectCopy = newProxyInstance(realm, builder.x());
+        ForecastMbmBundleRealmProxy realmObjectCopy = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObjectCopy);
 
         return realmObjectCopy;
@@ -357,14 +357,14 @@ public class ForecastMbmBundleRealmProxy extends ForecastMbmBundle
         } else {
             // A cached copy made at the same depth or shallower is reused; when reached at a
             // shallower depth, its recorded depth is lowered and the fields are copied again.
-            if (currentDepth >= cachedObject.a) {
-                return (ForecastMbmBundle) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (ForecastMbmBundle) cachedObject.object;
             }
-            unmanagedObject = (ForecastMbmBundle) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (ForecastMbmBundle) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
-        unmanagedObject.realmSet$name(realmObject.realmGet$name());
-        unmanagedObject.realmSet$image(realmObject.realmGet$image());
+        ((ForecastMbmBundleRealmAccessor) unmanagedObject).realmSet$name(((ForecastMbmBundleRealmAccessor) realmObject).realmGet$name());
+        ((ForecastMbmBundleRealmAccessor) unmanagedObject).realmSet$image(((ForecastMbmBundleRealmAccessor) realmObject).realmGet$image());
         return unmanagedObject;
     }
 
