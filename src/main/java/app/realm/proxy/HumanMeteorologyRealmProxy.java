@@ -44,7 +44,7 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
         public HumanMeteorologyColumnInfo(OsSchemaInfo schemaInfo) {
             // The capacity 4 must equal the number of addColumnDetails calls below.
             super(4);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("human_meteorology");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("human_meteorology");
             this.frontIndex = addColumnDetails("front", "front", objectSchemaInfo);
             this.noonIndex = addColumnDetails("noon", "noon", objectSchemaInfo);
             this.uvIndex = addColumnDetails("uv", "uv", objectSchemaInfo);
@@ -52,7 +52,7 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
         }
 
         @Override
-        public final void copyColumnInfoFrom(ColumnInfo src, ColumnInfo dst) {
+        public final void copyColumnInfo(ColumnInfo src, ColumnInfo dst) {
             final HumanMeteorologyColumnInfo src_ = (HumanMeteorologyColumnInfo) src;
             final HumanMeteorologyColumnInfo dst_ = (HumanMeteorologyColumnInfo) dst;
             dst_.frontIndex = src_.frontIndex;
@@ -66,140 +66,140 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
     private ProxyState<HumanMeteorology> proxyState;
 
     public HumanMeteorologyRealmProxy() {
-        // This relies on M() having already set proxyState; while it is still null, the call
-        // fails.
-        proxyState.p();
+        // This relies on realm$injectObjectContext() having already set proxyState; while it is
+        // still null, the call fails.
+        proxyState.setConstructionFinished();
     }
 
     @Override
-    public void M() {
+    public void realm$injectObjectContext() {
         // Runs only once; the column info and row are bound the first time and never again.
         if (proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.j_3.get();
-        columnInfo = (HumanMeteorologyColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        columnInfo = (HumanMeteorologyColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<HumanMeteorology>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm(context.getRealm());
+        proxyState.setRow(context.getRow());
+        proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields(context.getExcludeFields());
     }
 
     public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        // 4 plain fields and 0 computed ones, which must match the four builder.b calls.
-        final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("human_meteorology", false, 4, 0);
-        builder.b("front", RealmFieldType.STRING, false, false, false);
-        builder.b("noon", RealmFieldType.STRING, false, false, false);
-        builder.b("uv", RealmFieldType.STRING, false, false, false);
-        builder.b("textBase", RealmFieldType.STRING, false, false, false);
-        return builder.d();
+        // 4 plain fields and 0 computed ones, which must match the four addPersistedProperty calls.
+        final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("human_meteorology", false, 4, 0);
+        builder.addPersistedProperty("front", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("noon", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("uv", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("textBase", RealmFieldType.STRING, false, false, false);
+        return builder.build();
     }
 
     public String realmGet$front() {
-        proxyState.f().d();
-        return proxyState.g().G(columnInfo.frontIndex);
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.frontIndex);
     }
 
     public void realmSet$front(String value) {
         // A write made during object creation goes straight to the table by row key, with its
         // default flag set.
-        if (proxyState.i()) {
+        if (proxyState.isUnderConstruction()) {
             // When writes are not allowed, the value is dropped without any error.
-            if (!proxyState.d()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow();
             if (value == null) {
-                row.j().M(columnInfo.frontIndex, row.M(), true);
+                row.getTable().setNull(columnInfo.frontIndex, row.getObjectKey(), true);
             } else {
-                row.j().N(columnInfo.frontIndex, row.M(), value, true);
+                row.getTable().setString(columnInfo.frontIndex, row.getObjectKey(), value, true);
             }
         } else {
             // On a managed object, null clears the column and any other value is stored as it is.
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.frontIndex);
+                proxyState.getRow().setNull(columnInfo.frontIndex);
             } else {
-                proxyState.g().a(columnInfo.frontIndex, value);
+                proxyState.getRow().setString(columnInfo.frontIndex, value);
             }
         }
     }
 
     public String realmGet$noon() {
-        proxyState.f().d();
-        return proxyState.g().G(columnInfo.noonIndex);
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.noonIndex);
     }
 
     public void realmSet$noon(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow();
             if (value == null) {
-                row.j().M(columnInfo.noonIndex, row.M(), true);
+                row.getTable().setNull(columnInfo.noonIndex, row.getObjectKey(), true);
             } else {
-                row.j().N(columnInfo.noonIndex, row.M(), value, true);
+                row.getTable().setString(columnInfo.noonIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.noonIndex);
+                proxyState.getRow().setNull(columnInfo.noonIndex);
             } else {
-                proxyState.g().a(columnInfo.noonIndex, value);
+                proxyState.getRow().setString(columnInfo.noonIndex, value);
             }
         }
     }
 
     public String realmGet$uv() {
-        proxyState.f().d();
-        return proxyState.g().G(columnInfo.uvIndex);
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.uvIndex);
     }
 
     public void realmSet$uv(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow();
             if (value == null) {
-                row.j().M(columnInfo.uvIndex, row.M(), true);
+                row.getTable().setNull(columnInfo.uvIndex, row.getObjectKey(), true);
             } else {
-                row.j().N(columnInfo.uvIndex, row.M(), value, true);
+                row.getTable().setString(columnInfo.uvIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.uvIndex);
+                proxyState.getRow().setNull(columnInfo.uvIndex);
             } else {
-                proxyState.g().a(columnInfo.uvIndex, value);
+                proxyState.getRow().setString(columnInfo.uvIndex, value);
             }
         }
     }
 
     public String realmGet$textBase() {
-        proxyState.f().d();
-        return proxyState.g().G(columnInfo.textBaseIndex);
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.textBaseIndex);
     }
 
     public void realmSet$textBase(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = proxyState.g();
+            final Row row = proxyState.getRow();
             if (value == null) {
-                row.j().M(columnInfo.textBaseIndex, row.M(), true);
+                row.getTable().setNull(columnInfo.textBaseIndex, row.getObjectKey(), true);
             } else {
-                row.j().N(columnInfo.textBaseIndex, row.M(), value, true);
+                row.getTable().setString(columnInfo.textBaseIndex, row.getObjectKey(), value, true);
             }
         } else {
-            proxyState.f().d();
+            proxyState.getRealm().checkIfValid();
             if (value == null) {
-                proxyState.g().n(columnInfo.textBaseIndex);
+                proxyState.getRow().setNull(columnInfo.textBaseIndex);
             } else {
-                proxyState.g().a(columnInfo.textBaseIndex, value);
+                proxyState.getRow().setString(columnInfo.textBaseIndex, value);
             }
         }
     }
@@ -210,33 +210,33 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
      */
     public static HumanMeteorology createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
-        HumanMeteorology obj = realm.z0(HumanMeteorology.class, true, Collections.<String> emptyList());
+        HumanMeteorology obj = realm.createObjectInternal(HumanMeteorology.class, true, Collections.<String> emptyList());
         if (json.has("front")) {
             if (json.isNull("front")) {
-                obj.realmSet$front(null);
+                ((HumanMeteorologyRealmAccessor) obj).realmSet$front(null);
             } else {
-                obj.realmSet$front(json.getString("front"));
+                ((HumanMeteorologyRealmAccessor) obj).realmSet$front(json.getString("front"));
             }
         }
         if (json.has("noon")) {
             if (json.isNull("noon")) {
-                obj.realmSet$noon(null);
+                ((HumanMeteorologyRealmAccessor) obj).realmSet$noon(null);
             } else {
-                obj.realmSet$noon(json.getString("noon"));
+                ((HumanMeteorologyRealmAccessor) obj).realmSet$noon(json.getString("noon"));
             }
         }
         if (json.has("uv")) {
             if (json.isNull("uv")) {
-                obj.realmSet$uv(null);
+                ((HumanMeteorologyRealmAccessor) obj).realmSet$uv(null);
             } else {
-                obj.realmSet$uv(json.getString("uv"));
+                ((HumanMeteorologyRealmAccessor) obj).realmSet$uv(json.getString("uv"));
             }
         }
         if (json.has("textBase")) {
             if (json.isNull("textBase")) {
-                obj.realmSet$textBase(null);
+                ((HumanMeteorologyRealmAccessor) obj).realmSet$textBase(null);
             } else {
-                obj.realmSet$textBase(json.getString("textBase"));
+                ((HumanMeteorologyRealmAccessor) obj).realmSet$textBase(json.getString("textBase"));
             }
         }
 
@@ -248,35 +248,35 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
      * inserted.
      */
     public static long insert(Realm realm, HumanMeteorology object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).u().f() != null && ((RealmObjectProxy) object).u().f().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy) object).u().g().M();
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object) && ((RealmObjectProxy) object).realmGet$proxyState().getRealm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow().getObjectKey();
         }
-        Table table = realm.I0(HumanMeteorology.class);
+        Table table = realm.getTable(HumanMeteorology.class);
         long tableNativePtr = table.getNativePtr();
-        HumanMeteorologyColumnInfo columnInfo = (HumanMeteorologyColumnInfo) realm.K().e(HumanMeteorology.class);
+        HumanMeteorologyColumnInfo columnInfo = (HumanMeteorologyColumnInfo) realm.getSchema().getColumnInfo(HumanMeteorology.class);
         long rowIndex = OsObject.createRow(table);
         // Caching comes before the field writes so that repeated references resolve to this same
         // row.
         cache.put(object, rowIndex);
-        String realmGet$front = object.realmGet$front();
+        String realmGet$front = ((HumanMeteorologyRealmAccessor) object).realmGet$front();
         if (realmGet$front != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.frontIndex, rowIndex, realmGet$front, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.frontIndex, rowIndex, false);
         }
-        String realmGet$noon = object.realmGet$noon();
+        String realmGet$noon = ((HumanMeteorologyRealmAccessor) object).realmGet$noon();
         if (realmGet$noon != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.noonIndex, rowIndex, realmGet$noon, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.noonIndex, rowIndex, false);
         }
-        String realmGet$uv = object.realmGet$uv();
+        String realmGet$uv = ((HumanMeteorologyRealmAccessor) object).realmGet$uv();
         if (realmGet$uv != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.uvIndex, rowIndex, realmGet$uv, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.uvIndex, rowIndex, false);
         }
-        String realmGet$textBase = object.realmGet$textBase();
+        String realmGet$textBase = ((HumanMeteorologyRealmAccessor) object).realmGet$textBase();
         if (realmGet$textBase != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.textBaseIndex, rowIndex, realmGet$textBase, false);
         } else {
@@ -286,7 +286,7 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
     }
 
     @Override
-    public ProxyState<?> u() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -319,9 +319,9 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
     public int hashCode() {
         // Identity is the path, table and row key; field contents play no part, so this stays
         // consistent with equals.
-        String realmName = proxyState.f().getPath();
-        String tableName = proxyState.g().j().s();
-        long objectRowIndex = proxyState.g().M();
+        String realmName = proxyState.getRealm().getPath();
+        String tableName = proxyState.getRow().getTable().getName();
+        long objectRowIndex = proxyState.getRow().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -338,21 +338,21 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
 
         HumanMeteorologyRealmProxy aHumanMeteorology = (HumanMeteorologyRealmProxy)o;
 
-        String path = proxyState.f().getPath();
-        String otherPath = aHumanMeteorology.proxyState.f().getPath();
+        String path = proxyState.getRealm().getPath();
+        String otherPath = aHumanMeteorology.proxyState.getRealm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
         // The frozen state and the realm version must also match, because the same row key can
         // refer to different data in another version.
-        if (proxyState.f().S() != aHumanMeteorology.proxyState.f().S()) return false;
-        if (!proxyState.f().e.getVersionID().equals(aHumanMeteorology.proxyState.f().e.getVersionID())) {
+        if (proxyState.getRealm().isFrozen() != aHumanMeteorology.proxyState.getRealm().isFrozen()) return false;
+        if (!proxyState.getRealm().sharedRealm.getVersionID().equals(aHumanMeteorology.proxyState.getRealm().sharedRealm.getVersionID())) {
             return false;
         }
 
-        String tableName = proxyState.g().j().s();
-        String otherTableName = aHumanMeteorology.proxyState.g().j().s();
+        String tableName = proxyState.getRow().getTable().getName();
+        String otherTableName = aHumanMeteorology.proxyState.getRow().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return proxyState.g().M() == aHumanMeteorology.proxyState.g().M();
+        return proxyState.getRow().getObjectKey() == aHumanMeteorology.proxyState.getRow().getObjectKey();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -364,14 +364,14 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
     }
 
     /**
-     * The thread-local context feeds M() while the constructor runs, and is reset afterwards so it
-     * cannot leak into the next proxy.
+     * The thread-local context feeds realm$injectObjectContext() while the constructor runs, and
+     * is reset afterwards so it cannot leak into the next proxy.
      */
     public static HumanMeteorologyRealmProxy newProxyInstance(BaseRealm realm, Row row) {
-        final BaseRealm.RealmObjectContext realmContext = BaseRealm.j_3.get();
-        realmContext.g(realm, row, realm.K().e(HumanMeteorology.class), false, Collections.<String>emptyList());
+        final BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
+        realmContext.set(realm, row, realm.getSchema().getColumnInfo(HumanMeteorology.class), false, Collections.<String>emptyList());
         HumanMeteorologyRealmProxy obj = new HumanMeteorologyRealmProxy();
-        realmContext.a();
+        realmContext.clear();
         return obj;
     }
 
@@ -379,11 +379,11 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
                                                 Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy cachedProxy = (RealmObjectProxy) object;
-            if (cachedProxy.u().f() != null) {
-                final BaseRealm otherRealm = ((RealmObjectProxy) object).u().f();
+            if (cachedProxy.realmGet$proxyState().getRealm() != null) {
+                final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm();
                 // Objects bound to a realm on another thread are rejected rather than read across
                 // threads.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                             " threads cannot be copied into this Realm instance.");
                 }
@@ -393,7 +393,7 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
                 }
             }
         }
-        final BaseRealm.RealmObjectContext realmContext = BaseRealm.j_3.get();
+        final BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (HumanMeteorology) cachedRealmObject;
@@ -411,17 +411,17 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
             return (HumanMeteorology) cachedRealmObject;
         }
 
-        final Table table = realm.I0(HumanMeteorology.class);
+        final Table table = realm.getTable(HumanMeteorology.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.r(columnInfo.frontIndex, newObject.realmGet$front());
-        builder.r(columnInfo.noonIndex, newObject.realmGet$noon());
-        builder.r(columnInfo.uvIndex, newObject.realmGet$uv());
-        builder.r(columnInfo.textBaseIndex, newObject.realmGet$textBase());
+        builder.addString(columnInfo.frontIndex, ((HumanMeteorologyRealmAccessor) newObject).realmGet$front());
+        builder.addString(columnInfo.noonIndex, ((HumanMeteorologyRealmAccessor) newObject).realmGet$noon());
+        builder.addString(columnInfo.uvIndex, ((HumanMeteorologyRealmAccessor) newObject).realmGet$uv());
+        builder.addString(columnInfo.textBaseIndex, ((HumanMeteorologyRealmAccessor) newObject).realmGet$textBase());
 
         // Create the underlying object and cache it
-        HumanMeteorologyRealmProxy realmObjectCopy = newProxyInstance(realm, builder.x());
+        HumanMeteorologyRealmProxy realmObjectCopy = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObjectCopy);
 
         return realmObjectCopy;
@@ -441,16 +441,16 @@ public class HumanMeteorologyRealmProxy extends HumanMeteorology
         } else {
             // The copy made earlier is reused unless this path reaches it at a shallower depth, in
             // which case its depth is updated and it is filled again.
-            if (currentDepth >= cachedObject.a) {
-                return (HumanMeteorology) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (HumanMeteorology) cachedObject.object;
             }
-            unmanagedObject = (HumanMeteorology) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (HumanMeteorology) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
-        unmanagedObject.realmSet$front(realmObject.realmGet$front());
-        unmanagedObject.realmSet$noon(realmObject.realmGet$noon());
-        unmanagedObject.realmSet$uv(realmObject.realmGet$uv());
-        unmanagedObject.realmSet$textBase(realmObject.realmGet$textBase());
+        ((HumanMeteorologyRealmAccessor) unmanagedObject).realmSet$front(((HumanMeteorologyRealmAccessor) realmObject).realmGet$front());
+        ((HumanMeteorologyRealmAccessor) unmanagedObject).realmSet$noon(((HumanMeteorologyRealmAccessor) realmObject).realmGet$noon());
+        ((HumanMeteorologyRealmAccessor) unmanagedObject).realmSet$uv(((HumanMeteorologyRealmAccessor) realmObject).realmGet$uv());
+        ((HumanMeteorologyRealmAccessor) unmanagedObject).realmSet$textBase(((HumanMeteorologyRealmAccessor) realmObject).realmGet$textBase());
         return unmanagedObject;
     }
 
