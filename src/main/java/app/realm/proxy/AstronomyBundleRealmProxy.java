@@ -46,11 +46,11 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
       // The 4 must match the number of columns registered below and in
       // createExpectedObjectSchemaInfo.
       super(4);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("forecast_sub_current_astronomy");
-      this.sunSetIndex = a("sunSet", "sunSet", objectSchemaInfo);
-      this.sunRiseIndex = a("sunRise", "sunRise", objectSchemaInfo);
-      this.moonPhaseIndex = a("moonPhase", "moonPhase", objectSchemaInfo);
-      this.moonPercentIndex = a("moonPercent", "moonPercent", objectSchemaInfo);
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("forecast_sub_current_astronomy");
+      this.sunSetIndex = addColumnDetails("sunSet", "sunSet", objectSchemaInfo);
+      this.sunRiseIndex = addColumnDetails("sunRise", "sunRise", objectSchemaInfo);
+      this.moonPhaseIndex = addColumnDetails("moonPhase", "moonPhase", objectSchemaInfo);
+      this.moonPercentIndex = addColumnDetails("moonPercent", "moonPercent", objectSchemaInfo);
     }
 
     /**
@@ -59,7 +59,7 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
      */
     @Override
     @SuppressWarnings("unchecked")
-    public final void b(ColumnInfo rawSrc, ColumnInfo rawDst) {
+    public final void copyColumnInfo(ColumnInfo rawSrc, ColumnInfo rawDst) {
       final AstronomyBundleColumnInfo src = (AstronomyBundleColumnInfo) rawSrc;
       final AstronomyBundleColumnInfo dst = (AstronomyBundleColumnInfo) rawDst;
       dst.sunSetIndex = src.sunSetIndex;
@@ -79,11 +79,11 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
   private ProxyState<ForecastAstronomyBundle> proxyState;
 
   /**
-   * proxyState is still null here unless M() has run first, so a proxy must only be built through
-   * newProxy, which fills the per-thread context beforehand.
+   * proxyState is still null here unless realm$injectObjectContext() has run first, so a proxy must
+   * only be built through newProxy, which fills the per-thread context beforehand.
    */
   public AstronomyBundleRealmProxy() {
-    proxyState.p();
+    proxyState.setConstructionFinished();
   }
 
   /**
@@ -91,106 +91,106 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
    * context is only read once.
    */
   @Override
-  public void M() {
+  public void realm$injectObjectContext() {
     if (proxyState != null) {
       return;
     }
-    final BaseRealm.d_2 context = BaseRealm.j_3.get();
-    columnInfo = (AstronomyBundleColumnInfo) context.c();
+    final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+    columnInfo = (AstronomyBundleColumnInfo) context.getColumnInfo();
     proxyState = new ProxyState<ForecastAstronomyBundle>(this);
-    proxyState.r(context.e());
-    proxyState.s(context.f());
-    proxyState.o(context.b());
-    proxyState.q(context.d());
+    proxyState.setRealm(context.getRealm());
+    proxyState.setRow(context.getRow());
+    proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+    proxyState.setExcludeFields(context.getExcludeFields());
   }
 
   @Override
   public String realmGet$sunSet() {
     // Checks the owning Realm before the row is touched, so access from a wrong or closed instance
     // fails here rather than in the row read.
-    proxyState.f().d();
-    return proxyState.g().G(columnInfo.sunSetIndex);
+    proxyState.getRealm().checkIfValid();
+    return proxyState.getRow().getString(columnInfo.sunSetIndex);
   }
 
   @Override
   public void realmSet$sunSet(String value) {
     // During object creation, writes go straight to the table with the default flag, and are
     // dropped when defaults are not accepted for this object.
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
-      final Row row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.j().M(columnInfo.sunSetIndex, row.M(), true);
+        row.getTable().setNull(columnInfo.sunSetIndex, row.getObjectKey(), true);
       } else {
-        row.j().N(columnInfo.sunSetIndex, row.M(), value, true);
+        row.getTable().setString(columnInfo.sunSetIndex, row.getObjectKey(), value, true);
       }
       return;
     }
     // Outside creation, the Realm is checked first and then the row is written; null clears the
     // column, which the schema allows for strings.
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().n(columnInfo.sunSetIndex);
+      proxyState.getRow().setNull(columnInfo.sunSetIndex);
     } else {
-      proxyState.g().a(columnInfo.sunSetIndex, value);
+      proxyState.getRow().setString(columnInfo.sunSetIndex, value);
     }
   }
 
   @Override
   public String realmGet$sunRise() {
-    proxyState.f().d();
-    return proxyState.g().G(columnInfo.sunRiseIndex);
+    proxyState.getRealm().checkIfValid();
+    return proxyState.getRow().getString(columnInfo.sunRiseIndex);
   }
 
   @Override
   public void realmSet$sunRise(String value) {
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
-      final Row row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.j().M(columnInfo.sunRiseIndex, row.M(), true);
+        row.getTable().setNull(columnInfo.sunRiseIndex, row.getObjectKey(), true);
       } else {
-        row.j().N(columnInfo.sunRiseIndex, row.M(), value, true);
+        row.getTable().setString(columnInfo.sunRiseIndex, row.getObjectKey(), value, true);
       }
       return;
     }
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().n(columnInfo.sunRiseIndex);
+      proxyState.getRow().setNull(columnInfo.sunRiseIndex);
     } else {
-      proxyState.g().a(columnInfo.sunRiseIndex, value);
+      proxyState.getRow().setString(columnInfo.sunRiseIndex, value);
     }
   }
 
   @Override
   public String realmGet$moonPhase() {
-    proxyState.f().d();
-    return proxyState.g().G(columnInfo.moonPhaseIndex);
+    proxyState.getRealm().checkIfValid();
+    return proxyState.getRow().getString(columnInfo.moonPhaseIndex);
   }
 
   @Override
   public void realmSet$moonPhase(String value) {
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
-      final Row row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.j().M(columnInfo.moonPhaseIndex, row.M(), true);
+        row.getTable().setNull(columnInfo.moonPhaseIndex, row.getObjectKey(), true);
       } else {
-        row.j().N(columnInfo.moonPhaseIndex, row.M(), value, true);
+        row.getTable().setString(columnInfo.moonPhaseIndex, row.getObjectKey(), value, true);
       }
       return;
     }
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().n(columnInfo.moonPhaseIndex);
+      proxyState.getRow().setNull(columnInfo.moonPhaseIndex);
     } else {
-      proxyState.g().a(columnInfo.moonPhaseIndex, value);
+      proxyState.getRow().setString(columnInfo.moonPhaseIndex, value);
     }
   }
 
@@ -201,8 +201,8 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
   @SuppressWarnings("cast")
   @Override
   public int realmGet$moonPercent() {
-    proxyState.f().d();
-    return (int) proxyState.g().A(columnInfo.moonPercentIndex);
+    proxyState.getRealm().checkIfValid();
+    return (int) proxyState.getRow().getLong(columnInfo.moonPercentIndex);
   }
 
   /**
@@ -210,16 +210,16 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
    */
   @Override
   public void realmSet$moonPercent(int value) {
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
-      final Row row = proxyState.g();
-      row.j().L(columnInfo.moonPercentIndex, row.M(), value, true);
+      final Row row = proxyState.getRow();
+      row.getTable().setLong(columnInfo.moonPercentIndex, row.getObjectKey(), value, true);
       return;
     }
-    proxyState.f().d();
-    proxyState.g().l(columnInfo.moonPercentIndex, value);
+    proxyState.getRealm().checkIfValid();
+    proxyState.getRow().setLong(columnInfo.moonPercentIndex, value);
   }
 
   /**
@@ -228,12 +228,12 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
    */
   @SuppressWarnings("cast")
   public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-    final OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("forecast_sub_current_astronomy", false, 4, 0);
-    builder.b("sunSet", RealmFieldType.STRING, false, false, false);
-    builder.b("sunRise", RealmFieldType.STRING, false, false, false);
-    builder.b("moonPhase", RealmFieldType.STRING, false, false, false);
-    builder.b("moonPercent", RealmFieldType.INTEGER, false, false, true);
-    return builder.d();
+    final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("forecast_sub_current_astronomy", false, 4, 0);
+    builder.addPersistedProperty("sunSet", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("sunRise", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("moonPhase", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("moonPercent", RealmFieldType.INTEGER, false, false, true);
+    return builder.build();
   }
 
   public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
@@ -245,7 +245,7 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
   }
 
   @Override
-  public ProxyState<?> u() {
+  public ProxyState<?> realmGet$proxyState() {
     return proxyState;
   }
 
@@ -263,21 +263,21 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
     }
     AstronomyBundleRealmProxy other = (AstronomyBundleRealmProxy) o;
 
-    BaseRealm realm = this.proxyState.f();
-    BaseRealm otherRealm = other.proxyState.f();
+    BaseRealm realm = this.proxyState.getRealm();
+    BaseRealm otherRealm = other.proxyState.getRealm();
     String path = realm.getPath();
     String otherPath = otherRealm.getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-    if (realm.S() != otherRealm.S()) return false;
-    if (!realm.e.getVersionID().equals(otherRealm.e.getVersionID())) {
+    if (realm.isFrozen() != otherRealm.isFrozen()) return false;
+    if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
       return false;
     }
 
-    String tableName = proxyState.g().j().s();
-    String otherTableName = other.proxyState.g().j().s();
+    String tableName = proxyState.getRow().getTable().getName();
+    String otherTableName = other.proxyState.getRow().getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-    return proxyState.g().M() == other.proxyState.g().M();
+    return proxyState.getRow().getObjectKey() == other.proxyState.getRow().getObjectKey();
   }
 
   /**
@@ -286,9 +286,9 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
    */
   @Override
   public int hashCode() {
-    String realmName = proxyState.f().getPath();
-    String tableName = proxyState.g().j().s();
-    long rowIndex = proxyState.g().M();
+    String realmName = proxyState.getRealm().getPath();
+    String tableName = proxyState.getRow().getTable().getName();
+    long rowIndex = proxyState.getRow().getObjectKey();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -340,16 +340,16 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
     } else {
       // A copy already made at the same or a shallower depth is reused as it is; otherwise it is
       // filled again and its recorded depth is lowered.
-      if (currentDepth >= cachedObject.a) {
-        return (ForecastAstronomyBundle) cachedObject.b;
+      if (currentDepth >= cachedObject.minDepth) {
+        return (ForecastAstronomyBundle) cachedObject.object;
       }
-      unmanagedObject = (ForecastAstronomyBundle) cachedObject.b;
-      cachedObject.a = currentDepth;
+      unmanagedObject = (ForecastAstronomyBundle) cachedObject.object;
+      cachedObject.minDepth = currentDepth;
     }
-    unmanagedObject.realmSet$sunSet(realmObject.realmGet$sunSet());
-    unmanagedObject.realmSet$sunRise(realmObject.realmGet$sunRise());
-    unmanagedObject.realmSet$moonPhase(realmObject.realmGet$moonPhase());
-    unmanagedObject.realmSet$moonPercent(realmObject.realmGet$moonPercent());
+    ((AstronomyBundleProxy) unmanagedObject).realmSet$sunSet(((AstronomyBundleProxy) realmObject).realmGet$sunSet());
+    ((AstronomyBundleProxy) unmanagedObject).realmSet$sunRise(((AstronomyBundleProxy) realmObject).realmGet$sunRise());
+    ((AstronomyBundleProxy) unmanagedObject).realmSet$moonPhase(((AstronomyBundleProxy) realmObject).realmGet$moonPhase());
+    ((AstronomyBundleProxy) unmanagedObject).realmSet$moonPercent(((AstronomyBundleProxy) realmObject).realmGet$moonPercent());
     return unmanagedObject;
   }
 
@@ -359,26 +359,26 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
    */
   public static ForecastAstronomyBundle createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
       throws JSONException {
-    final ForecastAstronomyBundle obj = realm.z0(ForecastAstronomyBundle.class, true, Collections.<String>emptyList());
+    final ForecastAstronomyBundle obj = realm.createObjectInternal(ForecastAstronomyBundle.class, true, Collections.<String>emptyList());
     if (json.has("sunSet")) {
       if (json.isNull("sunSet")) {
-        obj.realmSet$sunSet(null);
+        ((AstronomyBundleProxy) obj).realmSet$sunSet(null);
       } else {
-        obj.realmSet$sunSet(json.getString("sunSet"));
+        ((AstronomyBundleProxy) obj).realmSet$sunSet(json.getString("sunSet"));
       }
     }
     if (json.has("sunRise")) {
       if (json.isNull("sunRise")) {
-        obj.realmSet$sunRise(null);
+        ((AstronomyBundleProxy) obj).realmSet$sunRise(null);
       } else {
-        obj.realmSet$sunRise(json.getString("sunRise"));
+        ((AstronomyBundleProxy) obj).realmSet$sunRise(json.getString("sunRise"));
       }
     }
     if (json.has("moonPhase")) {
       if (json.isNull("moonPhase")) {
-        obj.realmSet$moonPhase(null);
+        ((AstronomyBundleProxy) obj).realmSet$moonPhase(null);
       } else {
-        obj.realmSet$moonPhase(json.getString("moonPhase"));
+        ((AstronomyBundleProxy) obj).realmSet$moonPhase(json.getString("moonPhase"));
       }
     }
     if (json.has("moonPercent")) {
@@ -386,7 +386,7 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
       if (json.isNull("moonPercent")) {
         throw new IllegalArgumentException("Trying to set non-nullable field 'moonPercent' to null.");
       }
-      obj.realmSet$moonPercent(json.getInt("moonPercent"));
+      ((AstronomyBundleProxy) obj).realmSet$moonPercent(json.getInt("moonPercent"));
     }
     return obj;
   }
@@ -398,11 +398,11 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
   public static ForecastAstronomyBundle copyOrUpdate(Realm realm, AstronomyBundleColumnInfo columnInfo, ForecastAstronomyBundle object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       RealmObjectProxy objProxy = (RealmObjectProxy) object;
-      if (objProxy.u().f() != null) {
-        final BaseRealm otherRealm = objProxy.u().f();
+      if (objProxy.realmGet$proxyState().getRealm() != null) {
+        final BaseRealm otherRealm = objProxy.realmGet$proxyState().getRealm();
         // Realm objects are tied to the thread they came from, so an object owned by a Realm on a
         // different thread cannot be handed across.
-        if (otherRealm.b != realm.b) {
+        if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         if (otherRealm.getPath().equals(realm.getPath())) {
@@ -410,7 +410,7 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
         }
       }
     }
-    final BaseRealm.d_2 objectContext = BaseRealm.j_3.get();
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     RealmObjectProxy cachedRealmObject = cache.get(object);
     if (cachedRealmObject != null) {
       return (ForecastAstronomyBundle) cachedRealmObject;
@@ -428,16 +428,16 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
       return (ForecastAstronomyBundle) cachedRealmObject;
     }
 
-    Table table = realm.I0(ForecastAstronomyBundle.class);
+    Table table = realm.getTable(ForecastAstronomyBundle.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
     // Add all non-"object reference" fields
-    builder.r(columnInfo.sunSetIndex, newObject.realmGet$sunSet());
-    builder.r(columnInfo.sunRiseIndex, newObject.realmGet$sunRise());
-    builder.r(columnInfo.moonPhaseIndex, newObject.realmGet$moonPhase());
-    builder.h(columnInfo.moonPercentIndex, newObject.realmGet$moonPercent());
+    builder.addString(columnInfo.sunSetIndex, ((AstronomyBundleProxy) newObject).realmGet$sunSet());
+    builder.addString(columnInfo.sunRiseIndex, ((AstronomyBundleProxy) newObject).realmGet$sunRise());
+    builder.addString(columnInfo.moonPhaseIndex, ((AstronomyBundleProxy) newObject).realmGet$moonPhase());
+    builder.addInteger(columnInfo.moonPercentIndex, ((AstronomyBundleProxy) newObject).realmGet$moonPercent());
 
-    Row row = builder.x();
+    Row row = builder.createNewObject();
     AstronomyBundleRealmProxy realmObjectCopy = newProxy(realm, row);
     cache.put(newObject, realmObjectCopy);
 
@@ -445,14 +445,14 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
   }
 
   /**
-   * The context has to be filled before the constructor runs, because the proxy reads it in M();
-   * clearing it afterwards keeps it from leaking into the next proxy.
+   * The context has to be filled before the constructor runs, because the proxy reads it in
+   * realm$injectObjectContext(); clearing it afterwards keeps it from leaking into the next proxy.
    */
   public static AstronomyBundleRealmProxy newProxy(BaseRealm realm, Row row) {
-    final BaseRealm.d_2 objectContext = BaseRealm.j_3.get();
-    objectContext.g(realm, row, realm.K().e(ForecastAstronomyBundle.class), false, Collections.<String>emptyList());
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+    objectContext.set(realm, row, realm.getSchema().getColumnInfo(ForecastAstronomyBundle.class), false, Collections.<String>emptyList());
     AstronomyBundleRealmProxy proxy = new AstronomyBundleRealmProxy();
-    objectContext.a();
+    objectContext.clear();
     return proxy;
   }
 
@@ -463,36 +463,36 @@ public class AstronomyBundleRealmProxy extends ForecastAstronomyBundle
   public static long insert(Realm realm, ForecastAstronomyBundle object, Map<RealmModel, Long> cache) {
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       RealmObjectProxy objProxy = (RealmObjectProxy) object;
-      if (objProxy.u().f() != null && objProxy.u().f().getPath().equals(realm.getPath())) {
-        return objProxy.u().g().M();
+      if (objProxy.realmGet$proxyState().getRealm() != null && objProxy.realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+        return objProxy.realmGet$proxyState().getRow().getObjectKey();
       }
     }
-    Table table = realm.I0(ForecastAstronomyBundle.class);
+    Table table = realm.getTable(ForecastAstronomyBundle.class);
     long tableNativePtr = table.getNativePtr();
-    AstronomyBundleColumnInfo columnInfo = (AstronomyBundleColumnInfo) realm.K().e(ForecastAstronomyBundle.class);
+    AstronomyBundleColumnInfo columnInfo = (AstronomyBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastAstronomyBundle.class);
     long rowIndex = OsObject.createRow(table);
     // The cache entry is recorded before the fields are written, so later references to the same
     // object resolve to this row.
     cache.put(object, rowIndex);
-    String realmGet$sunSet = object.realmGet$sunSet();
+    String realmGet$sunSet = ((AstronomyBundleProxy) object).realmGet$sunSet();
     if (realmGet$sunSet != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.sunSetIndex, rowIndex, realmGet$sunSet, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.sunSetIndex, rowIndex, false);
     }
-    String realmGet$sunRise = object.realmGet$sunRise();
+    String realmGet$sunRise = ((AstronomyBundleProxy) object).realmGet$sunRise();
     if (realmGet$sunRise != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.sunRiseIndex, rowIndex, realmGet$sunRise, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.sunRiseIndex, rowIndex, false);
     }
-    String realmGet$moonPhase = object.realmGet$moonPhase();
+    String realmGet$moonPhase = ((AstronomyBundleProxy) object).realmGet$moonPhase();
     if (realmGet$moonPhase != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.moonPhaseIndex, rowIndex, realmGet$moonPhase, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.moonPhaseIndex, rowIndex, false);
     }
-    Table.nativeSetLong(tableNativePtr, columnInfo.moonPercentIndex, rowIndex, object.realmGet$moonPercent(), false);
+    Table.nativeSetLong(tableNativePtr, columnInfo.moonPercentIndex, rowIndex, ((AstronomyBundleProxy) object).realmGet$moonPercent(), false);
     return rowIndex;
   }
 
