@@ -29,4 +29,8 @@ public interface Row {
 
     void setFloat(long columnKey, float value);
 
+    boolean getBoolean(long columnKey);
+
+    void setBoolean(long columnKey, boolean value);
+
 }

@@ -126,6 +126,10 @@ public class Table {
         set(columnKey, objectKey, value);
     }
 
+    public void setBoolean(long columnKey, long objectKey, boolean value, boolean isDefault) {
+        set(columnKey, objectKey, value);
+    }
+
     public static void nativeSetNull(long nativeTablePtr, long columnKey, long objectKey, boolean isDefault) {
         table(nativeTablePtr).set(columnKey, objectKey, null);
     }
@@ -143,6 +147,10 @@ public class Table {
     }
 
     public static void nativeSetFloat(long nativeTablePtr, long columnKey, long objectKey, float value, boolean isDefault) {
+        table(nativeTablePtr).set(columnKey, objectKey, value);
+    }
+
+    public static void nativeSetBoolean(long nativeTablePtr, long columnKey, long objectKey, boolean value, boolean isDefault) {
         table(nativeTablePtr).set(columnKey, objectKey, value);
     }
 

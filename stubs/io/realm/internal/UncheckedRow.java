@@ -84,4 +84,15 @@ public class UncheckedRow implements Row {
         set(columnKey, value);
     }
 
+    @Override
+    public boolean getBoolean(long columnKey) {
+        Object value = get(columnKey);
+        return value != null && (Boolean) value;
+    }
+
+    @Override
+    public void setBoolean(long columnKey, boolean value) {
+        set(columnKey, value);
+    }
+
 }

@@ -36,6 +36,10 @@ public class OsObjectBuilder {
         values.put(columnKey, value);
     }
 
+    public void addBoolean(long columnKey, Boolean value) {
+        values.put(columnKey, value);
+    }
+
     public UncheckedRow createNewObject() {
         long objectKey = OsObject.createRow(table);
         write(objectKey);

@@ -1,0 +1,274 @@
+// The generated Realm proxy of ForecastTimeZoneBundle that the tree lacked, written from its callers
+// (ForecastBundleProxy); it keeps only the members they use.
+package app.realm.proxy;
+
+import io.realm.BaseRealm;
+import io.realm.ImportFlag;
+import io.realm.ProxyState;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+
+import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastTimeZoneBundle;
+
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Table;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+
+/**
+ * Realm proxy for ForecastTimeZoneBundle, backed by a row in the forecast_sub_current_timezone table.
+ * Every accessor reads or writes that row, not Java fields.
+ */
+public class TimeZoneBundleProxy extends ForecastTimeZoneBundle
+    implements RealmObjectProxy, ForecastTimeZoneBundleRealmProxyInterface {
+
+    /**
+     * Column keys for the 2 persisted fields, resolved once per schema.
+     */
+    public static final class TimeZoneBundleColumnInfo extends ColumnInfo {
+        public long nameIndex;
+        public long offsetIndex;
+
+        public TimeZoneBundleColumnInfo(OsSchemaInfo schemaInfo) {
+            super(2);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("forecast_sub_current_timezone");
+            this.nameIndex = addColumnDetails("name", "name", objectSchemaInfo);
+            this.offsetIndex = addColumnDetails("offset", "offset", objectSchemaInfo);
+        }
+
+        @Override
+        public final void copyColumnInfo(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            final TimeZoneBundleColumnInfo src = (TimeZoneBundleColumnInfo) rawSrc;
+            final TimeZoneBundleColumnInfo dst = (TimeZoneBundleColumnInfo) rawDst;
+            dst.nameIndex = src.nameIndex;
+            dst.offsetIndex = src.offsetIndex;
+        }
+    }
+
+    private TimeZoneBundleColumnInfo columnInfo;
+    private ProxyState<ForecastTimeZoneBundle> proxyState;
+
+    public TimeZoneBundleProxy() {
+        // realm$injectObjectContext must already have run, or proxyState is still null here.
+        proxyState.setConstructionFinished();
+    }
+
+    @Override
+    public void realm$injectObjectContext() {
+        if (proxyState != null) {
+            return;
+        }
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        columnInfo = (TimeZoneBundleColumnInfo) context.getColumnInfo();
+        proxyState = new ProxyState<ForecastTimeZoneBundle>(this);
+
+        proxyState.setRealm(context.getRealm());
+        proxyState.setRow(context.getRow());
+        proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields(context.getExcludeFields());
+    }
+
+    @Override
+    public ProxyState<?> realmGet$proxyState() {
+        return proxyState;
+    }
+
+    @Override
+    public String realmGet$name() {
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.nameIndex);
+    }
+
+    @Override
+    public void realmSet$name(String value) {
+        // While the constructor runs, the model's own initialisers are written only when the context
+        // accepts default values; otherwise the row keeps its current data.
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
+                return;
+            }
+            Row row = proxyState.getRow();
+            if (value == null) {
+                row.getTable().setNull(columnInfo.nameIndex, row.getObjectKey(), true);
+                return;
+            }
+            row.getTable().setString(columnInfo.nameIndex, row.getObjectKey(), value, true);
+            return;
+        }
+        proxyState.getRealm().checkIfValid();
+        if (value == null) {
+            proxyState.getRow().setNull(columnInfo.nameIndex);
+            return;
+        }
+        proxyState.getRow().setString(columnInfo.nameIndex, value);
+    }
+
+    @Override
+    public String realmGet$offset() {
+        proxyState.getRealm().checkIfValid();
+        return proxyState.getRow().getString(columnInfo.offsetIndex);
+    }
+
+    @Override
+    public void realmSet$offset(String value) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
+                return;
+            }
+            Row row = proxyState.getRow();
+            if (value == null) {
+                row.getTable().setNull(columnInfo.offsetIndex, row.getObjectKey(), true);
+                return;
+            }
+            row.getTable().setString(columnInfo.offsetIndex, row.getObjectKey(), value, true);
+            return;
+        }
+        proxyState.getRealm().checkIfValid();
+        if (value == null) {
+            proxyState.getRow().setNull(columnInfo.offsetIndex);
+            return;
+        }
+        proxyState.getRow().setString(columnInfo.offsetIndex, value);
+    }
+
+    /**
+     * Writes the object as a new row and returns its object key, without building a managed proxy.
+     * ForecastTimeZoneBundle has no primary key, so there is no row to update: every call writes a new row.
+     */
+    public static long insertOrUpdate(Realm realm, ForecastTimeZoneBundle object, Map<RealmModel,Long> cache) {
+        // An object already managed by this Realm keeps its existing row
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.realmGet$proxyState().getRealm() != null && proxy.realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow().getObjectKey();
+            }
+        }
+        Table table = realm.getTable(ForecastTimeZoneBundle.class);
+        long tableNativePtr = table.getNativePtr();
+        TimeZoneBundleColumnInfo columnInfo = (TimeZoneBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastTimeZoneBundle.class);
+        long rowIndex = OsObject.createRow(table);
+        // The source object is mapped to its new key before its fields are written.
+        cache.put(object, rowIndex);
+        String realmGet$name = ((ForecastTimeZoneBundleRealmProxyInterface) object).realmGet$name();
+        if (realmGet$name != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.nameIndex, rowIndex, realmGet$name, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.nameIndex, rowIndex, false);
+        }
+        String realmGet$offset = ((ForecastTimeZoneBundleRealmProxyInterface) object).realmGet$offset();
+        if (realmGet$offset != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.offsetIndex, rowIndex, realmGet$offset, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.offsetIndex, rowIndex, false);
+        }
+        return rowIndex;
+    }
+
+    public static ForecastTimeZoneBundle createFromJson(Realm realm, JSONObject json, boolean update) throws JSONException {
+        // JSON keys that are missing leave the column at its default. An explicit JSON null stores
+        // null.
+        final ForecastTimeZoneBundle obj = realm.createObjectInternal(ForecastTimeZoneBundle.class, true, Collections.<String>emptyList());
+        final ForecastTimeZoneBundleRealmProxyInterface objProxy = (ForecastTimeZoneBundleRealmProxyInterface) obj;
+        if (json.has("name")) {
+            if (json.isNull("name")) {
+                objProxy.realmSet$name(null);
+            } else {
+                objProxy.realmSet$name(json.getString("name"));
+            }
+        }
+        if (json.has("offset")) {
+            if (json.isNull("offset")) {
+                objProxy.realmSet$offset(null);
+            } else {
+                objProxy.realmSet$offset(json.getString("offset"));
+            }
+        }
+        return obj;
+    }
+
+    public static ForecastTimeZoneBundle copyOrUpdate(Realm realm, TimeZoneBundleColumnInfo columnInfo, ForecastTimeZoneBundle object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.realmGet$proxyState().getRealm() != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm();
+                if (otherRealm.threadId != realm.threadId) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
+                }
+                // An object already in this Realm file is returned as is, with no new row.
+                if (otherRealm.getPath().equals(realm.getPath())) {
+                    return object;
+                }
+            }
+        }
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        // Returning the cached copy keeps one source object from producing two rows in the same
+        // copy run.
+        if (cachedRealmObject != null) {
+            return (ForecastTimeZoneBundle) cachedRealmObject;
+        }
+        // Without a primary key there is no stored row to update, so update makes no difference.
+        return copy(realm, columnInfo, object, update, cache, flags);
+    }
+
+    public static TimeZoneBundleProxy newProxyInstance(BaseRealm realm, Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(realm, row, realm.getSchema().getColumnInfo(ForecastTimeZoneBundle.class), false, Collections.<String>emptyList());
+        TimeZoneBundleProxy obj = new TimeZoneBundleProxy();
+        objectContext.clear();
+        return obj;
+    }
+
+    public static ForecastTimeZoneBundle copy(Realm realm, TimeZoneBundleColumnInfo columnInfo, ForecastTimeZoneBundle newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (ForecastTimeZoneBundle) cachedRealmObject;
+        }
+        ForecastTimeZoneBundleRealmProxyInterface source = (ForecastTimeZoneBundleRealmProxyInterface) newObject;
+        Table table = realm.getTable(ForecastTimeZoneBundle.class);
+        OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+        builder.addString(columnInfo.nameIndex, source.realmGet$name());
+        builder.addString(columnInfo.offsetIndex, source.realmGet$offset());
+        // All field values are collected in the builder first, and the row is created in one step.
+        TimeZoneBundleProxy managedCopy = newProxyInstance(realm, builder.createNewObject());
+        cache.put(newObject, managedCopy);
+        return managedCopy;
+    }
+
+    public static ForecastTimeZoneBundle createDetachedCopy(ForecastTimeZoneBundle realmObject, int currentDepth, int maxDepth, Map<RealmModel,RealmObjectProxy.CacheData<RealmModel>> cache) {
+        // Past maxDepth the result is null, not a partial object.
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
+        ForecastTimeZoneBundle unmanagedObject;
+        if (cachedObject == null) {
+            unmanagedObject = new ForecastTimeZoneBundle();
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
+        } else {
+            // Already cached: reuse the copy and record the smaller depth
+            if (currentDepth >= cachedObject.minDepth) {
+                return (ForecastTimeZoneBundle) cachedObject.object;
+            }
+            unmanagedObject = (ForecastTimeZoneBundle) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
+        }
+        ForecastTimeZoneBundleRealmProxyInterface unmanagedCopy = (ForecastTimeZoneBundleRealmProxyInterface) unmanagedObject;
+        ForecastTimeZoneBundleRealmProxyInterface realmSource = (ForecastTimeZoneBundleRealmProxyInterface) realmObject;
+        unmanagedCopy.realmSet$name(realmSource.realmGet$name());
+        unmanagedCopy.realmSet$offset(realmSource.realmGet$offset());
+        return unmanagedObject;
+    }
+}
