@@ -1,6 +1,7 @@
 // Stand-in for Realm Java's io.realm.BaseRealm: one open instance of a store, valid until it is closed.
 package io.realm;
 
+import io.realm.exceptions.RealmException;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsSharedRealm;
 import io.realm.internal.Row;
@@ -36,6 +37,16 @@ public abstract class BaseRealm implements Closeable {
 
     public RealmSchema getSchema() {
         return store.schema;
+    }
+
+    /**
+     * The object of a row of the class's table, as generated proxies read a link. The in-memory store keeps plain
+     * model objects and has no generated module to make a proxy of a row, so it refuses, as its schema's
+     * getColumnInfo does.
+     */
+    public <E extends RealmModel> E get(Class<E> clazz, long objectKey, boolean acceptDefaultValue, List<String> excludeFields) {
+        checkIfValid();
+        throw new RealmException(clazz.getSimpleName() + " has no proxies in the in-memory Realm stand-in");
     }
 
     public String getPath() {

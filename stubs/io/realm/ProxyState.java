@@ -1,6 +1,7 @@
 // Stand-in for Realm Java's io.realm.ProxyState: the Realm and row behind a generated proxy object.
 package io.realm;
 
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
 
 import java.util.List;
@@ -46,6 +47,16 @@ public final class ProxyState<E extends RealmModel> {
 
     public void setExcludeFields(List<String> excludeFields) {
         this.excludeFields = excludeFields;
+    }
+
+    /** A linked object must be a managed proxy of a Realm of the same file as this one. */
+    public void checkValidObject(RealmModel value) {
+        if (!(value instanceof RealmObjectProxy) || ((RealmObjectProxy) value).realmGet$proxyState().getRealm() == null) {
+            throw new IllegalArgumentException("'value' is not a valid managed object.");
+        }
+        if (!((RealmObjectProxy) value).realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+            throw new IllegalArgumentException("'value' belongs to a different Realm.");
+        }
     }
 
     public boolean isUnderConstruction() {

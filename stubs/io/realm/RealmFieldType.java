@@ -5,5 +5,6 @@ public enum RealmFieldType {
     INTEGER,
     STRING,
     FLOAT,
-    DOUBLE
+    DOUBLE,
+    OBJECT
 }

@@ -44,6 +44,12 @@ public class OsObjectSchemaInfo {
             return this;
         }
 
+        /** A link to one object of the linked class; it takes a column like the other properties. */
+        public Builder addPersistedLinkProperty(String name, RealmFieldType type, String linkedClassName) {
+            propertyNames.add(name);
+            return this;
+        }
+
         public OsObjectSchemaInfo build() {
             return new OsObjectSchemaInfo(className, new ArrayList<>(propertyNames));
         }

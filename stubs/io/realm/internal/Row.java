@@ -29,4 +29,13 @@ public interface Row {
 
     void setFloat(long columnKey, float value);
 
+    /** A link column holds the object key of the linked row, or nothing. */
+    boolean isNullLink(long columnKey);
+
+    long getLink(long columnKey);
+
+    void setLink(long columnKey, long value);
+
+    void nullifyLink(long columnKey);
+
 }

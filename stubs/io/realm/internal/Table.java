@@ -126,6 +126,19 @@ public class Table {
         set(columnKey, objectKey, value);
     }
 
+    /** A link is the object key of the linked row. */
+    public void setLink(long columnKey, long objectKey, long value, boolean isDefault) {
+        set(columnKey, objectKey, value);
+    }
+
+    public static void nativeSetLink(long nativeTablePtr, long columnKey, long objectKey, long value, boolean isDefault) {
+        table(nativeTablePtr).set(columnKey, objectKey, value);
+    }
+
+    public static void nativeNullifyLink(long nativeTablePtr, long columnKey, long objectKey) {
+        table(nativeTablePtr).set(columnKey, objectKey, null);
+    }
+
     public static void nativeSetNull(long nativeTablePtr, long columnKey, long objectKey, boolean isDefault) {
         table(nativeTablePtr).set(columnKey, objectKey, null);
     }

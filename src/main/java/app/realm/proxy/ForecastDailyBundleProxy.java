@@ -1,6 +1,7 @@
 package app.realm.proxy;
 
 import io.realm.BaseRealm;
+import io.realm.ImportFlag;
 import io.realm.ProxyState;
 import io.realm.Realm;
 import io.realm.RealmModel;
@@ -49,14 +50,14 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
             // The 7 is the number of columns looked up below. It must change if a field is added
             // or removed.
             super(7);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("forecast_sub_daily_info");
-            this.dateIndex = a("date", "date", objectSchemaInfo);
-            this.temperatureIndex = a("temperature", "temperature", objectSchemaInfo);
-            this.rainIndex = a("rain", "rain", objectSchemaInfo);
-            this.rainPercentIndex = a("rainPercent", "rainPercent", objectSchemaInfo);
-            this.windIndex = a("wind", "wind", objectSchemaInfo);
-            this.skyIconIndex = a("skyIcon", "skyIcon", objectSchemaInfo);
-            this.rainfallTypeRawIndex = a("rainfallTypeRaw", "rainfallTypeRaw", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("forecast_sub_daily_info");
+            this.dateIndex = addColumnDetails("date", "date", objectSchemaInfo);
+            this.temperatureIndex = addColumnDetails("temperature", "temperature", objectSchemaInfo);
+            this.rainIndex = addColumnDetails("rain", "rain", objectSchemaInfo);
+            this.rainPercentIndex = addColumnDetails("rainPercent", "rainPercent", objectSchemaInfo);
+            this.windIndex = addColumnDetails("wind", "wind", objectSchemaInfo);
+            this.skyIconIndex = addColumnDetails("skyIcon", "skyIcon", objectSchemaInfo);
+            this.rainfallTypeRawIndex = addColumnDetails("rainfallTypeRaw", "rainfallTypeRaw", objectSchemaInfo);
         }
 
         /**
@@ -64,7 +65,7 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
          * field needs a line here too.
          */
         @Override
-        public final void b(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
+        public final void copyColumnInfo(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
             ForecastDailyBundleColumnInfo forecastDailyBundleColumnInfo = (ForecastDailyBundleColumnInfo) columnInfo;
             ForecastDailyBundleColumnInfo forecastDailyBundleColumnInfo2 = (ForecastDailyBundleColumnInfo) columnInfo2;
             forecastDailyBundleColumnInfo2.dateIndex = forecastDailyBundleColumnInfo.dateIndex;
@@ -89,24 +90,24 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
     
 
     public ForecastDailyBundleProxy() {
-        proxyState.p();
+        proxyState.setConstructionFinished();
     }
 
     public static OsObjectSchemaInfo buildSchemaInfo() {
         // The 7 matches the seven fields added below, and the table name must match the one used
         // in ForecastDailyBundleColumnInfo. The temperature link names the table
         // "forecast_sub_daily_temperature_info".
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("forecast_sub_daily_info", false, 7, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("forecast_sub_daily_info", false, 7, 0);
         RealmFieldType stringType = RealmFieldType.STRING;
-        builder.b("date", stringType, false, false, false);
-        builder.a("temperature", RealmFieldType.OBJECT, "forecast_sub_daily_temperature_info");
+        builder.addPersistedProperty("date", stringType, false, false, false);
+        builder.addPersistedLinkProperty("temperature", RealmFieldType.OBJECT, "forecast_sub_daily_temperature_info");
         RealmFieldType doubleType = RealmFieldType.DOUBLE;
-        builder.b("rain", doubleType, false, false, false);
-        builder.b("rainPercent", doubleType, false, false, false);
-        builder.b("wind", doubleType, false, false, false);
-        builder.b("skyIcon", stringType, false, false, false);
-        builder.b("rainfallTypeRaw", stringType, false, false, false);
-        return builder.d();
+        builder.addPersistedProperty("rain", doubleType, false, false, false);
+        builder.addPersistedProperty("rainPercent", doubleType, false, false, false);
+        builder.addPersistedProperty("wind", doubleType, false, false, false);
+        builder.addPersistedProperty("skyIcon", stringType, false, false, false);
+        builder.addPersistedProperty("rainfallTypeRaw", stringType, false, false, false);
+        return builder.build();
     }
 
     public static OsObjectSchemaInfo getSchemaInfo() {
@@ -121,7 +122,7 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
         if (json.has("temperature")) {
             excludeFields.add("temperature");
         }
-        ForecastDailyBundle obj = realm.z0(ForecastDailyBundle.class, true, excludeFields);
+        ForecastDailyBundle obj = realm.createObjectInternal(ForecastDailyBundle.class, true, excludeFields);
 
         // For each field, a missing key leaves the value untouched, while an explicit JSON null
         // sets it to null.
@@ -184,13 +185,13 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
         // An unfrozen proxy whose realm has the same path as this one already has a row. Its
         // existing row key is returned and no new row is created.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)
-                && ((RealmObjectProxy)object).u().f() != null
-                && ((RealmObjectProxy)object).u().f().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy)object).u().g().M();
+                && ((RealmObjectProxy)object).realmGet$proxyState().getRealm() != null
+                && ((RealmObjectProxy)object).realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow().getObjectKey();
         }
-        Table table = realm.I0(ForecastDailyBundle.class);
+        Table table = realm.getTable(ForecastDailyBundle.class);
         long tableNativePtr = table.getNativePtr();
-        ForecastDailyBundleColumnInfo columnInfo = (ForecastDailyBundleColumnInfo) realm.K().e(ForecastDailyBundle.class);
+        ForecastDailyBundleColumnInfo columnInfo = (ForecastDailyBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastDailyBundle.class);
         long rowIndex = OsObject.createRow(table);
         // The new row key is cached before the temperature link is written. A nested
         // TemperatureBundleProxy.insert that shares this cache will then reuse this row rather
@@ -253,41 +254,41 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
 
     @SuppressWarnings("cast,rawtypes")
     public static ForecastDailyBundleProxy createFromRow(BaseRealm baseRealm, Row row) {
-        final BaseRealm.RealmObjectContext context = BaseRealm.j_3.get();
-        context.g(baseRealm,
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        context.set(baseRealm,
                  row,
-                 baseRealm.K().e(ForecastDailyBundle.class),
+                 baseRealm.getSchema().getColumnInfo(ForecastDailyBundle.class),
                  false,
                  Collections.<String>emptyList());
         // The object is built while the context filled by g holds this realm and row. context.a()
         // is called only after the object is built.
         final ForecastDailyBundleProxy obj = new ForecastDailyBundleProxy();
-        context.a();
+        context.clear();
         return obj;
     }
 
-    public static ForecastDailyBundle buildCopy(Realm realm, ForecastDailyBundleColumnInfo columnInfo, ForecastDailyBundle newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<Row> shouldDetachList) {
+    public static ForecastDailyBundle buildCopy(Realm realm, ForecastDailyBundleColumnInfo columnInfo, ForecastDailyBundle newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> shouldDetachList) {
         // The same source object maps to one copy in each pass.
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (ForecastDailyBundle) cachedRealmObject;
         }
 
-        Table table = realm.I0(ForecastDailyBundle.class);
+        Table table = realm.getTable(ForecastDailyBundle.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, shouldDetachList);
         // Add all non-"object reference" fields
-        builder.r(columnInfo.dateIndex, newObject.realmGet$date());
+        builder.addString(columnInfo.dateIndex, newObject.realmGet$date());
         // Doubles are set with c and strings with r. The temperature link is left out here,
         // because it needs the row to exist first.
-        builder.c(columnInfo.rainIndex, newObject.realmGet$rain());
-        builder.c(columnInfo.rainPercentIndex, newObject.realmGet$rainPercent());
-        builder.c(columnInfo.windIndex, newObject.realmGet$wind());
-        builder.r(columnInfo.skyIconIndex, newObject.realmGet$skyIcon());
-        builder.r(columnInfo.rainfallTypeRawIndex, newObject.realmGet$rainfallTypeRaw());
+        builder.addDouble(columnInfo.rainIndex, newObject.realmGet$rain());
+        builder.addDouble(columnInfo.rainPercentIndex, newObject.realmGet$rainPercent());
+        builder.addDouble(columnInfo.windIndex, newObject.realmGet$wind());
+        builder.addString(columnInfo.skyIconIndex, newObject.realmGet$skyIcon());
+        builder.addString(columnInfo.rainfallTypeRawIndex, newObject.realmGet$rainfallTypeRaw());
 
 
         // Create the underlying object and cache it before setting any object/objectlist references
-        Row row = builder.x();
+        Row row = builder.createNewObject();
         ForecastDailyBundleProxy realmObjectCopy = createFromRow(realm, row);
         // The copy is cached before the temperature link is followed. If the linked graph leads
         // back to newObject, the lookup at the top of buildCopy then returns this copy instead of
@@ -306,21 +307,21 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
             if (cachetemperature != null) {
                 realmObjectCopy.realmSet$temperature(cachetemperature);
             } else {
-                realmObjectCopy.realmSet$temperature(TemperatureBundleProxy.copyOrUpdate(realm, (TemperatureBundleProxy.TemperatureBundleColumnInfo) realm.K().e(TemperatureBundle.class), temperatureObj, update, cache, shouldDetachList));
+                realmObjectCopy.realmSet$temperature(TemperatureBundleProxy.copyOrUpdate(realm, (TemperatureBundleProxy.TemperatureBundleColumnInfo) realm.getSchema().getColumnInfo(TemperatureBundle.class), temperatureObj, update, cache, shouldDetachList));
             }
         }
 
         return realmObjectCopy;
     }
 
-    public static ForecastDailyBundle copyOrUpdate(Realm realm, ForecastDailyBundleColumnInfo columnInfo, ForecastDailyBundle object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<Row> shouldDetachList) {
+    public static ForecastDailyBundle copyOrUpdate(Realm realm, ForecastDailyBundleColumnInfo columnInfo, ForecastDailyBundle object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> shouldDetachList) {
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            BaseRealm otherRealm = proxy.u().f();
+            BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm();
             if (otherRealm != null) {
                 // Both realms are compared by their b field. A mismatch is rejected with the
                 // thread message below, before any path check is made.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                             " threads cannot be copied into this Realm instance.");
                 }
@@ -331,7 +332,7 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
                 }
             }
         }
-        BaseRealm.RealmObjectContext context = BaseRealm.j_3.get();
+        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // The cache is checked before copying, so the same object is never turned into two rows in
         // one copy pass.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -365,11 +366,11 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
             // is recorded, so more levels get copied. For example, with maxDepth 1, an object
             // first reached at depth 1 gets a null temperature, because depth 2 is past the limit.
             // Reached again at depth 0, it is refilled and its temperature is copied at depth 1.
-            if (currentDepth >= cachedObject.a) {
-                return (ForecastDailyBundle) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (ForecastDailyBundle) cachedObject.object;
             }
-            unmanagedObject = (ForecastDailyBundle) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (ForecastDailyBundle) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         }
         unmanagedObject.realmSet$date(realmObject.realmGet$date());
         // Deep copy of temperature
@@ -384,23 +385,23 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
 
     @Override
     @SuppressWarnings("cast")
-    public void M() {
+    public void realm$injectObjectContext() {
         // proxyState is created only once. Later calls return at once, so the context is read only
         // on the first call.
         if (proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = BaseRealm.j_3.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // The column indices, realm, row, fields flag and excluded names all come from the current
         // BaseRealm.j_3 context. createFromRow fills that context with g before it builds the
         // proxy.
-        columnInfo = (ForecastDailyBundleColumnInfo) context.c();
+        columnInfo = (ForecastDailyBundleColumnInfo) context.getColumnInfo();
 
         proxyState = new ProxyState<ForecastDailyBundle>(this);
-        proxyState.r(context.e());
-        proxyState.s(context.f());
-        proxyState.o(context.b());
-        proxyState.q(context.d());
+        proxyState.setRealm(context.getRealm());
+        proxyState.setRow(context.getRow());
+        proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields(context.getExcludeFields());
     }
 
     @Override
@@ -410,266 +411,266 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
 
         ForecastDailyBundleProxy aForecastDailyBundle = (ForecastDailyBundleProxy)o;
 
-        BaseRealm realm = proxyState.f();
-        BaseRealm otherRealm = aForecastDailyBundle.proxyState.f();
+        BaseRealm realm = proxyState.getRealm();
+        BaseRealm otherRealm = aForecastDailyBundle.proxyState.getRealm();
         String path = realm.getPath();
         String otherPath = otherRealm.getPath();
         // Two proxies are equal only if they match on realm path, S(), version ID, table name and
         // row key. The cheaper checks come first, and the row key is compared last.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.S() != otherRealm.S()) return false;
-        if (!realm.e.getVersionID().equals(otherRealm.e.getVersionID())) {
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
+        if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
             return false;
         }
 
-        String tableName = proxyState.g().j().s();
-        String otherTableName = aForecastDailyBundle.proxyState.g().j().s();
+        String tableName = proxyState.getRow().getTable().getName();
+        String otherTableName = aForecastDailyBundle.proxyState.getRow().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return proxyState.g().M() == aForecastDailyBundle.proxyState.g().M();
+        return proxyState.getRow().getObjectKey() == aForecastDailyBundle.proxyState.getRow().getObjectKey();
     }
 
     @Override
-    public ProxyState<?> u() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @SuppressWarnings("cast")
     @Override
     public String realmGet$date() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.dateIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.dateIndex);
     }
 
     @SuppressWarnings("cast")
     @Override
     public Double realmGet$rain() {
-        proxyState.f().d();
+        proxyState.getRealm().checkIfValid();
         // A null cell gives a null Double. The value is read with q only when m reports that the
         // cell is not null.
-        if (proxyState.g().m(columnInfo.rainIndex)) {
+        if (proxyState.getRow().isNull(columnInfo.rainIndex)) {
             return null;
         }
-        return (java.lang.Double) proxyState.g().q(columnInfo.rainIndex);
+        return (java.lang.Double) proxyState.getRow().getDouble(columnInfo.rainIndex);
     }
 
     @SuppressWarnings("cast")
     @Override
     public Double realmGet$rainPercent() {
-        proxyState.f().d();
-        if (proxyState.g().m(columnInfo.rainPercentIndex)) {
+        proxyState.getRealm().checkIfValid();
+        if (proxyState.getRow().isNull(columnInfo.rainPercentIndex)) {
             return null;
         }
-        return (java.lang.Double) proxyState.g().q(columnInfo.rainPercentIndex);
+        return (java.lang.Double) proxyState.getRow().getDouble(columnInfo.rainPercentIndex);
     }
 
     @SuppressWarnings("cast")
     @Override
     public String realmGet$rainfallTypeRaw() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.rainfallTypeRawIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.rainfallTypeRawIndex);
     }
 
     @SuppressWarnings("cast")
     @Override
     public String realmGet$skyIcon() {
-        proxyState.f().d();
-        return (java.lang.String) proxyState.g().G(columnInfo.skyIconIndex);
+        proxyState.getRealm().checkIfValid();
+        return (java.lang.String) proxyState.getRow().getString(columnInfo.skyIconIndex);
     }
 
     @SuppressWarnings("cast")
     @Override
     public TemperatureBundle realmGet$temperature() {
-        proxyState.f().d();
+        proxyState.getRealm().checkIfValid();
         // When F is true the link is empty and null is returned. Otherwise the linked row is
         // looked up by the key from s.
-        if (proxyState.g().F(columnInfo.temperatureIndex)) {
+        if (proxyState.getRow().isNullLink(columnInfo.temperatureIndex)) {
             return null;
         }
-        return proxyState.f().q(TemperatureBundle.class, proxyState.g().s(columnInfo.temperatureIndex), false, Collections.<String>emptyList());
+        return proxyState.getRealm().get(TemperatureBundle.class, proxyState.getRow().getLink(columnInfo.temperatureIndex), false, Collections.<String>emptyList());
     }
 
     @SuppressWarnings("cast")
     @Override
     public Double realmGet$wind() {
-        proxyState.f().d();
-        if (proxyState.g().m(columnInfo.windIndex)) {
+        proxyState.getRealm().checkIfValid();
+        if (proxyState.getRow().isNull(columnInfo.windIndex)) {
             return null;
         }
-        return (java.lang.Double) proxyState.g().q(columnInfo.windIndex);
+        return (java.lang.Double) proxyState.getRow().getDouble(columnInfo.windIndex);
     }
 
     @Override
     public void realmSet$date(String value) {
         // When i() is true and d() is false, every setter in this class returns without writing
         // anything.
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow();
             if (value == null) {
-                row.j().M(columnInfo.dateIndex, row.M(), true);
+                row.getTable().setNull(columnInfo.dateIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().N(columnInfo.dateIndex, row.M(), value, true);
+            row.getTable().setString(columnInfo.dateIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.f().d();
+        proxyState.getRealm().checkIfValid();
         if (value == null) {
-            proxyState.g().n(columnInfo.dateIndex);
+            proxyState.getRow().setNull(columnInfo.dateIndex);
             return;
         }
-        proxyState.g().a(columnInfo.dateIndex, value);
+        proxyState.getRow().setString(columnInfo.dateIndex, value);
     }
 
     @Override
     public void realmSet$rain(Double value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow();
             if (value == null) {
-                row.j().M(columnInfo.rainIndex, row.M(), true);
+                row.getTable().setNull(columnInfo.rainIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().I(columnInfo.rainIndex, row.M(), value.doubleValue(), true);
+            row.getTable().setDouble(columnInfo.rainIndex, row.getObjectKey(), value.doubleValue(), true);
             return;
         }
-        proxyState.f().d();
+        proxyState.getRealm().checkIfValid();
         if (value == null) {
-            proxyState.g().n(columnInfo.rainIndex);
+            proxyState.getRow().setNull(columnInfo.rainIndex);
             return;
         }
-        proxyState.g().I(columnInfo.rainIndex, value);
+        proxyState.getRow().setDouble(columnInfo.rainIndex, value);
     }
 
     @Override
     public void realmSet$rainPercent(Double value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow();
             if (value == null) {
-                row.j().M(columnInfo.rainPercentIndex, row.M(), true);
+                row.getTable().setNull(columnInfo.rainPercentIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().I(columnInfo.rainPercentIndex, row.M(), value.doubleValue(), true);
+            row.getTable().setDouble(columnInfo.rainPercentIndex, row.getObjectKey(), value.doubleValue(), true);
             return;
         }
-        proxyState.f().d();
+        proxyState.getRealm().checkIfValid();
         if (value == null) {
-            proxyState.g().n(columnInfo.rainPercentIndex);
+            proxyState.getRow().setNull(columnInfo.rainPercentIndex);
             return;
         }
-        proxyState.g().I(columnInfo.rainPercentIndex, value);
+        proxyState.getRow().setDouble(columnInfo.rainPercentIndex, value);
     }
 
     @Override
     public void realmSet$rainfallTypeRaw(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow();
             if (value == null) {
-                row.j().M(columnInfo.rainfallTypeRawIndex, row.M(), true);
+                row.getTable().setNull(columnInfo.rainfallTypeRawIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().N(columnInfo.rainfallTypeRawIndex, row.M(), value, true);
+            row.getTable().setString(columnInfo.rainfallTypeRawIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.f().d();
+        proxyState.getRealm().checkIfValid();
         if (value == null) {
-            proxyState.g().n(columnInfo.rainfallTypeRawIndex);
+            proxyState.getRow().setNull(columnInfo.rainfallTypeRawIndex);
             return;
         }
-        proxyState.g().a(columnInfo.rainfallTypeRawIndex, value);
+        proxyState.getRow().setString(columnInfo.rainfallTypeRawIndex, value);
     }
 
     @Override
     public void realmSet$skyIcon(String value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow();
             if (value == null) {
-                row.j().M(columnInfo.skyIconIndex, row.M(), true);
+                row.getTable().setNull(columnInfo.skyIconIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().N(columnInfo.skyIconIndex, row.M(), value, true);
+            row.getTable().setString(columnInfo.skyIconIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.f().d();
+        proxyState.getRealm().checkIfValid();
         if (value == null) {
-            proxyState.g().n(columnInfo.skyIconIndex);
+            proxyState.getRow().setNull(columnInfo.skyIconIndex);
             return;
         }
-        proxyState.g().a(columnInfo.skyIconIndex, value);
+        proxyState.getRow().setString(columnInfo.skyIconIndex, value);
     }
 
     @Override
     public void realmSet$temperature(TemperatureBundle value) {
-        Realm realm = (Realm) proxyState.f();
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        Realm realm = (Realm) proxyState.getRealm();
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            // Field names listed in proxyState.e() are skipped, and the link is left as it is.
-            if (proxyState.e().contains("temperature")) {
+            // Field names listed in proxyState.getExcludeFields() are skipped, and the link is left as it is.
+            if (proxyState.getExcludeFields().contains("temperature")) {
                 return;
             }
             // An unmanaged TemperatureBundle is first passed to realm.o0. This runs before its row
             // key is read at the line that writes the link, so that key comes from the object o0
             // returns.
             if (value != null && !RealmObject.isManaged(value)) {
-                value = realm.o0((TemperatureBundle) value);
+                value = realm.copyToRealm((TemperatureBundle) value);
             }
 
             // In this branch, writes go through the row's table with the row key and a final true
             // flag. The branch below writes to the row directly.
-            Row row = proxyState.g();
+            Row row = proxyState.getRow();
             if (value == null) {
-                row.D(columnInfo.temperatureIndex);
+                row.nullifyLink(columnInfo.temperatureIndex);
             } else {
-                proxyState.c(value);
-                row.j().K(columnInfo.temperatureIndex, row.M(), ((RealmObjectProxy) value).u().g().M(), true);
+                proxyState.checkValidObject(value);
+                row.getTable().setLink(columnInfo.temperatureIndex, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey(), true);
             }
             return;
         }
         // A null value clears the link with D and does not write a row key.
-        proxyState.f().d();
+        proxyState.getRealm().checkIfValid();
         if (value == null) {
-            proxyState.g().D(columnInfo.temperatureIndex);
+            proxyState.getRow().nullifyLink(columnInfo.temperatureIndex);
             return;
         }
-        proxyState.c(value);
-        Row row = proxyState.g();
-        row.k(columnInfo.temperatureIndex, ((RealmObjectProxy) value).u().g().M());
+        proxyState.checkValidObject(value);
+        Row row = proxyState.getRow();
+        row.setLink(columnInfo.temperatureIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
     }
 
     @Override
     public void realmSet$wind(Double value) {
-        if (proxyState.i()) {
-            if (!proxyState.d()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            Row row = proxyState.g();
+            Row row = proxyState.getRow();
             if (value == null) {
-                row.j().M(columnInfo.windIndex, row.M(), true);
+                row.getTable().setNull(columnInfo.windIndex, row.getObjectKey(), true);
                 return;
             }
-            row.j().I(columnInfo.windIndex, row.M(), value.doubleValue(), true);
+            row.getTable().setDouble(columnInfo.windIndex, row.getObjectKey(), value.doubleValue(), true);
             return;
         }
-        proxyState.f().d();
+        proxyState.getRealm().checkIfValid();
         if (value == null) {
-            proxyState.g().n(columnInfo.windIndex);
+            proxyState.getRow().setNull(columnInfo.windIndex);
             return;
         }
-        proxyState.g().I(columnInfo.windIndex, value);
+        proxyState.getRow().setDouble(columnInfo.windIndex, value);
     }
 }

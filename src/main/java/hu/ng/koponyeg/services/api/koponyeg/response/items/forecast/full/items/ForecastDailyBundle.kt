@@ -3,6 +3,7 @@ package hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items
 import app.analytics.CrashReporter
 import app.model.Condition
 import app.model.SkyIcon
+import app.realm.proxy.ForecastDailyBundleProxyInterface
 import app.platform.DateUtils.clearTime
 import com.google.gson.annotations.SerializedName
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.RainfallTypeImpl
@@ -22,7 +23,8 @@ open class ForecastDailyBundle :
         RealmObject(),
         Serializable,
         SkyIconImpl,
-        RainfallTypeImpl {
+        RainfallTypeImpl,
+        ForecastDailyBundleProxyInterface {
     @SerializedName("date")
     var date: String? = null
     val hasDate get() = date != null && date != ""
@@ -73,6 +75,22 @@ open class ForecastDailyBundle :
     @SerializedName("wind")
     var wind: Double? = null
     val hasWind get() = wind != null
+
+    // The accessors through which Realm's proxy of this class reads and writes each persisted field.
+    override fun `realmGet$date`(): String? = date
+    override fun `realmSet$date`(value: String?) { date = value }
+    override fun `realmGet$rain`(): Double? = rain
+    override fun `realmSet$rain`(value: Double?) { rain = value }
+    override fun `realmGet$rainPercent`(): Double? = rainPercent
+    override fun `realmSet$rainPercent`(value: Double?) { rainPercent = value }
+    override fun `realmGet$rainfallTypeRaw`(): String? = rainfallTypeRaw
+    override fun `realmSet$rainfallTypeRaw`(value: String?) { rainfallTypeRaw = value }
+    override fun `realmGet$wind`(): Double? = wind
+    override fun `realmSet$wind`(value: Double?) { wind = value }
+    override fun `realmGet$temperature`(): TemperatureBundle? = temperature
+    override fun `realmSet$temperature`(value: TemperatureBundle?) { temperature = value }
+    override fun `realmGet$skyIcon`(): String? = skyIcon
+    override fun `realmSet$skyIcon`(value: String?) { skyIcon = value }
 
     /**
      * Days with the same date hash equally; without a date it falls back to identity hashing.

@@ -1,5 +1,7 @@
 package hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items;
 
+import app.realm.proxy.TemperatureBundleProxyInterface;
+
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
@@ -13,7 +15,7 @@ import lombok.NoArgsConstructor;
  * Min and max are set independently, and either may be null.
  */
 @NoArgsConstructor
-public class TemperatureBundle extends RealmObject implements Serializable {
+public class TemperatureBundle extends RealmObject implements Serializable, TemperatureBundleProxyInterface {
 
     @SerializedName("min")
     @Getter
@@ -39,6 +41,27 @@ public class TemperatureBundle extends RealmObject implements Serializable {
     public int getMaxAsInt() {
         // Throws if max is missing. Example: 29.5 gives 30.
         return (int) Math.round(max);
+    }
+
+    // The accessors through which Realm's proxy of this class reads and writes each persisted field.
+    @Override
+    public Double realmGet$min() {
+        return min;
+    }
+
+    @Override
+    public void realmSet$min(Double min) {
+        this.min = min;
+    }
+
+    @Override
+    public Double realmGet$max() {
+        return max;
+    }
+
+    @Override
+    public void realmSet$max(Double max) {
+        this.max = max;
     }
 
 }
