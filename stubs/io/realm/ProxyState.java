@@ -49,6 +49,16 @@ public final class ProxyState<E extends RealmModel> {
         this.excludeFields = excludeFields;
     }
 
+    /** A linked object must be a managed proxy of a Realm of the same file as this one. */
+    public void checkValidObject(RealmModel value) {
+        if (!(value instanceof RealmObjectProxy) || ((RealmObjectProxy) value).realmGet$proxyState().getRealm() == null) {
+            throw new IllegalArgumentException("'value' is not a valid managed object.");
+        }
+        if (!((RealmObjectProxy) value).realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+            throw new IllegalArgumentException("'value' belongs to a different Realm.");
+        }
+    }
+
     public boolean isUnderConstruction() {
         return underConstruction;
     }
