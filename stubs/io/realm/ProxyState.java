@@ -67,13 +67,4 @@ public final class ProxyState<E extends RealmModel> {
         underConstruction = false;
         excludeFields = null;
     }
-
-    /** A value linked from this object must be managed by the same Realm file. */
-    public void checkValidObject(RealmModel value) {
-        if (!(value instanceof RealmObjectProxy) || ((RealmObjectProxy) value).realmGet$proxyState().getRealm() == null
-                || !((RealmObjectProxy) value).realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
-            throw new IllegalArgumentException("'value' is not a valid managed object belonging to the same Realm.");
-        }
-    }
-
 }

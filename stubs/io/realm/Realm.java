@@ -204,15 +204,6 @@ public class Realm extends BaseRealm {
         store.copyIn(object, true, new IdentityHashMap<>());
     }
 
-    /** Stores a copy of the object and what it links to, and returns the stored copy. */
-    public <E extends RealmModel> E copyToRealm(E object) {
-        checkIfValid();
-        if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-        }
-        return store.copyIn(object, false, new IdentityHashMap<>());
-    }
-
     public void insertOrUpdate(Collection<? extends RealmModel> objects) {
         checkIfValid();
         Map<Object, Object> done = new IdentityHashMap<>();
