@@ -1,6 +1,7 @@
 package hu.ng.koponyeg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.startup.AppInitializer;
 import androidx.work.WorkManager;
@@ -36,7 +39,7 @@ import hu.ng.koponyeg.StandInServerRule;
 import hu.ng.koponyeg.modul.koponyeg.widget.ui.AppWidgetSmall;
 import hu.ng.koponyeg.modul.room.db.DatabaseManager;
 
-/** A new widget without a known location is saved on the default search place; the server's widget forecast closes the screen with OK. */
+/** A new widget without a known location is saved on the default search place; the server's widget forecast closes the screen with OK and shows on the widget. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetConfigTest {
 
@@ -44,7 +47,7 @@ public class WidgetConfigTest {
     public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
-    public void aNewWidgetIsSavedWithTheDefaultPlace() throws Exception {
+    public void aNewWidgetIsSavedWithTheDefaultPlaceAndShowsItsForecast() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
@@ -73,5 +76,13 @@ public class WidgetConfigTest {
         assertTrue(config.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
         assertEquals(2, DatabaseManager.getDao().getWidgetConfig(widgetId).getPlaceID());
+        // the system's next widget update shows the stored forecast of that place
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, AppWidgetSmall.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
+        AppStart.run(500);
+        View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_content_data_container).getVisibility());
+        assertNotEquals("-", ((TextView) widget.findViewById(R.id.widget_current_place_name)).getText().toString());
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_daily_container).getVisibility());
     }
 }
