@@ -8,5 +8,6 @@ public enum RealmFieldType {
     FLOAT,
     DOUBLE,
     OBJECT,
+    LIST,
     STRING_LIST
 }

@@ -27,6 +27,11 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
         }
     }
 
+    /** A list is managed once its owner is stored. */
+    public boolean isManaged() {
+        return store != null;
+    }
+
     /** The in-memory store is never closed under a list, so a list stays readable (valid). */
     public boolean isValid() {
         return true;

@@ -40,6 +40,15 @@ public class OsList {
         values.add(value);
     }
 
+    /** In a list of objects, a value is the object key of a row of the linked table. */
+    public synchronized void addRow(long objectKey) {
+        values.add(objectKey);
+    }
+
+    public synchronized void setRow(long index, long objectKey) {
+        values.set((int) index, objectKey);
+    }
+
     public synchronized void removeAll() {
         values.clear();
     }

@@ -43,4 +43,6 @@ public interface Row {
 
     OsList getValueList(long columnKey, RealmFieldType fieldType);
 
+    OsList getModelList(long columnKey);
+
 }

@@ -119,4 +119,9 @@ public class UncheckedRow implements Row {
     public OsList getValueList(long columnKey, RealmFieldType fieldType) {
         return new OsList(this, columnKey);
     }
+
+    @Override
+    public OsList getModelList(long columnKey) {
+        return new OsList(this, columnKey);
+    }
 }
