@@ -195,7 +195,7 @@ public class HomePageResponseRealmProxy extends HomePageResponse
                 return;
             }
             // While the object is being built, an unmanaged list is rebuilt item by item. Null and
-            // already managed items are kept as they are, and the rest go through realm.o0, so
+            // already managed items are kept as they are, and the rest go through realm.copyToRealm, so
             // that the write loop below can read a row key from every non-null entry.
             if (value != null && !value.isManaged()) {
                 Realm realm = (Realm) proxyState.getRealm();
