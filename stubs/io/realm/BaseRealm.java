@@ -61,6 +61,23 @@ public abstract class BaseRealm implements Closeable {
         store.cancel();
     }
 
+    /**
+     * The object of a row of the class's table, as a generated proxy reads a link: a proxy made the way the
+     * generated module makes one, of the proxy class that the class's column info is nested in.
+     */
+    public <E extends RealmModel> E get(Class<E> clazz, long rowKey, boolean acceptDefaultValue, List<String> excludeFields) {
+        checkIfValid();
+        ColumnInfo columnInfo = getSchema().getColumnInfo(clazz);
+        Row row = store.table(clazz).getUncheckedRow(rowKey);
+        RealmObjectContext context = objectContext.get();
+        context.set(this, row, columnInfo, acceptDefaultValue, excludeFields);
+        try {
+            return clazz.cast(RealmStore.newInstance(columnInfo.getClass().getEnclosingClass()));
+        } finally {
+            context.clear();
+        }
+    }
+
     public void checkIfValid() {
         if (closed) {
             throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");

@@ -1,6 +1,7 @@
 // Stand-in for Realm Java's io.realm.ProxyState: the Realm and row behind a generated proxy object.
 package io.realm;
 
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
 
 import java.util.List;
@@ -50,6 +51,16 @@ public final class ProxyState<E extends RealmModel> {
 
     public boolean isUnderConstruction() {
         return underConstruction;
+    }
+
+    /** A value to link to must be a valid managed object of this proxy's Realm. */
+    public void checkValidObject(RealmModel value) {
+        if (!RealmObject.isValid(value) || !RealmObject.isManaged(value)) {
+            throw new IllegalArgumentException("'value' is not a valid managed object.");
+        }
+        if (((RealmObjectProxy) value).realmGet$proxyState().getRealm() != realm) {
+            throw new IllegalArgumentException("'value' belongs to a different Realm.");
+        }
     }
 
     public void setConstructionFinished() {

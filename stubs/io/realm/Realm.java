@@ -196,6 +196,15 @@ public class Realm extends BaseRealm {
         store.copyIn(object, true, new IdentityHashMap<>());
     }
 
+    /** Stores the object and what it links to, and returns the stored object; its primary key must be new. */
+    public <E extends RealmModel> E copyToRealm(E object) {
+        checkIfValid();
+        if (object == null) {
+            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
+        }
+        return store.copyIn(object, false, new IdentityHashMap<>());
+    }
+
     public void insertOrUpdate(Collection<? extends RealmModel> objects) {
         checkIfValid();
         Map<Object, Object> done = new IdentityHashMap<>();

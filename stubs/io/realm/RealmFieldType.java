@@ -4,6 +4,8 @@ package io.realm;
 public enum RealmFieldType {
     INTEGER,
     STRING,
+    BOOLEAN,
     FLOAT,
-    DOUBLE
+    DOUBLE,
+    OBJECT
 }

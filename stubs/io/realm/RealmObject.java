@@ -2,6 +2,8 @@
 // the in-memory store holds it; deleting it there makes it invalid.
 package io.realm;
 
+import io.realm.internal.RealmObjectProxy;
+
 public abstract class RealmObject implements RealmModel {
 
     transient RealmStore realm$store;
@@ -12,6 +14,14 @@ public abstract class RealmObject implements RealmModel {
 
     public final boolean isValid() {
         return realm$store == null || realm$store.contains(this);
+    }
+
+    /** A stored object, or a generated proxy bound to a Realm. */
+    public static boolean isManaged(RealmModel object) {
+        if (object instanceof RealmObjectProxy) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRealm() != null;
+        }
+        return object instanceof RealmObject && ((RealmObject) object).isManaged();
     }
 
     /** An object is valid unless it is a stored object that was deleted. */

@@ -44,6 +44,12 @@ public class OsObjectSchemaInfo {
             return this;
         }
 
+        /** A property that links to an object of the named class. */
+        public Builder addPersistedLinkProperty(String name, RealmFieldType type, String linkedClassName) {
+            propertyNames.add(name);
+            return this;
+        }
+
         public OsObjectSchemaInfo build() {
             return new OsObjectSchemaInfo(className, new ArrayList<>(propertyNames));
         }

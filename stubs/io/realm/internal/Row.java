@@ -29,4 +29,18 @@ public interface Row {
 
     void setFloat(long columnKey, float value);
 
+    boolean getBoolean(long columnKey);
+
+    void setBoolean(long columnKey, boolean value);
+
+    /** True when the link column points at no row. */
+    boolean isNullLink(long columnKey);
+
+    /** The object key of the row the link column points at. */
+    long getLink(long columnKey);
+
+    void setLink(long columnKey, long value);
+
+    void nullifyLink(long columnKey);
+
 }

@@ -84,4 +84,38 @@ public class UncheckedRow implements Row {
         set(columnKey, value);
     }
 
+    @Override
+    public boolean getBoolean(long columnKey) {
+        return Boolean.TRUE.equals(get(columnKey));
+    }
+
+    @Override
+    public void setBoolean(long columnKey, boolean value) {
+        set(columnKey, value);
+    }
+
+    @Override
+    public boolean isNullLink(long columnKey) {
+        return get(columnKey) == null;
+    }
+
+    @Override
+    public long getLink(long columnKey) {
+        Object value = get(columnKey);
+        if (value == null) {
+            throw new IllegalStateException("The link column holds no object.");
+        }
+        return (Long) value;
+    }
+
+    @Override
+    public void setLink(long columnKey, long value) {
+        set(columnKey, value);
+    }
+
+    @Override
+    public void nullifyLink(long columnKey) {
+        set(columnKey, null);
+    }
+
 }

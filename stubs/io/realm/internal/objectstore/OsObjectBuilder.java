@@ -3,7 +3,9 @@
 package io.realm.internal.objectstore;
 
 import io.realm.ImportFlag;
+import io.realm.RealmModel;
 import io.realm.internal.OsObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 
@@ -34,6 +36,19 @@ public class OsObjectBuilder {
 
     public void addFloat(long columnKey, Float value) {
         values.put(columnKey, value);
+    }
+
+    public void addBoolean(long columnKey, Boolean value) {
+        values.put(columnKey, value);
+    }
+
+    public void addNull(long columnKey) {
+        values.put(columnKey, null);
+    }
+
+    /** A link to the row of a managed (proxy) object, or no link for null. */
+    public void addObject(long columnKey, RealmModel value) {
+        values.put(columnKey, value == null ? null : ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
     }
 
     public UncheckedRow createNewObject() {

@@ -54,7 +54,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
 
     public ForecastWidgetResponseColumnInfo(OsSchemaInfo schemaInfo) {
       super(7);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("widget_forecast");
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("widget_forecast");
       this.placeIDIndex = addColumnDetails("placeID", "placeID", objectSchemaInfo);
       this.placeIndex = addColumnDetails("place", "place", objectSchemaInfo);
       this.nowIndex = addColumnDetails("now", "now", objectSchemaInfo);
@@ -69,7 +69,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
      * too, or dst keeps its old value.
      */
     @Override
-    public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
+    public final void copyColumnInfo(ColumnInfo rawSrc, ColumnInfo rawDst) {
       final ForecastWidgetResponseColumnInfo src = (ForecastWidgetResponseColumnInfo) rawSrc;
       final ForecastWidgetResponseColumnInfo dst = (ForecastWidgetResponseColumnInfo) rawDst;
       dst.placeIDIndex = src.placeIDIndex;
@@ -91,7 +91,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
   private ProxyState<ForecastWidgetResponse> proxyState;
 
   public ForecastWidgetResponseRealmProxy() {
-    proxyState.p();
+    proxyState.setConstructionFinished();
   }
 
   @Override
@@ -105,308 +105,308 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
     // createOrUpdateFromJson fill just before constructing a proxy and clear right after. This
     // call only sees useful values while that holder is filled.
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-    this.columnInfo = (ForecastWidgetResponseColumnInfo) context.c();
+    this.columnInfo = (ForecastWidgetResponseColumnInfo) context.getColumnInfo();
     this.proxyState = new ProxyState<ForecastWidgetResponse>(this);
-    proxyState.r(context.e());
-    proxyState.s(context.f());
-    proxyState.o(context.b());
-    proxyState.q(context.d());
+    proxyState.setRealm(context.getRealm());
+    proxyState.setRow(context.getRow());
+    proxyState.setAcceptDefaultValue(context.getAcceptDefaultValue());
+    proxyState.setExcludeFields(context.getExcludeFields());
   }
 
   @Override
   @SuppressWarnings("cast")
   public int realmGet$placeID() {
-    proxyState.f().d();
-    return (int) proxyState.g().A(columnInfo.placeIDIndex);
+    proxyState.getRealm().checkIfValid();
+    return (int) proxyState.getRow().getLong(columnInfo.placeIDIndex);
   }
 
   @Override
   public void realmSet$placeID(int value) {
     // Inside this branch the setter returns without writing anything. Outside it, every attempt to
     // change placeID throws, because placeID is the primary key that identifies the row.
-    if (proxyState.i()) {
+    if (proxyState.isUnderConstruction()) {
       // Primary Key
       return;
     }
 
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     throw new RealmException("Primary key field 'placeID' cannot be changed after object was created.");
   }
 
   @Override
   public ForecastPlaceBundle realmGet$place() {
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     // An empty link column reads back as null rather than as an empty object.
-    if (proxyState.g().F(columnInfo.placeIndex)) {
+    if (proxyState.getRow().isNullLink(columnInfo.placeIndex)) {
       return null;
     }
-    return proxyState.f().q(ForecastPlaceBundle.class,
-        proxyState.g().s(columnInfo.placeIndex), false, Collections.<String>emptyList());
+    return proxyState.getRealm().get(ForecastPlaceBundle.class,
+        proxyState.getRow().getLink(columnInfo.placeIndex), false, Collections.<String>emptyList());
   }
 
   @Override
   public void realmSet$place(ForecastPlaceBundle value) {
-    Realm realm = (Realm) proxyState.f();
+    Realm realm = (Realm) proxyState.getRealm();
     // In this branch the link is written through the table with a trailing true argument, not
     // through the row, and nothing is written when the field's name is in the exclusion set.
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
 
-      if (proxyState.e().contains("place")) {
+      if (proxyState.getExcludeFields().contains("place")) {
         return;
       }
-      // An object that is not managed yet is replaced by the result of realm.o0 first. The cast to
+      // An object that is not managed yet is replaced by the result of realm.copyToRealm first. The cast to
       // RealmObjectProxy further down needs a proxy, and a plain model object is not one.
       if (value != null && !RealmObject.isManaged(value)) {
-        value = realm.o0(value);
+        value = realm.copyToRealm(value);
       }
 
-      final Row row = proxyState.g();
+      final Row row = proxyState.getRow();
       // A null value clears the link instead of storing a row reference.
       if (value == null) {
-        row.D(columnInfo.placeIndex);
+        row.nullifyLink(columnInfo.placeIndex);
       } else {
-        proxyState.c(value);
-        final Row valueRow = ((RealmObjectProxy) value).u().g();
-        row.j().K(columnInfo.placeIndex, row.M(), valueRow.M(), true);
+        proxyState.checkValidObject(value);
+        final Row valueRow = ((RealmObjectProxy) value).realmGet$proxyState().getRow();
+        row.getTable().setLink(columnInfo.placeIndex, row.getObjectKey(), valueRow.getObjectKey(), true);
       }
       return;
     }
 
     // This is the same null/link handling as above, written through the row directly.
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().D(columnInfo.placeIndex);
+      proxyState.getRow().nullifyLink(columnInfo.placeIndex);
     } else {
-      proxyState.c(value);
-      final Row valueRow = ((RealmObjectProxy) value).u().g();
-      proxyState.g().k(columnInfo.placeIndex, valueRow.M());
+      proxyState.checkValidObject(value);
+      final Row valueRow = ((RealmObjectProxy) value).realmGet$proxyState().getRow();
+      proxyState.getRow().setLink(columnInfo.placeIndex, valueRow.getObjectKey());
     }
   }
 
   @Override
   public ForecastNowBundle realmGet$now() {
-    proxyState.f().d();
-    if (proxyState.g().F(columnInfo.nowIndex)) {
+    proxyState.getRealm().checkIfValid();
+    if (proxyState.getRow().isNullLink(columnInfo.nowIndex)) {
       return null;
     }
-    return proxyState.f().q(ForecastNowBundle.class,
-        proxyState.g().s(columnInfo.nowIndex), false, Collections.<String>emptyList());
+    return proxyState.getRealm().get(ForecastNowBundle.class,
+        proxyState.getRow().getLink(columnInfo.nowIndex), false, Collections.<String>emptyList());
   }
 
   @Override
   public void realmSet$now(ForecastNowBundle value) {
-    Realm realm = (Realm) proxyState.f();
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    Realm realm = (Realm) proxyState.getRealm();
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
 
-      if (proxyState.e().contains("now")) {
+      if (proxyState.getExcludeFields().contains("now")) {
         return;
       }
       if (value != null && !RealmObject.isManaged(value)) {
-        value = realm.o0(value);
+        value = realm.copyToRealm(value);
       }
 
-      final Row row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.D(columnInfo.nowIndex);
+        row.nullifyLink(columnInfo.nowIndex);
       } else {
-        proxyState.c(value);
-        final Row valueRow = ((RealmObjectProxy) value).u().g();
-        row.j().K(columnInfo.nowIndex, row.M(), valueRow.M(), true);
+        proxyState.checkValidObject(value);
+        final Row valueRow = ((RealmObjectProxy) value).realmGet$proxyState().getRow();
+        row.getTable().setLink(columnInfo.nowIndex, row.getObjectKey(), valueRow.getObjectKey(), true);
       }
       return;
     }
 
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().D(columnInfo.nowIndex);
+      proxyState.getRow().nullifyLink(columnInfo.nowIndex);
     } else {
-      proxyState.c(value);
-      final Row valueRow = ((RealmObjectProxy) value).u().g();
-      proxyState.g().k(columnInfo.nowIndex, valueRow.M());
+      proxyState.checkValidObject(value);
+      final Row valueRow = ((RealmObjectProxy) value).realmGet$proxyState().getRow();
+      proxyState.getRow().setLink(columnInfo.nowIndex, valueRow.getObjectKey());
     }
   }
 
   @Override
   public ForecastMorningBundle realmGet$morning() {
-    proxyState.f().d();
-    if (proxyState.g().F(columnInfo.morningIndex)) {
+    proxyState.getRealm().checkIfValid();
+    if (proxyState.getRow().isNullLink(columnInfo.morningIndex)) {
       return null;
     }
-    return proxyState.f().q(ForecastMorningBundle.class,
-        proxyState.g().s(columnInfo.morningIndex), false, Collections.<String>emptyList());
+    return proxyState.getRealm().get(ForecastMorningBundle.class,
+        proxyState.getRow().getLink(columnInfo.morningIndex), false, Collections.<String>emptyList());
   }
 
   @Override
   public void realmSet$morning(ForecastMorningBundle value) {
-    Realm realm = (Realm) proxyState.f();
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    Realm realm = (Realm) proxyState.getRealm();
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
 
-      if (proxyState.e().contains("morning")) {
+      if (proxyState.getExcludeFields().contains("morning")) {
         return;
       }
       if (value != null && !RealmObject.isManaged(value)) {
-        value = realm.o0(value);
+        value = realm.copyToRealm(value);
       }
 
-      final Row row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.D(columnInfo.morningIndex);
+        row.nullifyLink(columnInfo.morningIndex);
       } else {
-        proxyState.c(value);
-        final Row valueRow = ((RealmObjectProxy) value).u().g();
-        row.j().K(columnInfo.morningIndex, row.M(), valueRow.M(), true);
+        proxyState.checkValidObject(value);
+        final Row valueRow = ((RealmObjectProxy) value).realmGet$proxyState().getRow();
+        row.getTable().setLink(columnInfo.morningIndex, row.getObjectKey(), valueRow.getObjectKey(), true);
       }
       return;
     }
 
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().D(columnInfo.morningIndex);
+      proxyState.getRow().nullifyLink(columnInfo.morningIndex);
     } else {
-      proxyState.c(value);
-      final Row valueRow = ((RealmObjectProxy) value).u().g();
-      proxyState.g().k(columnInfo.morningIndex, valueRow.M());
+      proxyState.checkValidObject(value);
+      final Row valueRow = ((RealmObjectProxy) value).realmGet$proxyState().getRow();
+      proxyState.getRow().setLink(columnInfo.morningIndex, valueRow.getObjectKey());
     }
   }
 
   @Override
   public ForecastNoonBundle realmGet$noon() {
-    proxyState.f().d();
-    if (proxyState.g().F(columnInfo.noonIndex)) {
+    proxyState.getRealm().checkIfValid();
+    if (proxyState.getRow().isNullLink(columnInfo.noonIndex)) {
       return null;
     }
-    return proxyState.f().q(ForecastNoonBundle.class,
-        proxyState.g().s(columnInfo.noonIndex), false, Collections.<String>emptyList());
+    return proxyState.getRealm().get(ForecastNoonBundle.class,
+        proxyState.getRow().getLink(columnInfo.noonIndex), false, Collections.<String>emptyList());
   }
 
   @Override
   public void realmSet$noon(ForecastNoonBundle value) {
-    Realm realm = (Realm) proxyState.f();
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    Realm realm = (Realm) proxyState.getRealm();
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
 
-      if (proxyState.e().contains("noon")) {
+      if (proxyState.getExcludeFields().contains("noon")) {
         return;
       }
       if (value != null && !RealmObject.isManaged(value)) {
-        value = realm.o0(value);
+        value = realm.copyToRealm(value);
       }
 
-      final Row row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.D(columnInfo.noonIndex);
+        row.nullifyLink(columnInfo.noonIndex);
       } else {
-        proxyState.c(value);
-        final Row valueRow = ((RealmObjectProxy) value).u().g();
-        row.j().K(columnInfo.noonIndex, row.M(), valueRow.M(), true);
+        proxyState.checkValidObject(value);
+        final Row valueRow = ((RealmObjectProxy) value).realmGet$proxyState().getRow();
+        row.getTable().setLink(columnInfo.noonIndex, row.getObjectKey(), valueRow.getObjectKey(), true);
       }
       return;
     }
 
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().D(columnInfo.noonIndex);
+      proxyState.getRow().nullifyLink(columnInfo.noonIndex);
     } else {
-      proxyState.c(value);
-      final Row valueRow = ((RealmObjectProxy) value).u().g();
-      proxyState.g().k(columnInfo.noonIndex, valueRow.M());
+      proxyState.checkValidObject(value);
+      final Row valueRow = ((RealmObjectProxy) value).realmGet$proxyState().getRow();
+      proxyState.getRow().setLink(columnInfo.noonIndex, valueRow.getObjectKey());
     }
   }
 
   @Override
   public ForecastEveningBundle realmGet$evening() {
-    proxyState.f().d();
-    if (proxyState.g().F(columnInfo.eveningIndex)) {
+    proxyState.getRealm().checkIfValid();
+    if (proxyState.getRow().isNullLink(columnInfo.eveningIndex)) {
       return null;
     }
-    return proxyState.f().q(ForecastEveningBundle.class,
-        proxyState.g().s(columnInfo.eveningIndex), false, Collections.<String>emptyList());
+    return proxyState.getRealm().get(ForecastEveningBundle.class,
+        proxyState.getRow().getLink(columnInfo.eveningIndex), false, Collections.<String>emptyList());
   }
 
   @Override
   public void realmSet$evening(ForecastEveningBundle value) {
-    Realm realm = (Realm) proxyState.f();
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    Realm realm = (Realm) proxyState.getRealm();
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
 
-      if (proxyState.e().contains("evening")) {
+      if (proxyState.getExcludeFields().contains("evening")) {
         return;
       }
       if (value != null && !RealmObject.isManaged(value)) {
-        value = realm.o0(value);
+        value = realm.copyToRealm(value);
       }
 
-      final Row row = proxyState.g();
+      final Row row = proxyState.getRow();
       if (value == null) {
-        row.D(columnInfo.eveningIndex);
+        row.nullifyLink(columnInfo.eveningIndex);
       } else {
-        proxyState.c(value);
-        final Row valueRow = ((RealmObjectProxy) value).u().g();
-        row.j().K(columnInfo.eveningIndex, row.M(), valueRow.M(), true);
+        proxyState.checkValidObject(value);
+        final Row valueRow = ((RealmObjectProxy) value).realmGet$proxyState().getRow();
+        row.getTable().setLink(columnInfo.eveningIndex, row.getObjectKey(), valueRow.getObjectKey(), true);
       }
       return;
     }
 
-    proxyState.f().d();
+    proxyState.getRealm().checkIfValid();
     if (value == null) {
-      proxyState.g().D(columnInfo.eveningIndex);
+      proxyState.getRow().nullifyLink(columnInfo.eveningIndex);
     } else {
-      proxyState.c(value);
-      final Row valueRow = ((RealmObjectProxy) value).u().g();
-      proxyState.g().k(columnInfo.eveningIndex, valueRow.M());
+      proxyState.checkValidObject(value);
+      final Row valueRow = ((RealmObjectProxy) value).realmGet$proxyState().getRow();
+      proxyState.getRow().setLink(columnInfo.eveningIndex, valueRow.getObjectKey());
     }
   }
 
   @Override
   @SuppressWarnings("cast")
   public long realmGet$lastRefresh() {
-    proxyState.f().d();
-    return (long) proxyState.g().A(columnInfo.lastRefreshIndex);
+    proxyState.getRealm().checkIfValid();
+    return (long) proxyState.getRow().getLong(columnInfo.lastRefreshIndex);
   }
 
   @Override
   public void realmSet$lastRefresh(long value) {
     // lastRefresh is a primitive long, so there is no null branch, and zero is stored as is.
-    if (proxyState.i()) {
-      if (!proxyState.d()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue()) {
         return;
       }
 
-      final Row row = proxyState.g();
-      row.j().L(columnInfo.lastRefreshIndex, row.M(), value, true);
+      final Row row = proxyState.getRow();
+      row.getTable().setLong(columnInfo.lastRefreshIndex, row.getObjectKey(), value, true);
       return;
     }
 
-    proxyState.f().d();
-    proxyState.g().l(columnInfo.lastRefreshIndex, value);
+    proxyState.getRealm().checkIfValid();
+    proxyState.getRow().setLong(columnInfo.lastRefreshIndex, value);
   }
 
   public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
     // The seven properties must appear in the same order as in the column-info constructor. The
     // class names passed with each link must match the table names of the linked types.
     OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("widget_forecast", false, 7, 0);
-    builder.b("placeID", RealmFieldType.INTEGER, true, false, true);
-    builder.a("place", RealmFieldType.OBJECT, "forecast_sub_extra_place_info");
-    builder.a("now", RealmFieldType.OBJECT, "forecast_sub_current_info");
-    builder.a("morning", RealmFieldType.OBJECT, "widget_forecast_sub_morning_info");
-    builder.a("noon", RealmFieldType.OBJECT, "widget_forecast_sub_noon_info");
-    builder.a("evening", RealmFieldType.OBJECT, "widget_forecast_sub_evening_info");
-    builder.b("lastRefresh", RealmFieldType.INTEGER, false, false, true);
+    builder.addPersistedProperty("placeID", RealmFieldType.INTEGER, true, false, true);
+    builder.addPersistedLinkProperty("place", RealmFieldType.OBJECT, "forecast_sub_extra_place_info");
+    builder.addPersistedLinkProperty("now", RealmFieldType.OBJECT, "forecast_sub_current_info");
+    builder.addPersistedLinkProperty("morning", RealmFieldType.OBJECT, "widget_forecast_sub_morning_info");
+    builder.addPersistedLinkProperty("noon", RealmFieldType.OBJECT, "widget_forecast_sub_noon_info");
+    builder.addPersistedLinkProperty("evening", RealmFieldType.OBJECT, "widget_forecast_sub_evening_info");
+    builder.addPersistedProperty("lastRefresh", RealmFieldType.INTEGER, false, false, true);
 
-    return builder.d();
+    return builder.build();
   }
 
   public static OsObjectSchemaInfo getSchemaInfo() {
@@ -427,20 +427,20 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
     // With update set, an existing row with the same placeID is reused. If no row matches, or
     // placeID is JSON null, the code falls through to creating a new object.
     if (update) {
-      Table table = realm.I0(ForecastWidgetResponse.class);
-      ForecastWidgetResponseColumnInfo columnInfo = (ForecastWidgetResponseColumnInfo) realm.K().e(ForecastWidgetResponse.class);
+      Table table = realm.getTable(ForecastWidgetResponse.class);
+      ForecastWidgetResponseColumnInfo columnInfo = (ForecastWidgetResponseColumnInfo) realm.getSchema().getColumnInfo(ForecastWidgetResponse.class);
       long pkColumnIndex = columnInfo.placeIDIndex;
       long rowIndex = -1L;
       if (!json.isNull("placeID")) {
-        rowIndex = table.h(pkColumnIndex, json.getLong("placeID"));
+        rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("placeID"));
       }
       if (rowIndex != -1L) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         try {
-          objectContext.g(realm, table.v(rowIndex), realm.K().e(ForecastWidgetResponse.class), false, Collections.<String> emptyList());
+          objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(ForecastWidgetResponse.class), false, Collections.<String> emptyList());
           obj = new ForecastWidgetResponseRealmProxy();
         } finally {
-          objectContext.a();
+          objectContext.clear();
         }
       }
     }
@@ -466,9 +466,9 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       // An explicit null key is passed through to creation instead.
       if (json.has("placeID")) {
         if (json.isNull("placeID")) {
-          obj = (ForecastWidgetResponseRealmProxy) realm.y0(ForecastWidgetResponse.class, null, true, excludeFields);
+          obj = (ForecastWidgetResponseRealmProxy) realm.createObjectInternal(ForecastWidgetResponse.class, null, true, excludeFields);
         } else {
-          obj = (ForecastWidgetResponseRealmProxy) realm.y0(ForecastWidgetResponse.class, json.getInt("placeID"), true, excludeFields);
+          obj = (ForecastWidgetResponseRealmProxy) realm.createObjectInternal(ForecastWidgetResponse.class, json.getInt("placeID"), true, excludeFields);
         }
       } else {
         throw new IllegalArgumentException("JSON object doesn't have the primary key field 'placeID'.");
@@ -489,7 +489,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       if (json.isNull("now")) {
         ((ForecastWidgetResponseRealmProxyInterface) obj).realmSet$now(null);
       } else {
-        ForecastNowBundle nowObj = ForecastNowBundleRealmProxy.createOrUpdateFromJson(realm, json.getJSONObject("now"), update);
+        ForecastNowBundle nowObj = ForecastNowBundleRealmProxy.createFromJson(realm, json.getJSONObject("now"), update);
         ((ForecastWidgetResponseRealmProxyInterface) obj).realmSet$now(nowObj);
       }
     }
@@ -497,7 +497,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       if (json.isNull("morning")) {
         ((ForecastWidgetResponseRealmProxyInterface) obj).realmSet$morning(null);
       } else {
-        ForecastMorningBundle morningObj = MorningBundleRealmProxy.createOrUpdateFromJson(realm, json.getJSONObject("morning"), update);
+        ForecastMorningBundle morningObj = MorningBundleRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("morning"), update);
         ((ForecastWidgetResponseRealmProxyInterface) obj).realmSet$morning(morningObj);
       }
     }
@@ -505,7 +505,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       if (json.isNull("noon")) {
         ((ForecastWidgetResponseRealmProxyInterface) obj).realmSet$noon(null);
       } else {
-        ForecastNoonBundle noonObj = ForecastNoonBundleRealmProxy.createOrUpdateFromJson(realm, json.getJSONObject("noon"), update);
+        ForecastNoonBundle noonObj = ForecastNoonBundleRealmProxy.createUsingJsonObject(realm, json.getJSONObject("noon"), update);
         ((ForecastWidgetResponseRealmProxyInterface) obj).realmSet$noon(noonObj);
       }
     }
@@ -513,7 +513,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       if (json.isNull("evening")) {
         ((ForecastWidgetResponseRealmProxyInterface) obj).realmSet$evening(null);
       } else {
-        ForecastEveningBundle eveningObj = ForecastEveningBundleRealmProxy.createOrUpdateFromJson(realm, json.getJSONObject("evening"), update);
+        ForecastEveningBundle eveningObj = ForecastEveningBundleRealmProxy.createFromJson(realm, json.getJSONObject("evening"), update);
         ((ForecastWidgetResponseRealmProxyInterface) obj).realmSet$evening(eveningObj);
       }
     }
@@ -535,13 +535,13 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
     // index is returned instead.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-      if (objectProxy.u().f() != null && objectProxy.u().f().getPath().equals(realm.getPath())) {
-        return objectProxy.u().g().M();
+      if (objectProxy.realmGet$proxyState().getRealm() != null && objectProxy.realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+        return objectProxy.realmGet$proxyState().getRow().getObjectKey();
       }
     }
-    Table table = realm.I0(ForecastWidgetResponse.class);
+    Table table = realm.getTable(ForecastWidgetResponse.class);
     long tableNativePtr = table.getNativePtr();
-    ForecastWidgetResponseColumnInfo columnInfo = (ForecastWidgetResponseColumnInfo) realm.K().e(ForecastWidgetResponse.class);
+    ForecastWidgetResponseColumnInfo columnInfo = (ForecastWidgetResponseColumnInfo) realm.getSchema().getColumnInfo(ForecastWidgetResponse.class);
     long pkColumnIndex = columnInfo.placeIDIndex;
     // This value is autoboxed from an int, so it is never null and the lookup always runs.
     Integer primaryKeyValue = ((ForecastWidgetResponseRealmProxyInterface) object).realmGet$placeID();
@@ -625,9 +625,9 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
    */
   public static ForecastWidgetResponseRealmProxy newProxyInstance(BaseRealm realm, Row row) {
     final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-    objectContext.g(realm, row, realm.K().e(ForecastWidgetResponse.class), false, Collections.<String>emptyList());
+    objectContext.set(realm, row, realm.getSchema().getColumnInfo(ForecastWidgetResponse.class), false, Collections.<String>emptyList());
     ForecastWidgetResponseRealmProxy obj = new ForecastWidgetResponseRealmProxy();
-    objectContext.a();
+    objectContext.clear();
     return obj;
   }
 
@@ -688,82 +688,82 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       ForecastWidgetResponse realmObject, ForecastWidgetResponse newObject,
       Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
     ForecastWidgetResponseRealmProxyInterface realmObjectSource = (ForecastWidgetResponseRealmProxyInterface) newObject;
-    Table table = realm.I0(ForecastWidgetResponse.class);
+    Table table = realm.getTable(ForecastWidgetResponse.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
     // The primary key is written back with the same value, so the row's identity does not change.
-    builder.h(columnInfo.placeIDIndex, realmObjectSource.realmGet$placeID());
+    builder.addInteger(columnInfo.placeIDIndex, realmObjectSource.realmGet$placeID());
 
     ForecastPlaceBundle placeObj = realmObjectSource.realmGet$place();
     if (placeObj == null) {
-      builder.m(columnInfo.placeIndex);
+      builder.addNull(columnInfo.placeIndex);
     } else {
       ForecastPlaceBundle cachePlace = (ForecastPlaceBundle) cache.get(placeObj);
       if (cachePlace != null) {
-        builder.p(columnInfo.placeIndex, cachePlace);
+        builder.addObject(columnInfo.placeIndex, cachePlace);
       } else {
-        ForecastPlaceBundleRealmProxy.ForecastPlaceBundleColumnInfo placeColumnInfo = (ForecastPlaceBundleRealmProxy.ForecastPlaceBundleColumnInfo) realm.K().e(ForecastPlaceBundle.class);
+        ForecastPlaceBundleRealmProxy.ForecastPlaceBundleColumnInfo placeColumnInfo = (ForecastPlaceBundleRealmProxy.ForecastPlaceBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastPlaceBundle.class);
         // Children that are not cached are always copied with update set to true on this path,
         // whatever flag the caller started with.
-        builder.p(columnInfo.placeIndex, ForecastPlaceBundleRealmProxy.copyOrUpdate(realm, placeColumnInfo, placeObj, true, cache, flags));
+        builder.addObject(columnInfo.placeIndex, ForecastPlaceBundleRealmProxy.copyOrUpdate(realm, placeColumnInfo, placeObj, true, cache, flags));
       }
     }
 
     ForecastNowBundle nowObj = realmObjectSource.realmGet$now();
     if (nowObj == null) {
-      builder.m(columnInfo.nowIndex);
+      builder.addNull(columnInfo.nowIndex);
     } else {
       ForecastNowBundle cacheNow = (ForecastNowBundle) cache.get(nowObj);
       if (cacheNow != null) {
-        builder.p(columnInfo.nowIndex, cacheNow);
+        builder.addObject(columnInfo.nowIndex, cacheNow);
       } else {
-        ForecastNowBundleRealmProxy.ForecastNowBundleColumnInfo nowColumnInfo = (ForecastNowBundleRealmProxy.ForecastNowBundleColumnInfo) realm.K().e(ForecastNowBundle.class);
-        builder.p(columnInfo.nowIndex, ForecastNowBundleRealmProxy.copyOrUpdate(realm, nowColumnInfo, nowObj, true, cache, flags));
+        ForecastNowBundleRealmProxy.ForecastNowBundleColumnInfo nowColumnInfo = (ForecastNowBundleRealmProxy.ForecastNowBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastNowBundle.class);
+        builder.addObject(columnInfo.nowIndex, ForecastNowBundleRealmProxy.copyOrUpdate(realm, nowColumnInfo, nowObj, true, cache, flags));
       }
     }
 
     ForecastMorningBundle morningObj = realmObjectSource.realmGet$morning();
     if (morningObj == null) {
-      builder.m(columnInfo.morningIndex);
+      builder.addNull(columnInfo.morningIndex);
     } else {
       ForecastMorningBundle cacheMorning = (ForecastMorningBundle) cache.get(morningObj);
       if (cacheMorning != null) {
-        builder.p(columnInfo.morningIndex, cacheMorning);
+        builder.addObject(columnInfo.morningIndex, cacheMorning);
       } else {
-        MorningBundleRealmProxy.MorningColumnInfo morningColumnInfo = (MorningBundleRealmProxy.MorningColumnInfo) realm.K().e(ForecastMorningBundle.class);
-        builder.p(columnInfo.morningIndex, MorningBundleRealmProxy.copyOrUpdate(realm, morningColumnInfo, morningObj, true, cache, flags));
+        MorningBundleRealmProxy.MorningBundleColumnInfo morningColumnInfo = (MorningBundleRealmProxy.MorningBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastMorningBundle.class);
+        builder.addObject(columnInfo.morningIndex, MorningBundleRealmProxy.copyOrUpdate(realm, morningColumnInfo, morningObj, true, cache, flags));
       }
     }
 
     ForecastNoonBundle noonObj = realmObjectSource.realmGet$noon();
     if (noonObj == null) {
-      builder.m(columnInfo.noonIndex);
+      builder.addNull(columnInfo.noonIndex);
     } else {
       ForecastNoonBundle cacheNoon = (ForecastNoonBundle) cache.get(noonObj);
       if (cacheNoon != null) {
-        builder.p(columnInfo.noonIndex, cacheNoon);
+        builder.addObject(columnInfo.noonIndex, cacheNoon);
       } else {
-        ForecastNoonBundleRealmProxy.ForecastNoonBundleColumnInfo noonColumnInfo = (ForecastNoonBundleRealmProxy.ForecastNoonBundleColumnInfo) realm.K().e(ForecastNoonBundle.class);
-        builder.p(columnInfo.noonIndex, ForecastNoonBundleRealmProxy.copyOrUpdate(realm, noonColumnInfo, noonObj, true, cache, flags));
+        ForecastNoonBundleRealmProxy.ForecastNoonBundleColumnInfo noonColumnInfo = (ForecastNoonBundleRealmProxy.ForecastNoonBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastNoonBundle.class);
+        builder.addObject(columnInfo.noonIndex, ForecastNoonBundleRealmProxy.copyOrUpdate(realm, noonColumnInfo, noonObj, true, cache, flags));
       }
     }
 
     ForecastEveningBundle eveningObj = realmObjectSource.realmGet$evening();
     if (eveningObj == null) {
-      builder.m(columnInfo.eveningIndex);
+      builder.addNull(columnInfo.eveningIndex);
     } else {
       ForecastEveningBundle cacheEvening = (ForecastEveningBundle) cache.get(eveningObj);
       if (cacheEvening != null) {
-        builder.p(columnInfo.eveningIndex, cacheEvening);
+        builder.addObject(columnInfo.eveningIndex, cacheEvening);
       } else {
-        ForecastEveningBundleRealmProxy.ForecastEveningBundleColumnInfo eveningColumnInfo = (ForecastEveningBundleRealmProxy.ForecastEveningBundleColumnInfo) realm.K().e(ForecastEveningBundle.class);
-        builder.p(columnInfo.eveningIndex, ForecastEveningBundleRealmProxy.copyOrUpdate(realm, eveningColumnInfo, eveningObj, true, cache, flags));
+        ForecastEveningBundleRealmProxy.ForecastEveningBundleColumnInfo eveningColumnInfo = (ForecastEveningBundleRealmProxy.ForecastEveningBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastEveningBundle.class);
+        builder.addObject(columnInfo.eveningIndex, ForecastEveningBundleRealmProxy.copyOrUpdate(realm, eveningColumnInfo, eveningObj, true, cache, flags));
       }
     }
-    builder.i(columnInfo.lastRefreshIndex, realmObjectSource.realmGet$lastRefresh());
+    builder.addInteger(columnInfo.lastRefreshIndex, realmObjectSource.realmGet$lastRefresh());
 
     // Nothing reaches the row until this call, so every field above is applied together.
-    builder.K();
+    builder.updateExistingTopLevelObject();
     return realmObject;
   }
 
@@ -776,13 +776,13 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
     if (cachedRealmObject != null) {
       return (ForecastWidgetResponse) cachedRealmObject;
     }
-    Table table = realm.I0(ForecastWidgetResponse.class);
+    Table table = realm.getTable(ForecastWidgetResponse.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
     // Only the two scalar fields go into the builder. The links are set afterwards on the managed
     // proxy, once it is cached, so a reference back to newObject resolves to managedCopy.
-    builder.h(columnInfo.placeIDIndex, newObject.realmGet$placeID());
-    builder.i(columnInfo.lastRefreshIndex, newObject.realmGet$lastRefresh());
-    ForecastWidgetResponseRealmProxy managedCopy = newProxyInstance(realm, builder.x());
+    builder.addInteger(columnInfo.placeIDIndex, newObject.realmGet$placeID());
+    builder.addInteger(columnInfo.lastRefreshIndex, newObject.realmGet$lastRefresh());
+    ForecastWidgetResponseRealmProxy managedCopy = newProxyInstance(realm, builder.createNewObject());
     cache.put(newObject, managedCopy);
 
     ForecastPlaceBundle placeObj = newObject.realmGet$place();
@@ -793,7 +793,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       if (cachePlace != null) {
         managedCopy.realmSet$place(cachePlace);
       } else {
-        managedCopy.realmSet$place(ForecastPlaceBundleRealmProxy.copyOrUpdate(realm, (ForecastPlaceBundleRealmProxy.ForecastPlaceBundleColumnInfo) realm.K().e(ForecastPlaceBundle.class), placeObj, update, cache, flags));
+        managedCopy.realmSet$place(ForecastPlaceBundleRealmProxy.copyOrUpdate(realm, (ForecastPlaceBundleRealmProxy.ForecastPlaceBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastPlaceBundle.class), placeObj, update, cache, flags));
       }
     }
 
@@ -805,7 +805,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       if (cacheNow != null) {
         managedCopy.realmSet$now(cacheNow);
       } else {
-        managedCopy.realmSet$now(ForecastNowBundleRealmProxy.copyOrUpdate(realm, (ForecastNowBundleRealmProxy.ForecastNowBundleColumnInfo) realm.K().e(ForecastNowBundle.class), nowObj, update, cache, flags));
+        managedCopy.realmSet$now(ForecastNowBundleRealmProxy.copyOrUpdate(realm, (ForecastNowBundleRealmProxy.ForecastNowBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastNowBundle.class), nowObj, update, cache, flags));
       }
     }
 
@@ -817,7 +817,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       if (cacheMorning != null) {
         managedCopy.realmSet$morning(cacheMorning);
       } else {
-        managedCopy.realmSet$morning(MorningBundleRealmProxy.copyOrUpdate(realm, (MorningBundleRealmProxy.MorningColumnInfo) realm.K().e(ForecastMorningBundle.class), morningObj, update, cache, flags));
+        managedCopy.realmSet$morning(MorningBundleRealmProxy.copyOrUpdate(realm, (MorningBundleRealmProxy.MorningBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastMorningBundle.class), morningObj, update, cache, flags));
       }
     }
 
@@ -829,7 +829,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       if (cacheNoon != null) {
         managedCopy.realmSet$noon(cacheNoon);
       } else {
-        managedCopy.realmSet$noon(ForecastNoonBundleRealmProxy.copyOrUpdate(realm, (ForecastNoonBundleRealmProxy.ForecastNoonBundleColumnInfo) realm.K().e(ForecastNoonBundle.class), noonObj, update, cache, flags));
+        managedCopy.realmSet$noon(ForecastNoonBundleRealmProxy.copyOrUpdate(realm, (ForecastNoonBundleRealmProxy.ForecastNoonBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastNoonBundle.class), noonObj, update, cache, flags));
       }
     }
 
@@ -841,7 +841,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       if (cacheEvening != null) {
         managedCopy.realmSet$evening(cacheEvening);
       } else {
-        managedCopy.realmSet$evening(ForecastEveningBundleRealmProxy.copyOrUpdate(realm, (ForecastEveningBundleRealmProxy.ForecastEveningBundleColumnInfo) realm.K().e(ForecastEveningBundle.class), eveningObj, update, cache, flags));
+        managedCopy.realmSet$evening(ForecastEveningBundleRealmProxy.copyOrUpdate(realm, (ForecastEveningBundleRealmProxy.ForecastEveningBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastEveningBundle.class), eveningObj, update, cache, flags));
       }
     }
     return managedCopy;
@@ -856,10 +856,10 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       Set<ImportFlag> flags) {
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       RealmObjectProxy objectProxy = (RealmObjectProxy) object;
-      if (objectProxy.u().f() != null) {
-        final BaseRealm otherRealm = objectProxy.u().f();
-        // An object whose realm differs from this one in field b is refused with an exception.
-        if (otherRealm.b != realm.b) {
+      if (objectProxy.realmGet$proxyState().getRealm() != null) {
+        final BaseRealm otherRealm = objectProxy.realmGet$proxyState().getRealm();
+        // An object whose realm differs from this one in threadId is refused with an exception.
+        if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         if (otherRealm.getPath().equals(realm.getPath())) {
@@ -876,20 +876,20 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
     ForecastWidgetResponseRealmProxy realmObject = null;
     boolean canUpdate = update;
     if (canUpdate) {
-      Table table = realm.I0(ForecastWidgetResponse.class);
+      Table table = realm.getTable(ForecastWidgetResponse.class);
       // placeID is a primitive, so the lookup always runs. A result of -1 means no row matches.
-      long rowIndex = table.h(columnInfo.placeIDIndex, object.realmGet$placeID());
+      long rowIndex = table.findFirstLong(columnInfo.placeIDIndex, object.realmGet$placeID());
       if (rowIndex == -1L) {
         canUpdate = false;
       } else {
         try {
-          objectContext.g(realm, table.v(rowIndex), columnInfo, false, Collections.<String>emptyList());
+          objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String>emptyList());
           realmObject = new ForecastWidgetResponseRealmProxy();
           // The proxy is cached before update runs, so nested references back to this object
           // resolve to it.
           cache.put(object, realmObject);
         } finally {
-          objectContext.a();
+          objectContext.clear();
         }
       }
     }
@@ -944,7 +944,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
   }
 
   @Override
-  public ProxyState<?> u() {
+  public ProxyState<?> realmGet$proxyState() {
     return proxyState;
   }
 
@@ -960,29 +960,29 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
     }
     ForecastWidgetResponseRealmProxy aForecastWidgetResponse = (ForecastWidgetResponseRealmProxy)o;
 
-    BaseRealm otherRealm = aForecastWidgetResponse.proxyState.f();
-    BaseRealm thisRealm = proxyState.f();
+    BaseRealm otherRealm = aForecastWidgetResponse.proxyState.getRealm();
+    BaseRealm thisRealm = proxyState.getRealm();
     String otherRealmPath = otherRealm.getPath();
     String thisRealmPath = thisRealm.getPath();
     if (otherRealmPath == null ? thisRealmPath != null : !otherRealmPath.equals(thisRealmPath)) {
       return false;
     }
-    // Having the same path and row is not enough. Both sides must also agree on S() and on the
+    // Having the same path and row is not enough. Both sides must also agree on isFrozen() and on the
     // version.
-    if (otherRealm.S() != thisRealm.S()) {
+    if (otherRealm.isFrozen() != thisRealm.isFrozen()) {
       return false;
     }
-    if (!otherRealm.e.getVersionID().equals(thisRealm.e.getVersionID())) {
+    if (!otherRealm.sharedRealm.getVersionID().equals(thisRealm.sharedRealm.getVersionID())) {
       return false;
     }
 
-    String tableName = proxyState.g().j().s();
-    String otherTableName = aForecastWidgetResponse.proxyState.g().j().s();
+    String tableName = proxyState.getRow().getTable().getName();
+    String otherTableName = aForecastWidgetResponse.proxyState.getRow().getTable().getName();
     if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) {
       return false;
     }
 
-    if (proxyState.g().M() != aForecastWidgetResponse.proxyState.g().M()) {
+    if (proxyState.getRow().getObjectKey() != aForecastWidgetResponse.proxyState.getRow().getObjectKey()) {
       return false;
     }
 
@@ -995,9 +995,9 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
    */
   @Override
   public int hashCode() {
-    String realmName = proxyState.f().getPath();
-    String tableName = proxyState.g().j().s();
-    long rowIndex = proxyState.g().M();
+    String realmName = proxyState.getRealm().getPath();
+    String tableName = proxyState.getRow().getTable().getName();
+    long rowIndex = proxyState.getRow().getObjectKey();
 
     // 17 and 31 are the usual seed and multiplier for combining field hashes.
     int result = 17;

@@ -11,7 +11,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.items
 import app.realm.RealmManager;
 
 import io.realm.Realm;
-import app.realm.proxy.ManagedModel;
+import app.realm.proxy.ForecastWidgetResponseRealmProxyInterface;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * Gson model of the widget forecast response, also stored by Realm; every field access goes
  * through the realmGet$/realmSet$ accessors so a managed copy reads persisted values.
  */
-public class ForecastWidgetResponse extends RealmObject implements Serializable, ManagedModel {
+public class ForecastWidgetResponse extends RealmObject implements Serializable, ForecastWidgetResponseRealmProxyInterface {
 
     /**
      * Names the placeID field as the key; renaming that field needs this constant changed too.

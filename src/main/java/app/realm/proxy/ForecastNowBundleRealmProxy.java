@@ -1,4 +1,4 @@
-package j.b;
+package app.realm.proxy;
 
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastNowBundle;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastUvBundle;
@@ -28,8 +28,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class l1 extends ForecastNowBundle
-        implements RealmObjectProxy, m1 {
+public class ForecastNowBundleRealmProxy extends ForecastNowBundle
+        implements RealmObjectProxy, ForecastNowBundleRealmProxyInterface {
 
     /**
      * Column keys for the forecast_sub_current_info table, read from the schema by field name.
@@ -52,18 +52,18 @@ public class l1 extends ForecastNowBundle
             // The 11 here must match the number of fields below and the count given in
             // createExpectedObjectSchemaInfo.
             super(11);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.b("forecast_sub_current_info");
-            this.skyIconIndex = this.a("skyIcon", "skyIcon", objectSchemaInfo);
-            this.isNightIndex = this.a("isNight", "isNight", objectSchemaInfo);
-            this.frontEffectIndex = this.a("frontEffect", "frontEffect", objectSchemaInfo);
-            this.temperatureIndex = this.a("temperature", "temperature", objectSchemaInfo);
-            this.humidityIndex = this.a("humidity", "humidity", objectSchemaInfo);
-            this.windChillIndex = this.a("windChill", "windChill", objectSchemaInfo);
-            this.evIndex = this.a("ev", "ev", objectSchemaInfo);
-            this.uvIndex = this.a("uv", "uv", objectSchemaInfo);
-            this.windIndex = this.a("wind", "wind", objectSchemaInfo);
-            this.rainfallTypeIndex = this.a("rainfallType", "rainfallType", objectSchemaInfo);
-            this.pressureIndex = this.a("pressure", "pressure", objectSchemaInfo);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("forecast_sub_current_info");
+            this.skyIconIndex = this.addColumnDetails("skyIcon", "skyIcon", objectSchemaInfo);
+            this.isNightIndex = this.addColumnDetails("isNight", "isNight", objectSchemaInfo);
+            this.frontEffectIndex = this.addColumnDetails("frontEffect", "frontEffect", objectSchemaInfo);
+            this.temperatureIndex = this.addColumnDetails("temperature", "temperature", objectSchemaInfo);
+            this.humidityIndex = this.addColumnDetails("humidity", "humidity", objectSchemaInfo);
+            this.windChillIndex = this.addColumnDetails("windChill", "windChill", objectSchemaInfo);
+            this.evIndex = this.addColumnDetails("ev", "ev", objectSchemaInfo);
+            this.uvIndex = this.addColumnDetails("uv", "uv", objectSchemaInfo);
+            this.windIndex = this.addColumnDetails("wind", "wind", objectSchemaInfo);
+            this.rainfallTypeIndex = this.addColumnDetails("rainfallType", "rainfallType", objectSchemaInfo);
+            this.pressureIndex = this.addColumnDetails("pressure", "pressure", objectSchemaInfo);
         }
 
         /**
@@ -71,7 +71,7 @@ public class l1 extends ForecastNowBundle
          * fails.
          */
         @Override
-        public final void b(ColumnInfo source, ColumnInfo target) {
+        public final void copyColumnInfo(ColumnInfo source, ColumnInfo target) {
             final ForecastNowBundleColumnInfo osColumnInfo = (ForecastNowBundleColumnInfo) source;
             final ForecastNowBundleColumnInfo osColumnInfo2 = (ForecastNowBundleColumnInfo) target;
             osColumnInfo2.skyIconIndex = osColumnInfo.skyIconIndex;
@@ -93,28 +93,28 @@ public class l1 extends ForecastNowBundle
     private ForecastNowBundleColumnInfo columnInfo;
     private ProxyState<ForecastNowBundle> proxyState;
 
-    public l1() {
-        this.proxyState.p();
+    public ForecastNowBundleRealmProxy() {
+        this.proxyState.setConstructionFinished();
     }
 
     public static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // Expected schema for the table: 11 properties and no computed ones. All scalar columns
         // are nullable and not indexed. uv and wind are links to the uv and wind tables, and
         // renaming any table name here breaks the lookup by name in the column info.
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("forecast_sub_current_info", false, 11, 0);
-        builder.b("skyIcon", RealmFieldType.STRING, false, false, false);
-        builder.b("isNight", RealmFieldType.BOOLEAN, false, false, false);
-        builder.b("frontEffect", RealmFieldType.STRING, false, false, false);
-        builder.b("temperature", RealmFieldType.DOUBLE, false, false, false);
-        builder.b("humidity", RealmFieldType.DOUBLE, false, false, false);
-        builder.b("windChill", RealmFieldType.DOUBLE, false, false, false);
-        builder.b("ev", RealmFieldType.STRING, false, false, false);
-        builder.a("uv", RealmFieldType.OBJECT, "forecast_sub_uv_info");
-        builder.a("wind", RealmFieldType.OBJECT, "forecast_sub_wind_info");
-        builder.b("rainfallType", RealmFieldType.STRING, false, false, false);
-        builder.b("pressure", RealmFieldType.DOUBLE, false, false, false);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("forecast_sub_current_info", false, 11, 0);
+        builder.addPersistedProperty("skyIcon", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("isNight", RealmFieldType.BOOLEAN, false, false, false);
+        builder.addPersistedProperty("frontEffect", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("temperature", RealmFieldType.DOUBLE, false, false, false);
+        builder.addPersistedProperty("humidity", RealmFieldType.DOUBLE, false, false, false);
+        builder.addPersistedProperty("windChill", RealmFieldType.DOUBLE, false, false, false);
+        builder.addPersistedProperty("ev", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedLinkProperty("uv", RealmFieldType.OBJECT, "forecast_sub_uv_info");
+        builder.addPersistedLinkProperty("wind", RealmFieldType.OBJECT, "forecast_sub_wind_info");
+        builder.addPersistedProperty("rainfallType", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("pressure", RealmFieldType.DOUBLE, false, false, false);
 
-        return builder.d();
+        return builder.build();
     }
 
 
@@ -128,29 +128,30 @@ public class l1 extends ForecastNowBundle
      * maxDepth 0 the copy keeps every scalar field, but uv and wind are requested at depth 1 and
      * come back null.
      */
-    public static ForecastNowBundle createDetachedCopy(final ForecastNowBundle bundle, final int currentDepth, final int maxDepth, final Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> map) {
-        if (currentDepth > maxDepth || bundle == null) {
+    public static ForecastNowBundle createDetachedCopy(final ForecastNowBundle realmObject, final int currentDepth, final int maxDepth, final Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> map) {
+        if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
         // The map tracks objects already copied in this walk, so shared or cyclic links reuse one
         // detached instance instead of recursing forever.
-        final RealmObjectProxy.CacheData<RealmModel> cacheData = map.get(bundle);
+        final RealmObjectProxy.CacheData<RealmModel> cacheData = map.get(realmObject);
         ForecastNowBundle detached;
         if (cacheData == null) {
             detached = new ForecastNowBundle();
-            map.put(bundle, new RealmObjectProxy.CacheData<>(currentDepth, detached));
+            map.put(realmObject, new RealmObjectProxy.CacheData<>(currentDepth, detached));
         } else {
             // A cached copy made at the same or a shallower depth already holds at least as many
             // levels, so it is returned as is. A copy made deeper is refilled from this shallower
             // depth, and its recorded depth is lowered so later visits compare against the new
             // value.
-            if (currentDepth >= cacheData.a) {
-                return (ForecastNowBundle) cacheData.b;
+            if (currentDepth >= cacheData.minDepth) {
+                return (ForecastNowBundle) cacheData.object;
             }
-            detached = (ForecastNowBundle) cacheData.b;
-            cacheData.a = currentDepth;
+            detached = (ForecastNowBundle) cacheData.object;
+            cacheData.minDepth = currentDepth;
         }
-        final ForecastNowBundle target = detached;
+        final ForecastNowBundleRealmProxyInterface bundle = (ForecastNowBundleRealmProxyInterface) realmObject;
+        final ForecastNowBundleRealmProxyInterface target = (ForecastNowBundleRealmProxyInterface) detached;
         target.realmSet$skyIcon(bundle.realmGet$skyIcon());
         target.realmSet$isNight(bundle.realmGet$isNight());
         target.realmSet$frontEffect(bundle.realmGet$frontEffect());
@@ -160,8 +161,8 @@ public class l1 extends ForecastNowBundle
         target.realmSet$ev(bundle.realmGet$ev());
         // Children are requested at currentDepth + 1, so each link level counts once against
         // maxDepth.
-        target.realmSet$uv(r1.createDetachedCopy(bundle.realmGet$uv(), currentDepth + 1, maxDepth, map));
-        target.realmSet$wind(t1.createDetachedCopy(bundle.realmGet$wind(), currentDepth + 1, maxDepth, map));
+        target.realmSet$uv(UvBundleRealmProxy.createDetachedCopy(bundle.realmGet$uv(), currentDepth + 1, maxDepth, map));
+        target.realmSet$wind(ForecastWindBundleRealmProxy.createDetachedCopy(bundle.realmGet$wind(), currentDepth + 1, maxDepth, map));
         target.realmSet$rainfallType(bundle.realmGet$rainfallType());
         target.realmSet$pressure(bundle.realmGet$pressure());
 
@@ -181,7 +182,7 @@ public class l1 extends ForecastNowBundle
         }
         // The object is created before any field is read. A JSON key that is absent leaves the
         // field at its default, while an explicit JSON null writes null.
-        final ForecastNowBundle bundle = realm.z0(ForecastNowBundle.class, true, list);
+        final ForecastNowBundleRealmProxyInterface bundle = (ForecastNowBundleRealmProxyInterface) realm.createObjectInternal(ForecastNowBundle.class, true, list);
         if (json.has("skyIcon")) {
             if (json.isNull("skyIcon")) {
                 bundle.realmSet$skyIcon(null);
@@ -237,14 +238,14 @@ public class l1 extends ForecastNowBundle
             if (json.isNull("uv")) {
                 bundle.realmSet$uv(null);
             } else {
-                bundle.realmSet$uv(r1.createFromJson(realm, json.getJSONObject("uv"), update));
+                bundle.realmSet$uv(UvBundleRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("uv"), update));
             }
         }
         if (json.has("wind")) {
             if (json.isNull("wind")) {
                 bundle.realmSet$wind(null);
             } else {
-                bundle.realmSet$wind(t1.createFromJson(realm, json.getJSONObject("wind"), update));
+                bundle.realmSet$wind(ForecastWindBundleRealmProxy.createFromJson(realm, json.getJSONObject("wind"), update));
             }
         }
         if (json.has("rainfallType")) {
@@ -262,7 +263,7 @@ public class l1 extends ForecastNowBundle
             }
         }
 
-        return bundle;
+        return (ForecastNowBundle) bundle;
     }
 
 
@@ -276,16 +277,16 @@ public class l1 extends ForecastNowBundle
         // are always written as a new row.
         if (obj instanceof RealmObjectProxy && !RealmObject.isFrozen(obj)) {
             final RealmObjectProxy realmObjectProxy = (RealmObjectProxy)obj;
-            if (realmObjectProxy.u().f() != null && realmObjectProxy.u().f().getPath().equals(realm.getPath())) {
-                return realmObjectProxy.u().g().M();
+            if (realmObjectProxy.realmGet$proxyState().getRealm() != null && realmObjectProxy.realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+                return realmObjectProxy.realmGet$proxyState().getRow().getObjectKey();
             }
         }
 
         long nativeAddEmptyRow;
-        final Table table = realm.I0(ForecastNowBundle.class);
+        final Table table = realm.getTable(ForecastNowBundle.class);
         final long nativePtr = table.getNativePtr();
-        final app.realm.proxy.ForecastNowBundleColumnInfo ForecastNowBundleColumnInfo = (app.realm.proxy.ForecastNowBundleColumnInfo)realm.K().e(ForecastNowBundle.class);
-        final ForecastNowBundle obj2 = obj;
+        final ForecastNowBundleColumnInfo ForecastNowBundleColumnInfo = (ForecastNowBundleColumnInfo)realm.getSchema().getColumnInfo(ForecastNowBundle.class);
+        final ForecastNowBundleRealmProxyInterface obj2 = (ForecastNowBundleRealmProxyInterface) obj;
         nativeAddEmptyRow = OsObject.createRow(table);
         // The row key is recorded before the links are followed, so a cycle that leads back to
         // this object finds it in the map instead of inserting it again.
@@ -348,7 +349,7 @@ public class l1 extends ForecastNowBundle
             Long value;
             final Long n = value = map.get(realmGet$uv);
             if (n == null) {
-                value = r1.insert(realm, realmGet$uv, map);
+                value = UvBundleRealmProxy.insert(realm, realmGet$uv, map);
             }
             Table.nativeSetLink(nativePtr, ForecastNowBundleColumnInfo.uvIndex, nativeAddEmptyRow, value, false);
         }
@@ -360,7 +361,7 @@ public class l1 extends ForecastNowBundle
             Long value2;
             final Long n2 = value2 = map.get(realmGet$wind);
             if (n2 == null) {
-                value2 = t1.insert(realm, realmGet$wind, map);
+                value2 = ForecastWindBundleRealmProxy.insert(realm, realmGet$wind, map);
             }
             Table.nativeSetLink(nativePtr, ForecastNowBundleColumnInfo.windIndex, nativeAddEmptyRow, value2, false);
         }
@@ -392,11 +393,11 @@ public class l1 extends ForecastNowBundle
     public static ForecastNowBundle copyOrUpdate(final Realm realm, final ForecastNowBundleColumnInfo ForecastNowBundleColumnInfo, final ForecastNowBundle bundle, final boolean update, final Map<RealmModel, RealmObjectProxy> map, final Set<ImportFlag> set) {
         if (bundle instanceof RealmObjectProxy && !RealmObject.isFrozen(bundle)) {
             final RealmObjectProxy realmObjectProxy = (RealmObjectProxy)bundle;
-            if (realmObjectProxy.u().f() != null) {
-                final BaseRealm otherRealm = realmObjectProxy.u().f();
+            if (realmObjectProxy.realmGet$proxyState().getRealm() != null) {
+                final BaseRealm otherRealm = realmObjectProxy.realmGet$proxyState().getRealm();
                 // Managed objects can only be copied on the thread of their own realm. A mismatch
                 // on this field throws instead of copying.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
                 if (otherRealm.getPath().equals(realm.getPath())) {
@@ -405,7 +406,7 @@ public class l1 extends ForecastNowBundle
             }
         }
         // The result of this call is not used here.
-        BaseRealm.j_3.get();
+        BaseRealm.objectContext.get();
         final RealmObjectProxy obj = map.get(bundle);
         if (obj != null) {
             return (ForecastNowBundle)obj;
@@ -418,15 +419,15 @@ public class l1 extends ForecastNowBundle
     }
 
     /**
-     * The object context is filled before the proxy is constructed, and is read back through M()
+     * The object context is filled before the proxy is constructed, and is read back through realm$injectObjectContext()
      * when proxyState is first needed. It is cleared right after construction, so it must not be
      * relied on once this method returns.
      */
-    public static l1 createProxy(final BaseRealm baseRealm, final Row row) {
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.j_3.get();
-        objectContext.g(baseRealm, row, baseRealm.K().e(ForecastNowBundle.class), false, Collections.<String>emptyList());
-        final l1 proxy = new l1();
-        objectContext.a();
+    public static ForecastNowBundleRealmProxy createProxy(final BaseRealm baseRealm, final Row row) {
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        objectContext.set(baseRealm, row, baseRealm.getSchema().getColumnInfo(ForecastNowBundle.class), false, Collections.<String>emptyList());
+        final ForecastNowBundleRealmProxy proxy = new ForecastNowBundleRealmProxy();
+        objectContext.clear();
 
         return proxy;
     }
@@ -441,19 +442,19 @@ public class l1 extends ForecastNowBundle
         if (realmObjectProxy != null) {
             return (ForecastNowBundle)realmObjectProxy;
         }
-        final ForecastNowBundle source = bundle;
-        final Table table = realm.I0(ForecastNowBundle.class);
+        final ForecastNowBundleRealmProxyInterface source = (ForecastNowBundleRealmProxyInterface) bundle;
+        final Table table = realm.getTable(ForecastNowBundle.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, set);
-        builder.r(ForecastNowBundleColumnInfo.skyIconIndex, source.realmGet$skyIcon());
-        builder.b(ForecastNowBundleColumnInfo.isNightIndex, source.realmGet$isNight());
-        builder.r(ForecastNowBundleColumnInfo.frontEffectIndex, source.realmGet$frontEffect());
-        builder.c(ForecastNowBundleColumnInfo.temperatureIndex, source.realmGet$temperature());
-        builder.c(ForecastNowBundleColumnInfo.humidityIndex, source.realmGet$humidity());
-        builder.c(ForecastNowBundleColumnInfo.windChillIndex, source.realmGet$windChill());
-        builder.r(ForecastNowBundleColumnInfo.evIndex, source.realmGet$ev());
-        builder.r(ForecastNowBundleColumnInfo.rainfallTypeIndex, source.realmGet$rainfallType());
-        builder.c(ForecastNowBundleColumnInfo.pressureIndex, source.realmGet$pressure());
-        final l1 proxy = createProxy(realm, builder.x());
+        builder.addString(ForecastNowBundleColumnInfo.skyIconIndex, source.realmGet$skyIcon());
+        builder.addBoolean(ForecastNowBundleColumnInfo.isNightIndex, source.realmGet$isNight());
+        builder.addString(ForecastNowBundleColumnInfo.frontEffectIndex, source.realmGet$frontEffect());
+        builder.addDouble(ForecastNowBundleColumnInfo.temperatureIndex, source.realmGet$temperature());
+        builder.addDouble(ForecastNowBundleColumnInfo.humidityIndex, source.realmGet$humidity());
+        builder.addDouble(ForecastNowBundleColumnInfo.windChillIndex, source.realmGet$windChill());
+        builder.addString(ForecastNowBundleColumnInfo.evIndex, source.realmGet$ev());
+        builder.addString(ForecastNowBundleColumnInfo.rainfallTypeIndex, source.realmGet$rainfallType());
+        builder.addDouble(ForecastNowBundleColumnInfo.pressureIndex, source.realmGet$pressure());
+        final ForecastNowBundleRealmProxy proxy = createProxy(realm, builder.createNewObject());
         // The new proxy is mapped before the links are copied, so a child that links back to this
         // object gets this proxy instead of starting a second copy.
         map.put(bundle, proxy);
@@ -468,7 +469,7 @@ public class l1 extends ForecastNowBundle
             if (cachedUv != null) {
                 proxy.realmSet$uv(cachedUv);
             } else {
-                proxy.realmSet$uv(r1.copyOrUpdate(realm, (r1.ForecastUvBundleColumnInfo)realm.K().e(ForecastUvBundle.class), realmGet$uv, update, map, set));
+                proxy.realmSet$uv(UvBundleRealmProxy.copyOrUpdate(realm, (UvBundleRealmProxy.UvBundleColumnInfo)realm.getSchema().getColumnInfo(ForecastUvBundle.class), realmGet$uv, update, map, set));
             }
         }
         final ForecastWindBundle realmGet$wind = source.realmGet$wind();
@@ -479,7 +480,7 @@ public class l1 extends ForecastNowBundle
             if (cachedWind != null) {
                 proxy.realmSet$wind(cachedWind);
             } else {
-                proxy.realmSet$wind(t1.copyOrUpdate(realm, (app.realm.proxy.ForecastWindBundleColumnInfo)realm.K().e(ForecastWindBundle.class), realmGet$wind, update, map, set));
+                proxy.realmSet$wind(ForecastWindBundleRealmProxy.copyOrUpdate(realm, (ForecastWindBundleRealmProxy.ForecastWindBundleColumnInfo)realm.getSchema().getColumnInfo(ForecastWindBundle.class), realmGet$wind, update, map, set));
             }
         }
 
@@ -488,389 +489,389 @@ public class l1 extends ForecastNowBundle
 
     @Override
     public String realmGet$ev() {
-        this.proxyState.f().d();
-        return this.proxyState.g().G(this.columnInfo.evIndex);
+        this.proxyState.getRealm().checkIfValid();
+        return this.proxyState.getRow().getString(this.columnInfo.evIndex);
     }
 
     @Override
     public String realmGet$frontEffect() {
-        this.proxyState.f().d();
-        return this.proxyState.g().G(this.columnInfo.frontEffectIndex);
+        this.proxyState.getRealm().checkIfValid();
+        return this.proxyState.getRow().getString(this.columnInfo.frontEffectIndex);
     }
 
     @Override
     public Double realmGet$humidity() {
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         // Doubles and booleans are checked for null before reading, because the raw getter returns
         // a primitive. A null column therefore maps to a null boxed value, not to 0 or false.
-        if (this.proxyState.g().m(this.columnInfo.humidityIndex)) {
+        if (this.proxyState.getRow().isNull(this.columnInfo.humidityIndex)) {
             return null;
         }
-        return this.proxyState.g().q(this.columnInfo.humidityIndex);
+        return this.proxyState.getRow().getDouble(this.columnInfo.humidityIndex);
     }
 
     @Override
     public Boolean realmGet$isNight() {
-        this.proxyState.f().d();
-        if (this.proxyState.g().m(this.columnInfo.isNightIndex)) {
+        this.proxyState.getRealm().checkIfValid();
+        if (this.proxyState.getRow().isNull(this.columnInfo.isNightIndex)) {
             return null;
         }
-        return this.proxyState.g().z(this.columnInfo.isNightIndex);
+        return this.proxyState.getRow().getBoolean(this.columnInfo.isNightIndex);
     }
 
     @Override
     public Double realmGet$pressure() {
-        this.proxyState.f().d();
-        if (this.proxyState.g().m(this.columnInfo.pressureIndex)) {
+        this.proxyState.getRealm().checkIfValid();
+        if (this.proxyState.getRow().isNull(this.columnInfo.pressureIndex)) {
             return null;
         }
-        return this.proxyState.g().q(this.columnInfo.pressureIndex);
+        return this.proxyState.getRow().getDouble(this.columnInfo.pressureIndex);
     }
 
     @Override
     public String realmGet$rainfallType() {
-        this.proxyState.f().d();
-        return this.proxyState.g().G(this.columnInfo.rainfallTypeIndex);
+        this.proxyState.getRealm().checkIfValid();
+        return this.proxyState.getRow().getString(this.columnInfo.rainfallTypeIndex);
     }
 
     @Override
     public String realmGet$skyIcon() {
-        this.proxyState.f().d();
-        return this.proxyState.g().G(this.columnInfo.skyIconIndex);
+        this.proxyState.getRealm().checkIfValid();
+        return this.proxyState.getRow().getString(this.columnInfo.skyIconIndex);
     }
 
     @Override
     public Double realmGet$temperature() {
-        this.proxyState.f().d();
-        if (this.proxyState.g().m(this.columnInfo.temperatureIndex)) {
+        this.proxyState.getRealm().checkIfValid();
+        if (this.proxyState.getRow().isNull(this.columnInfo.temperatureIndex)) {
             return null;
         }
-        return this.proxyState.g().q(this.columnInfo.temperatureIndex);
+        return this.proxyState.getRow().getDouble(this.columnInfo.temperatureIndex);
     }
 
     @Override
     public ForecastUvBundle realmGet$uv() {
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         // A null link returns null. Otherwise a fresh proxy for the linked row is returned on
         // every call, so callers should compare results with equals, not ==.
-        if (this.proxyState.g().F(this.columnInfo.uvIndex)) {
+        if (this.proxyState.getRow().isNullLink(this.columnInfo.uvIndex)) {
             return null;
         }
-        return this.proxyState.f().q(ForecastUvBundle.class, this.proxyState.g().s(this.columnInfo.uvIndex), false, Collections.<String>emptyList());
+        return this.proxyState.getRealm().get(ForecastUvBundle.class, this.proxyState.getRow().getLink(this.columnInfo.uvIndex), false, Collections.<String>emptyList());
     }
 
     @Override
     public ForecastWindBundle realmGet$wind() {
-        this.proxyState.f().d();
-        if (this.proxyState.g().F(this.columnInfo.windIndex)) {
+        this.proxyState.getRealm().checkIfValid();
+        if (this.proxyState.getRow().isNullLink(this.columnInfo.windIndex)) {
             return null;
         }
-        return this.proxyState.f().q(ForecastWindBundle.class, this.proxyState.g().s(this.columnInfo.windIndex), false, Collections.<String>emptyList());
+        return this.proxyState.getRealm().get(ForecastWindBundle.class, this.proxyState.getRow().getLink(this.columnInfo.windIndex), false, Collections.<String>emptyList());
     }
 
     @Override
     public Double realmGet$windChill() {
-        this.proxyState.f().d();
-        if (this.proxyState.g().m(this.columnInfo.windChillIndex)) {
+        this.proxyState.getRealm().checkIfValid();
+        if (this.proxyState.getRow().isNull(this.columnInfo.windChillIndex)) {
             return null;
         }
-        return this.proxyState.g().q(this.columnInfo.windChillIndex);
+        return this.proxyState.getRow().getDouble(this.columnInfo.windChillIndex);
     }
 
     @Override
     public void realmSet$ev(final String s) {
-        // This branch handles the state set by proxyState.i(). It writes through the table at this
-        // row's key with the default flag set, and returns without writing when proxyState.d() is
+        // This branch handles the state set by proxyState.isUnderConstruction(). It writes through the table at this
+        // row's key with the default flag set, and returns without writing when proxyState.getAcceptDefaultValue() is
         // false.
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = this.proxyState.g();
+            final Row row = this.proxyState.getRow();
             if (s == null) {
-                row.j().M(this.columnInfo.evIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.evIndex, row.getObjectKey(), true);
             } else {
-                row.j().N(this.columnInfo.evIndex, row.M(), s, true);
+                row.getTable().setString(this.columnInfo.evIndex, row.getObjectKey(), s, true);
             }
             return;
         }
         // A direct write. The call on the realm is made first, before the row is changed.
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (s == null) {
-            this.proxyState.g().n(this.columnInfo.evIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.evIndex);
             return;
         }
-        this.proxyState.g().a(this.columnInfo.evIndex, s);
+        this.proxyState.getRow().setString(this.columnInfo.evIndex, s);
     }
 
     @Override
     public void realmSet$frontEffect(final String s) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = this.proxyState.g();
+            final Row row = this.proxyState.getRow();
             if (s == null) {
-                row.j().M(this.columnInfo.frontEffectIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.frontEffectIndex, row.getObjectKey(), true);
             } else {
-                row.j().N(this.columnInfo.frontEffectIndex, row.M(), s, true);
+                row.getTable().setString(this.columnInfo.frontEffectIndex, row.getObjectKey(), s, true);
             }
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (s == null) {
-            this.proxyState.g().n(this.columnInfo.frontEffectIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.frontEffectIndex);
             return;
         }
-        this.proxyState.g().a(this.columnInfo.frontEffectIndex, s);
+        this.proxyState.getRow().setString(this.columnInfo.frontEffectIndex, s);
     }
 
     @Override
     public void realmSet$humidity(final Double n) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = this.proxyState.g();
+            final Row row = this.proxyState.getRow();
             if (n == null) {
-                row.j().M(this.columnInfo.humidityIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.humidityIndex, row.getObjectKey(), true);
             } else {
-                row.j().I(this.columnInfo.humidityIndex, row.M(), n, true);
+                row.getTable().setDouble(this.columnInfo.humidityIndex, row.getObjectKey(), n, true);
             }
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (n == null) {
-            this.proxyState.g().n(this.columnInfo.humidityIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.humidityIndex);
             return;
         }
-        this.proxyState.g().I(this.columnInfo.humidityIndex, n);
+        this.proxyState.getRow().setDouble(this.columnInfo.humidityIndex, n);
     }
 
     @Override
     public void realmSet$isNight(final Boolean b) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = this.proxyState.g();
+            final Row row = this.proxyState.getRow();
             if (b == null) {
-                row.j().M(this.columnInfo.isNightIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.isNightIndex, row.getObjectKey(), true);
             } else {
-                row.j().H(this.columnInfo.isNightIndex, row.M(), b, true);
+                row.getTable().setBoolean(this.columnInfo.isNightIndex, row.getObjectKey(), b, true);
             }
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (b == null) {
-            this.proxyState.g().n(this.columnInfo.isNightIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.isNightIndex);
             return;
         }
-        this.proxyState.g().x(this.columnInfo.isNightIndex, b);
+        this.proxyState.getRow().setBoolean(this.columnInfo.isNightIndex, b);
     }
 
     @Override
     public void realmSet$pressure(final Double n) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = this.proxyState.g();
+            final Row row = this.proxyState.getRow();
             if (n == null) {
-                row.j().M(this.columnInfo.pressureIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.pressureIndex, row.getObjectKey(), true);
             } else {
-                row.j().I(this.columnInfo.pressureIndex, row.M(), n, true);
+                row.getTable().setDouble(this.columnInfo.pressureIndex, row.getObjectKey(), n, true);
             }
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (n == null) {
-            this.proxyState.g().n(this.columnInfo.pressureIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.pressureIndex);
             return;
         }
-        this.proxyState.g().I(this.columnInfo.pressureIndex, n);
+        this.proxyState.getRow().setDouble(this.columnInfo.pressureIndex, n);
     }
 
     @Override
     public void realmSet$rainfallType(final String s) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = this.proxyState.g();
+            final Row row = this.proxyState.getRow();
             if (s == null) {
-                row.j().M(this.columnInfo.rainfallTypeIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.rainfallTypeIndex, row.getObjectKey(), true);
             } else {
-                row.j().N(this.columnInfo.rainfallTypeIndex, row.M(), s, true);
+                row.getTable().setString(this.columnInfo.rainfallTypeIndex, row.getObjectKey(), s, true);
             }
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (s == null) {
-            this.proxyState.g().n(this.columnInfo.rainfallTypeIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.rainfallTypeIndex);
             return;
         }
-        this.proxyState.g().a(this.columnInfo.rainfallTypeIndex, s);
+        this.proxyState.getRow().setString(this.columnInfo.rainfallTypeIndex, s);
     }
 
     @Override
     public void realmSet$skyIcon(final String s) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = this.proxyState.g();
+            final Row row = this.proxyState.getRow();
             if (s == null) {
-                row.j().M(this.columnInfo.skyIconIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.skyIconIndex, row.getObjectKey(), true);
             } else {
-                row.j().N(this.columnInfo.skyIconIndex, row.M(), s, true);
+                row.getTable().setString(this.columnInfo.skyIconIndex, row.getObjectKey(), s, true);
             }
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (s == null) {
-            this.proxyState.g().n(this.columnInfo.skyIconIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.skyIconIndex);
             return;
         }
-        this.proxyState.g().a(this.columnInfo.skyIconIndex, s);
+        this.proxyState.getRow().setString(this.columnInfo.skyIconIndex, s);
     }
 
     @Override
     public void realmSet$temperature(final Double n) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = this.proxyState.g();
+            final Row row = this.proxyState.getRow();
             if (n == null) {
-                row.j().M(this.columnInfo.temperatureIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.temperatureIndex, row.getObjectKey(), true);
             } else {
-                row.j().I(this.columnInfo.temperatureIndex, row.M(), n, true);
+                row.getTable().setDouble(this.columnInfo.temperatureIndex, row.getObjectKey(), n, true);
             }
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (n == null) {
-            this.proxyState.g().n(this.columnInfo.temperatureIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.temperatureIndex);
             return;
         }
-        this.proxyState.g().I(this.columnInfo.temperatureIndex, n);
+        this.proxyState.getRow().setDouble(this.columnInfo.temperatureIndex, n);
     }
 
     @Override
     public void realmSet$uv(ForecastUvBundle bundle) {
-        final Realm realm = (Realm)this.proxyState.f();
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        final Realm realm = (Realm)this.proxyState.getRealm();
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
             // Fields in the excluded set are skipped, so links named in the createFromJson list
             // are never overwritten here.
-            if (this.proxyState.e().contains("uv")) {
+            if (this.proxyState.getExcludeFields().contains("uv")) {
                 return;
             }
             // An unmanaged child is copied into this realm first, because a link can only point at
             // a managed row.
             if (bundle != null && !RealmObject.isManaged(bundle)) {
-                bundle = realm.o0(bundle);
+                bundle = realm.copyToRealm(bundle);
             }
-            final Row row = this.proxyState.g();
+            final Row row = this.proxyState.getRow();
             if (bundle == null) {
-                row.D(this.columnInfo.uvIndex);
+                row.nullifyLink(this.columnInfo.uvIndex);
                 return;
             }
             // This call comes before the link is written, using the child's row key.
-            this.proxyState.c(bundle);
-            row.j().K(this.columnInfo.uvIndex, row.M(), ((RealmObjectProxy)bundle).u().g().M(), true);
+            this.proxyState.checkValidObject(bundle);
+            row.getTable().setLink(this.columnInfo.uvIndex, row.getObjectKey(), ((RealmObjectProxy)bundle).realmGet$proxyState().getRow().getObjectKey(), true);
             return;
         } else {
-            this.proxyState.f().d();
+            this.proxyState.getRealm().checkIfValid();
             if (bundle == null) {
-                this.proxyState.g().D(this.columnInfo.uvIndex);
+                this.proxyState.getRow().nullifyLink(this.columnInfo.uvIndex);
                 return;
             }
-            this.proxyState.c(bundle);
-            this.proxyState.g().k(this.columnInfo.uvIndex, ((RealmObjectProxy)bundle).u().g().M());
+            this.proxyState.checkValidObject(bundle);
+            this.proxyState.getRow().setLink(this.columnInfo.uvIndex, ((RealmObjectProxy)bundle).realmGet$proxyState().getRow().getObjectKey());
         }
     }
 
     @Override
     public void realmSet$wind(ForecastWindBundle bundle) {
-        final Realm realm = (Realm)this.proxyState.f();
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        final Realm realm = (Realm)this.proxyState.getRealm();
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            if (this.proxyState.e().contains("wind")) {
+            if (this.proxyState.getExcludeFields().contains("wind")) {
                 return;
             }
             if (bundle != null && !RealmObject.isManaged(bundle)) {
-                bundle = realm.o0(bundle);
+                bundle = realm.copyToRealm(bundle);
             }
-            final Row row = this.proxyState.g();
+            final Row row = this.proxyState.getRow();
             if (bundle == null) {
-                row.D(this.columnInfo.windIndex);
+                row.nullifyLink(this.columnInfo.windIndex);
                 return;
             }
-            this.proxyState.c(bundle);
-            row.j().K(this.columnInfo.windIndex, row.M(), ((RealmObjectProxy)bundle).u().g().M(), true);
+            this.proxyState.checkValidObject(bundle);
+            row.getTable().setLink(this.columnInfo.windIndex, row.getObjectKey(), ((RealmObjectProxy)bundle).realmGet$proxyState().getRow().getObjectKey(), true);
             return;
         } else {
-            this.proxyState.f().d();
+            this.proxyState.getRealm().checkIfValid();
             if (bundle == null) {
-                this.proxyState.g().D(this.columnInfo.windIndex);
+                this.proxyState.getRow().nullifyLink(this.columnInfo.windIndex);
                 return;
             }
-            this.proxyState.c(bundle);
-            this.proxyState.g().k(this.columnInfo.windIndex, ((RealmObjectProxy)bundle).u().g().M());
+            this.proxyState.checkValidObject(bundle);
+            this.proxyState.getRow().setLink(this.columnInfo.windIndex, ((RealmObjectProxy)bundle).realmGet$proxyState().getRow().getObjectKey());
         }
     }
 
     @Override
     public void realmSet$windChill(final Double n) {
-        if (this.proxyState.i()) {
-            if (!this.proxyState.d()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
-            final Row row = this.proxyState.g();
+            final Row row = this.proxyState.getRow();
             if (n == null) {
-                row.j().M(this.columnInfo.windChillIndex, row.M(), true);
+                row.getTable().setNull(this.columnInfo.windChillIndex, row.getObjectKey(), true);
             } else {
-                row.j().I(this.columnInfo.windChillIndex, row.M(), n, true);
+                row.getTable().setDouble(this.columnInfo.windChillIndex, row.getObjectKey(), n, true);
             }
             return;
         }
-        this.proxyState.f().d();
+        this.proxyState.getRealm().checkIfValid();
         if (n == null) {
-            this.proxyState.g().n(this.columnInfo.windChillIndex);
+            this.proxyState.getRow().setNull(this.columnInfo.windChillIndex);
             return;
         }
-        this.proxyState.g().I(this.columnInfo.windChillIndex, n);
+        this.proxyState.getRow().setDouble(this.columnInfo.windChillIndex, n);
     }
 
     @Override
-    public ProxyState<?> u() {
+    public ProxyState<?> realmGet$proxyState() {
         return this.proxyState;
     }
 
     @Override
-    public void M() {
+    public void realm$injectObjectContext() {
         // Lazy init. It runs once; after that proxyState is non-null and the method returns at
         // once. The values come from the thread-local object context that createProxy fills, so
         // this must run while that context is still set.
         if (this.proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.j_3.get();
-        this.columnInfo = (ForecastNowBundleColumnInfo) objectContext.c();
-        (this.proxyState = new ProxyState<ForecastNowBundle>(this)).r(objectContext.e());
-        this.proxyState.s(objectContext.f());
-        this.proxyState.o(objectContext.b());
-        this.proxyState.q(objectContext.d());
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+        this.columnInfo = (ForecastNowBundleColumnInfo) objectContext.getColumnInfo();
+        (this.proxyState = new ProxyState<ForecastNowBundle>(this)).setRealm(objectContext.getRealm());
+        this.proxyState.setRow(objectContext.getRow());
+        this.proxyState.setAcceptDefaultValue(objectContext.getAcceptDefaultValue());
+        this.proxyState.setExcludeFields(objectContext.getExcludeFields());
     }
 
     /**
-     * Two proxies are equal only if they point to the same row: the same realm path, the same S()
+     * Two proxies are equal only if they point to the same row: the same realm path, the same isFrozen()
      * result, the same version ID, the same table name and the same row key. Nulls on both sides
      * count as equal for the path and the table name.
      */
@@ -880,9 +881,9 @@ public class l1 extends ForecastNowBundle
             return true;
         }
         if (o != null && this.getClass() == o.getClass()) {
-            final l1 other = (l1)o;
-            final BaseRealm realm = this.proxyState.f();
-            final BaseRealm otherRealm = other.proxyState.f();
+            final ForecastNowBundleRealmProxy other = (ForecastNowBundleRealmProxy)o;
+            final BaseRealm realm = this.proxyState.getRealm();
+            final BaseRealm otherRealm = other.proxyState.getRealm();
             final String path = realm.getPath();
             final String path2 = otherRealm.getPath();
             if (path != null) {
@@ -892,16 +893,16 @@ public class l1 extends ForecastNowBundle
             } else if (path2 != null) {
                 return false;
             }
-            if (realm.S() != otherRealm.S()) {
+            if (realm.isFrozen() != otherRealm.isFrozen()) {
                 return false;
             }
             // Proxies from different versions of the same realm count as different objects, even
             // when they point at the same row.
-            if (!realm.e.getVersionID().equals(otherRealm.e.getVersionID())) {
+            if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
                 return false;
             }
-            final String s = this.proxyState.g().j().s();
-            final String s2 = other.proxyState.g().j().s();
+            final String s = this.proxyState.getRow().getTable().getName();
+            final String s2 = other.proxyState.getRow().getTable().getName();
             if (s != null) {
                 if (!s.equals(s2)) {
                     return false;
@@ -909,7 +910,7 @@ public class l1 extends ForecastNowBundle
             } else if (s2 != null) {
                 return false;
             }
-            return this.proxyState.g().M() == other.proxyState.g().M();
+            return this.proxyState.getRow().getObjectKey() == other.proxyState.getRow().getObjectKey();
         }
         return false;
     }

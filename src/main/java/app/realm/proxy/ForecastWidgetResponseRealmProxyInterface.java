@@ -10,7 +10,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.widget.items
  * Accessors for one stored forecast: a place bundle, its numeric id, the now, morning, noon and
  * evening bundles, and a refresh time.
  */
-public interface ManagedModel {
+public interface ForecastWidgetResponseRealmProxyInterface {
     public ForecastPlaceBundle realmGet$place();
     public void realmSet$place(ForecastPlaceBundle value);
 
