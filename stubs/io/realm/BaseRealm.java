@@ -1,6 +1,7 @@
 // Stand-in for Realm Java's io.realm.BaseRealm: one open instance of a store, valid until it is closed.
 package io.realm;
 
+import io.realm.exceptions.RealmException;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsSharedRealm;
 import io.realm.internal.Row;
@@ -38,6 +39,24 @@ public abstract class BaseRealm implements Closeable {
         return store.schema;
     }
 
+    /**
+     * The stored object at the object key of the class's table, as its generated proxy: the class that
+     * encloses the proxy's column info, made over the row through the object context.
+     */
+    public <E extends RealmModel> E get(Class<E> clazz, long objectKey, boolean acceptDefaultValue, List<String> excludeFields) {
+        checkIfValid();
+        ColumnInfo columnInfo = getSchema().getColumnInfo(clazz);
+        RealmObjectContext context = objectContext.get();
+        context.set(this, store.table(clazz).getUncheckedRow(objectKey), columnInfo, acceptDefaultValue, excludeFields);
+        try {
+            return clazz.cast(columnInfo.getClass().getEnclosingClass().getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new RealmException("No proxy of " + clazz.getSimpleName() + " can be made: " + e);
+        } finally {
+            context.clear();
+        }
+    }
+
     public String getPath() {
         return configuration.path;
     }
@@ -59,23 +78,6 @@ public abstract class BaseRealm implements Closeable {
     public void cancelTransaction() {
         checkIfValid();
         store.cancel();
-    }
-
-    /**
-     * The object of a row of the class's table, as a generated proxy reads a link: a proxy made the way the
-     * generated module makes one, of the proxy class that the class's column info is nested in.
-     */
-    public <E extends RealmModel> E get(Class<E> clazz, long rowKey, boolean acceptDefaultValue, List<String> excludeFields) {
-        checkIfValid();
-        ColumnInfo columnInfo = getSchema().getColumnInfo(clazz);
-        Row row = store.table(clazz).getUncheckedRow(rowKey);
-        RealmObjectContext context = objectContext.get();
-        context.set(this, row, columnInfo, acceptDefaultValue, excludeFields);
-        try {
-            return clazz.cast(RealmStore.newInstance(columnInfo.getClass().getEnclosingClass()));
-        } finally {
-            context.clear();
-        }
     }
 
     public void checkIfValid() {

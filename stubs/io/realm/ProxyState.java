@@ -49,23 +49,22 @@ public final class ProxyState<E extends RealmModel> {
         this.excludeFields = excludeFields;
     }
 
-    public boolean isUnderConstruction() {
-        return underConstruction;
-    }
-
-    /** A value to link to must be a valid managed object of this proxy's Realm. */
+    /** A linked object must be a managed proxy of a Realm of the same file as this one. */
     public void checkValidObject(RealmModel value) {
-        if (!RealmObject.isValid(value) || !RealmObject.isManaged(value)) {
+        if (!(value instanceof RealmObjectProxy) || ((RealmObjectProxy) value).realmGet$proxyState().getRealm() == null) {
             throw new IllegalArgumentException("'value' is not a valid managed object.");
         }
-        if (((RealmObjectProxy) value).realmGet$proxyState().getRealm() != realm) {
+        if (!((RealmObjectProxy) value).realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
             throw new IllegalArgumentException("'value' belongs to a different Realm.");
         }
+    }
+
+    public boolean isUnderConstruction() {
+        return underConstruction;
     }
 
     public void setConstructionFinished() {
         underConstruction = false;
         excludeFields = null;
     }
-
 }

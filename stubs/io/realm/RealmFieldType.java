@@ -3,9 +3,10 @@ package io.realm;
 
 public enum RealmFieldType {
     INTEGER,
-    STRING,
     BOOLEAN,
+    STRING,
     FLOAT,
     DOUBLE,
-    OBJECT
+    OBJECT,
+    STRING_LIST
 }

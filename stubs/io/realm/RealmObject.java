@@ -2,8 +2,6 @@
 // the in-memory store holds it; deleting it there makes it invalid.
 package io.realm;
 
-import io.realm.internal.RealmObjectProxy;
-
 public abstract class RealmObject implements RealmModel {
 
     transient RealmStore realm$store;
@@ -16,11 +14,7 @@ public abstract class RealmObject implements RealmModel {
         return realm$store == null || realm$store.contains(this);
     }
 
-    /** A stored object, or a generated proxy bound to a Realm. */
     public static boolean isManaged(RealmModel object) {
-        if (object instanceof RealmObjectProxy) {
-            return ((RealmObjectProxy) object).realmGet$proxyState().getRealm() != null;
-        }
         return object instanceof RealmObject && ((RealmObject) object).isManaged();
     }
 

@@ -44,8 +44,12 @@ public class OsObjectSchemaInfo {
             return this;
         }
 
-        /** A property that links to an object of the named class. */
         public Builder addPersistedLinkProperty(String name, RealmFieldType type, String linkedClassName) {
+            propertyNames.add(name);
+            return this;
+        }
+
+        public Builder addPersistedValueListProperty(String name, RealmFieldType type, boolean isRequired) {
             propertyNames.add(name);
             return this;
         }

@@ -33,14 +33,14 @@ public interface Row {
 
     void setBoolean(long columnKey, boolean value);
 
-    /** True when the link column points at no row. */
-    boolean isNullLink(long columnKey);
-
-    /** The object key of the row the link column points at. */
     long getLink(long columnKey);
 
     void setLink(long columnKey, long value);
 
+    boolean isNullLink(long columnKey);
+
     void nullifyLink(long columnKey);
+
+    OsList getValueList(long columnKey, RealmFieldType fieldType);
 
 }

@@ -130,7 +130,6 @@ public class Table {
         set(columnKey, objectKey, value);
     }
 
-    /** Points the link column of the row at the row of the target object key. */
     public void setLink(long columnKey, long objectKey, long value, boolean isDefault) {
         set(columnKey, objectKey, value);
     }

@@ -95,17 +95,9 @@ public class UncheckedRow implements Row {
     }
 
     @Override
-    public boolean isNullLink(long columnKey) {
-        return get(columnKey) == null;
-    }
-
-    @Override
     public long getLink(long columnKey) {
         Object value = get(columnKey);
-        if (value == null) {
-            throw new IllegalStateException("The link column holds no object.");
-        }
-        return (Long) value;
+        return value == null ? -1 : (Long) value;
     }
 
     @Override
@@ -114,8 +106,17 @@ public class UncheckedRow implements Row {
     }
 
     @Override
+    public boolean isNullLink(long columnKey) {
+        return get(columnKey) == null;
+    }
+
+    @Override
     public void nullifyLink(long columnKey) {
         set(columnKey, null);
     }
 
+    @Override
+    public OsList getValueList(long columnKey, RealmFieldType fieldType) {
+        return new OsList(this, columnKey);
+    }
 }

@@ -3,12 +3,14 @@
 package io.realm.internal.objectstore;
 
 import io.realm.ImportFlag;
+import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.internal.OsObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -46,9 +48,13 @@ public class OsObjectBuilder {
         values.put(columnKey, null);
     }
 
-    /** A link to the row of a managed (proxy) object, or no link for null. */
+    /** A link is written as the object key of the linked (managed) object's row. */
     public void addObject(long columnKey, RealmModel value) {
         values.put(columnKey, value == null ? null : ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
+    }
+
+    public void addStringList(long columnKey, RealmList<String> list) {
+        values.put(columnKey, list == null ? new ArrayList<>() : new ArrayList<Object>(list));
     }
 
     public UncheckedRow createNewObject() {

@@ -481,7 +481,7 @@ public class ForecastWidgetResponseRealmProxy extends ForecastWidgetResponse
       if (json.isNull("place")) {
         ((ForecastWidgetResponseRealmProxyInterface) obj).realmSet$place(null);
       } else {
-        ForecastPlaceBundle placeObj = ForecastPlaceBundleRealmProxy.createOrUpdateFromJson(realm, json.getJSONObject("place"), update);
+        ForecastPlaceBundle placeObj = ForecastPlaceBundleRealmProxy.createFromJson(realm, json.getJSONObject("place"), update);
         ((ForecastWidgetResponseRealmProxyInterface) obj).realmSet$place(placeObj);
       }
     }
