@@ -44,6 +44,10 @@ public class OsObjectBuilder {
         values.put(columnKey, value);
     }
 
+    public void addStringList(long columnKey, RealmList<String> list) {
+        values.put(columnKey, list == null ? new ArrayList<>() : new ArrayList<Object>(list));
+    }
+
     public void addNull(long columnKey) {
         values.put(columnKey, null);
     }
@@ -51,10 +55,6 @@ public class OsObjectBuilder {
     /** A link is written as the object key of the linked (managed) object's row. */
     public void addObject(long columnKey, RealmModel value) {
         values.put(columnKey, value == null ? null : ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
-    }
-
-    public void addStringList(long columnKey, RealmList<String> list) {
-        values.put(columnKey, list == null ? new ArrayList<>() : new ArrayList<Object>(list));
     }
 
     public UncheckedRow createNewObject() {
