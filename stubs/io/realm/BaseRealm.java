@@ -1,6 +1,7 @@
 // Stand-in for Realm Java's io.realm.BaseRealm: one open instance of a store, valid until it is closed.
 package io.realm;
 
+import io.realm.exceptions.RealmException;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsSharedRealm;
 import io.realm.internal.Row;
@@ -36,6 +37,24 @@ public abstract class BaseRealm implements Closeable {
 
     public RealmSchema getSchema() {
         return store.schema;
+    }
+
+    /**
+     * The stored object at the object key of the class's table, as its generated proxy: the class that
+     * encloses the proxy's column info, made over the row through the object context.
+     */
+    public <E extends RealmModel> E get(Class<E> clazz, long objectKey, boolean acceptDefaultValue, List<String> excludeFields) {
+        checkIfValid();
+        ColumnInfo columnInfo = getSchema().getColumnInfo(clazz);
+        RealmObjectContext context = objectContext.get();
+        context.set(this, store.table(clazz).getUncheckedRow(objectKey), columnInfo, acceptDefaultValue, excludeFields);
+        try {
+            return clazz.cast(columnInfo.getClass().getEnclosingClass().getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new RealmException("No proxy of " + clazz.getSimpleName() + " can be made: " + e);
+        } finally {
+            context.clear();
+        }
     }
 
     public String getPath() {

@@ -1,6 +1,7 @@
 // Stand-in for Realm Java's io.realm.ProxyState: the Realm and row behind a generated proxy object.
 package io.realm;
 
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
 
 import java.util.List;
@@ -55,6 +56,14 @@ public final class ProxyState<E extends RealmModel> {
     public void setConstructionFinished() {
         underConstruction = false;
         excludeFields = null;
+    }
+
+    /** A value linked from this object must be managed by the same Realm file. */
+    public void checkValidObject(RealmModel value) {
+        if (!(value instanceof RealmObjectProxy) || ((RealmObjectProxy) value).realmGet$proxyState().getRealm() == null
+                || !((RealmObjectProxy) value).realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+            throw new IllegalArgumentException("'value' is not a valid managed object belonging to the same Realm.");
+        }
     }
 
 }

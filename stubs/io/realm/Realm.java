@@ -175,6 +175,14 @@ public class Realm extends BaseRealm {
         return store.create(clazz);
     }
 
+    public <E extends RealmModel> E copyToRealm(E object) {
+        checkIfValid();
+        if (object == null) {
+            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
+        }
+        return store.copyIn(object, false, new IdentityHashMap<>());
+    }
+
     public Table getTable(Class<? extends RealmModel> clazz) {
         return store.table(clazz);
     }

@@ -5,5 +5,7 @@ public enum RealmFieldType {
     INTEGER,
     STRING,
     FLOAT,
-    DOUBLE
+    DOUBLE,
+    OBJECT,
+    LIST
 }

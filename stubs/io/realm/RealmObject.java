@@ -14,6 +14,10 @@ public abstract class RealmObject implements RealmModel {
         return realm$store == null || realm$store.contains(this);
     }
 
+    public static boolean isManaged(RealmModel object) {
+        return object instanceof RealmObject && ((RealmObject) object).isManaged();
+    }
+
     /** An object is valid unless it is a stored object that was deleted. */
     public static boolean isValid(RealmModel object) {
         return !(object instanceof RealmObject) || ((RealmObject) object).isValid();

@@ -1,5 +1,5 @@
 // Stand-in for Realm Java's io.realm.internal.OsList: the values of one list column of a stored object, held
-// in memory in their order.
+// in memory in their order, in the cell of the row.
 package io.realm.internal;
 
 import org.bson.types.Decimal128;
@@ -9,7 +9,20 @@ import java.util.List;
 
 public class OsList {
 
-    private final List<Object> values = new ArrayList<>();
+    private final List<Object> values;
+
+    @SuppressWarnings("unchecked")
+    public OsList(UncheckedRow row, long columnKey) {
+        Table table = row.getTable();
+        synchronized (table) {
+            Object cell = table.get(columnKey, row.getObjectKey());
+            if (cell == null) {
+                cell = new ArrayList<Object>();
+                table.set(columnKey, row.getObjectKey(), cell);
+            }
+            values = (List<Object>) cell;
+        }
+    }
 
     public synchronized long size() {
         return values.size();
@@ -21,6 +34,19 @@ public class OsList {
 
     public synchronized void addNull() {
         values.add(null);
+    }
+
+    public synchronized void removeAll() {
+        values.clear();
+    }
+
+    /** In a list of objects, a value is the object key of a row of the linked table. */
+    public synchronized void addRow(long objectKey) {
+        values.add(objectKey);
+    }
+
+    public synchronized void setRow(long index, long objectKey) {
+        values.set((int) index, objectKey);
     }
 
     public synchronized void addDouble(double value) {

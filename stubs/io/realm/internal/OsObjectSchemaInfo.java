@@ -44,6 +44,11 @@ public class OsObjectSchemaInfo {
             return this;
         }
 
+        public Builder addPersistedLinkProperty(String name, RealmFieldType type, String linkedClassName) {
+            propertyNames.add(name);
+            return this;
+        }
+
         public OsObjectSchemaInfo build() {
             return new OsObjectSchemaInfo(className, new ArrayList<>(propertyNames));
         }

@@ -29,4 +29,14 @@ public interface Row {
 
     void setFloat(long columnKey, float value);
 
+    long getLink(long columnKey);
+
+    void setLink(long columnKey, long value);
+
+    boolean isNullLink(long columnKey);
+
+    void nullifyLink(long columnKey);
+
+    OsList getModelList(long columnKey);
+
 }

@@ -126,6 +126,10 @@ public class Table {
         set(columnKey, objectKey, value);
     }
 
+    public void setLink(long columnKey, long objectKey, long value, boolean isDefault) {
+        set(columnKey, objectKey, value);
+    }
+
     public static void nativeSetNull(long nativeTablePtr, long columnKey, long objectKey, boolean isDefault) {
         table(nativeTablePtr).set(columnKey, objectKey, null);
     }
@@ -144,6 +148,14 @@ public class Table {
 
     public static void nativeSetFloat(long nativeTablePtr, long columnKey, long objectKey, float value, boolean isDefault) {
         table(nativeTablePtr).set(columnKey, objectKey, value);
+    }
+
+    public static void nativeSetLink(long nativeTablePtr, long columnKey, long objectKey, long value, boolean isDefault) {
+        table(nativeTablePtr).set(columnKey, objectKey, value);
+    }
+
+    public static void nativeNullifyLink(long nativeTablePtr, long columnKey, long objectKey) {
+        table(nativeTablePtr).set(columnKey, objectKey, null);
     }
 
     public static long nativeFindFirstInt(long nativeTablePtr, long columnKey, long value) {

@@ -84,4 +84,29 @@ public class UncheckedRow implements Row {
         set(columnKey, value);
     }
 
+    @Override
+    public long getLink(long columnKey) {
+        Object value = get(columnKey);
+        return value == null ? -1 : (Long) value;
+    }
+
+    @Override
+    public void setLink(long columnKey, long value) {
+        set(columnKey, value);
+    }
+
+    @Override
+    public boolean isNullLink(long columnKey) {
+        return get(columnKey) == null;
+    }
+
+    @Override
+    public void nullifyLink(long columnKey) {
+        set(columnKey, null);
+    }
+
+    @Override
+    public OsList getModelList(long columnKey) {
+        return new OsList(this, columnKey);
+    }
 }

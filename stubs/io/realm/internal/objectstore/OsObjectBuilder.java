@@ -3,10 +3,14 @@
 package io.realm.internal.objectstore;
 
 import io.realm.ImportFlag;
+import io.realm.RealmList;
+import io.realm.RealmModel;
 import io.realm.internal.OsObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -34,6 +38,26 @@ public class OsObjectBuilder {
 
     public void addFloat(long columnKey, Float value) {
         values.put(columnKey, value);
+    }
+
+    public void addNull(long columnKey) {
+        values.put(columnKey, null);
+    }
+
+    /** A link is written as the object key of the linked (managed) object's row. */
+    public void addObject(long columnKey, RealmModel value) {
+        values.put(columnKey, value == null ? null : ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
+    }
+
+    /** A list of objects is written as the object keys of their rows, in order. */
+    public <T extends RealmModel> void addObjectList(long columnKey, RealmList<T> list) {
+        ArrayList<Object> objectKeys = new ArrayList<>();
+        if (list != null) {
+            for (T value : list) {
+                objectKeys.add(((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
+            }
+        }
+        values.put(columnKey, objectKeys);
     }
 
     public UncheckedRow createNewObject() {

@@ -73,7 +73,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
          * above must also be copied here.
          */
         @Override
-        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        public final void copyColumnInfo(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final ColumnInfo2 src = (ColumnInfo2) rawSrc;
             final ColumnInfo2 dst = (ColumnInfo2) rawDst;
             dst.placeIDIndex = src.placeIDIndex;
@@ -101,14 +101,14 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
     }
 
     @Override
-    public void initProxyState() {
+    public void realm$injectObjectContext() {
         // Runs only once per proxy; later calls keep the first realm, row and column info.
         if (proxyState != null) {
             return;
         }
         // Reads the thread-local context, which the creating code fills just before constructing
         // the proxy and clears right after.
-        final BaseRealm.RealmContext context = BaseRealm.localContext.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         columnInfo = (ForecastBundleProxy.ColumnInfo2) context.getColumnInfo();
         proxyState = new ProxyState<FullForecastResponse>(this);
         proxyState.setRealm(context.getRealm());
@@ -128,7 +128,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
      */
     @Override
     public void realmSet$placeID(int value) {
-        if (!this.proxyState.isUnmanaged()) {
+        if (!this.proxyState.isUnderConstruction()) {
             this.proxyState.getRealm().checkIfValid();
             // Throws whatever value is passed, even one equal to the current key.
             throw new RealmException("Primary key field 'placeID' cannot be changed after object was created.");
@@ -148,8 +148,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
     @Override
     public void realmSet$timeZone(ForecastTimeZoneBundle value) {
         Realm realm = (Realm) this.proxyState.getRealm();
-        if(this.proxyState.isUnmanaged()) {
-            if(!this.proxyState.isLoaded()) {
+        if(this.proxyState.isUnderConstruction()) {
+            if(!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
             // Fields listed as excluded are skipped, so values set later by the JSON import are
@@ -166,16 +166,16 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
             if(value == null) {
                 row.nullifyLink(columnInfo.timeZoneIndex);
             } else {
-                this.proxyState.addRelatedObject(value);
-                row.getTable().setLink(columnInfo.timeZoneIndex, row.getObjectKey(), ((RealmObjectProxy) value).getProxyState().getRow().getObjectKey(), true);
+                this.proxyState.checkValidObject(value);
+                row.getTable().setLink(columnInfo.timeZoneIndex, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey(), true);
             }
         } else {
             this.proxyState.getRealm().checkIfValid();
             if(value == null) {
                 this.proxyState.getRow().nullifyLink(columnInfo.timeZoneIndex);
             } else {
-                this.proxyState.addRelatedObject(value);
-                this.proxyState.getRow().setLink(columnInfo.timeZoneIndex, ((RealmObjectProxy) value).getProxyState().getRow().getObjectKey());
+                this.proxyState.checkValidObject(value);
+                this.proxyState.getRow().setLink(columnInfo.timeZoneIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
             }
         }
     }
@@ -192,8 +192,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
     @Override
     public void realmSet$astronomy(ForecastAstronomyBundle value) {
         Realm realm = (Realm) this.proxyState.getRealm();
-        if(this.proxyState.isUnmanaged()) {
-            if(!this.proxyState.isLoaded()) {
+        if(this.proxyState.isUnderConstruction()) {
+            if(!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
             if(this.proxyState.getExcludeFields().contains("astronomy")) {
@@ -206,16 +206,16 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
             if(value == null) {
                 row.nullifyLink(columnInfo.astronomyIndex);
             } else {
-                this.proxyState.addRelatedObject(value);
-                row.getTable().setLink(columnInfo.astronomyIndex, row.getObjectKey(), ((RealmObjectProxy) value).getProxyState().getRow().getObjectKey(), true);
+                this.proxyState.checkValidObject(value);
+                row.getTable().setLink(columnInfo.astronomyIndex, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey(), true);
             }
         } else {
             this.proxyState.getRealm().checkIfValid();
             if(value == null) {
                 this.proxyState.getRow().nullifyLink(columnInfo.astronomyIndex);
             } else {
-                this.proxyState.addRelatedObject(value);
-                this.proxyState.getRow().setLink(columnInfo.astronomyIndex, ((RealmObjectProxy) value).getProxyState().getRow().getObjectKey());
+                this.proxyState.checkValidObject(value);
+                this.proxyState.getRow().setLink(columnInfo.astronomyIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
             }
         }
     }
@@ -232,8 +232,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
     @Override
     public void realmSet$place(ForecastPlaceBundle value) {
         Realm realm = (Realm) this.proxyState.getRealm();
-        if(this.proxyState.isUnmanaged()) {
-            if(!this.proxyState.isLoaded()) {
+        if(this.proxyState.isUnderConstruction()) {
+            if(!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
             if(this.proxyState.getExcludeFields().contains("place")) {
@@ -246,16 +246,16 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
             if(value == null) {
                 row.nullifyLink(columnInfo.placeIndex);
             } else {
-                this.proxyState.addRelatedObject(value);
-                row.getTable().setLink(columnInfo.placeIndex, row.getObjectKey(), ((RealmObjectProxy) value).getProxyState().getRow().getObjectKey(), true);
+                this.proxyState.checkValidObject(value);
+                row.getTable().setLink(columnInfo.placeIndex, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey(), true);
             }
         } else {
             this.proxyState.getRealm().checkIfValid();
             if(value == null) {
                 this.proxyState.getRow().nullifyLink(columnInfo.placeIndex);
             } else {
-                this.proxyState.addRelatedObject(value);
-                this.proxyState.getRow().setLink(columnInfo.placeIndex, ((RealmObjectProxy) value).getProxyState().getRow().getObjectKey());
+                this.proxyState.checkValidObject(value);
+                this.proxyState.getRow().setLink(columnInfo.placeIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
             }
         }
     }
@@ -272,8 +272,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
     @Override
     public void realmSet$nowBundle(ForecastNowBundle value) {
         Realm realm = (Realm) this.proxyState.getRealm();
-        if(this.proxyState.isUnmanaged()) {
-            if(!this.proxyState.isLoaded()) {
+        if(this.proxyState.isUnderConstruction()) {
+            if(!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
             if(this.proxyState.getExcludeFields().contains("nowBundle")) {
@@ -286,16 +286,16 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
             if(value == null) {
                 row.nullifyLink(columnInfo.nowBundleIndex);
             } else {
-                this.proxyState.addRelatedObject(value);
-                row.getTable().setLink(columnInfo.nowBundleIndex, row.getObjectKey(), ((RealmObjectProxy) value).getProxyState().getRow().getObjectKey(), true);
+                this.proxyState.checkValidObject(value);
+                row.getTable().setLink(columnInfo.nowBundleIndex, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey(), true);
             }
         } else {
             this.proxyState.getRealm().checkIfValid();
             if(value == null) {
                 this.proxyState.getRow().nullifyLink(columnInfo.nowBundleIndex);
             } else {
-                this.proxyState.addRelatedObject(value);
-                this.proxyState.getRow().setLink(columnInfo.nowBundleIndex, ((RealmObjectProxy) value).getProxyState().getRow().getObjectKey());
+                this.proxyState.checkValidObject(value);
+                this.proxyState.getRow().setLink(columnInfo.nowBundleIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow().getObjectKey());
             }
         }
     }
@@ -316,8 +316,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
 
     @Override
     public void realmSet$hourlyBundle(RealmList<ForecastHourlyBundle> value) {
-        if(this.proxyState.isUnmanaged()) {
-            if(!this.proxyState.isLoaded()) {
+        if(this.proxyState.isUnderConstruction()) {
+            if(!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
             if(this.proxyState.getExcludeFields().contains("hourlyBundle")) {
@@ -349,8 +349,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
 
             for(int i = 0; i < size; ++i) {
                 ForecastHourlyBundle item = value.get(i);
-                this.proxyState.addRelatedObject(item);
-                osList.setRow(i, ((RealmObjectProxy) item).getProxyState().getRow().getObjectKey());
+                this.proxyState.checkValidObject(item);
+                osList.setRow(i, ((RealmObjectProxy) item).realmGet$proxyState().getRow().getObjectKey());
             }
         } else {
             // With different sizes, or a null value, the stored list is emptied first; a null
@@ -364,8 +364,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
 
             for(int i = 0; i < size; ++i) {
                 ForecastHourlyBundle item = value.get(i);
-                this.proxyState.addRelatedObject(item);
-                osList.addRow(((RealmObjectProxy) item).getProxyState().getRow().getObjectKey());
+                this.proxyState.checkValidObject(item);
+                osList.addRow(((RealmObjectProxy) item).realmGet$proxyState().getRow().getObjectKey());
             }
         }
 
@@ -385,8 +385,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
 
     @Override
     public void realmSet$dailyBundle(RealmList<ForecastDailyBundle> value) {
-        if(this.proxyState.isUnmanaged()) {
-            if(!this.proxyState.isLoaded()) {
+        if(this.proxyState.isUnderConstruction()) {
+            if(!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
             if(this.proxyState.getExcludeFields().contains("dailyBundle")) {
@@ -417,8 +417,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
 
             for(int i = 0; i < size; ++i) {
                 ForecastDailyBundle item = value.get(i);
-                this.proxyState.addRelatedObject(item);
-                osList.setRow(i, ((RealmObjectProxy) item).getProxyState().getRow().getObjectKey());
+                this.proxyState.checkValidObject(item);
+                osList.setRow(i, ((RealmObjectProxy) item).realmGet$proxyState().getRow().getObjectKey());
             }
         } else {
             osList.removeAll();
@@ -430,8 +430,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
 
             for(int i = 0; i < size; ++i) {
                 ForecastDailyBundle item = value.get(i);
-                this.proxyState.addRelatedObject(item);
-                osList.addRow(((RealmObjectProxy) item).getProxyState().getRow().getObjectKey());
+                this.proxyState.checkValidObject(item);
+                osList.addRow(((RealmObjectProxy) item).realmGet$proxyState().getRow().getObjectKey());
             }
         }
 
@@ -446,8 +446,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
 
     @Override
     public void realmSet$downloadedAtTime(Long value) {
-        if(this.proxyState.isUnmanaged()) {
-            if(!this.proxyState.isLoaded()) {
+        if(this.proxyState.isUnderConstruction()) {
+            if(!this.proxyState.getAcceptDefaultValue()) {
                 return;
             }
             Row row = this.proxyState.getRow();
@@ -525,9 +525,9 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
         // Every child is copied one level deeper than this object.
         int nextDepth = currentDepth + 1;
         unmanagedObject.realmSet$timeZone(TimeZoneBundleProxy.createDetachedCopy(realmObject.realmGet$timeZone(), nextDepth, maxDepth, cache));
-        unmanagedObject.realmSet$astronomy(AstronomyBundleProxy.createDetachedCopy(realmObject.realmGet$astronomy(), nextDepth, maxDepth, cache));
-        unmanagedObject.realmSet$place(PlaceBundleProxy.createDetachedCopy(realmObject.realmGet$place(), nextDepth, maxDepth, cache));
-        unmanagedObject.realmSet$nowBundle(NowBundleProxy.createDetachedCopy(realmObject.realmGet$nowBundle(), nextDepth, maxDepth, cache));
+        unmanagedObject.realmSet$astronomy(AstronomyBundleRealmProxy.createDetachedCopy(realmObject.realmGet$astronomy(), nextDepth, maxDepth, cache));
+        unmanagedObject.realmSet$place(ForecastPlaceBundleRealmProxy.createDetachedCopy(realmObject.realmGet$place(), nextDepth, maxDepth, cache));
+        unmanagedObject.realmSet$nowBundle(ForecastNowBundleRealmProxy.createDetachedCopy(realmObject.realmGet$nowBundle(), nextDepth, maxDepth, cache));
         // At the depth limit the lists are set to null, not emptied, because their items would
         // fall past maxDepth.
         if(currentDepth == maxDepth) {
@@ -553,7 +553,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
             int size = managedDailyList.size();
 
             for(int i = 0; i < size; ++i) {
-                unmanagedDailyList.add(DailyBundleProxy.createDetachedCopy(managedDailyList.get(i), nextDepth, maxDepth, cache));
+                unmanagedDailyList.add(ForecastDailyBundleProxy.createDetachedCopy(managedDailyList.get(i), nextDepth, maxDepth, cache));
             }
         }
 
@@ -580,7 +580,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
                 }
 
                 if(rowIndex != -1L) {
-                    BaseRealm.RealmContext objectContext = BaseRealm.localContext.get();
+                    BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
 
                     try {
                         // The context is always cleared in finally, so a failed construction does
@@ -648,7 +648,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
                 if(json.isNull("astronomy")) {
                     obj.realmSet$astronomy(null);
                 } else {
-                    ForecastAstronomyBundle astronomyObj = AstronomyBundleProxy.createFromJson(realm, json.getJSONObject("astronomy"), update);
+                    ForecastAstronomyBundle astronomyObj = AstronomyBundleRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("astronomy"), update);
                     obj.realmSet$astronomy(astronomyObj);
                 }
             }
@@ -657,7 +657,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
                 if(json.isNull("place")) {
                     obj.realmSet$place(null);
                 } else {
-                    ForecastPlaceBundle placeObj = PlaceBundleProxy.createFromJson(realm, json.getJSONObject("place"), update);
+                    ForecastPlaceBundle placeObj = ForecastPlaceBundleRealmProxy.createFromJson(realm, json.getJSONObject("place"), update);
                     obj.realmSet$place(placeObj);
                 }
             }
@@ -666,7 +666,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
                 if(json.isNull("nowBundle")) {
                     obj.realmSet$nowBundle(null);
                 } else {
-                    ForecastNowBundle nowBundleObj = NowBundleProxy.createFromJson(realm, json.getJSONObject("nowBundle"), update);
+                    ForecastNowBundle nowBundleObj = ForecastNowBundleRealmProxy.createFromJson(realm, json.getJSONObject("nowBundle"), update);
                     obj.realmSet$nowBundle(nowBundleObj);
                 }
             }
@@ -695,7 +695,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
                     JSONArray dailyArray = json.getJSONArray("dailyBundle");
 
                     for(int i = 0; i < dailyArray.length(); ++i) {
-                        ForecastDailyBundle item = DailyBundleProxy.createFromJson(realm, dailyArray.getJSONObject(i), update);
+                        ForecastDailyBundle item = ForecastDailyBundleProxy.createFromJson(realm, dailyArray.getJSONObject(i), update);
                         obj.realmGet$dailyBundle().add(item);
                     }
                 }
@@ -719,7 +719,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
      * the context is set first and cleared afterwards.
      */
     public static ForecastBundleProxy newProxyInstance(BaseRealm realm, Row row) {
-        BaseRealm.RealmContext objectContext = BaseRealm.localContext.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(FullForecastResponse.class), false, Collections.<String>emptyList());
         ForecastBundleProxy proxy = new ForecastBundleProxy();
         objectContext.clear();
@@ -735,8 +735,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
         // Frozen objects skip this shortcut and are copied like unmanaged ones.
         if(object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if(proxy.getProxyState().getRealm() != null) {
-                BaseRealm otherRealm = proxy.getProxyState().getRealm();
+            if(proxy.realmGet$proxyState().getRealm() != null) {
+                BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm();
                 // Managed objects from another thread cannot be read here, so they are rejected.
                 if(otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
@@ -749,7 +749,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
             }
         }
 
-        BaseRealm.RealmContext objectContext = BaseRealm.localContext.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // An object already handled in this call is reused, which stops cycles and avoids
         // duplicate rows.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -801,7 +801,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
         Table table = realm.getTable(FullForecastResponse.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         builder.addInteger(columnInfo.placeIDIndex, newObject.realmGet$placeID());
-        builder.addLong(columnInfo.downloadedAtTimeIndex, newObject.realmGet$downloadedAtTime());
+        builder.addInteger(columnInfo.downloadedAtTimeIndex, newObject.realmGet$downloadedAtTime());
         ForecastBundleProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         // The new object is cached before its links are followed, so cyclic references point to
         // this row instead of creating it again.
@@ -829,7 +829,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
                     if(cacheAstronomy != null) {
                         realmObject.realmSet$astronomy(cacheAstronomy);
                     } else {
-                        realmObject.realmSet$astronomy(AstronomyBundleProxy.copyOrUpdate(realm, (AstronomyBundleProxy.AstronomyColumnInfo) realm.getSchema().getColumnInfo(ForecastAstronomyBundle.class), astronomyObj, update, cache, flags));
+                        realmObject.realmSet$astronomy(AstronomyBundleRealmProxy.copyOrUpdate(realm, (AstronomyBundleRealmProxy.AstronomyBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastAstronomyBundle.class), astronomyObj, update, cache, flags));
                     }
                 }
 
@@ -841,7 +841,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
                     if(cachePlace != null) {
                         realmObject.realmSet$place(cachePlace);
                     } else {
-                        realmObject.realmSet$place(PlaceBundleProxy.copyOrUpdate(realm, (PlaceBundleProxy.ForecastPlaceBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastPlaceBundle.class), placeObj, update, cache, flags));
+                        realmObject.realmSet$place(ForecastPlaceBundleRealmProxy.copyOrUpdate(realm, (ForecastPlaceBundleRealmProxy.ForecastPlaceBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastPlaceBundle.class), placeObj, update, cache, flags));
                     }
                 }
 
@@ -853,7 +853,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
                     if(cacheNowBundle != null) {
                         realmObject.realmSet$nowBundle(cacheNowBundle);
                     } else {
-                        realmObject.realmSet$nowBundle(NowBundleProxy.copyOrUpdate(realm, (NowBundleProxy.ForecastNowBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastNowBundle.class), nowBundleObj, update, cache, flags));
+                        realmObject.realmSet$nowBundle(ForecastNowBundleRealmProxy.copyOrUpdate(realm, (ForecastNowBundleRealmProxy.ForecastNowBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastNowBundle.class), nowBundleObj, update, cache, flags));
                     }
                 }
 
@@ -886,7 +886,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
                         if(cacheDaily != null) {
                             managedDailyList.add(cacheDaily);
                         } else {
-                            managedDailyList.add(DailyBundleProxy.copyOrUpdate(realm, (DailyBundleProxy.ColumnInfo2) realm.getSchema().getColumnInfo(ForecastDailyBundle.class), dailyItem, update, cache, flags));
+                            managedDailyList.add(ForecastDailyBundleProxy.copyOrUpdate(realm, (ForecastDailyBundleProxy.ForecastDailyBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastDailyBundle.class), dailyItem, update, cache, flags));
                         }
                     }
                 }
@@ -901,8 +901,8 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
     public static long insertOrUpdate(Realm realm, FullForecastResponse object, Map<RealmModel, Long> cache) {
         if(object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             RealmObjectProxy proxy = (RealmObjectProxy)object;
-            if(proxy.getProxyState().getRealm() != null && proxy.getProxyState().getRealm().getPath().equals(realm.getPath())) {
-                return proxy.getProxyState().getRow().getObjectKey();
+            if(proxy.realmGet$proxyState().getRealm() != null && proxy.realmGet$proxyState().getRealm().getPath().equals(realm.getPath())) {
+                return proxy.realmGet$proxyState().getRow().getObjectKey();
             }
         }
 
@@ -941,7 +941,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
             if(astronomyObj != null) {
                 Long cacheAstronomy = cache.get(astronomyObj);
                 if(cacheAstronomy == null) {
-                    cacheAstronomy = Long.valueOf(AstronomyBundleProxy.insertOrUpdate(realm, astronomyObj, cache));
+                    cacheAstronomy = Long.valueOf(AstronomyBundleRealmProxy.insert(realm, astronomyObj, cache));
                 }
 
                 Table.nativeSetLink(tableNativePtr, columnInfo.astronomyIndex, rowKey, cacheAstronomy.longValue(), false);
@@ -953,7 +953,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
             if(placeObj != null) {
                 Long cachePlace = cache.get(placeObj);
                 if(cachePlace == null) {
-                    cachePlace = Long.valueOf(PlaceBundleProxy.insertOrUpdate(realm, placeObj, cache));
+                    cachePlace = Long.valueOf(ForecastPlaceBundleRealmProxy.insertOrUpdate(realm, placeObj, cache));
                 }
 
                 Table.nativeSetLink(tableNativePtr, columnInfo.placeIndex, rowKey, cachePlace.longValue(), false);
@@ -965,7 +965,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
             if(nowBundleObj != null) {
                 Long cacheNowBundle = cache.get(nowBundleObj);
                 if(cacheNowBundle == null) {
-                    cacheNowBundle = Long.valueOf(NowBundleProxy.insertOrUpdate(realm, nowBundleObj, cache));
+                    cacheNowBundle = Long.valueOf(ForecastNowBundleRealmProxy.insert(realm, nowBundleObj, cache));
                 }
 
                 Table.nativeSetLink(tableNativePtr, columnInfo.nowBundleIndex, rowKey, cacheNowBundle.longValue(), false);
@@ -1012,7 +1012,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
                     ForecastDailyBundle dailyItem = dailyList.get(i);
                     Long cacheItemIndex = cache.get(dailyItem);
                     if(cacheItemIndex == null) {
-                        cacheItemIndex = DailyBundleProxy.insertOrUpdate(realm, dailyItem, cache);
+                        cacheItemIndex = ForecastDailyBundleProxy.insert(realm, dailyItem, cache);
                     }
 
                     dailyOsList.setRow(i, cacheItemIndex.longValue());
@@ -1023,7 +1023,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
                     for(ForecastDailyBundle dailyItem : dailyList) {
                         Long cacheItemIndex = cache.get(dailyItem);
                         if(cacheItemIndex == null) {
-                            cacheItemIndex = DailyBundleProxy.insertOrUpdate(realm, dailyItem, cache);
+                            cacheItemIndex = ForecastDailyBundleProxy.insert(realm, dailyItem, cache);
                         }
 
                         dailyOsList.addRow(cacheItemIndex.longValue());
@@ -1074,7 +1074,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
             if (cacheAstronomy != null) {
                 builder.addObject(columnInfo.astronomyIndex, cacheAstronomy);
             } else {
-                builder.addObject(columnInfo.astronomyIndex, AstronomyBundleProxy.copyOrUpdate(realm, (AstronomyBundleProxy.AstronomyColumnInfo) realm.getSchema().getColumnInfo(ForecastAstronomyBundle.class), astronomyObj, true, cache, flags));
+                builder.addObject(columnInfo.astronomyIndex, AstronomyBundleRealmProxy.copyOrUpdate(realm, (AstronomyBundleRealmProxy.AstronomyBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastAstronomyBundle.class), astronomyObj, true, cache, flags));
             }
         }
 
@@ -1086,7 +1086,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
             if (cachePlace != null) {
                 builder.addObject(columnInfo.placeIndex, cachePlace);
             } else {
-                builder.addObject(columnInfo.placeIndex, PlaceBundleProxy.copyOrUpdate(realm, (PlaceBundleProxy.ForecastPlaceBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastPlaceBundle.class), placeObj, true, cache, flags));
+                builder.addObject(columnInfo.placeIndex, ForecastPlaceBundleRealmProxy.copyOrUpdate(realm, (ForecastPlaceBundleRealmProxy.ForecastPlaceBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastPlaceBundle.class), placeObj, true, cache, flags));
             }
         }
 
@@ -1098,7 +1098,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
             if (cacheNowBundle != null) {
                 builder.addObject(columnInfo.nowBundleIndex, cacheNowBundle);
             } else {
-                builder.addObject(columnInfo.nowBundleIndex, NowBundleProxy.copyOrUpdate(realm, (NowBundleProxy.ForecastNowBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastNowBundle.class), nowBundleObj, true, cache, flags));
+                builder.addObject(columnInfo.nowBundleIndex, ForecastNowBundleRealmProxy.copyOrUpdate(realm, (ForecastNowBundleRealmProxy.ForecastNowBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastNowBundle.class), nowBundleObj, true, cache, flags));
             }
         }
 
@@ -1135,7 +1135,7 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
                 if (cacheDaily != null) {
                     managedDailyList.add(cacheDaily);
                 } else {
-                    managedDailyList.add(DailyBundleProxy.copyOrUpdate(realm, (DailyBundleProxy.ColumnInfo2) realm.getSchema().getColumnInfo(ForecastDailyBundle.class), dailyItem, true, cache, flags));
+                    managedDailyList.add(ForecastDailyBundleProxy.copyOrUpdate(realm, (ForecastDailyBundleProxy.ForecastDailyBundleColumnInfo) realm.getSchema().getColumnInfo(ForecastDailyBundle.class), dailyItem, true, cache, flags));
                 }
             }
 
@@ -1145,16 +1145,16 @@ public class ForecastBundleProxy extends FullForecastResponse implements RealmOb
         }
 
         // simple
-        builder.addLong(columnInfo.downloadedAtTimeIndex, source.realmGet$downloadedAtTime());
+        builder.addInteger(columnInfo.downloadedAtTimeIndex, source.realmGet$downloadedAtTime());
 
         // All columns added above are applied to the row matched by the primary key at once.
-        builder.updateExistingObject();
+        builder.updateExistingTopLevelObject();
 
         return instance;
     }
 
     @Override
-    public ProxyState<?> getProxyState() {
+    public ProxyState<?> realmGet$proxyState() {
         return this.proxyState;
     }
 }

@@ -1,6 +1,8 @@
 package app.realm.proxy;
 
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastAstronomyBundle;
+import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastDailyBundle;
+import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastHourlyBundle;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastNowBundle;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastPlaceBundle;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.ForecastTimeZoneBundle;
@@ -24,7 +26,7 @@ public interface ForecastBundleProxyInterface {
     public ForecastNowBundle realmGet$nowBundle();
     public void realmSet$nowBundle(ForecastNowBundle value);
     public RealmList realmGet$hourlyBundle();
-    public void realmSet$hourlyBundle(RealmList value);
+    public void realmSet$hourlyBundle(RealmList<ForecastHourlyBundle> value);
     public RealmList realmGet$dailyBundle();
-    public void realmSet$dailyBundle(RealmList value);
+    public void realmSet$dailyBundle(RealmList<ForecastDailyBundle> value);
 }

@@ -229,7 +229,7 @@ public class FullForecastResponse extends RealmObject implements Serializable, F
 	}
 
 	@Override
-	public void realmSet$dailyBundle(final RealmList dailyBundle) {
+	public void realmSet$dailyBundle(final RealmList<ForecastDailyBundle> dailyBundle) {
 		this.dailyBundle = dailyBundle;
 	}
 
@@ -239,7 +239,7 @@ public class FullForecastResponse extends RealmObject implements Serializable, F
 	}
 
 	@Override
-	public void realmSet$hourlyBundle(final RealmList hourlyBundle) {
+	public void realmSet$hourlyBundle(final RealmList<ForecastHourlyBundle> hourlyBundle) {
 		this.hourlyBundle = hourlyBundle;
 	}
 
