@@ -3,9 +3,11 @@ package io.realm;
 
 public enum RealmFieldType {
     INTEGER,
+    BOOLEAN,
     STRING,
     FLOAT,
     DOUBLE,
     OBJECT,
-    LIST
+    LIST,
+    STRING_LIST
 }

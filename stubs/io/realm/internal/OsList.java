@@ -36,6 +36,10 @@ public class OsList {
         values.add(null);
     }
 
+    public synchronized void addString(String value) {
+        values.add(value);
+    }
+
     public synchronized void removeAll() {
         values.clear();
     }

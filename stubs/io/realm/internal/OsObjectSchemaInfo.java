@@ -49,6 +49,11 @@ public class OsObjectSchemaInfo {
             return this;
         }
 
+        public Builder addPersistedValueListProperty(String name, RealmFieldType type, boolean isRequired) {
+            propertyNames.add(name);
+            return this;
+        }
+
         public OsObjectSchemaInfo build() {
             return new OsObjectSchemaInfo(className, new ArrayList<>(propertyNames));
         }

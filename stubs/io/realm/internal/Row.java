@@ -29,6 +29,10 @@ public interface Row {
 
     void setFloat(long columnKey, float value);
 
+    boolean getBoolean(long columnKey);
+
+    void setBoolean(long columnKey, boolean value);
+
     long getLink(long columnKey);
 
     void setLink(long columnKey, long value);
@@ -36,6 +40,8 @@ public interface Row {
     boolean isNullLink(long columnKey);
 
     void nullifyLink(long columnKey);
+
+    OsList getValueList(long columnKey, RealmFieldType fieldType);
 
     OsList getModelList(long columnKey);
 

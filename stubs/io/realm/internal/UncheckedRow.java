@@ -85,6 +85,16 @@ public class UncheckedRow implements Row {
     }
 
     @Override
+    public boolean getBoolean(long columnKey) {
+        return Boolean.TRUE.equals(get(columnKey));
+    }
+
+    @Override
+    public void setBoolean(long columnKey, boolean value) {
+        set(columnKey, value);
+    }
+
+    @Override
     public long getLink(long columnKey) {
         Object value = get(columnKey);
         return value == null ? -1 : (Long) value;
@@ -103,6 +113,11 @@ public class UncheckedRow implements Row {
     @Override
     public void nullifyLink(long columnKey) {
         set(columnKey, null);
+    }
+
+    @Override
+    public OsList getValueList(long columnKey, RealmFieldType fieldType) {
+        return new OsList(this, columnKey);
     }
 
     @Override

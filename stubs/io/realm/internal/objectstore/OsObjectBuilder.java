@@ -40,6 +40,14 @@ public class OsObjectBuilder {
         values.put(columnKey, value);
     }
 
+    public void addBoolean(long columnKey, Boolean value) {
+        values.put(columnKey, value);
+    }
+
+    public void addStringList(long columnKey, RealmList<String> list) {
+        values.put(columnKey, list == null ? new ArrayList<>() : new ArrayList<Object>(list));
+    }
+
     public void addNull(long columnKey) {
         values.put(columnKey, null);
     }
