@@ -40,10 +40,6 @@ public class OsList {
         values.add(value);
     }
 
-    public synchronized void removeAll() {
-        values.clear();
-    }
-
     /** In a list of objects, a value is the object key of a row of the linked table. */
     public synchronized void addRow(long objectKey) {
         values.add(objectKey);
@@ -51,6 +47,10 @@ public class OsList {
 
     public synchronized void setRow(long index, long objectKey) {
         values.set((int) index, objectKey);
+    }
+
+    public synchronized void removeAll() {
+        values.clear();
     }
 
     public synchronized void addDouble(double value) {
