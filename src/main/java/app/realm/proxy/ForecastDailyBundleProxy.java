@@ -260,7 +260,7 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
                  baseRealm.getSchema().getColumnInfo(ForecastDailyBundle.class),
                  false,
                  Collections.<String>emptyList());
-        // The object is built while the context filled by g holds this realm and row. context.a()
+        // The object is built while the context filled by set holds this realm and row. clear()
         // is called only after the object is built.
         final ForecastDailyBundleProxy obj = new ForecastDailyBundleProxy();
         context.clear();
@@ -393,7 +393,7 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // The column indices, realm, row, fields flag and excluded names all come from the current
-        // BaseRealm.j_3 context. createFromRow fills that context with g before it builds the
+        // BaseRealm.objectContext. createFromRow fills that context with set before it builds the
         // proxy.
         columnInfo = (ForecastDailyBundleColumnInfo) context.getColumnInfo();
 
@@ -502,8 +502,8 @@ public class ForecastDailyBundleProxy extends ForecastDailyBundle implements Rea
 
     @Override
     public void realmSet$date(String value) {
-        // When i() is true and d() is false, every setter in this class returns without writing
-        // anything.
+        // While under construction without default values, every setter in this class returns
+        // without writing anything.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue()) {
                 return;

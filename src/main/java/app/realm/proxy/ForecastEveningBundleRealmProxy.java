@@ -96,7 +96,7 @@ public class ForecastEveningBundleRealmProxy extends ForecastEveningBundle
 
     @Override
     public void realmSet$skyIcon(String value) {
-        // When i() is true and d() is false, the value is dropped with no error.
+        // While under construction without default values, the value is dropped with no error.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue()) {
                 return;
