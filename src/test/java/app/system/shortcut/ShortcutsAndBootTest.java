@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 
-import androidx.startup.AppInitializer;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkManagerInitializer;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -66,9 +64,7 @@ public class ShortcutsAndBootTest {
     @Test
     public void aBootSchedulesThePeriodicLocationWork() throws Exception {
         Application app = start();
-        if (!WorkManager.isInitialized()) { // the manifest's startup provider, as the system runs it
-            AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
-        }
+        AppStart.startWorkManager(app);
         new StartupBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("work_id_location_change").get();
         assertFalse(work.isEmpty());

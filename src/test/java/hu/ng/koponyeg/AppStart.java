@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManager;
+import androidx.work.WorkManagerInitializer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,6 +128,13 @@ public class AppStart {
             intent = nextStartedActivity(20_000);
         }
         return last;
+    }
+
+    /** Starts WorkManager as the manifest's startup provider does when the system starts the app. */
+    public static void startWorkManager(Application app) {
+        if (!WorkManager.isInitialized()) {
+            AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
+        }
     }
 
     /** Runs the main looper by its clock, giving background work (imports, requests) real time too. */

@@ -19,10 +19,6 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.startup.AppInitializer;
-import androidx.work.WorkManager;
-import androidx.work.WorkManagerInitializer;
-
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +47,7 @@ public class WidgetConfigTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
-        if (!WorkManager.isInitialized()) { // the manifest's startup provider, as the system runs it
-            AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
-        }
+        AppStart.startWorkManager(app);
         AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         LegacyApiRequests.getInstance().setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
