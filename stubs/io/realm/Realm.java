@@ -1,5 +1,6 @@
 // Stand-in for Realm Java's io.realm.Realm (its native library is built for Android devices only): an instance
-// of the in-memory store of its configuration. Writes need a write transaction, as in Realm; objects read through
+// of the in-memory store of its configuration, one per thread and store that each getInstance counts and close
+// releases: the instance closes when the last holder closes it. Writes need a write transaction, as in Realm; objects read through
 // queries are the stored (managed) objects, copyFromRealm gives detached copies.
 package io.realm;
 
@@ -11,6 +12,7 @@ import io.realm.internal.Table;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +23,8 @@ public class Realm extends BaseRealm {
 
     static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
+    private static final ThreadLocal<Map<String, Realm>> CACHED = ThreadLocal.withInitial(HashMap::new);
+    private int references;
     private static final ExecutorService ASYNC_WRITES = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "RealmAsyncTransaction");
         thread.setDaemon(true);
@@ -69,9 +73,17 @@ public class Realm extends BaseRealm {
         return getInstance(configuration);
     }
 
-    /** Opens the store of the configuration; a store of an older schema version is migrated first. */
+    /**
+     * The thread's open instance of the configuration's store, or a new one; a store of an older schema version is
+     * migrated first.
+     */
     public static Realm getInstance(RealmConfiguration configuration) {
-        Realm realm = new Realm(configuration);
+        Realm realm = CACHED.get().get(configuration.path);
+        if (realm != null) {
+            realm.references++;
+            return realm;
+        }
+        realm = new Realm(configuration);
         RealmStore store = realm.store;
         synchronized (Realm.class) {
             if (store.schemaVersion > configuration.schemaVersion) {
@@ -96,7 +108,17 @@ public class Realm extends BaseRealm {
                 }
             }
         }
+        realm.references = 1;
+        CACHED.get().put(configuration.path, realm);
         return realm;
+    }
+
+    @Override
+    public void close() {
+        if (references > 0 && --references == 0) {
+            CACHED.get().remove(configuration.path, this);
+            super.close();
+        }
     }
 
     @Override

@@ -9,6 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -31,9 +36,10 @@ import hu.ng.koponyeg.activity.DailyForecastActivity;
 import hu.ng.koponyeg.modul.page.PageManager;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.FullForecastResponse;
 import io.realm.Realm;
+import net.cachapa.expandablelayout.ExpandableLayout;
 import hu.ng.koponyeg.StandInServerRule;
 
-/** The forecast page, the daily forecast screen and the minute-by-minute page with the stand-in server's data. */
+/** The forecast page and its place search, the daily forecast screen and the minute-by-minute page with the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPagesTest {
 
@@ -70,6 +76,50 @@ public class WeatherPagesTest {
         AppStart.run(500);
         List<String> shown = texts(index);
         assertTrue(shown.toString(), shown.contains("Debrecen"));
+        assertTrue(shown.toString(), shown.contains(forecast.getNowBundle().getTemperatureAsInt() + "°C"));
+    }
+
+    /** Types the query into the forecast page's search field and runs it with the keyboard's search key. */
+    private static List<String> search(Activity index, String query) throws Exception {
+        TextView field = index.findViewById(R.id.forecast_place_editor_search).findViewById(R.id.app_edit_text_editable);
+        field.requestFocus();
+        field.setText(query);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppStart.run(500);
+        PopupWindow results = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return results != null && results.isShowing() ? AppStart.visibleTexts(results.getContentView()) : List.of();
+    }
+
+    @Test
+    public void theSearchOpensTheForecastOfTheFoundPlace() throws Exception {
+        Activity index = launchApp();
+        // the page's view is made again when the user comes back from the favourites editor
+        PageManager.dispatchPageNoArgs(PageType.PROFILE_PLACE_EDITOR);
+        AppStart.run(1000);
+        PageManager.dispatchPageNoArgs(PageType.FORECAST);
+        AppStart.run(1000);
+        ExpandableLayout panel = index.findViewById(R.id.forecast_place_editor_search_expandable);
+        if (panel.isCollapsed()) {
+            index.findViewById(R.id.forecast_menu_item_search).performClick();
+            AppStart.run(500);
+        }
+
+        List<String> found = search(index, "xyzq");
+        assertTrue(found.toString(), found.isEmpty());
+        assertTrue(texts(index).toString(), texts(index).contains(index.getString(R.string.no_result_v2)));
+
+        found = search(index, "szeg");
+        assertTrue(found.toString(), found.contains("Szeged"));
+        PopupWindow results = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View szeged = results.getContentView().findViewById(android.R.id.text1);
+        for (int i = 0; !"Szeged".contentEquals(((TextView) szeged).getText()); i++) {
+            szeged = ((ViewGroup) szeged.getParent()).getChildAt(i).findViewById(android.R.id.text1);
+        }
+        szeged.performClick();
+        FullForecastResponse forecast = storedForecast(3);
+        AppStart.run(500);
+        List<String> shown = texts(index);
+        assertTrue(shown.toString(), shown.contains("Szeged"));
         assertTrue(shown.toString(), shown.contains(forecast.getNowBundle().getTemperatureAsInt() + "°C"));
     }
 
