@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,10 +13,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import hu.ng.koponyeg.AppStart;
+import hu.ng.koponyeg.StandInServerRule;
 
 /** A toast broadcast shows its message; one of an unknown type shows nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomAccessToastReceiverTest {
+
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
     public void aToastBroadcastShowsItsMessage() throws Exception {
