@@ -1,5 +1,6 @@
 package hu.ng.koponyeg.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
@@ -28,6 +33,7 @@ import app.model.place.ApplicationInfo;
 import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.activity.DailyForecastActivity;
+import hu.ng.koponyeg.fragment.activity_daily.DailyForecastFragment;
 import hu.ng.koponyeg.modul.page.PageManager;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.FullForecastResponse;
 import io.realm.Realm;
@@ -90,6 +96,15 @@ public class WeatherPagesTest {
         assertTrue(shown.toString(), shown.contains("Debrecen"));
         assertTrue(shown.toString(), shown.contains(debrecen.getNowBundle().getTemperatureAsInt() + "°"));
         assertTrue(shown.toString(), shown.containsAll(List.of("8°C", "17°C"))); // its first day
+        // that day's bar, 8 to 17 °C, on the scale of all its days, 6 to 22 °C: 5 parts above, 9 of the bar, 2 below
+        ViewPager pager = daily.findViewById(R.id.base_viewpager);
+        DailyForecastFragment page = (DailyForecastFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        ViewGroup range = page.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.daily_weather_range);
+        float[] parts = new float[3];
+        for (int i = 0; i < 3; i++) {
+            parts[i] = ((LinearLayout.LayoutParams) range.getChildAt(i).getLayoutParams()).weight;
+        }
+        assertArrayEquals(new float[] {5, 9, 2}, parts, 0f);
 
         daily.findViewById(R.id.daily_forecast_navigate_right).performClick();
         // the pager scrolls as it is drawn

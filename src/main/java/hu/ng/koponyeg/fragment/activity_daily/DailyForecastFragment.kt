@@ -20,7 +20,7 @@ import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView
 import io.realm.OrderedRealmCollection
 import io.realm.RealmList
 
-import app.adapter.forecast.daily.ForecastListAdapter
+import app.adapter.forecast.daily.DailyForecastAdapter
 import app.api.callback.ForecastCallback
 import app.api.types.ApiEndpoint
 import app.api.types.LegacyApiRequests
@@ -54,7 +54,7 @@ class DailyForecastFragment : BaseFragment<DailyForecastActivity>(),
     }
 
     var placeId: Int? = null
-    var adapter: ForecastListAdapter? = null
+    var adapter: DailyForecastAdapter? = null
 
     @BindView(R.id.base_recyclerview)
     lateinit var recyclerView: BaseRecyclerView
@@ -215,13 +215,11 @@ class DailyForecastFragment : BaseFragment<DailyForecastActivity>(),
             private val minTemperature: Int?,
             private val maxTemperature: Int?,
             rawData: RealmList<ForecastDailyBundle>,
-            collection: OrderedRealmCollection<ForecastDailyBundle>
-    ) : ForecastListAdapter(null) {
+            collection: OrderedRealmCollection<*>
+    ) : DailyForecastAdapter(collection) {
 
-        init { setItems(collection) }
+        override fun getMaximum() = maxTemperature
 
-        fun getMaximum() = maxTemperature
-
-        fun getMinimum() = minTemperature
+        override fun getMinimum() = minTemperature
     }
 }
