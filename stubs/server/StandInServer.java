@@ -215,8 +215,7 @@ public final class StandInServer {
         on("POST", "/api/register", c -> {
             final JsonObject a = c.attributes();
             final Store.User user = store.register(str(a, "email"), str(a, "name"), str(a, "password"),
-                    first(a, "password_confirmation", "passwordConfirmation"),
-                    Json.flag(a, "newsletter") || Json.flag(a, "subscribed_to_newsletter"));
+                    str(a, "password_confirmation"), Json.flag(a, "newsletter"));
             return json(201, bundle(store.userData(user, false)));
         });
         on("POST", "/api/auth/login", c -> json(200, loginAnswer(store.login(str(c.attributes(), "email"), str(c.attributes(), "password")))));
@@ -230,18 +229,15 @@ public final class StandInServer {
             return json(200, obj());
         });
         on("GET", "/api/auth/me", c -> json(200, bundle(store.userData(c.user(), true))));
-        final Handler modify = c -> {
+        on("PATCH", "/api/auth/update-profile", c -> {
             final Store.User user = c.user();
             store.modify(user, c.attributes());
             return json(200, bundle(store.userData(user, false)));
-        };
-        on("PATCH", "/api/auth/update-profile", modify);
-        on("PUT", "/api/auth/update-profile", modify);
+        });
         on("POST", "/api/auth/change-password", c -> {
             final Store.User user = c.user();
             final JsonObject a = c.attributes();
-            store.changePassword(user, first(a, "current_password", "old_password"), first(a, "new_password", "password"),
-                    first(a, "new_password_confirmation", "password_confirmation"));
+            store.changePassword(user, str(a, "current_password"), str(a, "new_password"), str(a, "new_password_confirmation"));
             return json(200, bundle(store.userData(user, false)));
         });
         on("DELETE", "/api/auth/delete", c -> {
@@ -343,15 +339,6 @@ public final class StandInServer {
 
     private static JsonObject loginAnswer(String token) {
         return attributes(obj("access_token", token, "token_type", "Bearer", "expires_in", Store.TOKEN_LIFETIME_SECONDS));
-    }
-
-    private static String first(JsonObject o, String... keys) {
-        for (String key : keys) {
-            if (str(o, key) != null) {
-                return str(o, key);
-            }
-        }
-        return null;
     }
 
     private static String decode(String s) {

@@ -1,5 +1,5 @@
 // Stand-in for the Gemius SDK's BaseEvent (com.gemius.sdk.audience, vendor repository only): an event with its type,
-// hit-collector host, script identifier and extra parameters. sendEvent keeps the event in memory; nothing is sent.
+// hit-collector host, script identifier and extra parameters. sendEvent sends nothing.
 package com.gemius.sdk.audience;
 
 import android.content.Context;
@@ -7,16 +7,12 @@ import android.net.Uri;
 
 import com.gemius.sdk.Config;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public abstract class BaseEvent {
 
     public enum EventType { FULL_PAGEVIEW, PARTIAL_PAGEVIEW, DATA }
-
-    private static final List<BaseEvent> SENT = new ArrayList<>();
 
     private EventType eventType;
     private String hitCollectorHost;
@@ -79,14 +75,5 @@ public abstract class BaseEvent {
     }
 
     public void sendEvent() {
-        synchronized (SENT) {
-            SENT.add(this);
-        }
-    }
-
-    public static List<BaseEvent> getSentEvents() {
-        synchronized (SENT) {
-            return new ArrayList<>(SENT);
-        }
     }
 }

@@ -33,10 +33,6 @@ public final class Marker extends MapObject {
         return options.getSnippet();
     }
 
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
-
     public void showInfoWindow() {
         infoWindowShown = true;
         host.onInfoWindowShown(this);
