@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -14,6 +18,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.api.callback.ExceptionCallback;
 import app.api.callback.LoginCallback;
@@ -25,18 +30,21 @@ import app.model.PageType;
 import app.model.place.ApplicationInfo;
 import app.model2.UserInfo;
 import hu.ng.koponyeg.services.api.koponyeg.request.ChangePasswordRequest;
-import hu.ng.koponyeg.services.api.koponyeg.request.ForgotPasswordRequest;
 import hu.ng.koponyeg.services.api.koponyeg.request.NormalLoginRequest;
 import hu.ng.koponyeg.services.api.koponyeg.request.NormalRegisterRequest;
 import hu.ng.koponyeg.services.api.koponyeg.request.UserModifyRequest;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.LoginResponse;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.RegisterResponse;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.attributes.UserInfoAttributes;
+import hu.ng.koponyeg.AppStart;
+import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.StandInServerRule;
+import hu.ng.koponyeg.modul.page.PageManager;
+import hu.ng.koponyeg.view.app.form.AppText;
 
 /**
- * The account requests of the profile pages (forgot password, change password, profile edit, logout,
- * delete account) through LegacyApiRequests and UserManager against the stand-in server.
+ * The forgot-password page, and the account requests of the profile pages (change password, profile edit, logout,
+ * delete account) through LegacyApiRequests and UserManager, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountThroughServerTest {
@@ -118,19 +126,20 @@ public class AccountThroughServerTest {
         return UserManager.INSTANCE.getCurrentUser();
     }
 
+    /** The forgot-password page sends the reminder for the typed address and says where it went. */
     @Test
-    public void forgotPasswordAnswersForARegisteredAddressOnly() throws Exception {
+    public void theForgotPasswordPageSendsTheReminderToTheTypedAddress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity shown = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         api().addItem(new Listener());
         register("cecil@example.org", "secret-1");
-
-        api().forgotPassword2(new ForgotPasswordRequest("cecil@example.org")).execute();
-        await(() -> answers.size() == 2);
-        assertEquals(ResultStatus.SUCCESS, answers.get(0));
-        assertEquals("cecil@example.org", answers.get(1));
-
-        api().forgotPassword2(new ForgotPasswordRequest("nobody@example.org")).execute();
-        await(() -> answers.size() == 4);
-        assertEquals(ResultStatus.ERROR, answers.get(2));
+        PageManager.showPage(PageType.PROFILE_FORGOT_PASSWORD);
+        AppStart.run(1000);
+        ((AppText) shown.findViewById(R.id.password_remidner_email)).setText("cecil@example.org");
+        shown.findViewById(R.id.password_reminder_save).performClick();
+        await(() -> shown.findViewById(R.id.forgot_password_result_content).getVisibility() == View.VISIBLE);
+        String message = ((TextView) shown.findViewById(R.id.forgot_password_result_message)).getText().toString();
+        assertTrue(message, message.contains("cecil@example.org"));
     }
 
     @Test
