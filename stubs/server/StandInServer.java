@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own weather server (stubs/server, see README "Stand-ins"), on the JDK's
- * com.sun.net.httpserver and Gson. It answers every request of KoponyegApiCalls (jobs.md §0) with the paths,
+ * com.sun.net.httpserver and Gson. It answers every request of KoponyegApiCalls that the app sends with the paths,
  * methods and JSON shapes of the app's request and response classes, sends the app_version_status header on
  * every answer, serves the static pages of StaticPage and the images the answers name, and gives Adverticum ad
  * requests (AdvertisementApiCalls) a plain "no ad". Own code, written from the app's requests.
