@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 
 import java.util.List;
@@ -14,6 +16,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.api.callback.LoginCallback;
 import app.api.callback.RegisterCallback;
@@ -23,10 +27,18 @@ import hu.ng.koponyeg.services.api.koponyeg.request.NormalLoginRequest;
 import hu.ng.koponyeg.services.api.koponyeg.request.NormalRegisterRequest;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.LoginResponse;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.RegisterResponse;
+import hu.ng.koponyeg.AppStart;
+import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.StandInServerRule;
+import hu.ng.koponyeg.modul.page.PageManager;
+import hu.ng.koponyeg.view.app.form.AppText;
 
-/** A user registers, then logs in through LegacyApiRequests against the stand-in server. */
+/**
+ * A user registers through LegacyApiRequests against the stand-in server; the login page refuses a wrong
+ * password with the server's message on screen, and the right one logs in.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginThroughServerTest {
 
     @ClassRule
@@ -61,6 +73,8 @@ public class LoginThroughServerTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneLogsIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity shown = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         LegacyApiRequests api = LegacyApiRequests.getInstance();
         api.setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
         api.addItem(new Listener());
@@ -74,10 +88,19 @@ public class LoginThroughServerTest {
         awaitAnswers(1);
         assertEquals(ResultStatus.SUCCESS, answers.get(0));
 
-        NormalLoginRequest wrong = new NormalLoginRequest();
-        wrong.setEmail("anna@example.org");
-        wrong.setPassword("secret-2");
-        api.normalLogin(wrong, null).execute();
+        PageManager.dispatchPageInfo(PageType.LOGIN, PageType.PROFILE);
+        AppStart.run(1000);
+        ((AppText) shown.findViewById(R.id.login_email)).setText("anna@example.org");
+        ((AppText) shown.findViewById(R.id.login_password)).setText("secret-2");
+        shown.findViewById(R.id.login_type_normal).performClick();
+        // the server's message, as the login page shows it
+        List<String> texts = AppStart.visibleTexts(shown.getWindow().getDecorView());
+        for (int i = 0; i < 300 && !texts.contains("Hibás e-mail cím vagy jelszó!"); i++) {
+            AppStart.run(100);
+            Thread.sleep(20);
+            texts = AppStart.visibleTexts(shown.getWindow().getDecorView());
+        }
+        assertTrue(texts.toString(), texts.contains("Hibás e-mail cím vagy jelszó!"));
         awaitAnswers(3);
         assertEquals(ResultStatus.ERROR, answers.get(1));
         assertNull(answers.get(2));
