@@ -22,7 +22,10 @@ import hu.ng.koponyeg.modul.page.PageManager;
 import hu.ng.koponyeg.services.api.koponyeg.request.NormalLoginRequest;
 import hu.ng.koponyeg.view.app.form.AppText;
 
-/** The registration page registers a user at the stand-in server; once logged in, the profile page greets them. */
+/**
+ * The registration page registers a user at the stand-in server; once logged in, the profile page greets them.
+ * A form opened again shows each field's own text.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
 
@@ -78,5 +81,22 @@ public class AccountPagesTest {
         for (int i = 0; i < 300 && UserManager.INSTANCE.getCurrentUser() != null; i++) {
             AppStart.run(100);
         }
+    }
+
+    @Test
+    public void theLoginFormOpenedAgainShowsEachFieldsOwnText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity shown = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        PageManager.dispatchPageInfo(PageType.LOGIN, PageType.PROFILE);
+        AppStart.run(1000);
+        ((AppText) shown.findViewById(R.id.login_email)).setText("emese@example.org");
+        ((AppText) shown.findViewById(R.id.login_password)).setText("secret-1");
+        PageManager.dispatchPageInfo(PageType.REGISTRATION);
+        AppStart.run(1000);
+        PageManager.dispatchPageInfo(PageType.LOGIN, PageType.PROFILE);
+        AppStart.run(1000);
+        assertEquals(PageType.LOGIN, AppStart.currentPage(shown));
+        assertEquals("emese@example.org", ((AppText) shown.findViewById(R.id.login_email)).getText());
+        assertEquals("secret-1", ((AppText) shown.findViewById(R.id.login_password)).getText());
     }
 }
