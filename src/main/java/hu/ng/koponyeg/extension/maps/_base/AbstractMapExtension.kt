@@ -289,7 +289,7 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
         return true
     }
 
-    fun getGroundOverlayFor(options: GroundOverlay2): GROUND_OVERLAY? =
+    override fun getGroundOverlayFor(options: GroundOverlay2): GROUND_OVERLAY? =
         addGroundOverlay(options)
 
     override fun onMarkerRemoved(adapter: Any?) {

@@ -56,7 +56,7 @@ interface MapExtensionImpl : BundleCallback, FlagCallback, ConditionCheck, Lifec
     fun hasSelection(): Boolean = false
     fun addMarkers(markers: List<MarkerOverlay>): Boolean = false
     fun getMarkerFor(overlay: MarkerOverlay): Any? = null
-    fun getLocation(overlay: GroundOverlay2): Any? = null
+    fun getGroundOverlayFor(overlay: GroundOverlay2): Any? = null
     fun onMarkerRemoved(marker: Any?) {}
     fun removeMarker(marker: Any?) {}
     fun clearMarker(marker: Any?) {}

@@ -135,7 +135,7 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
         }
 
         override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
-            mapExtension.getLocation(
+            mapExtension.getGroundOverlayFor(
                     GroundOverlay2(
                             bitmap,
                             bounds = Pair(startLatLng, endLatLng),

@@ -55,8 +55,6 @@ import app.platform.HuaweiServices
 import app.platform.BaseMapHelper
 import app.platform2.px
 import app.permission.location.LocationProvider
-import app.api.types.ApiEndpoint
-import app.api.types.LegacyApiRequests
 import app.api.types.ResultStatus
 import app.map.overlay.GroundOverlay2
 import app.bottombar.factory.ActivityUtil
@@ -320,7 +318,7 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
              * fragment's alphaRatio and not clickable.
              */
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
-                mapExtension.getLocation(
+                mapExtension.getGroundOverlayFor(
                     GroundOverlay2(
                         bitmap = bitmap,
                         bounds = Pair(startLatLng, endLatLng),
@@ -628,10 +626,9 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
     }
 
     override fun onNoData() {
-        // Drops pending callbacks and cancels the running map data request, so no late response
-        // redraws an empty state.
+        // Drops pending callbacks; a running map data request is left to answer, so its data still
+        // reaches this page.
         lifecycleHandler.removeCallbacksAndMessages(null)
-        LegacyApiRequests.getInstance().requestRegistry.cancelType(ApiEndpoint.GET_MAP_DATA)
     }
 
     /** The span definition for impressum. */
