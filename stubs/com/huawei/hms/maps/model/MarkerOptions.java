@@ -1,8 +1,11 @@
 // Stand-in for HMS Maps' MarkerOptions (com.huawei.hms.maps.model, served by no registry here): how a marker is
-// drawn, kept as given.
+// drawn, kept as given; Parcelable as the app casts it.
 package com.huawei.hms.maps.model;
 
-public final class MarkerOptions {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class MarkerOptions implements Parcelable {
     private LatLng position;
     private String title;
     private String snippet;
@@ -27,4 +30,17 @@ public final class MarkerOptions {
     public LatLng getPosition() { return position; }
     public String getTitle() { return title; }
     public String getSnippet() { return snippet; }
+
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDoubleArray(position == null ? null : new double[] {position.latitude, position.longitude});
+        dest.writeString(title);
+        dest.writeString(snippet);
+        dest.writeParcelable(icon == null ? null : icon.bitmap, flags);
+        dest.writeFloatArray(new float[] {anchorU, anchorV, infoWindowAnchorU, infoWindowAnchorV, zIndex, rotation, alpha});
+        dest.writeBooleanArray(new boolean[] {draggable, visible, flat});
+    }
 }

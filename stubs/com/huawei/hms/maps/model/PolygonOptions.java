@@ -1,6 +1,16 @@
 // Stand-in for HMS Maps' PolygonOptions (com.huawei.hms.maps.model, served by no registry here): the app sets none of
-// its values yet, so it holds none.
+// its values yet, so it holds and parcels none.
 package com.huawei.hms.maps.model;
 
-public final class PolygonOptions {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class PolygonOptions implements Parcelable {
+
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
 }
