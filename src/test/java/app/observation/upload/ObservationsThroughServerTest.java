@@ -12,6 +12,9 @@ import android.graphics.Color;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.huawei.hms.maps.HuaweiMap;
+import com.huawei.hms.maps.model.LatLng;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -40,6 +43,7 @@ import app.model.place.ApplicationInfo;
 import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.fragment.activity_index.observation.ObservationParentFragment;
+import hu.ng.koponyeg.fragment.activity_index.observation.child.ObservationMapFragment;
 import hu.ng.koponyeg.fragment.activity_index.observation.child.ObservationsListFragment;
 import hu.ng.koponyeg.modul.page.PageManager;
 import hu.ng.koponyeg.services.api.koponyeg.request.NormalLoginRequest;
@@ -53,7 +57,10 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.user.RegisterResponse
 import kotlin.jvm.JvmClassMappingKt;
 import hu.ng.koponyeg.StandInServerRule;
 
-/** A logged-in user's observations go to the server through the upload queue; the observations list shows the server's. */
+/**
+ * A logged-in user's observations go to the server through the upload queue; the observations list and map show the
+ * server's.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ObservationsThroughServerTest {
@@ -149,7 +156,7 @@ public class ObservationsThroughServerTest {
     }
 
     @Test
-    public void theObservationsListShowsTheServersLastObservations() throws Exception {
+    public void theObservationsListAndMapShowTheServersLastObservations() throws Exception {
         int userID = logIn("list@example.org", "Észlelő");
         assertTrue(ObservationUploadQueue.INSTANCE.submitObservation(null, observation(userID, 3)));
         await(() -> answers.size() == 2);
@@ -161,13 +168,19 @@ public class ObservationsThroughServerTest {
         await(() -> AppStart.currentPage(shown) == PageType.OBSERVATIONS);
         Fragment page = ((FragmentActivity) shown).getSupportFragmentManager().findFragmentById(R.id.base_fragment_container);
         ObservationsListFragment list = null;
+        ObservationMapFragment mapPage = null;
         for (Fragment child : page.getChildFragmentManager().getFragments()) {
             if (child instanceof ObservationsListFragment) {
                 list = (ObservationsListFragment) child;
+            } else if (child instanceof ObservationMapFragment) {
+                mapPage = (ObservationMapFragment) child;
             }
         }
         assertNotNull(list);
         ObservationsListFragment shownList = list;
         await(() -> AppStart.visibleTexts(shownList.requireView()).contains("Szeged"));
+        HuaweiMap map = AppStart.map(mapPage.getMapView().getHuaweiMapView());
+        LatLng szeged = new LatLng(46.2530, 20.1414);
+        await(() -> map.getMarkers().stream().anyMatch(marker -> szeged.equals(marker.getPosition())));
     }
 }

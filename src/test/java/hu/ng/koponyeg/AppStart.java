@@ -3,7 +3,9 @@ package hu.ng.koponyeg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -38,13 +40,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.huawei.hms.maps.HuaweiMap;
+import com.huawei.hms.maps.MapView;
+import com.huawei.hms.maps.model.Marker;
+
 import app.model.PageType;
 import server.StandInServer;
 
 /**
  * The start command of the README (`mvn -B -q test-compile exec:exec@run-app`): starts the app under
  * Robolectric from its launcher intent, with the stand-in server in this process, runs it through the
- * splash to the index screen, prints what the screen shows and writes target/screenshots/&lt;page&gt;.png.
+ * splash to the index screen, prints what the screen shows (and what its map stand-ins hold) and writes
+ * target/screenshots/&lt;page&gt;.png. The device has a phone's free memory.
  * One optional argument (-Dapp.args=...) opens a page then: a PageType key through a launcher shortcut
  * (ShortcutTransActivity), or a deep-link URI through DeepLinkTransActivity.
  * Started activities are followed as the system would: a new task replaces the index screen, a running
@@ -96,10 +103,15 @@ public class AppStart {
 
     /**
      * Starts the activity of the intent and follows the activities it starts; returns the index
-     * screen, or the last activity when none leads there.
+     * screen, or the last activity when none leads there. The device has a phone's free memory.
      */
     public static Activity launch(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L << 20;
+        memory.availMem = 2048L << 20;
+        memory.threshold = 256L << 20;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         Activity last = null;
         if (index != null && index.get().getApplication() != app) {
             index = null; // of an earlier test's application
@@ -177,6 +189,30 @@ public class AppStart {
         return texts;
     }
 
+    /** The map that a map stand-in holds (it hands it over on the next main-thread turn). */
+    public static HuaweiMap map(MapView view) {
+        HuaweiMap[] map = new HuaweiMap[1];
+        view.getMapAsync(ready -> map[0] = ready);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
+    }
+
+    /** What the shown map stand-ins hold, as they draw nothing themselves. */
+    private static void reportMaps(View view) {
+        if (view instanceof MapView && view.isShown()) {
+            HuaweiMap map = map((MapView) view);
+            List<Object> markers = new ArrayList<>();
+            for (Marker marker : map.getMarkers()) {
+                markers.add(marker.getTitle() != null ? marker.getTitle() : marker.getPosition());
+            }
+            System.out.println("  map: " + map.getGroundOverlays().size() + " ground overlay(s), markers " + markers);
+        } else if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                reportMaps(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private static void report(Activity activity) throws Exception {
         PageType page = currentPage(activity);
         View screen = activity.getWindow().getDecorView();
@@ -185,6 +221,7 @@ public class AppStart {
         for (String text : visibleTexts(screen)) {
             System.out.println("  text: " + text.replace('\n', ' '));
         }
+        reportMaps(screen);
         File file = new File("target/screenshots/" + (page == null ? "index" : page.getKey()) + ".png");
         file.getParentFile().mkdirs();
         if (screen.getWidth() == 0) {

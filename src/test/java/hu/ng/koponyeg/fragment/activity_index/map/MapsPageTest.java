@@ -10,19 +10,27 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.huawei.hms.maps.HuaweiMap;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.api.types.LegacyApiRequests;
 import app.model.PageType;
+import app.model.place.ApplicationInfo;
 import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.R;
+import hu.ng.koponyeg.fragment.activity_index.map.child.PinMapFragment;
 import hu.ng.koponyeg.fragment.activity_index.map.child.RadarMapFragment;
 import hu.ng.koponyeg.StandInServerRule;
 
-/** The maps shortcut opens the maps page, whose spinner switches the child map that runs. */
+/**
+ * The maps shortcut opens the maps page, whose first map shows the server's map data at once; its spinner switches
+ * the child map that runs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapsPageTest {
 
@@ -31,6 +39,8 @@ public class MapsPageTest {
 
     @Test
     public void theSpinnerSwitchesTheMapThatRuns() throws Exception {
+        // the request facade is a singleton: point it at this test's server
+        LegacyApiRequests.getInstance().setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
         Application app = RuntimeEnvironment.getApplication();
         AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Activity shown = AppStart.launch(new Intent(Intent.ACTION_VIEW)
@@ -40,6 +50,10 @@ public class MapsPageTest {
         MapParentFragment maps = (MapParentFragment) ((FragmentActivity) shown).getSupportFragmentManager()
                 .findFragmentById(R.id.base_fragment_container);
         assertTrue(maps.getMapFragments().get(0).isResumed());
+        HuaweiMap temperature = AppStart.map(((PinMapFragment<?>) maps.getMapFragments().get(0)).getMapView().getHuaweiMapView());
+        assertEquals(12, temperature.getMarkers().size());
+        assertEquals("Budapest", temperature.getMarkers().get(0).getTitle());
+        assertEquals(1, temperature.getGroundOverlays().size());
 
         maps.mapSpinner.setSelection(1);
         AppStart.run(500);
