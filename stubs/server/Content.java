@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's own weather server (stubs/server, see README "Stand-ins"): the read-only content.
- * Places, forecasts, map data, home page, articles, galleries, minute-by-minute posts, observation games,
- * static pages and images come from the small files in stubs/server/data and are shaped the way the app's
- * response classes (hu/ng/koponyeg/services/api/koponyeg/response) read them. Own code.
+ * The places are the app's own towns (src/main/res/raw); forecasts, map data, home page, articles, galleries,
+ * minute-by-minute posts, observation games, static pages and images come from the small files in stubs/server/data.
+ * All are shaped the way the app's response classes (hu/ng/koponyeg/services/api/koponyeg/response) read them. Own code.
  */
 package server;
 
@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -35,6 +36,8 @@ final class Content {
     private static final double SYNODIC_MONTH = 29.530588853;
     /** A new moon, 2000-01-06 18:14 UTC, in epoch seconds. */
     private static final long KNOWN_NEW_MOON = 947182440L;
+    /** The app's town lists, read from the working directory as the data files are by default. */
+    private static final Path TOWNS = Paths.get("src/main/res/raw");
 
     private final Path dir;
     private final Map<Integer, JsonObject> places = new LinkedHashMap<>();
@@ -49,10 +52,22 @@ final class Content {
 
     Content(Path dir) throws IOException {
         this.dir = dir;
-        for (JsonElement e : Json.read(dir.resolve("places.json")).getAsJsonArray()) {
-            places.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
+        // The app's own towns (res/raw p01..p05.json), under the keys this server answers with.
+        for (int i = 1; i <= 5; i++) {
+            for (JsonElement e : Json.read(TOWNS.resolve("p0" + i + ".json")).getAsJsonArray()) {
+                final JsonObject t = e.getAsJsonObject();
+                places.put(t.get("id").getAsInt(), obj("id", t.get("id"), "name", t.get("name"), "normalised_name", t.get("normalisedName"),
+                        "county_id", t.get("countyID"), "region_id", t.get("regionID"), "latitude", t.get("lat"), "longitude", t.get("lng")));
+            }
         }
         forecasts = Json.read(dir.resolve("forecasts.json")).getAsJsonObject();
+        // A town without forecast values of its own takes those of entry (id - 1) % count + 1.
+        final int count = forecasts.size();
+        for (int id : places.keySet()) {
+            if (!forecasts.has(String.valueOf(id))) {
+                forecasts.add(String.valueOf(id), forecasts.get(String.valueOf((id - 1) % count + 1)));
+            }
+        }
         home = Json.read(dir.resolve("home.json")).getAsJsonObject();
         map = Json.read(dir.resolve("map.json")).getAsJsonObject();
         mbm = Json.read(dir.resolve("mbm.json")).getAsJsonObject();

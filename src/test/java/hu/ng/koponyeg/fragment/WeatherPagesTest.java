@@ -66,10 +66,12 @@ public class WeatherPagesTest {
         Activity index = launchApp();
         assertEquals(PageType.FORECAST, AppStart.currentPage(index));
 
-        FullForecastResponse forecast = storedForecast(ActualPlaceManager.INSTANCE.getPlaceId());
+        // Kisvárda, past the server's own forecast entries, picked as the place search does
+        ActualPlaceManager.INSTANCE.setPlace(45, true);
+        FullForecastResponse forecast = storedForecast(45);
         AppStart.run(500);
         List<String> shown = texts(index);
-        assertTrue(shown.toString(), shown.contains("Debrecen"));
+        assertTrue(shown.toString(), shown.contains("Kisvárda"));
         assertTrue(shown.toString(), shown.contains(forecast.getNowBundle().getTemperatureAsInt() + "°C"));
     }
 

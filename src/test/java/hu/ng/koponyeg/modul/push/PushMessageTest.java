@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -30,12 +31,13 @@ import app.model.PageType;
 import app.model.place.ApplicationInfo;
 import app.model.place.PushLocalInfo;
 import hu.ng.koponyeg.AppStart;
+import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.modul.push.service.FirebaseCloudMessageService;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import hu.ng.koponyeg.StandInServerRule;
 
-/** Push: a received message becomes a notification whose tap opens its page, or an in-app banner; a new token is registered with the server. */
+/** Push: a received message becomes a notification whose tap opens its page (a daily forecast: its town), or an in-app banner; a new token is registered with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
@@ -76,6 +78,30 @@ public class PushMessageTest {
         assertTrue(AppStart.visibleTexts(index.getWindow().getDecorView()).contains("Percről percre: jégeső"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void aDailyPushShowsItsTownAndOpensItsForecast() throws Exception {
+        LegacyApiRequests.getInstance().setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        new FirebaseCloudMessageService().onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                .addData("type", "daily").addData("title", "Napi előrejelzés").addData("body", "Napos délután")
+                .addData("date", "2026-12-14 06:00").addData("forecast", "{\"place_id\": 18, \"items\": [{\"type\": \"now\", "
+                        + "\"temperature\": 3.0}, {\"type\": \"noon\", \"temperature\": 7.0}, {\"type\": \"evening\", \"temperature\": 2.0}]}")
+                .build());
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(18);
+        TextView place = shown.contentView.apply(app, null).findViewById(R.id.notification_daily_place_name);
+        assertEquals("Sopron", place.getText().toString());
+
+        // its tap opens the forecast page on that town, with the server's forecast under its name
+        Intent[] tap = shadowOf(shown.contentIntent).getSavedIntents();
+        Activity index = AppStart.launch(tap[tap.length - 1]);
+        assertEquals(PageType.FORECAST, AppStart.currentPage(index));
+        for (int i = 0; i < 50 && !AppStart.visibleTexts(index.getWindow().getDecorView()).contains("Sopron"); i++) {
+            AppStart.run(100);
+        }
+        assertTrue(AppStart.visibleTexts(index.getWindow().getDecorView()).contains("Sopron"));
     }
 
     @Test
