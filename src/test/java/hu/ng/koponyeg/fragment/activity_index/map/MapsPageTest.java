@@ -51,7 +51,7 @@ public class MapsPageTest {
                 .findFragmentById(R.id.base_fragment_container);
         assertTrue(maps.getMapFragments().get(0).isResumed());
         HuaweiMap temperature = AppStart.map(((PinMapFragment<?>) maps.getMapFragments().get(0)).getMapView().getHuaweiMapView());
-        assertEquals(12, temperature.getMarkers().size());
+        assertEquals(45, temperature.getMarkers().size()); // the towns of the server's map data
         assertEquals("Budapest", temperature.getMarkers().get(0).getTitle());
         assertEquals(1, temperature.getGroundOverlays().size());
 
