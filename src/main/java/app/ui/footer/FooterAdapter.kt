@@ -19,9 +19,9 @@ class FooterAdapter(list: ArrayList<AbsFlexibleItem<*>>, listener: eu.davidea.fl
         if (!isEmpty()) {
             for ((index, item) in currentItems.asReversed().withIndex()) {
                 if (item is PlaceEditItem && !item.isPlaceholder()) {
-                    // Adding the reversed index gives a count from the end. With 10 items and a
-                    // match at reversed index 3, this returns 7.
-                    val footerOffset = itemCount - index
+                    // The reversed index counts from the end. With 10 items and a match at
+                    // reversed index 3, this returns 6, the match's position.
+                    val footerOffset = itemCount - 1 - index
                     return footerOffset
                 }
             }
