@@ -239,15 +239,15 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
         if (ResultStatus.SUCCESS == result) {
             if (1 == type) {
                 if (attr != null && attr is UserMeAttribute) {
-                    val childFragmentManager = childFragmentManager
-                    // The child fragment manager is read before entering the Realm block so the
-                    // conflict dialog is shown through this fragment's manager.
+                    // The conflict dialog goes on the activity's manager: showPage below removes
+                    // this page, and its child manager with it, before the dialog is added.
+                    val fragmentManager = parentFragmentManager
                     FavoritesManager.runWithRealmBlocking { instance, realm ->
                         if (attr.hasFavorites) {
                             val serverFavorites = attr.favoritePlaceIDs
                             // server and local favorites differ: let the user resolve the conflict
                             if (!hasSameElements(serverFavorites, instance.getPlaceIds(realm))) {
-                            FavoriteConflictDialog.newInstance(arrayOf(serverFavorites)).show(childFragmentManager, "favorite_conflict")
+                            FavoriteConflictDialog.newInstance(arrayOf(serverFavorites)).show(fragmentManager, "favorite_conflict")
                         } else {
                                 instance.insertFavorites(realm, serverFavorites as List<Int>)
                             }
