@@ -57,6 +57,8 @@ public class PlaceEditorTest {
     public void aPlaceFoundByNameBecomesAListedFavourite() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity index = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Realm realm = Realm.getDefaultInstance();
+        FavoritesManager.INSTANCE.replaceFavorites(realm, List.of(2));
         PageManager.showPage(PageType.PROFILE_PLACE_EDITOR);
         AppStart.run(1000);
         assertEquals(PageType.PROFILE_PLACE_EDITOR, AppStart.currentPage(index));
@@ -73,7 +75,6 @@ public class PlaceEditorTest {
         search.onItemSelected(search.getItemText(0), 0);
         AppStart.run(1000);
 
-        Realm realm = Realm.getDefaultInstance();
         List<Integer> favourites = FavoritesManager.INSTANCE.getPlaceIds(realm);
         assertEquals("Szeged", search.getItem(0).getName());
         assertEquals(search.getItem(0).getId(), (int) favourites.get(favourites.size() - 1));
