@@ -20,7 +20,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -94,13 +93,6 @@ public class ObservationsThroughServerTest {
         }
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            AppStart.run(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Registers and logs in a user as the login page does, and waits for the user data the app keeps. */
     private int logIn(String email, String name) throws InterruptedException {
         LegacyApiRequests api = LegacyApiRequests.getInstance();
@@ -113,12 +105,12 @@ public class ObservationsThroughServerTest {
         register.setPassword("secret-1");
         register.setPasswordConfirmation("secret-1");
         api.normalRegister(register).execute();
-        await(() -> answers.size() == 1);
+        AppStart.await(() -> answers.size() == 1);
         NormalLoginRequest login = new NormalLoginRequest();
         login.setEmail(email);
         login.setPassword("secret-1");
         api.normalLogin(login, null).execute();
-        await(() -> UserManager.INSTANCE.getCurrentUser() != null && email.equals(UserManager.INSTANCE.getCurrentUser().getEmail()));
+        AppStart.await(() -> UserManager.INSTANCE.getCurrentUser() != null && email.equals(UserManager.INSTANCE.getCurrentUser().getEmail()));
         return UserManager.INSTANCE.getCurrentUser().getUserID();
     }
 
@@ -143,11 +135,11 @@ public class ObservationsThroughServerTest {
         }
 
         assertTrue(ObservationUploadQueue.INSTANCE.submitObservation(photo.getPath(), observation(userID, 2)));
-        await(() -> answers.size() == 2);
+        AppStart.await(() -> answers.size() == 2);
         assertEquals(ResultStatus.SUCCESS, answers.get(1));
 
         LegacyApiRequests.getInstance().getOwnObservations2(userID, null).execute();
-        await(() -> answers.size() == 3);
+        AppStart.await(() -> answers.size() == 3);
         List<?> own = (List<?>) answers.get(2);
         assertEquals(1, own.size());
         OwnObservationResponse sent = (OwnObservationResponse) own.get(0);
@@ -159,13 +151,13 @@ public class ObservationsThroughServerTest {
     public void theObservationsListAndMapShowTheServersLastObservations() throws Exception {
         int userID = logIn("list@example.org", "Észlelő");
         assertTrue(ObservationUploadQueue.INSTANCE.submitObservation(null, observation(userID, 3)));
-        await(() -> answers.size() == 2);
+        AppStart.await(() -> answers.size() == 2);
 
         Application app = RuntimeEnvironment.getApplication();
         Activity shown = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         PageManager.dispatchPageInfo(PageType.OBSERVATIONS,
                 new ObservationParentFragment.StartWith(JvmClassMappingKt.getKotlinClass(ObservationsListFragment.class)));
-        await(() -> AppStart.currentPage(shown) == PageType.OBSERVATIONS);
+        AppStart.await(() -> AppStart.currentPage(shown) == PageType.OBSERVATIONS);
         Fragment page = ((FragmentActivity) shown).getSupportFragmentManager().findFragmentById(R.id.base_fragment_container);
         ObservationsListFragment list = null;
         ObservationMapFragment mapPage = null;
@@ -178,9 +170,9 @@ public class ObservationsThroughServerTest {
         }
         assertNotNull(list);
         ObservationsListFragment shownList = list;
-        await(() -> AppStart.visibleTexts(shownList.requireView()).contains("Szeged"));
+        AppStart.await(() -> AppStart.visibleTexts(shownList.requireView()).contains("Szeged"));
         HuaweiMap map = AppStart.map(mapPage.getMapView().getHuaweiMapView());
         LatLng szeged = new LatLng(46.2530, 20.1414);
-        await(() -> map.getMarkers().stream().anyMatch(marker -> szeged.equals(marker.getPosition())));
+        AppStart.await(() -> map.getMarkers().stream().anyMatch(marker -> szeged.equals(marker.getPosition())));
     }
 }

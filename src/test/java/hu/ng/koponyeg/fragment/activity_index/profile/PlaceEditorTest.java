@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.ClassRule;
@@ -95,18 +94,10 @@ public class PlaceEditorTest {
         assertEquals(List.of("Debrecen", "Pécs", "Szeged"), AppStart.visibleTexts(index.findViewById(R.id.forecast_place_editor_favorites)));
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            AppStart.run(100);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Logs in on the login page that the send-observation button opens for a logged-out user; gives the conflict dialog's view. */
     private static View logInThroughTheSendObservationButton(FragmentActivity index) throws InterruptedException {
         UserManager.INSTANCE.dispatchNormalLogoutAtLocalOnly();
-        await(() -> UserManager.INSTANCE.getCurrentUser() == null);
+        AppStart.await(() -> UserManager.INSTANCE.getCurrentUser() == null);
         PageManager.showPage(PageType.FORECAST);
         AppStart.run(1000);
         index.findViewById(R.id.base_floating_action_button).performClick();
@@ -114,7 +105,7 @@ public class PlaceEditorTest {
         ((AppText) index.findViewById(R.id.login_email)).setText("kedvencek@example.org");
         ((AppText) index.findViewById(R.id.login_password)).setText("secret-1");
         index.findViewById(R.id.login_type_normal).performClick();
-        await(() -> index.getSupportFragmentManager().findFragmentByTag("favorite_conflict") != null);
+        AppStart.await(() -> index.getSupportFragmentManager().findFragmentByTag("favorite_conflict") != null);
         AppStart.run(500);
         assertEquals(PageType.SEND_OBSERVATION, AppStart.currentPage(index));
         return index.getSupportFragmentManager().findFragmentByTag("favorite_conflict").getView();
@@ -156,33 +147,33 @@ public class PlaceEditorTest {
         register.setPassword("secret-1");
         register.setPasswordConfirmation("secret-1");
         api.normalRegister(register).execute();
-        await(() -> answers.size() == 1);
+        AppStart.await(() -> answers.size() == 1);
         NormalLoginRequest login = new NormalLoginRequest();
         login.setEmail("kedvencek@example.org");
         login.setPassword("secret-1");
         api.normalLogin(login, null).execute();
-        await(() -> UserManager.INSTANCE.getCurrentUser() != null && UserManager.INSTANCE.getCurrentUser().getEmail() != null);
+        AppStart.await(() -> UserManager.INSTANCE.getCurrentUser() != null && UserManager.INSTANCE.getCurrentUser().getEmail() != null);
         int userID = UserManager.INSTANCE.getCurrentUser().getUserID();
         StoreFavoritesRequest stored = new StoreFavoritesRequest();
         stored.setPlaceIDs(List.of(3, 2, 5));
         api.storeFavorites(userID, stored).execute();
-        await(() -> answers.size() == 2);
+        AppStart.await(() -> answers.size() == 2);
         Realm realm = Realm.getDefaultInstance();
         FavoritesManager.INSTANCE.replaceFavorites(realm, List.of(3, 2, 5, 6));
 
         View dialog = logInThroughTheSendObservationButton(index);
         assertTrue(AppStart.visibleTexts(dialog).containsAll(List.of("Szerveren tárolt kedvencek", "Ezen az eszközön tárolt kedvencek", "Pécs")));
         dialog.findViewById(R.id.dialog_base_alert_btn_pos).performClick();
-        await(() -> List.of(3, 2, 5).equals(FavoritesManager.INSTANCE.getPlaceIds(realm)));
+        AppStart.await(() -> List.of(3, 2, 5).equals(FavoritesManager.INSTANCE.getPlaceIds(realm)));
 
         FavoritesManager.INSTANCE.replaceFavorites(realm, List.of(4, 1));
         logInThroughTheSendObservationButton(index).findViewById(R.id.dialog_base_alert_btn_neg).performClick();
-        await(() -> answers.size() == 3);
+        AppStart.await(() -> answers.size() == 3);
         api.getOwnFavorites(userID).execute();
-        await(() -> answers.size() == 4);
+        AppStart.await(() -> answers.size() == 4);
         assertEquals(List.of(ResultStatus.SUCCESS, ResultStatus.SUCCESS, ResultStatus.SUCCESS, List.of(4, 1)), answers);
         realm.close();
         UserManager.INSTANCE.dispatchNormalLogoutAtLocalOnly(); // leaves no user to the next tests
-        await(() -> UserManager.INSTANCE.getCurrentUser() == null);
+        AppStart.await(() -> UserManager.INSTANCE.getCurrentUser() == null);
     }
 }
