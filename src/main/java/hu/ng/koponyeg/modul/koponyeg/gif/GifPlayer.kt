@@ -150,8 +150,8 @@ class GifPlayer : ObservableHandler<GifListenerBase>(),
             currentState = state
 
             forEachSubscriberList {
-                if (this is GifFrameListener) {
-                    onGifFrame(state)
+                if (it is GifFrameListener) {
+                    it.onGifFrame(state)
                 }
             }
         }
@@ -165,8 +165,8 @@ class GifPlayer : ObservableHandler<GifListenerBase>(),
         }
 
         forEachSubscriberList {
-            if (this is GifBitmapListener) {
-                onBitmapReady(success, bitmap)
+            if (it is GifBitmapListener) {
+                it.onBitmapReady(success, bitmap)
             }
         }
     }

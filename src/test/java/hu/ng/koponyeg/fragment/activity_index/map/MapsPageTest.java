@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.api.types.LegacyApiRequests;
 import app.model.PageType;
@@ -29,9 +34,10 @@ import hu.ng.koponyeg.StandInServerRule;
 
 /**
  * The maps shortcut opens the maps page, whose first map shows the server's map data at once; its spinner switches
- * the child map that runs.
+ * the child map that runs, and the radar's play control shows the server's next frame.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapsPageTest {
 
     @ClassRule
@@ -61,5 +67,17 @@ public class MapsPageTest {
         assertTrue(maps.getMapFragments().get(1) instanceof RadarMapFragment);
         assertTrue(maps.getMapFragments().get(1).isResumed());
         assertFalse(maps.getMapFragments().get(0).isResumed());
+
+        View radar = maps.getMapFragments().get(1).getView();
+        ImageView frame = radar.findViewById(R.id.gif_img);
+        AppStart.await(() -> Integer.valueOf(R.drawable.play).equals(radar.findViewById(R.id.map_gif_palyer_btn_img).getTag()));
+        int first = centrePixel(frame);
+        radar.findViewById(R.id.map_gif_palyer_btn_container).performClick();
+        AppStart.await(() -> centrePixel(frame) != first);
+    }
+
+    private static int centrePixel(ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 }
