@@ -1,6 +1,7 @@
 package hu.ng.koponyeg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -89,8 +90,14 @@ public class AccountPagesTest {
         Activity shown = AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         PageManager.dispatchPageInfo(PageType.LOGIN, PageType.PROFILE);
         AppStart.run(1000);
-        ((AppText) shown.findViewById(R.id.login_email)).setText("emese@example.org");
+        AppText email = shown.findViewById(R.id.login_email);
+        email.setText("emese@");
+        shown.findViewById(R.id.login_type_normal).performClick();
+        assertTrue(email.hasError);
+        email.setText("emese@example.org"); // mends the mistake
         ((AppText) shown.findViewById(R.id.login_password)).setText("secret-1");
+        AppStart.run(1000);
+        assertFalse(email.hasError);
         PageManager.dispatchPageInfo(PageType.REGISTRATION);
         AppStart.run(1000);
         PageManager.dispatchPageInfo(PageType.LOGIN, PageType.PROFILE);
@@ -98,5 +105,6 @@ public class AccountPagesTest {
         assertEquals(PageType.LOGIN, AppStart.currentPage(shown));
         assertEquals("emese@example.org", ((AppText) shown.findViewById(R.id.login_email)).getText());
         assertEquals("secret-1", ((AppText) shown.findViewById(R.id.login_password)).getText());
+        assertFalse(((AppText) shown.findViewById(R.id.login_email)).hasError);
     }
 }

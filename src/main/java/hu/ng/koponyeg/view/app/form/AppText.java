@@ -620,7 +620,7 @@ public class AppText extends LinearLayout {
 
         SavedState savedState = new SavedState();
         savedState.text = this.getText();
-        savedState.error = this.getError();
+        savedState.error = this.hasError ? this.getError() : null;
         state.putParcelable(this.keyWithViewId("APP_TEXT_SAVED_STATE"), savedState);
 
         return state;
@@ -1795,7 +1795,7 @@ public class AppText extends LinearLayout {
     public @Nullable
     CharSequence getError() {
         // This returns the error view's current text. That text is still there after clearError
-        // hides the view, so the result can be non-empty while hasError is false.
+        // hides the view, so the state is saved from it only while hasError is set.
         return this.errorView.getText().toString();
     }
 
