@@ -99,7 +99,9 @@ public class AppStart {
             } else {
                 throw new IllegalArgumentException("Neither a page key nor a deep-link URI: " + arg);
             }
-            report(launch(intent));
+            Activity opened = launch(intent);
+            run(1000); // the page's own requests (an article's gallery) answer
+            report(opened);
         }
     }
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -26,11 +27,13 @@ import app.api.types.LegacyApiRequests;
 import app.model.PageType;
 import app.model.place.ApplicationInfo;
 import hu.ng.koponyeg.AppStart;
+import hu.ng.koponyeg.R;
+import hu.ng.koponyeg.activity.GalleryActivity;
 import hu.ng.koponyeg.StandInServerRule;
 
 /**
- * Deep links after the first run: an article link opens that article with its title and body (one without an id
- * the news list), a forecast link its place.
+ * Deep links after the first run: an article link opens that article with its title and body, and its album row the
+ * article's gallery (a link without an id opens the news list), a forecast link its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDeepLinkTest {
@@ -70,6 +73,16 @@ public class ArticleDeepLinkTest {
             AppStart.run(200);
         }
         assertTrue(webPages(shown.getWindow().getDecorView()).contains("200 méter alá"));
+
+        // the album row that a body's gallery tag makes opens that gallery
+        shown = open("https://weather-portal.example/cikk/1_hidegfront-erkezik-a-hetvegere");
+        texts = NewsListTest.awaitTexts(shown, "Polcfelhő");
+        assertTrue(texts.toString(), texts.contains("Polcfelhő"));
+        shown.findViewById(R.id.article_album_content_parent).performClick();
+        GalleryActivity gallery = (GalleryActivity) AppStart.launch(shadowOf(app).getNextStartedActivity());
+        AppStart.await(() -> gallery.galleryPager.getAdapter() != null);
+        assertEquals(2, gallery.galleryPager.getAdapter().getCount());
+        assertEquals("Polcfelhő", ((TextView) gallery.findViewById(R.id.gallery_item_title)).getText().toString());
 
         // a link without a numeric article id falls back to the news list
         assertEquals(PageType.NEWS, AppStart.currentPage(open("https://weather-portal.example/cikk/idojaras")));
