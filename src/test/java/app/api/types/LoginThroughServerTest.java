@@ -94,13 +94,7 @@ public class LoginThroughServerTest {
         ((AppText) shown.findViewById(R.id.login_password)).setText("secret-2");
         shown.findViewById(R.id.login_type_normal).performClick();
         // the server's message, as the login page shows it
-        List<String> texts = AppStart.visibleTexts(shown.getWindow().getDecorView());
-        for (int i = 0; i < 300 && !texts.contains("Hibás e-mail cím vagy jelszó!"); i++) {
-            AppStart.run(100);
-            Thread.sleep(20);
-            texts = AppStart.visibleTexts(shown.getWindow().getDecorView());
-        }
-        assertTrue(texts.toString(), texts.contains("Hibás e-mail cím vagy jelszó!"));
+        AppStart.await(() -> AppStart.visibleTexts(shown.getWindow().getDecorView()).contains("Hibás e-mail cím vagy jelszó!"));
         awaitAnswers(3);
         assertEquals(ResultStatus.ERROR, answers.get(1));
         assertNull(answers.get(2));

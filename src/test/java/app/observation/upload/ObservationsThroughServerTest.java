@@ -45,8 +45,6 @@ import hu.ng.koponyeg.fragment.activity_index.observation.ObservationParentFragm
 import hu.ng.koponyeg.fragment.activity_index.observation.child.ObservationMapFragment;
 import hu.ng.koponyeg.fragment.activity_index.observation.child.ObservationsListFragment;
 import hu.ng.koponyeg.modul.page.PageManager;
-import hu.ng.koponyeg.services.api.koponyeg.request.NormalLoginRequest;
-import hu.ng.koponyeg.services.api.koponyeg.request.NormalRegisterRequest;
 import hu.ng.koponyeg.services.api.koponyeg.request.SendObservationRequest;
 import hu.ng.koponyeg.services.api.koponyeg.response._base.meta.MetaPagination;
 import hu.ng.koponyeg.services.api.koponyeg.response.impl.observation.ObservationResponseImpl;
@@ -99,19 +97,7 @@ public class ObservationsThroughServerTest {
         api.setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
         api.addItem(new Listener());
         UserManager.INSTANCE.dispatch(this);
-        NormalRegisterRequest register = new NormalRegisterRequest();
-        register.setEmail(email);
-        register.setName(name);
-        register.setPassword("secret-1");
-        register.setPasswordConfirmation("secret-1");
-        api.normalRegister(register).execute();
-        AppStart.await(() -> answers.size() == 1);
-        NormalLoginRequest login = new NormalLoginRequest();
-        login.setEmail(email);
-        login.setPassword("secret-1");
-        api.normalLogin(login, null).execute();
-        AppStart.await(() -> UserManager.INSTANCE.getCurrentUser() != null && email.equals(UserManager.INSTANCE.getCurrentUser().getEmail()));
-        return UserManager.INSTANCE.getCurrentUser().getUserID();
+        return AppStart.registerAndLogIn(email, name);
     }
 
     private SendObservationRequest observation(int userID, int cityID) {

@@ -29,6 +29,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -46,7 +47,16 @@ import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.hms.maps.MapView;
 import com.huawei.hms.maps.model.Marker;
 
+import app.api.callback.RegisterCallback;
+import app.api.types.ApiEndpoint;
+import app.api.types.LegacyApiRequests;
+import app.api.types.ResultStatus;
+import app.checker.place.UserManager;
 import app.model.PageType;
+import app.model.place.ApplicationInfo;
+import hu.ng.koponyeg.services.api.koponyeg.request.NormalLoginRequest;
+import hu.ng.koponyeg.services.api.koponyeg.request.NormalRegisterRequest;
+import hu.ng.koponyeg.services.api.koponyeg.response.items.user.RegisterResponse;
 import server.StandInServer;
 
 /**
@@ -168,6 +178,41 @@ public class AppStart {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Registers a user (password "secret-1") at the stand-in server and logs them in as the login page does; gives
+     * their id once the app keeps their data.
+     */
+    public static int registerAndLogIn(String email, String name) throws InterruptedException {
+        LegacyApiRequests api = LegacyApiRequests.getInstance();
+        api.setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
+        List<ResultStatus> registered = new CopyOnWriteArrayList<>();
+        RegisterCallback listener = new RegisterCallback() {
+            @Override
+            public void onRegister(int code, ResultStatus status, RegisterResponse response) {
+                registered.add(status);
+            }
+
+            @Override
+            public void onError2(ApiEndpoint endpoint, int code, Object... data) {
+            }
+        };
+        api.addItem(listener);
+        NormalRegisterRequest register = new NormalRegisterRequest();
+        register.setEmail(email);
+        register.setName(name);
+        register.setPassword("secret-1");
+        register.setPasswordConfirmation("secret-1");
+        api.normalRegister(register).execute();
+        await(() -> !registered.isEmpty());
+        api.removeItem(listener);
+        NormalLoginRequest login = new NormalLoginRequest();
+        login.setEmail(email);
+        login.setPassword("secret-1");
+        api.normalLogin(login, null).execute();
+        await(() -> UserManager.INSTANCE.getCurrentUser() != null && email.equals(UserManager.INSTANCE.getCurrentUser().getEmail()));
+        return UserManager.INSTANCE.getCurrentUser().getUserID();
     }
 
     private static Intent nextStartedActivity(long timeoutMillis) throws InterruptedException {

@@ -98,10 +98,7 @@ public class PushMessageTest {
         Intent[] tap = shadowOf(shown.contentIntent).getSavedIntents();
         Activity index = AppStart.launch(tap[tap.length - 1]);
         assertEquals(PageType.FORECAST, AppStart.currentPage(index));
-        for (int i = 0; i < 50 && !AppStart.visibleTexts(index.getWindow().getDecorView()).contains("Sopron"); i++) {
-            AppStart.run(100);
-        }
-        assertTrue(AppStart.visibleTexts(index.getWindow().getDecorView()).contains("Sopron"));
+        AppStart.await(() -> AppStart.visibleTexts(index.getWindow().getDecorView()).contains("Sopron"));
     }
 
     @Test

@@ -34,8 +34,6 @@ import app.model.place.Town;
 import hu.ng.koponyeg.AppStart;
 import hu.ng.koponyeg.R;
 import hu.ng.koponyeg.modul.page.PageManager;
-import hu.ng.koponyeg.services.api.koponyeg.request.NormalLoginRequest;
-import hu.ng.koponyeg.services.api.koponyeg.request.NormalRegisterRequest;
 import hu.ng.koponyeg.services.api.koponyeg.request.StoreFavoritesRequest;
 import hu.ng.koponyeg.services.api.koponyeg.response.items.user.RegisterResponse;
 import hu.ng.koponyeg.view.app.form.AppText;
@@ -141,19 +139,7 @@ public class PlaceEditorTest {
             }
         }
         api.addItem(new Listener());
-        NormalRegisterRequest register = new NormalRegisterRequest();
-        register.setEmail("kedvencek@example.org");
-        register.setName("Kedvenc");
-        register.setPassword("secret-1");
-        register.setPasswordConfirmation("secret-1");
-        api.normalRegister(register).execute();
-        AppStart.await(() -> answers.size() == 1);
-        NormalLoginRequest login = new NormalLoginRequest();
-        login.setEmail("kedvencek@example.org");
-        login.setPassword("secret-1");
-        api.normalLogin(login, null).execute();
-        AppStart.await(() -> UserManager.INSTANCE.getCurrentUser() != null && UserManager.INSTANCE.getCurrentUser().getEmail() != null);
-        int userID = UserManager.INSTANCE.getCurrentUser().getUserID();
+        int userID = AppStart.registerAndLogIn("kedvencek@example.org", "Kedvenc");
         StoreFavoritesRequest stored = new StoreFavoritesRequest();
         stored.setPlaceIDs(List.of(3, 2, 5));
         api.storeFavorites(userID, stored).execute();
