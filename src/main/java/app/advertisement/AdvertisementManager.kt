@@ -113,9 +113,11 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
     fun hasUserId() = !getUserId().isNullOrEmpty()
 
     suspend fun requireAdvertisement(userId: String?, zoneId: String?, code: Int) : Boolean {
-        // A missing user id queues nothing here. The ad is not retried after the id arrives unless
-        // it is already in the waiting list.
+        // A missing user id queues the request, so it is retried once the id arrives.
         if (userId.isNullOrEmpty() && !downloadingUserId) {
+            if (!zoneId.isNullOrEmpty()) {
+                waitingList.addIfAbsent(Pair(zoneId, code))
+            }
             // Start downloading user id
             downloadUserId()
 
@@ -137,7 +139,7 @@ object AdvertisementManager : ObservableHandler<GalleryBase>(), FlagCallback {
         }
 
         // Add zone id to waiting list
-        waitingList.add(Pair(zoneId, code))
+        waitingList.addIfAbsent(Pair(zoneId, code))
 
         // Download advertisement
         val adRequest = AdRequest(userId, zoneId)
