@@ -399,8 +399,8 @@ public class AudienceEventManager {
         // build and send batched hits until nothing is left to send
         while (true) {
             EnqueuedEvent firstEvent = null;
-            // Stays EMPTY if not even the first event fits the length limit; the following send
-            // then gets an empty URL.
+            // Set once the first event joins the batch, which it always does, even when it alone
+            // goes over the length limit.
             Uri hitUri = Uri.EMPTY;
             List<EnqueuedEvent> batch = new ArrayList<>();
             // pick a batch to send
@@ -434,8 +434,8 @@ public class AudienceEventManager {
                     HitUtils.appendQueryParameters(builder, enqueuedEvent.event.getEventParams(this.context));
                     String url = builder.toString();
                     // The limit is about 8000 characters; the event that goes over is left for the
-                    // next batch.
-                    if (url.length() > 8000) {
+                    // next batch, unless it is the first one, which is then sent alone.
+                    if (url.length() > 8000 && !batch.isEmpty()) {
                         break;
                     }
                     batch.add(enqueuedEvent);
