@@ -74,7 +74,7 @@ object TextUtil : BaseComponent()
     val nextMatch = StringUtils.removeDiacritics(originalText).lowercase(Locale.getDefault())
         .indexOf(queryLower, nextPart)
 
-    if (nextMatch != - 1)
+    if (nextMatch != - 1 && queryLower.isNotEmpty())
       applyHighlights(originalText, queryLower, backgroundColor, nextMatch, spannable)
   }
 
