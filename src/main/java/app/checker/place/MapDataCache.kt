@@ -42,7 +42,7 @@ internal object MapDataCache : MapCallback {
 
         // Clears any queued refresh so each response leaves exactly one scheduled message.
         mainHandler.removeMessages(REFRESH_MAP_DATA_COMMAND)
-        mainHandler.sendEmptyMessageAtTime(REFRESH_MAP_DATA_COMMAND, nextRefreshTime())
+        mainHandler.sendEmptyMessageDelayed(REFRESH_MAP_DATA_COMMAND, REFRESH_INTERVAL)
     }
 
     override fun onError2(endpoint: ApiEndpoint, code: Int, vararg args: Any?) {
@@ -55,7 +55,7 @@ internal object MapDataCache : MapCallback {
 
         // Re-posts itself whether or not a request went out, so the check repeats every 10
         // minutes.
-        msg.target.sendEmptyMessageAtTime(REFRESH_MAP_DATA_COMMAND, nextRefreshTime())
+        msg.target.sendEmptyMessageDelayed(REFRESH_MAP_DATA_COMMAND, REFRESH_INTERVAL)
         return@Callback true
     })
 
