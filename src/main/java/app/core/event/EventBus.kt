@@ -92,9 +92,11 @@ object EventBus {
         val eventHandler = HandlerRegistry.findHandler(kClass as KClass<ObservableHandler<*>>)
         // With a live handler the observer is added at most once per context.
         if (eventHandler != null) {
-            val subscribers = eventHandler.getOrCreateSubscribers(ctx)
-            if (!subscribers.contains(observer)) {
-                subscribers.add(observer)
+            synchronized(eventHandler.subscribersByContext) {
+                val subscribers = eventHandler.getOrCreateSubscribers(ctx)
+                if (!subscribers.contains(observer)) {
+                    subscribers.add(observer)
+                }
             }
             return true
         }

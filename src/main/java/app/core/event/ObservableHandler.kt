@@ -38,7 +38,7 @@ open class ObservableHandler<T>(
 
         if (EventBus.listeners.isInitialized()) {
             EventBus
-                .listeners.value[EventBus.listeners.javaClass.kotlin]?.takeIf { it.isNotEmpty() }
+                .listeners.value[this.javaClass.kotlin]?.takeIf { it.isNotEmpty() }
                 ?.forEach { cls -> cls.onEvent(this) }
         }
     }
@@ -94,13 +94,14 @@ open class ObservableHandler<T>(
     ): Unit =
         //synchronize list mutation
         synchronized(subscribersByContext) {
-            // The lock only covers launching the coroutine; the list changes later, outside
-            // synchronized, on baseContext.
+            // The list changes later on baseContext, under the same lock.
             startSuspend {
-                getOrCreateSubscribers(notifyOn).also { list ->
-                    subscriber.forEach { item ->
-                        if (!list.contains(item)) {
-                            list.add(item)
+                synchronized(subscribersByContext) {
+                    getOrCreateSubscribers(notifyOn).also { list ->
+                        subscriber.forEach { item ->
+                            if (!list.contains(item)) {
+                                list.add(item)
+                            }
                         }
                     }
                 }
@@ -128,13 +129,16 @@ open class ObservableHandler<T>(
         onFinished: (suspend () -> Unit)? = null
     ) = synchronized(subscribersByContext) {
         startSuspend {
-            getSubscribers(fromNotifyContext)?.also { list ->
-                list.removeAll(subscriber)
-                // Empty lists are removed, which keeps hasSubscribers false once the last
-                // subscriber is gone.
-                if (list.isEmpty()) {
-                    subscribersByContext.remove(fromNotifyContext)
+            synchronized(subscribersByContext) {
+                getSubscribers(fromNotifyContext)?.also { list ->
+                    list.removeAll(subscriber)
+                    // Empty lists are removed, which keeps hasSubscribers false once the last
+                    // subscriber is gone.
+                    if (list.isEmpty()) {
+                        subscribersByContext.remove(fromNotifyContext)
+                    }
                 }
+            }?.also {
                 withContext(Dispatchers.Main) {
                     onUnsubscribed()
                 }
@@ -149,7 +153,7 @@ open class ObservableHandler<T>(
                 startSuspend {
                     // Visits the contexts one after another, switching to each context's
                     // dispatcher and delivering to its subscribers in order.
-                    for (entry in subscribersByContext) {
+                    for (entry in synchronized(subscribersByContext) { HashMap(subscribersByContext) }) {
                         withContext(entry.key) {
                             for (subscriber in entry.value) {
                                 block(subscriber)
