@@ -22,8 +22,9 @@ class Stopwatch(private val tag: String, private val threshold: Int) : Closeable
      */
     fun logElapsed(): Long {
         val timestamp = System.currentTimeMillis()
+        val elapsed = timestamp - lastTimestamp()
         timestamps.add(timestamp)
-        LogUtil.logLevel(threshold, { tag }) { "Elapsed time is == ${timestamp - lastTimestamp()}" }
+        LogUtil.logLevel(threshold, { tag }) { "Elapsed time is == $elapsed" }
         return timestamp
     }
 
