@@ -71,20 +71,20 @@ abstract class DailyForecastItem(data: ForecastDailyBundle) :
         } else if (LoadState.READY == loadState) {
             val dc: Calendar? = item.dateCalendar
             if (dc != null) {
-                // The cast throws if the item at this position is not a DailyForecastItem; a null
-                // item gives a null prevWeek.
-                val prev = AbsFlexibleItem.itemAt(adapter, position) as DailyForecastItem?
+                // The cast throws if the item before this position is not a DailyForecastItem; a
+                // null item gives a null prevWeek.
+                val prev = AbsFlexibleItem.itemAt(adapter, position - 1) as DailyForecastItem?
                 val prevWeek = prev?.data?.dateCalendar?.get(Calendar.WEEK_OF_YEAR)
                 val week: Int = dc.get(Calendar.WEEK_OF_YEAR)
                 val isFirst: Boolean = AbsFlexibleItem.isFirstPosition(position)
                 if (!isFirst && prevWeek != null && prevWeek.toInt() != week) {
-                }
-                holder.weekMarker.setText(
-                    holder.weekMarker.resources.getString(
-                        R.string.calendar_date_of_week,
-                        week.toString()
+                    holder.weekMarker.setText(
+                        holder.weekMarker.resources.getString(
+                            R.string.calendar_date_of_week,
+                            week.toString()
+                        )
                     )
-                )
+                }
                 // Built as month name, a space, then the day number. For example, "Mar" and 15
                 // give "Mar 15": splitPos = 3 and len = 6.
                 val monthName = DateUtils.getMonthName(dc.get(Calendar.MONTH), true)

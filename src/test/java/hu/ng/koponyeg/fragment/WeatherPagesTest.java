@@ -147,6 +147,8 @@ public class WeatherPagesTest {
         assertTrue(shown.toString(), shown.contains("Debrecen"));
         assertTrue(shown.toString(), shown.contains(debrecen.getNowBundle().getTemperatureAsInt() + "°"));
         assertTrue(shown.toString(), shown.containsAll(List.of("8°C", "17°C"))); // its first day
+        // of the week's days only one that starts a new week names it
+        assertTrue(shown.toString(), shown.stream().filter(text -> text.endsWith(". hét")).count() <= 1);
         // that day's bar, 8 to 17 °C, on the scale of all its days, 6 to 22 °C: 5 parts above, 9 of the bar, 2 below
         ViewPager pager = daily.findViewById(R.id.base_viewpager);
         DailyForecastFragment page = (DailyForecastFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
