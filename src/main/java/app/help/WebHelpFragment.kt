@@ -1,5 +1,6 @@
 package app.help
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -40,15 +41,15 @@ open class WebHelpFragment : ToolbarPageFragment() {
                 return if (url != null) {
                     if (link.startsWith("tel:")) {
                         val intent = Intent(Intent.ACTION_DIAL, url)
-                        startActivity(intent)
+                        try { startActivity(intent) } catch (e: ActivityNotFoundException) { }
                         true
                     } else if (link.contains("mailto:")) {
                         val intent = Intent(Intent.ACTION_VIEW, url)
-                        context!!.startActivity(intent)
+                        try { context!!.startActivity(intent) } catch (e: ActivityNotFoundException) { }
                         true
                     } else {
                         val intent = Intent(Intent.ACTION_VIEW, url)
-                        context!!.startActivity(intent)
+                        try { context!!.startActivity(intent) } catch (e: ActivityNotFoundException) { }
                         true
                     }
                 } else {
