@@ -89,7 +89,7 @@ public class CharacterFadeEffect extends HandlerLookup {
                 if (i < oldText.length()) {
                     // For non-empty text this equals fraction, since duration comes from the same
                     // formula.
-                    float progress = fraction * duration / (baseDuration + baseDuration / staggerFactor * (text.length() - 1));
+                    float progress = fraction * duration / (baseDuration + baseDuration / staggerFactor * (Math.max(text.length(), 1) - 1));
                     oldPaint.setTextSize(textSize);
                     int transitionIndex = ObservableHandler.findMoveTarget(i, transitions);
                     if (transitionIndex != -1) {
