@@ -73,18 +73,17 @@ class MinuteItem(data: PostBundle) : BaseObservationItem<PostBundle, MinuteItem.
         // Orders posts newest first by their creation time.
         class CreatedAtComparator : Comparator<PostBundle> {
             /**
-             * Right is compared to left, so later times sort first; when the second post has no
-             * time the pair counts as equal.
+             * Right is compared to left, so later times sort first; posts with no time sort last.
              */
             override fun compare(first: PostBundle?, second: PostBundle?): Int {
                 val left = first?.createdAtCalendar
                 val right = second?.createdAtCalendar
                 
-                return if (right != null) {
-                    right.compareTo(left)
-                }
-                else {
-                    0
+                return when {
+                    left != null && right != null -> right.compareTo(left)
+                    left != null -> -1
+                    right != null -> 1
+                    else -> 0
                 }
             }
         }
