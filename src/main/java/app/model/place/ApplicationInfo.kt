@@ -104,6 +104,9 @@ class ApplicationInfo : BaseEntity() {
      */
     fun reload() {
         val stored = DatabaseManager.getDao().getApplicationInfo() ?: return
+        lastRunApplicationVersionName = stored.lastRunApplicationVersionName
+        lastRunApplicationVersionCode = stored.lastRunApplicationVersionCode
+        lastRunApplicationVersion = stored.lastRunApplicationVersion
         selectedServerUrl = stored.selectedServerUrl
         lastLocation = stored.lastLocation
         lastLocationUpdated = stored.lastLocationUpdated
@@ -148,7 +151,7 @@ class ApplicationInfo : BaseEntity() {
         val oldState = appUpdateState
 
         // update state and flag
-        appUpdateStateShowed = if (oldState == -1 || oldState == updateState.ordinal) 0 else 1
+        appUpdateStateShowed = if (oldState == -1 || oldState != updateState.ordinal) 0 else 1
         appUpdateState = updateState.ordinal
     }
 
