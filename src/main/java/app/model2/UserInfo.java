@@ -117,11 +117,15 @@ public class UserInfo extends BaseEntity {
 
     @Override
     public boolean equals(Object obj) {
-        // Only userID is compared. hashCode is not overridden, so equal objects may still hash
-        // differently in hash-based collections.
+        // Only userID is compared. hashCode is derived from userID to match.
         return obj != null
                 && obj instanceof UserInfo
                 && this.userID == ((UserInfo) obj).userID;
+    }
+
+    @Override
+    public int hashCode() {
+        return userID;
     }
 
     public void setGender(Integer gender) {

@@ -37,10 +37,15 @@ public class PlaceOrder extends RealmObject implements Serializable, PlaceOrderR
     @Override
     public boolean equals(Object obj) {
         // Identity is the placeID alone; two orders for the same place with different positions
-        // compare equal. hashCode is not overridden.
+        // compare equal. hashCode is derived from placeID to match.
         return obj != null
                 && obj instanceof PlaceOrder
                 && this.realmGet$placeID() == ((PlaceOrder)obj).realmGet$placeID();
+    }
+
+    @Override
+    public int hashCode() {
+        return realmGet$placeID();
     }
 
     public int getPlaceID() {
