@@ -42,9 +42,13 @@ object NewsArticleItem : com.idanatz.oneadapter.external.modules.ItemModule<Arti
             // Prefers the thumbnail when the article has one, falling back to the full image.
             val url = if (attributes.getHasThumbnailImage()) attributes.getThumbnailUrl() else attributes.getImageUrl()
             
-            // Loads into a custom target that only sets the drawable, so nothing is cleared when
-            // the load is released.
-            com.bumptech.glide.Glide.with(image_view).applyDefaultRequestOptions(GlideModuleImpl.defaultOptions).load(url).into(ThumbnailTarget(image_view))
+            // Loads into a custom target kept on the view, so a rebound row clears its earlier
+            // load and image first.
+            val previousTarget = image_view.getTag(R.id.news_item_image) as? ThumbnailTarget
+            if (previousTarget != null) com.bumptech.glide.Glide.with(image_view).clear(previousTarget)
+            val target = ThumbnailTarget(image_view)
+            image_view.setTag(R.id.news_item_image, target)
+            com.bumptech.glide.Glide.with(image_view).applyDefaultRequestOptions(GlideModuleImpl.defaultOptions).load(url).into(target)
             title_view.text = attributes.getTitle()
             title_view.isFocusable = false
             setOnClickListener(clicker)
@@ -83,7 +87,8 @@ object NewsArticleItem : com.idanatz.oneadapter.external.modules.ItemModule<Arti
         }
         
         override fun onLoadCleared(resource: Drawable?) {
-            // Nothing to release here.
+            // Drop the shown drawable so a cleared load leaves no stale image.
+            view.setImageDrawable(resource)
         }
     }
     
