@@ -117,6 +117,10 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
             holder.windDesc.visibility = View.GONE
         }
 
+        (holder.image.getTag(R.id.observation_item_image) as? CustomTarget<*>)?.let { previous ->
+            Glide.with(holder.image).clear(previous)
+        }
+
         if (attr.hasThumbnailUrl) {
             val imageSize =
                 holder.itemView.context.resources.getDimensionPixelSize(R.dimen.observation_details_photo_width)
@@ -126,12 +130,12 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
             // If the thumbnail fails and a full image URL exists, the full image is tried in the
             // same view. That second load has no callback, so a second failure just leaves the
             // card hidden.
-            loadImage(attr.thumbnailUrl!!, holder.image) { success ->
+            holder.image.setTag(R.id.observation_item_image, loadImage(attr.thumbnailUrl!!, holder.image) { success ->
                 if (success.not() && attr.hasImageUrl) {
                     // Thumbnail failed, fall back to the full-size image
-                    loadImage(attr.imageUrl!!, holder.image, null)
+                    holder.image.setTag(R.id.observation_item_image, loadImage(attr.imageUrl!!, holder.image, null))
                 }
-            }
+            })
         } else {
             // Without a thumbnail the padding drops to 15 dp. The pending Glide request is cleared
             // so a recycled holder cannot show the previous row's image.
@@ -199,9 +203,9 @@ abstract class BaseObservationItem<T : BaseObservationAttributeImpl, VH : BaseOb
                 callback?.invoke(false)
             }
 
-            // Nothing is reset on clear; the drawable stays until the next bind or clear.
+            // A cleared load leaves the placeholder, so its released drawable is not shown.
             override fun onLoadCleared(placeholder: Drawable?) {
-
+                into.setImageDrawable(placeholder)
             }
         }
 
