@@ -86,9 +86,9 @@ class ObservationAttributeItem(data: BaseObservationAttributeImpl) :
                 val d2 =
                     if (response2!!.hasAttributes) response2.attributes!!.createdAtCalendar else null
 
-                // Compares d2 to d1, so later creation dates sort first. A null d2 yields 0 even
-                // if d1 is set, so rows without attributes are not pushed to a fixed end.
-                return d2?.compareTo(d1) ?: 0
+                // Compares d2 to d1, so later creation dates sort first. A null on either side
+                // yields 0, so rows without attributes are not pushed to a fixed end.
+                return if (d1 == null || d2 == null) 0 else d2.compareTo(d1)
             }
         }
     }
