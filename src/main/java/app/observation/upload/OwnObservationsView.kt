@@ -105,6 +105,7 @@ class OwnObservationsView : ResponseCallback, ObservationCallback, SendObservati
     override fun <T : ObservationResponseImpl<*>> onObservations(status: ResultStatus, observations: List<T>?, scope: ObservationCallback.ObservationScope, pagination: MetaPagination?) {
         if (ObservationCallback.ObservationScope.OWN == scope) {
             if (observations != null && !observations.isEmpty()) {
+                resetState()
                 setNoItemsTextVisible(false)
                 // With 12 results shownLimit is 9; with 5 it is 5.
                 shownLimit = when (observations.size >= this.initialCount) {
