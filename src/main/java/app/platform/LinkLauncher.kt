@@ -90,7 +90,7 @@ object LinkLauncher : BaseComponent() {
             }.isSuccess
 
     /**
-     * Uses the application instance as the context. The started chooser has no NEW_TASK flag set
+     * Uses the application instance as the context. The started chooser has the NEW_TASK flag set
      * here.
      */
     fun sendEmail(target: String): Boolean
@@ -103,7 +103,7 @@ object LinkLauncher : BaseComponent() {
                             Uri.fromParts("mailto", target, null)
                         ),
                         context.resources.getString(R.string.external_mailto_title)
-                    )
+                    ).also { it.flags = Intent.FLAG_ACTIVITY_NEW_TASK }
                 )
             }.onFailure {
                 CrashReporter.recordException(it)

@@ -32,8 +32,9 @@ import hu.ng.koponyeg.activity.GalleryActivity;
 import hu.ng.koponyeg.StandInServerRule;
 
 /**
- * Deep links after the first run: an article link opens that article with its title and body, and its album row the
- * article's gallery (a link without an id opens the news list), a forecast link its place.
+ * Deep links after the first run: an article link opens that article with its title and body, whose mail links open
+ * the e-mail chooser, and its album row the article's gallery (a link without an id opens the news list), a forecast
+ * link its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDeepLinkTest {
@@ -58,6 +59,19 @@ public class ArticleDeepLinkTest {
         return pages.toString();
     }
 
+    private static WebView firstWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = firstWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void anArticleLinkOpensTheArticleAndAForecastLinkItsPlace() throws Exception {
         LegacyApiRequests.getInstance().setServerUrl(ApplicationInfo.getInstance().getSelectedServer());
@@ -73,6 +87,12 @@ public class ArticleDeepLinkTest {
             AppStart.run(200);
         }
         assertTrue(webPages(shown.getWindow().getDecorView()).contains("200 méter alá"));
+
+        // a mail link in the body opens the e-mail chooser
+        WebView body = firstWebView(shown.getWindow().getDecorView());
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "mailto:szerkesztoseg@example.org"));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
 
         // the album row that a body's gallery tag makes opens that gallery
         shown = open("https://weather-portal.example/cikk/1_hidegfront-erkezik-a-hetvegere");
