@@ -74,6 +74,10 @@ open class AppPopupWindow<T : IFlexible<*>>(
     @Px
     private var widthPadding: Int = 0
 
+    private var unpaddedWidth: Int = 0
+
+    private var paddedWidth: Int? = null
+
     private var maxHeight: Int? = null
 
 
@@ -242,13 +246,15 @@ open class AppPopupWindow<T : IFlexible<*>>(
         // the x offset moves the popup by one padding. For example, anchor 300, padding 10 gives
         // width 280 at x offset 10. WRAP_CONTENT is left unchanged.
         if (widthPadding != 0) {
-            val w = width
+            val w = if (width == paddedWidth) unpaddedWidth else width
             if (w != WRAP_CONTENT) {
+                unpaddedWidth = w
                 if (w == MATCH_PARENT) {
                     super.setWidth(anchorView!!.width - widthPadding * 2)
                 } else {
                     super.setWidth(w - widthPadding * 2)
                 }
+                paddedWidth = width
                 xOffset = widthPadding
             }
         }
