@@ -9,7 +9,7 @@ interface RealmScope<THIS> {
 
     fun <R> runOnRealmWith(realm: Realm, block: (THIS, Realm) -> R): R = block(this as THIS, realm)
 
-    fun <R> runWithRealmBlocking(block: (THIS, Realm) -> R): R = runOnRealmWith(RealmManager.getRealm(), block)
+    fun <R> runWithRealmBlocking(block: (THIS, Realm) -> R): R = executeWithClose(RealmManager.getRealm(), block)
 
     fun <R> runWithRealmAsync(block: (THIS, Realm) -> R) {
         block(this as THIS, RealmManager.getRealm())

@@ -37,7 +37,7 @@ object ForecastCache
     override fun onIndexedFlag(placeID: Int, flag: Boolean) {
         if (flag) {
             // A true flag drops the stored forecast for that place; a false flag changes nothing.
-            runWithRealmAsync { _, realm -> removeForecasts(realm, listOf(placeID)) }
+            runWithRealmBlocking { _, realm -> removeForecasts(realm, listOf(placeID)) }
         }
     }
 
@@ -52,7 +52,7 @@ object ForecastCache
         // Only MANAGER results are stored; storing re-dispatches them as UI mode, so a UI-mode
         // delivery is never stored a second time.
         if (forecastMode == ForecastMode.MANAGER && status == ResultStatus.SUCCESS && forecast != null && checkPlaceId(placeID)) {
-            runWithRealmAsync { _, realm -> storeForecast(realm, placeID, forecast) }
+            runWithRealmBlocking { _, realm -> storeForecast(realm, placeID, forecast) }
         }
     }
 
@@ -199,7 +199,7 @@ object ForecastCache
         }
 
         val now = System.currentTimeMillis()
-        runWithRealmAsync { _, realm ->
+        runWithRealmBlocking { _, realm ->
             findAllForecasts(realm, false)
                 ?.forEach { forecast ->
                     if (force) {
