@@ -915,4 +915,16 @@ public class ForecastNowBundleRealmProxy extends ForecastNowBundle
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        final String path = this.proxyState.getRealm().getPath();
+        final String s = this.proxyState.getRow().getTable().getName();
+        final long objectKey = this.proxyState.getRow().getObjectKey();
+        int result = 17;
+        result = 31 * result + ((path != null) ? path.hashCode() : 0);
+        result = 31 * result + ((s != null) ? s.hashCode() : 0);
+        result = 31 * result + (int) (objectKey ^ (objectKey >>> 32));
+        return result;
+    }
+
  }
