@@ -32,9 +32,9 @@ object ReceiverManager {
         // that was already registered.
         return runCatching {
             if (!isRegistered(receiver)) {
-                // Only recorded when registerReceiver returns a sticky Intent; with a null result
-                // the receiver is still registered with the platform but left out of the list.
-                context.registerReceiver(receiver, filter)?.also {
+                // Recorded whether or not registerReceiver returns a sticky Intent; a null result
+                // still means the receiver is registered with the platform.
+                context.registerReceiver(receiver, filter).also {
                     this.receivers.add(receiver)
 
                     LogUtil.info({ "ReceiverManager" }) { "registered receiver: $receiver  install filter: $filter" }
