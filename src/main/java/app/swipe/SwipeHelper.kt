@@ -66,14 +66,15 @@ class SwipeHelper : ItemTouchHelper(SwipeCallback()) {
 
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             super.clearView(recyclerView, viewHolder)
-            // Swiping is cleared 250 ms after release rather than at once; the post fails if the
-            // view has no handler.
-            viewHolder.itemView.handler.postDelayed(ResetRunnable(viewHolder), 250)
+            // Swiping is cleared 250 ms after release rather than at once; if the view has no
+            // handler it is cleared at once.
+            viewHolder.itemView.handler?.postDelayed(ResetRunnable(viewHolder), 250)
+                ?: ResetRunnable(viewHolder).run()
         }
 
         /**
          * When there is no view model or direction source, the default directions apply. An empty
-         * direction list makes reduce throw.
+         * direction list disables swipe.
          */
         override fun getSwipeDirs(
             recyclerView: RecyclerView,
@@ -83,7 +84,7 @@ class SwipeHelper : ItemTouchHelper(SwipeCallback()) {
             ?.getDirectionSource()
             ?.getSwipeDirections()
             ?.map { it.toDirectionFlag() }
-            ?.reduce { acc, i -> acc or i }
+            ?.fold(0) { acc, i -> acc or i }
             ?: super.getSwipeDirs(recyclerView, viewHolder)
 
         override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
