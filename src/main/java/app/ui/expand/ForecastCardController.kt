@@ -2,6 +2,7 @@ package app.ui.expand
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -228,8 +229,7 @@ class ForecastCardController(
 
     fun resume() {
         registerPageCallbacks()
-        // pendingRefresh is cleared only after refreshPages, which reads it to choose how to
-        // notify the adapters.
+        // pendingRefresh is cleared only after refreshPages.
         if (pendingRefresh) {
             refreshPages(targetPosition)
             pendingRefresh = false
@@ -258,11 +258,12 @@ class ForecastCardController(
                 if (type == FavoritesManager.ChangeType.DELETE) {
                     removeForecastAt(index)
                 } else if (type == FavoritesManager.ChangeType.INSERT) {
-                    val holder = forecastPager.getChildAt(index)
+                    val holder = (forecastPager.getChildAt(0) as RecyclerView)
+                        .findViewHolderForAdapterPosition(index)?.itemView
                     val adapter = forecastPager.adapter!! as ForecastCardPagerAdapter
                     val imageView =
-                        holder.findViewById<DescriptionImageView>(R.id.forecast_menu_item_add_remove_favorites)
-                    updateFavoriteIcon(imageView, true)
+                        holder?.findViewById<DescriptionImageView>(R.id.forecast_menu_item_add_remove_favorites)
+                    imageView?.let { updateFavoriteIcon(it, true) }
                 }
             }
         }
@@ -424,15 +425,9 @@ class ForecastCardController(
         if (tabMediator != null && tabMediator!!.isAttached) {
             tabMediator?.detach()
         }
-        // After a multi-selection the new list size is notified as a range change. Otherwise the
-        // full data set is invalidated.
-        if (pendingRefresh) {
-            forecastPager.adapter?.notifyItemRangeChanged(0, forecasts.size)
-            hourlyPager.adapter?.notifyItemRangeChanged(0, forecasts.size)
-        } else {
-            forecastPager.adapter?.notifyDataSetChanged()
-            hourlyPager.adapter?.notifyDataSetChanged()
-        }
+        // After a multi-selection the list size may differ, so the full data set is invalidated.
+        forecastPager.adapter?.notifyDataSetChanged()
+        hourlyPager.adapter?.notifyDataSetChanged()
 
         if (pinnedPlaceId == null || placeId != pinnedPlaceId!!) {
             forecastPager.setCurrentItem(currentPosition)
