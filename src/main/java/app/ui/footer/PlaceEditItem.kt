@@ -71,7 +71,9 @@ open class PlaceEditItem(placeID: Int?, val isNearestPlace: Boolean, val realm: 
             holder.deleteIcon.setImageDrawable(null)
             holder.deleteIcon.setOnClickListener(null)
         }
-        // Without place data, row clicks keep whatever listeners the recycled holder already had.
+        // Without place data, row clicks and long presses do nothing.
+        holder.contentParent.setOnClickListener(null)
+        holder.contentParent.setOnLongClickListener(null)
         placeInfo?.let { place ->
             holder.contentParent.setOnClickListener {
                 ActualPlaceManager.setPlace(place.id)
@@ -101,8 +103,9 @@ open class PlaceEditItem(placeID: Int?, val isNearestPlace: Boolean, val realm: 
 
     open fun onIconClicked(adapter: FlexibleAdapter<IFlexible<*>>, imageView: AppCompatImageView) {
         // The row is removed only when deleting the favorite succeeds; otherwise an error message
-        // is posted. A null model throws on !!.
-        if (FavoritesManager.runOnRealmWith(realm()) { m, r -> m.removeFavorite(r, model!!) }) {
+        // is posted. A placeholder row without a model does nothing.
+        val id = model ?: return
+        if (FavoritesManager.runOnRealmWith(realm()) { m, r -> m.removeFavorite(r, id) }) {
             adapter.run {
                 removeItem(getGlobalPositionOf(this@PlaceEditItem))
             }
