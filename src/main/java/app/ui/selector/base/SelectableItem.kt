@@ -37,10 +37,11 @@ abstract class SelectableItem<O : Serializable, VH : SelectableViewHolder>(data:
                 // The listener detaches itself while it updates, then reattaches, so nothing
                 // re-enters during the change.
                 button.setOnCheckedChangeListener(null)
-                // The captured bind position is toggled. If rows move without a rebind, this acts
-                // on a stale position.
-                adapter.toggleSelection(position)
-                if (adapter.isSelected(position)) {
+                // The holder's current adapter position is toggled, so rows that moved without a
+                // rebind still act on their own item.
+                val current = holder.adapterPosition
+                adapter.toggleSelection(current)
+                if (adapter.isSelected(current)) {
                     holder.setSelectedBackground()
                 } else {
                     holder.setUnselectedBackground()

@@ -27,8 +27,9 @@ abstract class BaseSingleItem<O : Serializable?, VH : SingleViewHolder>(data: O)
                 holder.setUnselectedBackground()
             }
             holder.itemView.setOnClickListener { view ->
-                adapter.toggleSelection(position)
-                if (adapter.isSelected(position)) {
+                val current = holder.adapterPosition
+                adapter.toggleSelection(current)
+                if (adapter.isSelected(current)) {
                     holder.setSelectedBackground()
                     // The keyboard is hidden only when a tap leaves the row selected.
                     KeyboardUtil.hideKeyboard(view)
