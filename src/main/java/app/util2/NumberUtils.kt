@@ -2,6 +2,7 @@ package app.util2
 
 import app.base.BaseComponent
 import java.util.Locale
+import kotlin.math.roundToInt
 
 @Suppress("unused")
 object NumberUtils : BaseComponent() {
@@ -16,7 +17,7 @@ object NumberUtils : BaseComponent() {
                 val s = String.format("%.1f", number, Locale.ENGLISH)
 
                 if (s.endsWith(",0") || s.endsWith(".0")) {
-                    number.toInt()
+                    number.roundToInt()
                 } else {
                     // in case it's formatted according other system
                     s.replace(",", ".").toDouble()
@@ -58,14 +59,14 @@ object NumberUtils : BaseComponent() {
         val range = ArrayList<Int>()
 
         if (start >= end) {
-            while (start < step) {
+            while (start >= end) {
                 range.add(start)
 
                 if (start == end) {
                     break
                 }
 
-                start++
+                start--
             }
 
         } else {
