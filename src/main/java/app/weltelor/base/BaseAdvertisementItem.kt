@@ -83,8 +83,8 @@ abstract class BaseAdvertisementItem(data: AdBanner?) : AdvertisementItemBase<Ad
                 holder.container.visibility = View.VISIBLE
                 holder.marker.visibility = if (isMarkerVisible()) View.VISIBLE else View.GONE
 
-                // The click listener is set only for a valid url; a recycled holder can keep the
-                // listener from an earlier bind.
+                // The click listener is set only for a valid url; otherwise a listener from an
+                // earlier bind is cleared.
                 if (c?.isUrlValid() == true) {
                     holder.contentParent.setOnClickListener { v: View ->
                         val activity: BaseActivity = v.context as BaseActivity
@@ -92,6 +92,8 @@ abstract class BaseAdvertisementItem(data: AdBanner?) : AdvertisementItemBase<Ad
                         // The cast fails unless the view's context is a BaseActivity.
                         LinkLauncher.openCustomTabFromUrl(activity, c?.url!!)
                     }
+                } else {
+                    holder.contentParent.setOnClickListener(null)
                 }
 
                 // Padding is applied only after a successful load, so a failed load keeps whatever

@@ -509,13 +509,15 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
 
             override fun onLoaded() {
                 // The banner opens its link only when the response has a valid url. Otherwise the
-                // ad is shown but does nothing when tapped.
+                // ad is shown but does nothing when tapped, also after an earlier banner's link.
                 if (bannerResponseV2 != null && bannerResponseV2.isUrlValid()) {
                     advertisement.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             LinkLauncher.openCustomTabFromUrl(this@ArticleFragment.hostActivity, bannerResponseV2.url!!)
                         }
                     })
+                } else {
+                    advertisement.setOnClickListener(null)
                 }
                 advertisementContainer.visibility = View.VISIBLE
             }
