@@ -627,7 +627,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
                         bySearch.setSelectedItemWithText(selectedPlaceId!!, getVisiblePlaceName(selectedPlaceId!!))
                         checkableGroup.checkById(R.id.widget_settings_by_search)
 
-                        selectNearestPlace(nearestPlaceId, false, true)
+                        selectNearestPlace(nearestPlaceId, false, false)
                     }
                 }
 
