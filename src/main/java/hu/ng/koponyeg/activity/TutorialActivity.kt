@@ -59,13 +59,13 @@ class TutorialActivity : SnackBaseActivity() {
     private fun findOrCreateFragment(): TutorialParentFragment {
         val firstOrNull: Fragment? = supportFragmentManager.fragments.firstOrNull()
 
-        // A fragment of exactly this class is picked up after recreation, before the assignment
-        // below runs.
+        // A fragment of exactly this class is picked up after recreation; otherwise a new one
+        // is created.
         if (firstOrNull != null && TutorialParentFragment::class.java == firstOrNull.javaClass) {
             tutorialParentFragment = firstOrNull as TutorialParentFragment
+        } else {
+            tutorialParentFragment = TutorialParentFragment.newInstance(arrayOf())
         }
-
-        tutorialParentFragment = TutorialParentFragment.newInstance(arrayOf())
 
         return tutorialParentFragment
     }

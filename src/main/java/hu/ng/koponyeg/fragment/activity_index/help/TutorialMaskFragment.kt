@@ -49,9 +49,9 @@ class TutorialMaskFragment : BasePageFragment() {
         inflateView(R.layout.fragment_settings_help_tutorial, container!!)
         childFragmentManager.beginTransaction().apply {
             // The parent fragment is created with no data, and it is added to the container of the
-            // layout set just above.
-            tutorialParentFragment = TutorialParentFragment.newInstance(arrayOf())
-            add(R.id.base_child_fragment_container, tutorialParentFragment)
+            // layout set just above, unless one was restored there after recreation.
+            tutorialParentFragment = childFragmentManager.findFragmentById(R.id.base_child_fragment_container) as TutorialParentFragment?
+                ?: TutorialParentFragment.newInstance(arrayOf()).also { add(R.id.base_child_fragment_container, it) }
         }.commit()
         return super.createContentView(inflater, container, ownBundle, mainBundle)
     }
