@@ -17,7 +17,7 @@ import hu.ng.koponyeg.R
 abstract class BasePageableActivity : BaseActivity(), StatusBarTarget, NavigationBarStyle {
 
     /**
-     * lateinit: reading it before setContentView(Int) throws UninitializedPropertyAccessException.
+     * lateinit: reading it before setContentView throws UninitializedPropertyAccessException.
      */
     private lateinit var statusBarImpl: StatusBarView
 
@@ -39,8 +39,8 @@ abstract class BasePageableActivity : BaseActivity(), StatusBarTarget, Navigatio
     @CallSuper
     override fun setContentView(view: View) {
         super.setContentView(view)
-        // Only the navigation bar controller is created here. statusBarImpl is assigned only by
-        // the layout-resource overload.
+        // Both controllers are created here as well.
+        statusBarImpl = StatusBarView.create(this)
         navigationBarImpl = NavigationBarController.create(this)
     }
 
