@@ -59,7 +59,7 @@ class LoadMoreProgressItem(
             e.printStackTrace()
         }
 
-        status = Status.HIDE
+        if (status != Status.DOWNLOAD) status = Status.HIDE
     }
 
     override fun bindViewHolder(
