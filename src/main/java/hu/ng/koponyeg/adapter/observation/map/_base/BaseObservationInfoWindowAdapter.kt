@@ -77,11 +77,11 @@ abstract class BaseObservationInfoWindowAdapter<MARKER>(
     abstract fun showInfoWindow(marker: MARKER)
 
     /**
-     * Reuses a stored target if one exists; new targets are never put in markerRequests here, so
-     * every call without one makes a fresh target.
+     * Reuses a stored target if one exists; otherwise a new target is made and stored in
+     * markerRequests for the marker.
      */
     fun getTarget(marker: MARKER): Target<Bitmap> {
-        return markerRequests[marker] ?: MarkerTarget(marker)
+        return markerRequests.getOrPut(marker) { MarkerTarget(marker) }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -248,8 +248,11 @@ abstract class BaseObservationInfoWindowAdapter<MARKER>(
 
 
     fun cancelRequest(marker: MARKER) {
-        // Clears the stored target for the marker; this runs when its window closes.
-        Glide.with(context).clear(markerRequests[marker])
+        // Clears the stored target for the marker while its image is still loading; this runs
+        // when its window closes.
+        if (!bitmapCache.containsKey(marker)) {
+            Glide.with(context).clear(markerRequests[marker])
+        }
     }
 
     /**
