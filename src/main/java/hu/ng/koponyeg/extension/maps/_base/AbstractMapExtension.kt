@@ -756,29 +756,31 @@ abstract class AbstractMapExtension<MAPVIEW, MAP, ADAPTER, LAT_LNG, CAMERA_POSIT
 
     /**
      * Pending types are replayed in this fixed order: markers, polygons, polylines, ground
-     * overlays, tile overlays, circles. Each pending list is passed to the matching add method as
-     * it stands.
+     * overlays, tile overlays, circles. Each pending list is emptied and its former contents are
+     * passed to the matching add method.
      */
     fun applyPendingOverlays() {
         if (hasPendingMarkers()) {
-            addMarkers(pendingMarkerOptions.value)
+            addMarkers(pendingMarkerOptions.value.takeAllPending())
         }
         if (hasPendingPolygons()) {
-            addPolygons(pendingPolygonOptions.value)
+            addPolygons(pendingPolygonOptions.value.takeAllPending())
         }
         if (hasPendingPolylines()) {
-            addPolylines(pendingPolylineOptions.value)
+            addPolylines(pendingPolylineOptions.value.takeAllPending())
         }
         if (hasPendingGroundOverlayOptions()) {
-            addGroundOverlays(pendingGroundOverlayOptions.value)
+            addGroundOverlays(pendingGroundOverlayOptions.value.takeAllPending())
         }
         if (hasPendingTileOverlays()) {
-            addTileOverlays(pendingTileOverlayOptions.value)
+            addTileOverlays(pendingTileOverlayOptions.value.takeAllPending())
         }
         if (hasPendingCircleOptions()) {
-            addCircles(pendingCircleOptions.value)
+            addCircles(pendingCircleOptions.value.takeAllPending())
         }
     }
+
+    private fun <T> ArrayList<T>.takeAllPending(): List<T> = ArrayList(this).also { clear() }
 
     /**
      * Padding is 0 unless paddingEnabled. When enabled, left is -20 and top is 50.
