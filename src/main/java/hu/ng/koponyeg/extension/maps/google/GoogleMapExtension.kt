@@ -43,14 +43,7 @@ class GoogleMapExtension(
     private val playServicesAvailable: Boolean
             by lazy { PlayServices.isPlayServicesAvailable() }
 
-    /**
-     * Read once when the object is built, before onMapReady can set a map, so it holds whatever
-     * map is then.
-     */
-    private val initialCameraPosition: CameraPosition?
-            = getMap()?.cameraPosition
-
-    override fun getCameraPosition(): CameraPosition? = initialCameraPosition
+    override fun getCameraPosition(): CameraPosition? = getMap()?.cameraPosition
 
     override fun setMapStyle(@RawRes resId: Int) {
         // Throws if called before onMapReady has supplied a map.
