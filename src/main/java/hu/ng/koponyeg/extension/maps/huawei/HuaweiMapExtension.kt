@@ -37,12 +37,6 @@ class HuaweiMapExtension(context: Context) : Helper(context), HuaweiMap.OnMapLoa
 
   private val hmsAvailable: Boolean by lazy { HuaweiServices.isHuaweiServicesAvailable() }
 
-  /**
-   * Read once at construction, before onMapReady can set a map, so this holds whatever map the
-   * base already had (often null); later camera moves never change it.
-   */
-  private val initialCameraPosition: CameraPosition? = getMap()?.cameraPosition
-
   override fun setMapStyle(@RawRes res: Int) {
     getMap()!!.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, res))
   }
@@ -75,7 +69,7 @@ class HuaweiMapExtension(context: Context) : Helper(context), HuaweiMap.OnMapLoa
   }
 
   override fun getCameraPosition(): CameraPosition? {
-    return initialCameraPosition
+    return getMap()?.cameraPosition
   }
 
   override fun moveMapCameraToPosition(
@@ -142,15 +136,15 @@ class HuaweiMapExtension(context: Context) : Helper(context), HuaweiMap.OnMapLoa
   ): Boolean {
     return getMap()?.let { map ->
       latLng?.let {
-        // Interactive mode builds a full position whose bearing and tilt come from leftPadding and
-        // topPadding; otherwise only target and zoom are set.
+        // Interactive mode builds a full position that keeps the map's current bearing and tilt;
+        // otherwise only target and zoom are set.
         val cameraUpdate = if (isInteractiveMode()) {
           val cameraPosition =
             CameraPosition.Builder()
               .target(latLng)
               .zoom(zoom)
-              .bearing(leftPadding)
-              .tilt(topPadding)
+              .bearing(map.cameraPosition.bearing)
+              .tilt(map.cameraPosition.tilt)
               .build()
           CameraUpdateFactory.newCameraPosition(
             cameraPosition
