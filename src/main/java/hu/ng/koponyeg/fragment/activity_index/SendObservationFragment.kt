@@ -793,7 +793,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
             })
         }
 
-        request = SendObservationRequest()
+        if (request == null) request = SendObservationRequest()
         request!!.setUserID(userInfo?.userID)
 
         val lastLocation = LocationProvider.lastLocation
