@@ -75,7 +75,10 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
    * adding a fixed id per row, so onResume can tell whether anything changed while the system
    * channel screen was open. A row's id counts only when that row is enabled.
    */
-  private fun getNotificationStateFlags() = 0L + (if (notifDailySwitch.isChecked) R.id.home_modules_notif_daily_state_toogle else 0) + (if (isViewEnabled(notifHazard)) 2131362423 else 0) + (if (isViewEnabled(notifMbm)) 2131362424 else 0) + (if (isViewEnabled(notifNews)) R.id.home_modules_notif_news else 0)
+  private fun getNotificationStateFlags(): Long {
+    val info = NotificationInfo.getOrCreateSettings()
+    return 0L + (if (notifDailySwitch.isChecked) R.id.home_modules_notif_daily_state_toogle else 0) + (if (info.isHazard()) 2131362423 else 0) + (if (info.minuteByMinute) 2131362424 else 0) + (if (info.isNews()) R.id.home_modules_notif_news else 0)
+  }
   
   private fun bindNotificationState() {
     // Detached so that restoring the saved state does not trigger a save, a push registration or a
@@ -174,6 +177,11 @@ class SettingsFragment : ToolbarPageFragment(), ResultCallback {
       }
     }
     WindowInsetsControllerCompat(hostActivity.window, view!!).isAppearanceLightStatusBars = true
+  }
+  
+  override fun onDestroy() {
+    if (this::realm.isInitialized && !realm.isClosed) realm.close()
+    super.onDestroy()
   }
   
   override fun createContentView(inflater: LayoutInflater, parent: ViewGroup?, infoBundle: Bundle?, fragmentArguments: Bundle?): View? {
