@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.junit.ClassRule;
@@ -50,7 +51,12 @@ public class AccountPagesTest {
         ((AppText) shown.findViewById(R.id.register_email)).setText("emese@example.org");
         ((AppText) shown.findViewById(R.id.register_username)).setText("Emese");
         ((AppText) shown.findViewById(R.id.register_password)).setText("secret-1");
-        ((AppText) shown.findViewById(R.id.register_password_again)).setText("secret-1");
+        AppText passwordAgain = shown.findViewById(R.id.register_password_again);
+        passwordAgain.setText("secret-1");
+        // Done on the keyboard registers no one while the terms are not accepted
+        passwordAgain.getEditableView().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppStart.run(2000);
+        assertEquals(View.GONE, shown.findViewById(R.id.register_container_success).getVisibility());
         shown.findViewById(R.id.register_accept_terms_container).performClick();
         AppStart.run(500); // the click debouncer lets the next click through after a frame
         shown.findViewById(R.id.register_type_normal).performClick();

@@ -178,7 +178,10 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                 ) {
                     KeyboardUtil.hideKeyboard(view)
-                    normalRegister()
+                    // A hardware Enter registers only on key-down; its key-up is consumed.
+                    if (termsCheck.isChecked() && (event == null || event.action == KeyEvent.ACTION_DOWN)) {
+                        normalRegister()
+                    }
                     return true
                 }
                 return false
