@@ -774,15 +774,20 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
      * Runs when the fragment is destroyed.
      */
     override fun onDestroy() {
-        // Pending place loads are dropped before teardown so that none of them runs on a destroyed
+        // Pending loads are dropped before teardown so that none of them runs on a destroyed
         // fragment.
         loader.removeMessages(LOAD_PLACE_FORECAST_MESSAGE_KEY)
+        loader.removeMessages(LOAD_HOME_PAGE_DATA_MESSAGE_KEY)
+        loader.removeMessages(LOAD_OWN_LOCATION_PLACE)
 
         ObservableHandler.unSubscribe(LocationProvider, this)
         ObservableHandler.unSubscribe(NetworkStateReceiver, this)
         ObservableHandler.unSubscribe(ActualPlaceManager, this)
         LegacyApiRequests.getInstance().removeItem(this)
         partPlaces.release()
+        if (::realm.isInitialized) {
+            realm.close()
+        }
 
         super.onDestroy()
     }
