@@ -28,6 +28,7 @@ public final class ForecastDetailsFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public ForecastDetailsFragment_ViewBinding(ForecastDetailsFragment fragment, View view) {
+        this.target = fragment;
         fragment.background = Utils.findRequiredViewAsType(view, R.id.forecast_data_background, "field 'background'", PanoramaImageView.class);
         fragment.refreshLayout = Utils.findRequiredViewAsType(view, R.id.base_swipe_refresh_layout, "field 'refreshLayout'", BaseSwipeRefreshLayout.class);
         fragment.pageContent = Utils.findRequiredViewAsType(view, R.id.base_page_content, "field 'pageContent'", RelativeLayout.class);
@@ -93,6 +94,8 @@ public final class ForecastDetailsFragment_ViewBinding implements Unbinder {
         fragment.actionButtons = Utils.listFilteringNull(Utils.findRequiredViewAsType(view, R.id.forecast_place_jump_to_observations, "field 'actionButtons'", MaterialButton.class), Utils.findRequiredViewAsType(view, R.id.place_forecast_text_forecast_step, "field 'actionButtons'", MaterialButton.class), Utils.findRequiredViewAsType(view, R.id.place_forecast_text_forecast_step_back, "field 'actionButtons'", MaterialButton.class), Utils.findRequiredViewAsType(view, R.id.forecast_details_articles_more, "field 'actionButtons'", MaterialButton.class), Utils.findRequiredViewAsType(view, R.id.place_forecast_human_meteorology_show_text, "field 'actionButtons'", MaterialButton.class));
     }
 
+    private ForecastDetailsFragment target;
+
     public View menuSearchItem;
 
     public View menuProfileItem;
@@ -107,5 +110,25 @@ public final class ForecastDetailsFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        ForecastDetailsFragment fragment = this.target;
+        this.target = null;
+        fragment.background = null;
+        fragment.refreshLayout = null;
+        fragment.pageContent = null;
+        fragment.statusbarView = null;
+        fragment.topButtons = null;
+        fragment.actionButtons = null;
+        menuSearchItem.setOnClickListener(null);
+        menuSearchItem = null;
+        menuProfileItem.setOnClickListener(null);
+        menuProfileItem = null;
+        menuSettingsItem.setOnClickListener(null);
+        menuSettingsItem = null;
+        jumpToObservations.setOnClickListener(null);
+        jumpToObservations = null;
+        humanMeteorologyShowText.setOnClickListener(null);
+        humanMeteorologyShowText = null;
+        articlesMoreButton.setOnClickListener(null);
+        articlesMoreButton = null;
     }
 }
