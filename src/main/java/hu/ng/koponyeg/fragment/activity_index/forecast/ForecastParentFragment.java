@@ -606,7 +606,7 @@ public class ForecastParentFragment extends BasePageFragment implements
                 if (null != timeZone) {
                     clock.setTimeZone(timeZone.getName());
                 } else {
-                    clock.setTimeZone(TimeZone.getDefault().getDisplayName());
+                    clock.setTimeZone(TimeZone.getDefault().getID());
                 }
 
                 // Shows "-" for every astronomy field when no forecast is stored for the place.
@@ -662,9 +662,10 @@ public class ForecastParentFragment extends BasePageFragment implements
             return false;
         }
 
-        // While the places adapter is not at its first page, back is always consumed here and
-        // nothing else is done.
-        if (!placesDetailAdapter.isAtFirstPage()) {
+        // While the places adapter is not at its first page, back returns to the first place.
+        if (!placesDetailAdapter.isAtFirstPage() && placeDetailsViewPager.getCurrentItem() != 0) {
+            cardsValues.setCurrentItem(0, true);
+            placeDetailsViewPager.setCurrentItem(0, true);
             return false;
         }
 
@@ -723,7 +724,9 @@ public class ForecastParentFragment extends BasePageFragment implements
 
     @Override
     public void onRefresh() {
-        placesDetailAdapter.onRefresh();
+        if (null != placesDetailAdapter) {
+            placesDetailAdapter.onRefresh();
+        }
         // The spinner is hidden after 3.5 s even if no request-state event arrives.
         refreshLayout.setRefreshingDelayed(false, 3500);
     }
