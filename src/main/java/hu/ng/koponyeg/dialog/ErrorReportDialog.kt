@@ -57,8 +57,11 @@ class ErrorReportDialog : ContentDialog<CrashActivity>() {
         // Send from the keyboard or Enter goes through the same validation as the send button.
         errorDescription.setOnEditorActionListener { view1, i, keyEvent ->
             if ((i == EditorInfo.IME_ACTION_SEND) || (keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER)) {
-                KeyboardUtil.hideKeyboard(view1)
-                send(view1)
+                // A hardware Enter sends only on key-down; its key-up is consumed.
+                if (keyEvent == null || keyEvent.action == KeyEvent.ACTION_DOWN) {
+                    KeyboardUtil.hideKeyboard(view1)
+                    send(view1)
+                }
                 return@setOnEditorActionListener true
             }
             false

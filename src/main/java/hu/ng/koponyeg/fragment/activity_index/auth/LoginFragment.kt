@@ -114,9 +114,12 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
         TextUtil.formatColoredHtml(register, getString(R.string.login_register), getPageNumber(), true)
         password.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                KeyboardUtil.hideKeyboard(v)
-                // doLogin
-                normalLogin()
+                // A hardware Enter logs in only on key-down; its key-up is consumed.
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                    KeyboardUtil.hideKeyboard(v)
+                    // doLogin
+                    normalLogin()
+                }
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false

@@ -71,9 +71,11 @@ class ErrorReportFragment : ToolbarPageFragment() {
                     (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
                 ) {
                     // The keyboard is hidden before send so the email chooser is not covered by
-                    // it.
-                    KeyboardUtil.hideKeyboard(v)
-                    send(v)
+                    // it. A hardware Enter sends only on key-down; its key-up is consumed.
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                        KeyboardUtil.hideKeyboard(v)
+                        send(v)
+                    }
                     return true
                 }
                 return false

@@ -202,6 +202,8 @@ class ChangePasswordFragment : ToolbarPageFragment(), UserInfoCallback {
                 if (actionKey != EditorInfo.IME_ACTION_SEND && event?.keyCode != KeyEvent.KEYCODE_ENTER) {
                     return false
                 }
+                // A hardware Enter sends only on key-down; its key-up is consumed.
+                if (event != null && event.action != KeyEvent.ACTION_DOWN) return true
                 KeyboardUtil.hideKeyboard(view)
                 changePassword()
                 return true
