@@ -419,7 +419,18 @@ class MapParentFragment : ToolbarPageFragment(), AvailabilityProvider {
                 resources.getStringArray(R.array.mapNames),
                 resources.obtainTypedArray(R.array.mapIcons))
         mapSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            // The first callback comes from the spinner's own layout; it follows the pager's position.
+            private var firstSelection = true
+
             override fun onItemSelected(parent: AdapterView<*>, v: View?, position: Int, id: Long) {
+                if (firstSelection) {
+                    firstSelection = false
+                    val current = viewPager!!.currentItem
+                    if (position != current) {
+                        mapSpinner!!.setSelection(current)
+                        return
+                    }
+                }
                 viewPager!!.setCurrentItem(position, false)
                 (mapSpinner!!.adapter as MapSpinnerAdapter).setSelectedIndex(position)
                 selectMapPosition(position)
@@ -490,6 +501,12 @@ class MapParentFragment : ToolbarPageFragment(), AvailabilityProvider {
         private var target: KClass<out BaseMapChildFragment<*>>? = null
 
         private var selectedType: Int? = null
+
+        constructor()
+
+        constructor(target: KClass<out BaseMapChildFragment<*>>?) {
+            this.target = target
+        }
 
         fun getTarget(): KClass<out BaseMapChildFragment<*>>? {
             return target
