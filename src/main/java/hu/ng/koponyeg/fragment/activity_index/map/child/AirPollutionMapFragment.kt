@@ -32,7 +32,7 @@ class AirPollutionMapFragment : PinMapFragment<CurrentWeatherBundle>() {
     }
 
     override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? {
-        return response?.currentWeather
+        return response?.currentWeather?.takeIf { it.map?.airPollution?.dust != null }
     }
 
     override fun createMessagePayload(data: BaseApiResponse): Any {

@@ -34,7 +34,7 @@ class HazardMapFragment : PinMapFragment<CurrentWeatherBundle>() {
     }
 
     override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? {
-        return response?.currentWeather
+        return response?.currentWeather?.takeIf { it.map?.hazard != null }
     }
 
     override val showLegend = true

@@ -26,7 +26,7 @@ class HumidityMapFragment : PinMapFragment<CurrentWeatherBundle>() {
     private val pinLimit: Int = 50
 
     override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? {
-        return response?.currentWeather
+        return response?.currentWeather?.takeIf { it.map?.humidity != null }
     }
 
     override fun createMessagePayload(data: BaseApiResponse): Any {

@@ -28,7 +28,7 @@ class MaxWindMapFragment : PinMapFragment<CurrentWeatherBundle>() {
     private val pinLimit: Int = 20
 
     override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? {
-        return response?.currentWeather
+        return response?.currentWeather?.takeIf { it.map?.maximumWind != null }
     }
 
     override fun createMessagePayload(data: BaseApiResponse): Any {

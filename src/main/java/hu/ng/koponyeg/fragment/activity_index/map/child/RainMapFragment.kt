@@ -18,11 +18,10 @@ class RainMapFragment : PinMapFragment<CurrentWeatherBundle>() {
      */
     override fun getBottomOffsetDp(): Int = 80
 
-    override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather
+    override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather?.takeIf { it.map?.rain != null }
 
     /**
-     * Throws if the bundle lacks a map or a rain layer, so parseResponse must only hand on bundles
-     * that carry both.
+     * parseResponse hands on only bundles with a map and a rain layer, so these are present.
      */
     override fun createMessagePayload(data: BaseApiResponse): Any = (data as CurrentWeatherBundle).map!!.rain!!
 

@@ -17,11 +17,10 @@ class TemperatureMapFragment : PinMapFragment<CurrentWeatherBundle>() {
      */
     override fun getBottomOffsetDp(): Int = 50
 
-    override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather
+    override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather?.takeIf { it.map?.temperature != null }
 
     /**
-     * Fails with an exception when the map or its temperature layer is absent, instead of showing
-     * no data.
+     * parseResponse hands on only bundles with a temperature layer; others show no data.
      */
     override fun createMessagePayload(data: BaseApiResponse): Any = (data as CurrentWeatherBundle).map!!.temperature!!
 

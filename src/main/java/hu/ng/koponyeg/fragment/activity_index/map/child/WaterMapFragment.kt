@@ -17,11 +17,11 @@ class WaterMapFragment : PinMapFragment<CurrentWeatherBundle>() {
     override fun getPaletteTypeResId() = R.string.celsius_marker
     override fun getBottomOffsetDp(): Int = 50
 
-    override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather
+    override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather?.takeIf { it.map?.waterMap != null }
 
     /**
-     * Reads the water layer of the same current weather bundle the other pin maps use; a missing
-     * layer throws.
+     * Reads the water layer of the same current weather bundle the other pin maps use; parseResponse
+     * hands on only bundles that have it.
      */
     override fun createMessagePayload(data: BaseApiResponse): Any = (data as CurrentWeatherBundle).map!!.waterMap!!
 

@@ -17,10 +17,10 @@ class WindMapFragment : PinMapFragment<CurrentWeatherBundle>() {
      */
     override fun getBottomOffsetDp(): Int = 20
 
-    override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather
+    override fun parseResponse(response: MapResponse?): CurrentWeatherBundle? = response?.currentWeather?.takeIf { it.map?.wind != null }
 
     /**
-     * Throws when the bundle has no map or no wind layer.
+     * parseResponse hands on only bundles with a wind layer.
      */
     override fun createMessagePayload(data: BaseApiResponse): Any = (data as CurrentWeatherBundle).map!!.wind!!
 
