@@ -209,8 +209,10 @@ class NowMapFragment : BaseMapChildFragment<CurrentWeatherBundle>() {
                         try {
                             val markers = mapItem.createMarkers(markerView)
                             withContext(Dispatchers.Main) {
-                                mapExtension.addMarkers(markers)
-                                applyRefreshState(R.string.refresh, false)
+                                if (isAdded && view != null && selectedType == type) {
+                                    mapExtension.addMarkers(markers)
+                                    applyRefreshState(R.string.refresh, false)
+                                }
                             }
                         } catch (e: NullPointerException) {
                             CrashReporter.logThrowable(e)

@@ -278,7 +278,9 @@ abstract class PinMapFragment<T> : BaseMapChildFragment<T>() where T : BaseApiRe
                                 // Adding markers touches the map object, which has to happen on
                                 // the main thread.
                                 withContext(Dispatchers.Main) {
-                                    mapExtension.addMarkers(markers)
+                                    if (isAdded && this@PinMapFragment.view != null) {
+                                        mapExtension.addMarkers(markers)
+                                    }
                                 }
                             } catch (nullException: NullPointerException) {
                                 PlayServices.handleInitError(nullException)
