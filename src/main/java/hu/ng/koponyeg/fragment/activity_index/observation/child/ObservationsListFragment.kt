@@ -209,9 +209,10 @@ class ObservationsListFragment : BasePageFragment(), GalleryCallback, FlagCallba
             return
         }
 
-        // Later data goes to the existing adapter through addItems; the setup below runs only the
+        // Later data replaces the rows of the existing adapter; the setup below runs only the
         // first time.
         if (recyclerView.adapter != null && adapter != null) {
+            adapter?.clear()
             adapter?.addItems(data)
         } else {
             recyclerView.clipToPadding = false
