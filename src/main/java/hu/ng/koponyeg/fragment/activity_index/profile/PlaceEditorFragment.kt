@@ -73,6 +73,9 @@ class PlaceEditorFragment : ToolbarPageFragment(), SelectionCallback, MultiSelec
 
     private val favoriteModifyHandler: Handler = Handler(Looper.getMainLooper(), Handler.Callback {
         if (it.what == 1) {
+            if (realm.isClosed) {
+                return@Callback true
+            }
             (it.obj as List<Int>?)?.takeIf { it.isNotEmpty() }?.let { favorites ->
                 FavoritesManager.runOnRealmWith(realm) { manager, realm ->
                     manager.insertFavorites(realm, favorites)
