@@ -16,11 +16,14 @@ import hu.ng.koponyeg.view.other.recyclerview.BaseRecyclerView;
 
 public final class PlaceEditorFragment_ViewBinding implements Unbinder {
 
+	private PlaceEditorFragment target;
+
 	/**
-	 * Binds field views only; no listeners are set, so there is nothing to release.
+	 * Binds field views only; no listeners are set.
 	 */
 	@UiThread
 	public PlaceEditorFragment_ViewBinding(PlaceEditorFragment fragment, View source) {
+		this.target = fragment;
 		fragment.appBarLayout =
 			Utils.findRequiredViewAsType(source, R.id.base_appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
 		fragment.recyclerView = Utils.findRequiredViewAsType(source,
@@ -36,7 +39,16 @@ public final class PlaceEditorFragment_ViewBinding implements Unbinder {
 	}
 
 	/**
-	 * Empty because this binding attaches no click listeners.
+	 * Clears the bound view fields so the old view hierarchy can be collected.
 	 */
-	@Override public void unbind() {}
+	@Override public void unbind() {
+		PlaceEditorFragment target = this.target;
+		if (target == null) return;
+		this.target = null;
+
+		target.appBarLayout = null;
+		target.recyclerView = null;
+		target.recyclerRoot = null;
+		target.addPlace = null;
+	}
 }
