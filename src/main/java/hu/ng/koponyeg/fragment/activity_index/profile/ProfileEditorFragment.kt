@@ -160,7 +160,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
 
     /**
      * Runs validation first, then copies the form values over what createRequest preloaded. If no
-     * town is selected, placeID becomes null even though validation required one.
+     * town is selected, the placeID already in the request is kept.
      */
     @OnClick
     fun saveAll(){
@@ -169,7 +169,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
             this.request.userName = this.formUserName.text
             this.request.gender = this.getGenderValue()
             // The !! is backed by the hasSelectedValue check just before it.
-            this.request.placeID = if(this.formPlaceField.hasSelectedValue()) this.formPlaceField.getSelectedValue()!!.id else null
+            if(this.formPlaceField.hasSelectedValue()) this.request.placeID = this.formPlaceField.getSelectedValue()!!.id
             this.request.subscribedToNewsletter = this.newsLetter.isChecked
             LegacyApiRequests.getInstance().modifyUser(this.request, SAVE_REQUEST_CODE).execute()
         }
