@@ -162,7 +162,7 @@ class ProfileFragment : ToolbarPageFragment(), MultiSelectionCallback, LocationC
                     // Reuses the existing adapter after the view is recreated, so the same
                     // instance keeps serving this fragment across view rebuilds.
                     fragment.favoritePlaces.adapter = if (fragment.favoritesAdapter!=null) {
-                        fragment.favoritesAdapter
+                        fragment.favoritesAdapter!!.also { it.updateDataSet(itemList) }
                     } else {
                         FooterAdapter(itemList, fragment).also {
                             fragment.favoritesAdapter = it
