@@ -123,6 +123,10 @@ class GifPlayer : ObservableHandler<GifListenerBase>(),
                                 dispatchLoad(loadType, resource, true)
                             }
 
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                dispatchLoad(loadType, null, false)
+                            }
+
                             override fun onLoadCleared(placeholder: Drawable?) {
                                 // Only a cleared preview load reports failure; a cleared animation
                                 // frame schedules nothing, so playback just stops advancing.
@@ -158,11 +162,8 @@ class GifPlayer : ObservableHandler<GifListenerBase>(),
     }
 
     fun notifyPreviewState(success: Boolean, bitmap: Bitmap?) {
-        // A successful preview counts as frame 0 shown, so the position moves on and the next
-        // advance shows frame 1.
-        if (success) {
-            advanceFrame()
-        }
+        // A successful preview counts as frame 0 shown; the position stays at 0 and the next
+        // advance moves it on to frame 1.
 
         forEachSubscriberList {
             if (it is GifBitmapListener) {
