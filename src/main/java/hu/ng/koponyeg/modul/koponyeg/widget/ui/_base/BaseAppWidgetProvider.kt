@@ -583,17 +583,19 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
 
     @CallSuper
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray?) {
-        // A null or empty id array is skipped. Otherwise only the first id is rebuilt.
+        // A null or empty id array is skipped. Otherwise every id is rebuilt.
         if(appWidgetIds == null || appWidgetIds.isEmpty()) {
             LogUtil.warn({ "AppWidgetProvider" }) { "Action: onUpdate, Message: skipping install remoteView" }
             return
         }
-        LogUtil.info({ "AppWidgetProvider" }) { """Action: onUpdate, widgetID == '${appWidgetIds[0]}'""" }
-        buildViewsSafely(
-                widgetID = appWidgetIds[0],
-                appWidgetManager = appWidgetManager,
-                context = context
-        )
+        appWidgetIds.forEach { widgetId ->
+            LogUtil.info({ "AppWidgetProvider" }) { """Action: onUpdate, widgetID == '${widgetId}'""" }
+            buildViewsSafely(
+                    widgetID = widgetId,
+                    appWidgetManager = appWidgetManager,
+                    context = context
+            )
+        }
     }
 
     private fun showProgress(context: Context, appWidgetManager: AppWidgetManager, widgetId: Int) {
@@ -672,9 +674,12 @@ abstract class BaseAppWidgetProvider: AppWidgetProvider() {
                     1 -> {
                         setDailyRowVisibility(3, remoteViews, false)
                         setDailyRowVisibility(2, remoteViews, false)
+                        setDailyRowVisibility(1, remoteViews, true)
                     }
                     2 -> {
                         setDailyRowVisibility(3, remoteViews, false)
+                        setDailyRowVisibility(2, remoteViews, true)
+                        setDailyRowVisibility(1, remoteViews, true)
                     }
                     else ->  {
                         setDailyRowVisibility(3, remoteViews, true)
