@@ -460,7 +460,9 @@ public abstract class FragmentController<A extends BaseActivity, F extends PageF
                 case 2:
                     break;
                 case 4:
-                    dialog.dismissAllowingStateLoss();
+                    if (dialog != null) {
+                        dialog.dismissAllowingStateLoss();
+                    }
                     dialog = null;
                     break;
                 // Back-press checks run in order: an idle, added current fragment handles the
