@@ -102,7 +102,7 @@ public class FullForecastResponse extends RealmObject implements Serializable, F
 	 */
 	@Override
 	public boolean equals(final Object object) {
-		return (hasPlace()) ? realmGet$place().equals(object) : super.equals(object);
+		return (hasPlace()) ? (object instanceof FullForecastResponse && realmGet$place().equals(((FullForecastResponse) object).realmGet$place())) : super.equals(object);
 	}
 
 	public ForecastAstronomyBundle getAstronomy() {
