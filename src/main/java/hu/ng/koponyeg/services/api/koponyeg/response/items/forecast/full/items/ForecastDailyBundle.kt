@@ -34,7 +34,7 @@ open class ForecastDailyBundle :
     val dateCalendar: Calendar? by lazy {
         try {
             SimpleDateFormat(DATE_FORMAT)
-                    .parse(date)
+                    .parse(date ?: return@lazy null)
                     .let {
                         GregorianCalendar.getInstance()
                                 .apply {
