@@ -105,11 +105,11 @@ class SettingsBundle : BaseApiResponse() {
         }
         // Trimming only runs when something besides the two ends was kept.
         if ( result.size > 2 ) {
-            if ( ( result[1] - result[0] ) <= 2 )
+            if ( ( result[0] - result[1] ) <= 2 )
                 result.removeAt( 1 )
             // The size check makes sure the first and last entries still remain after the earlier
             // removal.
-            if ( result.size > 3 && ( result[result.size - 1] - result[result.size - 2] ) <= 2 )
+            if ( result.size > 3 && ( result[result.size - 2] - result[result.size - 1] ) <= 2 )
                 result.removeAt( result.size - 2 )
         }
 
