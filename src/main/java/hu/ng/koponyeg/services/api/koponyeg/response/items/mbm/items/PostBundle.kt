@@ -74,7 +74,7 @@ class PostBundle : BaseApiResponse(), BaseObservationAttributeImpl {
 
     /** Unique id of this object, handled as the hash-code of [createdAt]. */
     override val id: Int?
-        get() = createdAt!!.hashCode()
+        get() = createdAt?.hashCode()
 
     override val hasCreatedAt: Boolean
         get() = (createdAt != null) && ("" != createdAt)

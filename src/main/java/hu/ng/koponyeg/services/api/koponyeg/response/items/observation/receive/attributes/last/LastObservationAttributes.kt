@@ -108,11 +108,10 @@ class LastObservationAttributes : BaseApiResponse(), LastObservationAttributeImp
         get() = user?.hasName ?: false
 
     /**
-     * Throws if createdAt is null; check hasCreatedAt first. Two observations with equal createdAt
-     * strings get the same id.
+     * Null if createdAt is null. Two observations with equal createdAt strings get the same id.
      */
     override val id: Int?
-        get() = createdAt!!.hashCode()
+        get() = createdAt?.hashCode()
 
     override val placeID: Int?
         get() = place?.id
