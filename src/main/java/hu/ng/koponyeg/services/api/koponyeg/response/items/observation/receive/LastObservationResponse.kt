@@ -46,4 +46,8 @@ class LastObservationResponse : BaseApiResponse(),
             false
         }
     }
+
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
 }
