@@ -88,7 +88,7 @@ class OwnObservationAttributes : BaseApiResponse(), BaseObservationAttributeImpl
 
     // The place name is looked up once, as each lookup queries the database
     override val hasPlaceName : Boolean
-        get() = placeName.let { !(it == null || it == "") }
+        get() = placeID != null && placeName.let { !(it == null || it == "") }
 
     /**
      * Throws nothing, unlike temperatureAsInt, which needs this to be true.
@@ -111,11 +111,8 @@ class OwnObservationAttributes : BaseApiResponse(), BaseObservationAttributeImpl
     override val hasUserName : Boolean
         get() = false
 
-    /**
-     * Throws if createdAt is null; check hasCreatedAt first.
-     */
     override val id: Int?
-        get() = createdAt!!.hashCode()
+        get() = createdAt?.hashCode()
 
     override val placeID: Int?
         get() {
