@@ -48,9 +48,9 @@ public class AppGradientView extends View
 
     // 0 esetén az eredeti alpha marad
     @ColorInt public static int applyAlpha(@ColorInt int color, float alphaFactor) {
-        // Zero keeps the original alpha. Any other factor multiplies the alpha by 100 - factor, so
-        // 100 clears it to transparent, and 50 gives 255 * 50 before Color.argb receives it.
-        float alphaMultiplier = alphaFactor == 0.0F ? 1.0F : 100.0F - alphaFactor;
+        // Zero keeps the original alpha. Any other factor multiplies the alpha by (100 - factor) / 100, so
+        // 100 clears it to transparent, and 50 halves it before Color.argb receives it.
+        float alphaMultiplier = alphaFactor == 0.0F ? 1.0F : (100.0F - alphaFactor) / 100.0F;
         return Color.argb(Math.round(Color.alpha(color) * alphaMultiplier), Color.red(color), Color.green(color), Color.blue(color));
     }
 
