@@ -63,7 +63,8 @@ public class CustomIndicator extends LinearLayout {
     }
 
     public void setEnabledCustomIcons(boolean enabledCustomIcons) {
-        this.enabledCustomIcons = enabledCustomIcons; rebuildIndicators();
+        this.enabledCustomIcons = enabledCustomIcons;
+        if (viewPager != null && viewPager.getAdapter() != null) rebuildIndicators();
     }
 
     /**
@@ -162,8 +163,8 @@ public class CustomIndicator extends LinearLayout {
     }
 
     public final int getItemHeight(int position) {
-        // The height compares the position with selectedSize, not with selectedIndex.
-        return enabledCustomIcons && selectedIndex != null && position == selectedSize ? selectedSize : itemHeight;
+        // The height compares the position with the selectedIndex field, like the width does.
+        return enabledCustomIcons && selectedIndex != null && position == selectedIndex ? selectedSize : itemHeight;
     }
 
     @DrawableRes public final int getSelectedIconRes(int position) {
