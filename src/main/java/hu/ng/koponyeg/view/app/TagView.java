@@ -30,7 +30,7 @@ import app.platform2.SdkVersions;
 public final class TagView extends CardView
 {
     public TextView textView = null;
-    public Drawable pendingForeground = null;
+    public Drawable pendingForeground;
 
 
     public TagView(@NonNull Context context, @Nullable AttributeSet attrs) {
