@@ -116,13 +116,12 @@ public class BottomNavigationBar extends BottomAppBar {
             notifyListeners(3, menuIndex,
                 requireItemAt(menuIndex));
         } else {
-            // The loop runs over 0 to size minus one, treating size as a key range; a key above
-            // the current size, such as 4 with only three items stored, is never visited, so it is
-            // not updated here.
+            // The loop runs over every stored position and compares each item's key with the
+            // requested index, so every stored item is updated.
             for (int current = 0; current < items.size(); current++) {
-                BottomBarItem item = getItemAt(current);
+                BottomBarItem item = items.valueAt(current);
                 if (item != null) {
-                    item.setSelected(current == menuIndex);
+                    item.setSelected(items.keyAt(current) == menuIndex);
                 }
             }
             // Any value is stored as given, so a negative index such as -1 clears the selection.
@@ -145,12 +144,12 @@ public class BottomNavigationBar extends BottomAppBar {
 
     public final int indexOfId(@IdRes int id) {
         if (hasItems()) {
-            // The returned value is the position inside the sparse array, not its key; these match
-            // only while keys run from 0 without gaps.
+            // The returned value is the key of the matching item in the sparse array, not its
+            // position.
             for (int i = 0; i < items.size(); i++) {
                 BottomBarItem item = items.valueAt(i);
                 if (item != null && item.getId() == id) {
-                    return i;
+                    return items.keyAt(i);
                 }
             }
         }
@@ -296,8 +295,8 @@ public class BottomNavigationBar extends BottomAppBar {
     public final boolean selectItemIndex(int index) {
         if (hasItems()) {
             // Notify the previously selected item, if any.
-            if (hasSelection()) {
-                // Throws if the stored selection has no item at that key.
+            if (hasSelection() && getItemAt(selectedIndex) != null) {
+                // The stored selection has an item at that key here.
                 BottomBarItem oldActiveItem = requireItemAt(selectedIndex);
                 int lastSelectedItem = selectedIndex;
                 // Old item selected again
@@ -337,11 +336,11 @@ public class BottomNavigationBar extends BottomAppBar {
         if (hasItems()) {
             // Event 2 is sent for every stored item, selected or not.
             for (int i = 0; i < items.size(); i++) {
-                tempMenuItem = getItemAt(i);
+                tempMenuItem = items.valueAt(i);
                 if (tempMenuItem != null) {
                     tempMenuItem.setSelected(false);
                     notifyListeners(2,
-                        i, tempMenuItem);
+                        items.keyAt(i), tempMenuItem);
                 }
             }
         }
@@ -355,8 +354,7 @@ public class BottomNavigationBar extends BottomAppBar {
     @VisibleForTesting
     public BottomBarItem findItemById(@IdRes int id) {
         int index = indexOfId(id);
-        // The result is looked up as a key, while indexOfId returns a position; the two agree only
-        // when keys have no gaps.
+        // The result is looked up as a key, which is what indexOfId returns.
         if (index != -1) {
             return items.get(index, null);
         } else {
