@@ -1,5 +1,7 @@
 package hu.ng.koponyeg.view.app.bottombar_old;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import androidx.annotation.ColorInt;
@@ -19,6 +21,14 @@ public class CustomBottomBar extends LinearLayout {
 
     protected CustomBottomBar() {
         super(null);
+    }
+
+    public CustomBottomBar(Context context) {
+        super(context);
+    }
+
+    public CustomBottomBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
