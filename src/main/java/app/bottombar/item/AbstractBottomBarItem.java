@@ -78,8 +78,9 @@ public abstract class AbstractBottomBarItem<V extends View & BottomBarItemHolder
      * Reloads icon, icon tint and title color, unless the view is in edit mode
      */
     public void refreshState(boolean isSelected) {
-        // In the layout editor nothing is reloaded, so the preview keeps its inflated state.
-        if (itemView.isInEditMode()) {
+        // In the layout editor nothing is reloaded, so the preview keeps its inflated state; an
+        // item not yet in a bar is refreshed when it is attached.
+        if (itemView.isInEditMode() || itemView.getParent() == null) {
             return;
         }
         refreshIcon();

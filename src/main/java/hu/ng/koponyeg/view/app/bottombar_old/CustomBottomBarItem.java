@@ -1,5 +1,7 @@
 package hu.ng.koponyeg.view.app.bottombar_old;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -38,6 +40,14 @@ public class CustomBottomBarItem extends RelativeLayout implements ChainableItem
         super(null);
     }
 
+    public CustomBottomBarItem(Context context) {
+        super(context);
+    }
+
+    public CustomBottomBarItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public final void updateIcon(){
         getIconView().setImageDrawable(isSelected() ? selectedIcon : unselectedIcon);
     }
@@ -64,8 +74,9 @@ public class CustomBottomBarItem extends RelativeLayout implements ChainableItem
     public void dispatchSetSelected(boolean selected) {
         super.dispatchSetSelected(selected);
 
-        // Layout previews skip the refresh, since it reads colors from the parent bar.
-        if (isInEditMode()) return;
+        // Layout previews and items not yet in a bar skip the refresh, since it reads colors from
+        // the parent bar.
+        if (isInEditMode() || !(getParent() instanceof CustomBottomBar)) return;
 
         // Selection changes refresh icon, tint and title together so all three stay in the same
         // state.
