@@ -1788,8 +1788,12 @@ public class AppText extends LinearLayout {
     public @Nullable
     Integer getTextIntegerValue() {
         // A value that passes the long check but lies outside the int range makes Integer.parseInt
-        // throw. An example is "3000000000".
-        return isTextNumeric() ? Integer.parseInt(getText()) : null;
+        // throw, and null is returned then. An example is "3000000000".
+        try {
+            return isTextNumeric() ? Integer.parseInt(getText()) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public @Nullable
