@@ -68,8 +68,11 @@ public class CheckableAppTextGroup extends LinearLayout {
 		CheckableGroupItem chooser = getCheckableById(id);
 		if (chooser != null) {
 			// The old selection is cleared before the new one is checked so at most one stays
-			// checked.
+			// checked; a refused check leaves it as it is.
 			if (checkedId != null && chooser.getId() != checkedId) {
+				if (!checkEnabled(id)) {
+					return false;
+				}
 				uncheckCurrent();
 			}
 			chooser.setChecked(true);
@@ -91,7 +94,7 @@ public class CheckableAppTextGroup extends LinearLayout {
 	}
 
 	public boolean isCheckedId(@IdRes int id) {
-		return getCheckedViewOrThrow().getId() == id;
+		return checkedId != null && getCheckedViewOrThrow().getId() == id;
 	}
 
 	public final CheckableGroupItem getCheckableById(@IdRes Integer idToSearch) {
