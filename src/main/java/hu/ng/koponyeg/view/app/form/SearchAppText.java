@@ -88,7 +88,7 @@ public class SearchAppText<T extends Serializable> extends ChooserAppText<T> {
                 if (msg.what != 1) {
                     throw new IllegalStateException("Wrong handler message. Pls chekc and fix it!");
                 }
-                final String filter = (String) msg.obj;
+                final CharSequence filter = (CharSequence) msg.obj;
                 lastFilter = filter != null ? filter.toString() : null;
                 // An empty query skips filtering unless filterIfQueryEmpty is set, and only
                 // refreshes the empty state.
