@@ -1,10 +1,12 @@
 package hu.ng.koponyeg.view.other;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -45,10 +47,11 @@ public class BorderedCardView extends CardView {
         /**
          * Path of the rounded rectangle the children are clipped to.
          */
-        public Path clipPath;
+        public Path clipPath = new Path();
 
         protected RoundedView() {
-            super(null);
+            super(BorderedCardView.this.getContext());
+            owner = BorderedCardView.this;
         }
 
         @Override
@@ -78,6 +81,22 @@ public class BorderedCardView extends CardView {
 
     protected BorderedCardView() {
         super(null);
+    }
+
+    public BorderedCardView(Context context) {
+        super(context);
+        init();
+    }
+
+    public BorderedCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        roundedView = new RoundedView();
+        super.addView(roundedView, -1, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     // The card background color is applied to the inner view; the card's own background is kept as
