@@ -151,7 +151,7 @@ public class CustomBottomNavigationView extends BottomNavigationView implements 
       final MenuItem item = getMenu().getItem(position);
       if (item != null) {
         if (item.isCheckable()) {
-          item.setCheckable(true);
+          item.setChecked(true);
         } else {
           item.setChecked(false);
         }
