@@ -38,7 +38,7 @@ public class CustomIntervalTimePicker extends TimePicker implements TimePicker.O
    */
   private int createRoundedMinute(final int mod) {
     // Buckets, checked in order: 1–7 → 0, 8–22 → 15 except 15–22 → 15 and 23–29 → 30, 30–37 → 30,
-    // 38–52 → 45, 53–59 → 0, and 0 or less → 45. Examples: 22 → 15, 23 → 30, 53 → 0. The hour is
+    // 38–52 → 45, 53–59 → 0, and 0 or less → 0. Examples: 22 → 15, 23 → 30, 53 → 0. The hour is
     // never carried forward, so 10:55 becomes 10:00.
     int rounded;
     if (mod >= 45 && mod <= 59) {
@@ -55,7 +55,7 @@ public class CustomIntervalTimePicker extends TimePicker implements TimePicker.O
           rounded = 30;
         }
       } else if (mod <= 0) {
-        rounded = 45;
+        rounded = 0;
       } else if (mod <= 7) {
         rounded = 0;
       } else {
