@@ -1,5 +1,7 @@
 package hu.ng.koponyeg.view.other;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +10,8 @@ import android.widget.FrameLayout;
 @Deprecated
 public class FitsSystemWindowsFrameLayout extends FrameLayout {
 
-  public Rect systemInsets;
-  public Rect appliedInsets;
+  public Rect systemInsets = new Rect();
+  public Rect appliedInsets = new Rect();
 
   @Override public void addView(final View child, final int index, final ViewGroup.LayoutParams params) {
     super.addView(child, index, params);
@@ -28,5 +30,13 @@ public class FitsSystemWindowsFrameLayout extends FrameLayout {
 
   protected FitsSystemWindowsFrameLayout() {
     super(null);
+  }
+
+  public FitsSystemWindowsFrameLayout(Context context) {
+    super(context);
+  }
+
+  public FitsSystemWindowsFrameLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }
