@@ -1,5 +1,7 @@
 package hu.ng.koponyeg.view.other;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
@@ -38,5 +40,16 @@ public class FocusFixAutoCompleteTextView extends AppCompatAutoCompleteTextView 
 
   protected FocusFixAutoCompleteTextView() {
     super(null);
+    super.setOnFocusChangeListener(this);
+  }
+
+  public FocusFixAutoCompleteTextView(Context context) {
+    super(context);
+    super.setOnFocusChangeListener(this);
+  }
+
+  public FocusFixAutoCompleteTextView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    super.setOnFocusChangeListener(this);
   }
 }
