@@ -1,5 +1,7 @@
 package hu.ng.koponyeg.view.other;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -70,5 +72,16 @@ import app.platform.KeyboardUtil;
 
   protected FocusFixTextInputEditText() {
     super(null, null);
+    super.setOnFocusChangeListener(this);
+  }
+
+  public FocusFixTextInputEditText(Context context) {
+    super(context);
+    super.setOnFocusChangeListener(this);
+  }
+
+  public FocusFixTextInputEditText(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    super.setOnFocusChangeListener(this);
   }
 }
