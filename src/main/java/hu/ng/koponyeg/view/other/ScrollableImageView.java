@@ -1,5 +1,6 @@
 package hu.ng.koponyeg.view.other;
 
+import android.util.AttributeSet;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.OverScroller;
@@ -41,7 +42,7 @@ public class ScrollableImageView extends AppCompatImageView {
             scrollX = scroller.getCurrX();
             scrollY = scroller.getCurrY();
             scrollTo(scrollX, scrollY);
-        } else {
+        } else if (getDrawable() != null) {
             // When no scroll is running, the scroller springs back into range in case the position
             // was left outside the drawable's bounds.
             scroller.springBack(
@@ -64,5 +65,13 @@ public class ScrollableImageView extends AppCompatImageView {
 
     protected ScrollableImageView() {
         super((Context) null);
+    }
+
+    public ScrollableImageView(Context context) {
+        super(context);
+    }
+
+    public ScrollableImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
