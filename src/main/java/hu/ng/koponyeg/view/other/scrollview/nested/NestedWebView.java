@@ -1,5 +1,7 @@
 package hu.ng.koponyeg.view.other.scrollview.nested;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
@@ -10,13 +12,21 @@ import androidx.core.view.ViewCompat;
 public class NestedWebView extends WebView implements NestedScrollingChild {
 
     public int lastMotionY;
-    public NestedScrollingChildHelper childHelper;
+    public NestedScrollingChildHelper childHelper = new NestedScrollingChildHelper(this);
     public int nestedYOffset;
-    public int[] scrollOffset;
-    public int[] scrollConsumed;
+    public int[] scrollOffset = new int[2];
+    public int[] scrollConsumed = new int[2];
 
     protected NestedWebView() {
         super(null);
+    }
+
+    public NestedWebView(Context context) {
+        super(context);
+    }
+
+    public NestedWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
