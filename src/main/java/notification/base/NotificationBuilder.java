@@ -65,6 +65,7 @@ public class NotificationBuilder implements Serializable {
     private NotificationChannelMap.ChannelType type;
     private Notification lastNotification;
     private Integer smallIcon;
+    private transient Uri sound;
     private NotificationManager manager;
     private boolean randomID, withSound, vibrate, inProgress,
             lights, autoCancel, time, indeterminate;
@@ -239,6 +240,7 @@ public class NotificationBuilder implements Serializable {
         this.builder = null;
         this.randomID = false;
         this.withSound = true;
+        this.sound = null;
         this.vibrate = true;
         this.inProgress = false;
         this.lights = true;
@@ -334,7 +336,7 @@ public class NotificationBuilder implements Serializable {
         ensureBuilder();
         // Unboxing a null setAsPicture throws NullPointerException.
         if (setAsPicture) {
-            setStyle(new NotificationCompat.BigPictureStyle().bigLargeIcon(picture));
+            setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture).bigLargeIcon(picture));
         }
         this.builder.setLargeIcon(picture);
         return this;
@@ -373,6 +375,7 @@ public class NotificationBuilder implements Serializable {
      */
     public NotificationBuilder setSound(Uri uri) {
         ensureBuilder();
+        this.sound = uri;
         this.builder.setSound(uri);
         return this;
     }
@@ -498,7 +501,7 @@ public class NotificationBuilder implements Serializable {
         // effect on the next build.
         if (this.builder != null) {
             if (this.withSound) {
-                this.builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                this.builder.setSound(this.sound != null ? this.sound : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             } else {
                 this.builder.setSound(null);
             }
@@ -518,7 +521,10 @@ public class NotificationBuilder implements Serializable {
             } else {
                 // Pattern is a 200 ms wait then 250 ms of vibration.
                 this.builder.setVibrate(new long[]{200, 250});
-                this.builder.setDefaults(Notification.DEFAULT_ALL);
+                // A custom sound is kept out of the defaults, which would play the default one.
+                this.builder.setDefaults(this.sound != null
+                        ? Notification.DEFAULT_ALL & ~Notification.DEFAULT_SOUND
+                        : Notification.DEFAULT_ALL);
             }
             if (!this.time) {
                 this.builder.setWhen(0);
