@@ -38,12 +38,12 @@ object ForegroundProvider : ObservableHandler<ForegroundProvider.Listener>(), Ap
      * pause then resume within the window leaves no trace.
      */
     private var paused = false
-    private var foreground = true
+    private var background = true
 
-    val isForeground: Boolean
-        get() = foreground
     val isBackground: Boolean
-        get() = !foreground
+        get() = background
+    val isForeground: Boolean
+        get() = !background
 
     /**
      * Callbacks are registered only in the main process; elsewhere no lifecycle messages are ever
@@ -112,25 +112,25 @@ object ForegroundProvider : ObservableHandler<ForegroundProvider.Listener>(), Ap
         override fun handleMessage(message: Message): Boolean {
             when (message.what) {
                 MESSAGE_FOREGROUND -> when {
-                    !paused && isForeground -> {
+                    !paused && isBackground -> {
                         LogUtil.info({ tag }) { "foreground" }
-                        foreground = false
+                        background = false
                         notifyObservers { it.onForeground() }
                     }
-                    paused && !isForeground -> {
+                    paused && isForeground -> {
                         LogUtil.info({ tag }) { "background" }
-                        foreground = true
+                        background = true
                         notifyObservers { it.onBackground() }
                     }
-                    paused && isBackground -> message.target.sendEmptyMessage(MESSAGE_BACKGROUND)
+                    paused && isForeground -> message.target.sendEmptyMessage(MESSAGE_BACKGROUND)
                 }
                 MESSAGE_BACKGROUND -> when {
-                    paused && isBackground -> {
+                    paused && isForeground -> {
                         LogUtil.info({ tag }) { "background" }
-                        foreground = true
+                        background = true
                         notifyObservers { it.onBackground() }
                     }
-                    paused && isBackground -> message.target.sendEmptyMessage(MESSAGE_BACKGROUND)
+                    paused && isForeground -> message.target.sendEmptyMessage(MESSAGE_BACKGROUND)
                 }
                 else -> return false
             }

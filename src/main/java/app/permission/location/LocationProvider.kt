@@ -94,8 +94,8 @@ object LocationProvider : ObservableHandler<LocationChangeListener>() {
                 }
             }
         })
-        // Tracking in the foreground is started by the lifecycle listener below.
-        if (ForegroundProvider.isBackground) {
+        // In the foreground tracking starts now; the lifecycle listener below keeps it in step.
+        if (ForegroundProvider.isForeground) {
             startTracking()
         } else {
             (provider as? NativeLocationProvider)?.getLastKnowLocation()

@@ -74,14 +74,14 @@ object CloudMessageHelper {
                 }
                 PushRegisterModul.SystemMessageType.FORCE_LOGOUT -> {
                     UserManager.currentUser?.run {
-                        UserManager.dispatchForceLogoutAtLocalOnly(ForegroundProvider.isBackground)
+                        UserManager.dispatchForceLogoutAtLocalOnly(ForegroundProvider.isForeground)
                     }
                 }
             }
 
         } else {
             val story =  type == "minute_by_minute" || type == "news"
-            val background = story && ForegroundProvider.isBackground
+            val inApp = story && ForegroundProvider.isForeground
 
             try {
 
@@ -110,7 +110,7 @@ object CloudMessageHelper {
                         notificationType.bundleClass,
                         remoteMessageData, title, body, date) as BaseArticle
 
-                if (!forceNotification && background) {
+                if (!forceNotification && inApp) {
                     EventModule.post(article)
                 } else {
                     ConstructorUtils.invokeConstructor(notificationType.presenterClass, article).show()

@@ -332,7 +332,7 @@ public abstract class FragmentController<A extends BaseActivity, F extends PageF
                         + ", lifecycle state == " + activity.getLifecycle().getCurrentState().name()
                         + ".";
 
-                errorMsg += "Application isBackground == " + ForegroundProvider.INSTANCE.isForeground() + ".";
+                errorMsg += "Application isBackground == " + ForegroundProvider.INSTANCE.isBackground() + ".";
 
                 final Throwable throwable;
 
