@@ -164,7 +164,7 @@ object ForecastCache
         realm.executeTransaction { transactionRealm ->
             if (placeIDs.isNullOrEmpty()) {
                 // No IDs given: every stored forecast is dropped
-                RealmSchemas.registerRealmClasses(transactionRealm)
+                RealmSchemas.deleteForecastTables(transactionRealm)
             } else {
                 // The query matches any of the IDs on "placeID", and each match is deleted with
                 // deleteCascade.

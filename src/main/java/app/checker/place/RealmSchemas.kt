@@ -14,7 +14,7 @@ import hu.ng.koponyeg.services.api.koponyeg.response.items.forecast.full.items.T
 import io.realm.Realm
 
 internal object RealmSchemas {
-    fun registerRealmClasses(realm: Realm) {
+    fun deleteForecastTables(realm: Realm) {
         // Must be called inside an open write transaction; otherwise it throws before anything is
         // touched.
         if (!realm.isInTransaction()) {

@@ -153,7 +153,7 @@ object MigrationModul {
      */
     object ForecastSchemaRegistrar : Realm.Transaction {
         override fun execute(realm: Realm) {
-            RealmSchemas.registerRealmClasses(realm)
+            RealmSchemas.deleteForecastTables(realm)
 
             //ForecastBundle migráció
             realm.delete(ForecastWidgetResponse::class.java)
