@@ -68,10 +68,10 @@ object GoogleLocationProvider : AbstractLocationProvider<
         }
     }
 
-    override fun isLocationPermissionMissing(): Boolean {
+    override fun startTrackingIfPermitted(): Boolean {
         // Once the base check reports that permission is missing, this sets up updates and returns
         // true. Otherwise it returns false and leaves everything untouched.
-        if (!super.isLocationPermissionMissing()) return false
+        if (!super.startTrackingIfPermitted()) return false
         fusedClient?.run {
             runSafely {
                 requestLocationUpdates(

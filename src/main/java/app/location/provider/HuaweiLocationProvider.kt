@@ -75,7 +75,7 @@ object HuaweiLocationProvider : AbstractLocationProvider<
 
     /**
      * Every call adds another observer and nothing here removes one. Because
-     * isLocationPermissionMissing calls this, each successful start adds an observer.
+     * startTrackingIfPermitted calls this, each successful start adds an observer.
      */
     fun requestPermissions() {
         // Starts updates once when GPS is switched on and stops them when it is switched off
@@ -84,7 +84,7 @@ object HuaweiLocationProvider : AbstractLocationProvider<
                 if (enabled) {
                     if (requestCount == 0) {
                         requestCount++
-                        isLocationPermissionMissing()
+                        startTrackingIfPermitted()
                     }
                 } else {
                     requestCount = 0
@@ -99,8 +99,8 @@ object HuaweiLocationProvider : AbstractLocationProvider<
      * observer registered even while location is off. When GPS later turns on, the observer calls
      * back in and starts updates.
      */
-    override fun isLocationPermissionMissing(): Boolean {
-        if (!super.isLocationPermissionMissing()) return false
+    override fun startTrackingIfPermitted(): Boolean {
+        if (!super.startTrackingIfPermitted()) return false
         requestPermissions()
         // Returns false when location services are off, even though permission is missing, so no
         // updates are registered yet.

@@ -126,7 +126,7 @@ object LocationProvider : ObservableHandler<LocationChangeListener>() {
 
     @VisibleForTesting
     internal fun startTracking() {
-        provider.isLocationPermissionMissing()
+        provider.startTrackingIfPermitted()
     }
 
     @VisibleForTesting

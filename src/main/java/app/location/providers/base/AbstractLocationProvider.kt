@@ -32,10 +32,11 @@ abstract class AbstractLocationProvider<C, R, M, MC> : ObservableHandler<Locatio
     }
 
     /**
-     * True when no fine location request is pending. Overrides must call super.
+     * True when no fine location request is pending, that is while the permission is held.
+     * Overrides start tracking then and must call super.
      */
     @CallSuper
-    open fun isLocationPermissionMissing(): Boolean = !PermissionProvider.run { ACCESS_FINE_LOCATION.needsRequest() }
+    open fun startTrackingIfPermitted(): Boolean = !PermissionProvider.run { ACCESS_FINE_LOCATION.needsRequest() }
 
     fun getContext(): ContextWrapper {
         return contextHolder
