@@ -124,7 +124,7 @@ class ActivityDelegate<A : BaseActivity>(private val activity: A) : HostDelegate
         uiVisibilityListener?.invoke(visibility, !hideOnChange)
     }
 
-    fun enableLightStatusBar(): Boolean {
+    fun clearLightStatusBar(): Boolean {
         if (SdkVersions.isMarshmallowOrLater()) {
             // Clears the light status bar flag from the current decor flags and keeps the rest;
             // this runs only once the content root exists, yet true is returned on Marshmallow or

@@ -28,7 +28,7 @@ open class ToolbarPageFragment : BasePageFragment() {
     open fun setupPage() {
         setColor(hostActivity.getStatusColor())
         setStatusBarVisible(true)
-        hostActivity.isStarted()
+        hostActivity.enableImmersive()
     }
 
     /**

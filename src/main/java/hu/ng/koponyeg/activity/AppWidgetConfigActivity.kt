@@ -119,7 +119,7 @@ class AppWidgetConfigActivity : BaseActivity(), ForecastWidgetCallback, PairFlag
         setContentView(R.layout.activity_widget_config)
         ButterKnife.bind(this)
 
-        finishSetup()
+        setWindowBackgroundTransparent()
 
         // From Extras
         readAppWidgetId(intent.extras, savedInstanceState)

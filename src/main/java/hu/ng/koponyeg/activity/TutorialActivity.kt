@@ -29,7 +29,7 @@ class TutorialActivity : SnackBaseActivity() {
 
     override fun applyStatusBar(statusbar: StatusBarTarget) {
         // Edge-to-edge layouts get a transparent status bar; other layouts get a solid colour.
-        statusbar.setColorRes(if (isStarted()) hu.ng.koponyeg.R.color.colorTransparent else hu.ng.koponyeg.R.color.colorAppGalleryBlue50)
+        statusbar.setColorRes(if (enableImmersive()) hu.ng.koponyeg.R.color.colorTransparent else hu.ng.koponyeg.R.color.colorAppGalleryBlue50)
     }
 
     override fun applyNavigationBar(navigationBar: NavigationBarStyle) {

@@ -118,27 +118,27 @@ abstract class BaseActivity : ViewHost, AppCompatActivity(), EasyPermissions.Per
 
     override fun getView2() = impl.getView2()
 
-    open fun isStarted() = impl.enableImmersive()
+    open fun enableImmersive() = impl.enableImmersive()
 
-    open fun finishSetup() {
+    open fun setWindowBackgroundTransparent() {
         impl.setWindowBackgroundTransparent()
     }
 
-    open fun isAnimating() = impl.enableLightStatusBar()
+    open fun clearLightStatusBar() = impl.clearLightStatusBar()
 
-    open fun resetState() {
+    open fun setWindowBackgroundWhite() {
         impl.setWindowBackgroundWhite()
     }
 
-    open fun refreshLayout() {
+    open fun keepScreenOn() {
         impl.keepScreenOn()
     }
 
-    open fun applyTheme() {
+    open fun allowScreenSleep() {
         impl.allowScreenSleep()
     }
 
-    open fun isDarkTheme() = impl.isActive()
+    open fun isActive() = impl.isActive()
 
     open fun getStatusBarHeight() = impl.getStatusBarHeight()
 

@@ -59,7 +59,7 @@ class SplashHelper<T>(parent: T) :LifecyclePresenter() where T : BasePageableAct
         // state changes that happen while the splash is up.
         savedUiVisibility = act.getWindow().decorView.systemUiVisibility
 
-        act.isAnimating()
+        act.clearLightStatusBar()
         act.observeState({ newState, _ -> savedUiVisibility = newState }, true)
 
         act.onSplashShown()

@@ -132,7 +132,7 @@ public final class PageManager extends FragmentController<IndexActivity, BasePag
         if (current != null
                 && !current.activity.isFinishing()
                 && !current.activity.isDestroyed()
-                && current.activity.isDarkTheme()) {
+                && current.activity.isActive()) {
             // When the index activity is known not to be running, it is started again with the page
             Boolean activityRunning = ActivityUtil.isActivityRunning(IndexActivity.class);
             // A null answer means the running state is unknown; that case is treated as running

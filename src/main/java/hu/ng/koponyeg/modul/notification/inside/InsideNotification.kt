@@ -150,7 +150,7 @@ class InsideNotification(private val activity: IndexActivity) : LifecyclePresent
         // The current UI flags are saved so dismissal can restore them; the observer keeps the
         // saved value current while the notification is visible.
         savedUiVisibility = x.window.decorView.systemUiVisibility
-        x.isAnimating()
+        x.clearLightStatusBar()
         activity.observeState(listener = { visibility, _ ->
             savedUiVisibility = visibility
         },

@@ -328,7 +328,7 @@ public abstract class FragmentController<A extends BaseActivity, F extends PageF
                         + ", isStateSaved == " + page.isStateSaved() + ", lifecycle state == "
                         + page.getLifecycle().getCurrentState().name() + ". ";
 
-                errorMsg += "Activity details: isRunning == " + activity.isDarkTheme()
+                errorMsg += "Activity details: isRunning == " + activity.isActive()
                         + ", lifecycle state == " + activity.getLifecycle().getCurrentState().name()
                         + ".";
 
