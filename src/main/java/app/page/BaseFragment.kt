@@ -67,14 +67,14 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
     open fun getThemeColor(@AttrRes attrID: Int): Int =
         impl.resolveThemeAttr(attrID)
 
-    open fun getPageNumber(): Int =
-        impl.getThemeId()
+    open fun getAccentColor(): Int =
+        impl.getAccentColor()
 
-    open fun getPageSize(): Int =
-        impl.getWindowColor()
+    open fun getPrimaryColor(): Int =
+        impl.getPrimaryColor()
 
-    open fun getPageOffset(): Int =
-        impl.getWindowHeight()
+    open fun getPrimaryDarkColor(): Int =
+        impl.getPrimaryDarkColor()
 
     open val hostActivity: A
         get() = impl.getActivity()

@@ -30,7 +30,7 @@ class StatusBarView(activity: BasePageableActivity) : StatusBarTarget {
             // 72px bar gets height 72 and topMargin -72.
             topMargin = barHeight * -1
         }
-        setColor(activity.getStatusColor())
+        setColor(activity.getStatusBarColor())
     }
 
     /**

@@ -34,12 +34,12 @@ open class FragmentDelegate<F, A : BaseActivity>(private val fragment: F) : Host
         return this.activity
     }
 
-    open fun getWindowColor(): Int {
-        return getActivity().getAccentColor()
+    open fun getPrimaryColor(): Int {
+        return getActivity().getPrimaryColor()
     }
 
-    open fun getWindowHeight(): Int {
-        return getActivity().getTextColor()
+    open fun getPrimaryDarkColor(): Int {
+        return getActivity().getPrimaryDarkColor()
     }
 
     open fun getResources(): Resources {
@@ -198,8 +198,8 @@ open class FragmentDelegate<F, A : BaseActivity>(private val fragment: F) : Host
         return this.getActivity().resolveAttrColor(attr)
     }
 
-    open fun getThemeId(): Int {
-        return getActivity().getPrimaryColor()
+    open fun getAccentColor(): Int {
+        return getActivity().getAccentColor()
     }
 
     open fun onUserVisibleHint(isVisibleToUser: Boolean) {

@@ -26,7 +26,7 @@ open class ToolbarPageFragment : BasePageFragment() {
     private var toolbarTitle: AutoScrollTextView? = null
 
     open fun setupPage() {
-        setColor(hostActivity.getStatusColor())
+        setColor(hostActivity.getStatusBarColor())
         setStatusBarVisible(true)
         hostActivity.enableImmersive()
     }

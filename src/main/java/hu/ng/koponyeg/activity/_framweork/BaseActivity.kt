@@ -155,7 +155,7 @@ abstract class BaseActivity : ViewHost, AppCompatActivity(), EasyPermissions.Per
         impl.setUiVisibility(flags)
     }
 
-    open fun getStatusColor() = impl.getStatusBarColor()
+    open fun getStatusBarColor() = impl.getStatusBarColor()
 
     open fun getNavigationBarColor() = impl.getNavigationBarColor()
 
@@ -163,13 +163,13 @@ abstract class BaseActivity : ViewHost, AppCompatActivity(), EasyPermissions.Per
 
     open fun getActivity() = impl.getActivity()
 
-    open fun getBackgroundColor() = impl.getPrimaryLightColor()
+    open fun getPrimaryLightColor() = impl.getPrimaryLightColor()
 
-    open fun getTextColor() = impl.getPrimaryDarkColor()
+    open fun getPrimaryDarkColor() = impl.getPrimaryDarkColor()
 
-    open fun getAccentColor() = impl.getPrimaryColor()
+    open fun getPrimaryColor() = impl.getPrimaryColor()
 
-    open fun getPrimaryColor() = impl.getAccentColor()
+    open fun getAccentColor() = impl.getAccentColor()
 
     open fun resolveAttrColor(@AttrRes attributeID: Int) = impl.resolveColorAttr(attributeID)
 

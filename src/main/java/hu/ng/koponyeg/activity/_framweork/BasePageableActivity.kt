@@ -84,7 +84,7 @@ abstract class BasePageableActivity : BaseActivity(), StatusBarTarget, Navigatio
     open fun isNavigationBarVisible() = navigationBarImpl.isNavigationBarEnabled
 
     open fun applyStatusBar(statusbar: StatusBarTarget) {
-        statusbar.setColor(getStatusColor())
+        statusbar.setColor(getStatusBarColor())
     }
 
     open fun applyNavigationBar(navigationBar: NavigationBarStyle) {

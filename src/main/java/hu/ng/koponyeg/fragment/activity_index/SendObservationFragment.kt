@@ -870,7 +870,7 @@ class SendObservationFragment : ToolbarPageFragment(), PairFlagCallback, SendObs
 
         ViewAnimUtil.animateHolderIds(this, R.id.send_observation_immediately, R.id.send_observation_choose)
 
-        refreshLayout.setColorSchemeColors(getPageNumber(), getPageSize())
+        refreshLayout.setColorSchemeColors(getAccentColor(), getPrimaryColor())
         refreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 refreshLocation()

@@ -74,7 +74,7 @@ public class CustomFastScroller extends FastScroller {
     final Drawable bubbleDrawable = getResources().getDrawable(R.drawable.fast_scroller_custom_bubble);
     // The host activity must be a BaseActivity, or this cast fails.
     final BaseActivity activity = (BaseActivity) ViewUtils.findActivityFromView(this);
-    bubbleDrawable.mutate().setColorFilter(activity.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
+    bubbleDrawable.mutate().setColorFilter(activity.getAccentColor(), PorterDuff.Mode.SRC_ATOP);
     bubble.setBackground(bubbleDrawable);
     // textSizeInSP is read only here, so setTextSizeInSP has to be called before this runs to take
     // effect.

@@ -111,7 +111,7 @@ class LoginFragment : LinkedPageFragment(), LoginCallback, UserInfoCallback {
     override fun onContentInflated(rootView: ViewGroup?, container: ViewGroup?) {
         super.onContentInflated(rootView, container)
         ViewAnimUtil.animateHolderIds(this, R.id.login_type_normal, R.id.login_type_facebook)
-        TextUtil.formatColoredHtml(register, getString(R.string.login_register), getPageNumber(), true)
+        TextUtil.formatColoredHtml(register, getString(R.string.login_register), getAccentColor(), true)
         password.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
                 // A hardware Enter logs in only on key-down; its key-up is consumed.

@@ -150,7 +150,7 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
 
         val terms = TextUtil.formatColoredHtml(
                 termsTxt,
-                getString(R.string.register_terms), getPageNumber(),
+                getString(R.string.register_terms), getAccentColor(),
                 false
         )!!
         TextUtil.applySpanByResource(
@@ -399,13 +399,13 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
         if (name.isNullOrEmpty()){
             regSuccWelcome.setText(R.string.welcome)
         } else {
-            TextUtil.formatColoredHtml(regSuccWelcome, getString(R.string.profile_welcome_with_name), getPageNumber(), true, name)
+            TextUtil.formatColoredHtml(regSuccWelcome, getString(R.string.profile_welcome_with_name), getAccentColor(), true, name)
         }
 
         if (email.isNullOrEmpty()) {
             regSuccWelcomeMessage.setText(R.string.register_success_description_without_email)
         } else {
-            TextUtil.formatColoredHtml(regSuccWelcomeMessage, getString(R.string.register_success_description), getPageNumber(), true, email)
+            TextUtil.formatColoredHtml(regSuccWelcomeMessage, getString(R.string.register_success_description), getAccentColor(), true, email)
         }
 
         // Forces a fresh measure and redraw after the text is replaced.

@@ -600,7 +600,7 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
         ViewAnimUtil.animateAll(actionButtons)
 
         refreshLayout.setDistanceToTriggerSync(400)
-        refreshLayout.setColorSchemeColors(getPageNumber(), getPageOffset())
+        refreshLayout.setColorSchemeColors(getAccentColor(), getPrimaryDarkColor())
         // The spinner is pulled in from 60 dp to 80 dp, converted to pixels.
         val endValue = DensityUtil.toPixelsInt(60)
         refreshLayout.setProgressViewOffset(true, endValue, endValue + DensityUtil.toPixelsInt(20))

@@ -325,7 +325,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
         (advertisement.parent as CardView).radius = DensityUtil.toPixels(10)
 
         // Tell the refresh items our colors
-        refreshLayout.setColorSchemeColors(getPageNumber(), getPageOffset())
+        refreshLayout.setColorSchemeColors(getAccentColor(), getPrimaryDarkColor())
 
 
 

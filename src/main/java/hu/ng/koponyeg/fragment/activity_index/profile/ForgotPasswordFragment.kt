@@ -142,7 +142,7 @@ class ForgotPasswordFragment : ToolbarPageFragment(), MessageCallback {
                     val str = getString(R.string.login_forgotten_password_succ_result_message)
                     TextUtil.formatColoredHtml(
                             resultMessage, str,
-                            getPageNumber(), true, forEmail
+                            getAccentColor(), true, forEmail
                     )
                 }
                 resultMessage.invalidate()

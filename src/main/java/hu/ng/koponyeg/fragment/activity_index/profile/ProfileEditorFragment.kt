@@ -340,7 +340,7 @@ class ProfileEditorFragment : ToolbarPageFragment(), UserInfoCallback {
         super.onContentInflated(rootView, container)
         ViewAnimUtil.animateHolderIds(this, R.id.profile_edit_form_change_password, R.id.profile_edit_form_save_all, R.id.profile_edit_logout)
         // The spinner stops either in onUserInfo or after a 200 ms delay when offline.
-        this.refreshLayout.setColorSchemeColors(this.getPageNumber(), this.getPageOffset())
+        this.refreshLayout.setColorSchemeColors(this.getAccentColor(), this.getPrimaryDarkColor())
         this.refreshLayout.setOnRefreshListener {
             if(NetworkChecker.isConnected()) {
                 LegacyApiRequests.getInstance().getUserMe(SYNC_REQUEST_CODE).execute()

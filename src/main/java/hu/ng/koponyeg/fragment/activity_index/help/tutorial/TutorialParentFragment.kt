@@ -158,7 +158,7 @@ class TutorialParentFragment : ViewPagerFragment<BasePageableActivity, BaseViewP
         val item: TutorialItem = items[position]
         // The description and its size come from the item at this position, so `items` must match
         // the adapter count.
-        TextUtil.formatColoredHtml(description, getString(item.descriptionRes()), getPageNumber(), true, null)
+        TextUtil.formatColoredHtml(description, getString(item.descriptionRes()), getAccentColor(), true, null)
         description.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize())
 
         // On the first page the back container loses its click, focus and ripple, and the back

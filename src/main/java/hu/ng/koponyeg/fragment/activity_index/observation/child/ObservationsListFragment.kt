@@ -175,10 +175,10 @@ class ObservationsListFragment : BasePageFragment(), GalleryCallback, FlagCallba
     override fun onContentInflated(rootView: ViewGroup?, contentViewTemplate: ViewGroup?) {
         super.onContentInflated(rootView, contentViewTemplate)
         ViewAnimUtil.animateHolderIds(this, R.id.missing_observation_action_send_observation_container)
-        TextUtil.formatColoredHtml(missingContentTxt, getString(R.string.last_observation_missing), getPageNumber(), true)
+        TextUtil.formatColoredHtml(missingContentTxt, getString(R.string.last_observation_missing), getAccentColor(), true)
         missingObservationIcon.setImageResource(SkyIcon.VALTOZOAN_FELHOS.getCurrentIconRes())
 
-        refreshLayout.setColorSchemeColors(getPageNumber(), getPageOffset())
+        refreshLayout.setColorSchemeColors(getAccentColor(), getPrimaryDarkColor())
         refreshLayout.setOnRefreshListener(RefreshListener.instance)
 
         // Shows cached observations straight away; when the cache is empty the view waits for
