@@ -58,7 +58,7 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
     /**
      * Get a transferred value
      */
-    open fun <T> getStoredValue(key: String): T =
+    open fun <T> getArgument(key: String): T =
         impl.getArgument<T>(key) as T
 
     /**
@@ -79,10 +79,10 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), FragmentHost<A> {
     open val hostActivity: A
         get() = impl.getActivity()
 
-    open fun reloadPage(): Unit =
+    open fun onBackPressed(): Unit =
         impl.onBackPressed()
 
-    open fun hasStateKey(key: String): Boolean =
+    open fun consumeArgument(key: String): Boolean =
         impl.consumeArgument(key)
 
     /**

@@ -80,6 +80,6 @@ abstract class PageFragment<A : BasePageableActivity> : BaseFragment<A>(),
     open fun goBack(b: (()->Unit)? = null, delay: Number? = null) =
         ThreadUtils.postDelayed({
             b?.invoke()
-            reloadPage()
+            onBackPressed()
         }, delay?.toInt() ?: 0)
 }

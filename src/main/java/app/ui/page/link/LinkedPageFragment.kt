@@ -60,7 +60,7 @@ abstract class LinkedPageFragment : ToolbarPageFragment(),
     ): View? {
         // The first non-null source wins, in this order: the stored value, then the page's own
         // bundle, then the full saved state. The result is null if all three are empty.
-        linkTo = (getStoredValue(EXTRA_LINK_TO) as PageType?) ?: ((getBundleValue(
+        linkTo = (getArgument(EXTRA_LINK_TO) as PageType?) ?: ((getBundleValue(
             ownBundle,
             EXTRA_LINK_TO
         ) as PageType?)) ?: (getBundleValue(mainBundle, EXTRA_LINK_TO) as PageType?)

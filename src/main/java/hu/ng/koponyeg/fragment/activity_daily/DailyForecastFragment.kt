@@ -158,7 +158,7 @@ class DailyForecastFragment : BaseFragment<DailyForecastActivity>(),
         inflateView(R.layout.fragment_daily_forecast, container)
         // Throws if the PLACE_ID argument is missing, so newInstance must always be given an Int
         // in its data.
-        placeId = getStoredValue<Int?>("PLACE_ID")!!
+        placeId = getArgument<Int?>("PLACE_ID")!!
 
         // On the first creation, subscription and loading happen here, and onStart skips its load
         // because firstStart is still true; later starts reload from onStart instead.

@@ -204,13 +204,13 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
         showState(currentState)
 
         //Restore state
-        (getStoredValue(BUNDLE_TAG_EMAIL) as String?)
+        (getArgument(BUNDLE_TAG_EMAIL) as String?)
                 ?.takeIf { "" != it }
                 ?.also {
                     // A non-empty email passed through newInstance prefills the field. An empty
                     // string is ignored.
                     email.setText(it)
-                    hasStateKey(BUNDLE_TAG_EMAIL)
+                    consumeArgument(BUNDLE_TAG_EMAIL)
                 }
 
         facebookRegister.setVisibility(View.GONE)
@@ -225,7 +225,7 @@ class RegistrationFragment : LinkedPageFragment(), CompoundButton.OnCheckedChang
     fun restoreState(savedInstanceState: Bundle?) {
         // The stored page value wins. If it is absent, the saved instance bundle is used, and 1
         // (the form) is the fallback.
-        currentState = (getStoredValue(BUNDLE_KEY_STATE) as Int?)
+        currentState = (getArgument(BUNDLE_KEY_STATE) as Int?)
                 ?.toInt() ?: if (savedInstanceState != null
                 && savedInstanceState!!.containsKey(BUNDLE_KEY_STATE)
         ) getBundleValue<Number>(savedInstanceState!!, BUNDLE_KEY_STATE)!!.toInt()

@@ -575,11 +575,11 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
 
         // Try to get a Forecast Data Deep Link.
         // and control the [requestedPlaceID] "conflict" with it.
-        val value = getStoredValue<Any?>("BUNDLE_DEEP_LINK") as ForecastDeepLink?
+        val value = getArgument<Any?>("BUNDLE_DEEP_LINK") as ForecastDeepLink?
         if (value != null) {
             requestedPlaceID = value.placeID
             ActualPlaceManager.setPlace(value.placeID, false)
-            hasStateKey("BUNDLE_DEEP_LINK")
+            consumeArgument("BUNDLE_DEEP_LINK")
         }
 
         statusbarView.setBackgroundColor(getStatusbarColor())
@@ -815,20 +815,20 @@ class ForecastDetailsFragment : ToolbarPageFragment(), FlagCallback, ForecastCal
             RealmManager.getRealm()
         inflateView(R.layout.fragment_forecast_details, container!!)
 
-        val searchRequest = getStoredValue<Any?>("searchRequest") as Boolean?
+        val searchRequest = getArgument<Any?>("searchRequest") as Boolean?
         if (searchRequest ?: false) {
             partSearch.scheduleScrollToSearch()
         }
-        hasStateKey("searchRequest")
+        consumeArgument("searchRequest")
 
         // This handles only re-created views. On the first inflation, onContentInflated reads the
         // deep link instead.
         if (rootViewInflated) {
-            val storedLink = getStoredValue<Any?>("BUNDLE_DEEP_LINK") as ForecastDeepLink?
+            val storedLink = getArgument<Any?>("BUNDLE_DEEP_LINK") as ForecastDeepLink?
             if (storedLink != null) {
                 requestedPlaceID = storedLink.placeID
                 ActualPlaceManager.setPlace(storedLink.placeID, false)
-                hasStateKey("BUNDLE_DEEP_LINK")
+                consumeArgument("BUNDLE_DEEP_LINK")
                 loadUserPlaces(requestedPlaceID)
             }
         }

@@ -474,7 +474,7 @@ class MapParentFragment : ToolbarPageFragment(), AvailabilityProvider {
 
         // A start target given to newInstance is read once and consumed, so recreation does not
         // jump to it again.
-        val startWith = getStoredValue("KEY_START_WITH") as StartWith?
+        val startWith = getArgument("KEY_START_WITH") as StartWith?
         if (startWith != null) {
             // falls back to the first map when the target is not in the list
             val position = mapFragments!!.indexOfFirst { it -> startWith.getTarget() == it::class }.coerceAtLeast(0)

@@ -568,7 +568,7 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
 
         // Arguments win over saved state. -1 is the "no id" value here, matching the field's
         // default.
-        var articleID = getStoredValue(articleIdTag) as Int?
+        var articleID = getArgument(articleIdTag) as Int?
         if (articleID == null || articleID == -1) {
             articleID = getBundleValue(savedInstanceState, articleIdTag) as Int?
         }

@@ -189,7 +189,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
      * only if that gives no active filter.
      */
     fun restoreFilter(savedInstanceState: Bundle?) {
-        filter = getStoredValue("BUNDLE_FILTER") as BaseFilter?
+        filter = getArgument("BUNDLE_FILTER") as BaseFilter?
 
         if (!hasActiveFilter()) {
             filter = getBundleValue(savedInstanceState, "BUNDLE_FILTER") as BaseFilter?
@@ -307,7 +307,7 @@ class NewsListFragment : ToolbarPageFragment(), ResponseCallback, ArticleCallbac
     fun clearFilters() {
         // The filter is cleared before refreshing with forcedEmpty, so the unfiltered first page
         // replaces the filtered results.
-        hasStateKey("BUNDLE_FILTER")
+        consumeArgument("BUNDLE_FILTER")
 
         filter = null
 

@@ -276,7 +276,7 @@ class ObservationParentFragment : ToolbarPageFragment(), AvailabilityProvider {
         // 0 is the map page and 1 is the list page, matching the adapter order.
         var startWith = 0
 
-        getStoredValue<ObservationParentFragment.StartWith>("KEY_START_WITH")?.let {
+        getArgument<ObservationParentFragment.StartWith>("KEY_START_WITH")?.let {
 
             startWith = when (it.target) {
 
@@ -286,7 +286,7 @@ class ObservationParentFragment : ToolbarPageFragment(), AvailabilityProvider {
             }
 
             // The result is unused here.
-            hasStateKey("KEY_START_WITH")
+            consumeArgument("KEY_START_WITH")
         }
 
         // Only when that page is not already in the pager, e.g. not restored; posting waits until

@@ -69,11 +69,11 @@ class ForgotPasswordFragment : ToolbarPageFragment(), MessageCallback {
 
         // The email handed over by newInstance is applied once and then cleared, so recreating the
         // view does not refill the field.
-        val emailValue = (getStoredValue("BUNDLE_TAG_EMAIL") as String?)
+        val emailValue = (getArgument("BUNDLE_TAG_EMAIL") as String?)
                 ?.takeIf { it.isNotEmpty() }
         emailValue?.let {
             email.setText(it)
-            hasStateKey("BUNDLE_TAG_EMAIL")
+            consumeArgument("BUNDLE_TAG_EMAIL")
         }
 
         return super.createContentView(inflater, container,ownBundle, mainBundle)
