@@ -148,10 +148,8 @@ class ApplicationInfo : BaseEntity() {
             return
         }
 
-        val oldState = appUpdateState
-
-        // update state and flag
-        appUpdateStateShowed = if (oldState == -1 || oldState != updateState.ordinal) 0 else 1
+        // A new state has not been shown yet.
+        appUpdateStateShowed = 0
         appUpdateState = updateState.ordinal
     }
 
