@@ -69,7 +69,7 @@ object GoogleLocationProvider : AbstractLocationProvider<
     }
 
     override fun startTrackingIfPermitted(): Boolean {
-        // Once the base check reports that permission is missing, this sets up updates and returns
+        // Once the base check reports that permission is held, this sets up updates and returns
         // true. Otherwise it returns false and leaves everything untouched.
         if (!super.startTrackingIfPermitted()) return false
         fusedClient?.run {

@@ -77,7 +77,7 @@ object HuaweiLocationProvider : AbstractLocationProvider<
      * Every call adds another observer and nothing here removes one. Because
      * startTrackingIfPermitted calls this, each successful start adds an observer.
      */
-    fun requestPermissions() {
+    fun observeGpsSwitch() {
         // Starts updates once when GPS is switched on and stops them when it is switched off
         ObservableHandler.subscribe(GpsProviderReceiver, object : BooleanCallback {
             override fun onToggle(enabled: Boolean) {
@@ -95,14 +95,14 @@ object HuaweiLocationProvider : AbstractLocationProvider<
     }
 
     /**
-     * Going through the base check and requestPermissions before the GPS check keeps the toggle
+     * Going through the base check and observeGpsSwitch before the GPS check keeps the toggle
      * observer registered even while location is off. When GPS later turns on, the observer calls
      * back in and starts updates.
      */
     override fun startTrackingIfPermitted(): Boolean {
         if (!super.startTrackingIfPermitted()) return false
-        requestPermissions()
-        // Returns false when location services are off, even though permission is missing, so no
+        observeGpsSwitch()
+        // Returns false when location services are off, even though permission is held, so no
         // updates are registered yet.
         if (!LocationChecker.isLocationEnabled()) return false
         fusedClient?.run {
