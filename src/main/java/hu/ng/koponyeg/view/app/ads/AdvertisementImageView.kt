@@ -30,7 +30,13 @@ class AdvertisementImageView @JvmOverloads constructor(
 		setImageResource(R.drawable.image_placeholder)
 	}
 
+	// The target of the latest load, cleared before the next one so a recycled view cannot get a
+	// late image of an earlier ad.
+	private var target: CustomTarget<*>? = null
+
 	fun loadUrl(url: String?, callback: AdvertisementView.Callback?) {
+		target?.let { request.clear(it) }
+		target = null
 		// Null, empty and malformed URLs end here, so the callback is dismissed without any
 		// request being made.
 		if (!URLUtil.isValidUrl(url)) {
@@ -40,7 +46,7 @@ class AdvertisementImageView @JvmOverloads constructor(
 
 		// GIFs are loaded as GifDrawable so that the animation can be started
 		if (url!!.endsWith(".gif")) {
-			request
+			target = request
 				.asGif()
 				.load(url)
 				.into(object : CustomTarget<GifDrawable?>() {
@@ -55,14 +61,13 @@ class AdvertisementImageView @JvmOverloads constructor(
 						showError(errorDrawable, callback)
 					}
 
-					// Nothing is released here, so the drawable already set stays on screen after
-					// Glide clears the target.
+					// The released drawable is not kept on screen.
 					override fun onLoadCleared(placeholder: Drawable?) {
-
+						setImageDrawable(placeholder)
 					}
 				})
 		} else {
-			request
+			target = request
 				.asDrawable()
 				.load(url)
 				.into(object : CustomTarget<Drawable?>() {
@@ -76,7 +81,7 @@ class AdvertisementImageView @JvmOverloads constructor(
 					}
 
 					override fun onLoadCleared(placeholder: Drawable?) {
-
+						setImageDrawable(placeholder)
 					}
 				})
 		}
