@@ -92,12 +92,7 @@ object EventBus {
         val eventHandler = HandlerRegistry.findHandler(kClass as KClass<ObservableHandler<*>>)
         // With a live handler the observer is added at most once per context.
         if (eventHandler != null) {
-            synchronized(eventHandler.subscribersByContext) {
-                val subscribers = eventHandler.getOrCreateSubscribers(ctx)
-                if (!subscribers.contains(observer)) {
-                    subscribers.add(observer)
-                }
-            }
+            eventHandler.addSubscriber(observer, ctx)
             return true
         }
 

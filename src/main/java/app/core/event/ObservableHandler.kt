@@ -96,21 +96,21 @@ open class ObservableHandler<T>(
         synchronized(subscribersByContext) {
             // The list changes later on baseContext, under the same lock.
             startSuspend {
-                synchronized(subscribersByContext) {
-                    getOrCreateSubscribers(notifyOn).also { list ->
-                        subscriber.forEach { item ->
-                            if (!list.contains(item)) {
-                                list.add(item)
-                            }
-                        }
-                    }
-                }
+                subscriber.forEach { item -> addSubscriber(item, notifyOn) }
                 // Runs on baseContext, unlike onUnsubscribed, which is switched to the main
                 // thread.
                 onSubscribed()
                 onFinished?.invoke()
             }
         }
+
+    /**
+     * Adds the subscriber to the context's list unless it is there already, under the lock that
+     * unSubscribe and forEach take.
+     */
+    fun addSubscriber(item: T, notifyOn: CoroutineContext) = synchronized(subscribersByContext) {
+        getOrCreateSubscribers(notifyOn).addIfAbsent(item)
+    }
 
     /**
      * Keys are compared by equality, so each distinct dispatcher gets its own list.
