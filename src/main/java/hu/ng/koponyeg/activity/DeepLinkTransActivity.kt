@@ -61,9 +61,8 @@ class DeepLinkTransActivity: BaseActivity() {
                     PageType.FORECAST -> {
                         val id = param
                         // The place id is the part before the first slash, so "42/city" gives 42;
-                        // unlike the article case, a malformed value here is not caught.
-                        val placeId = if (id == null) null else id.substring(0, id.indexOf("/"))
-                            .toInt()
+                        // a value that is not a number leaves the current place.
+                        val placeId = id?.substringBefore("/")?.toIntOrNull()
                         if (placeId != null) {
                             ActualPlaceManager.setPlace(placeId)
                         }

@@ -34,7 +34,7 @@ import hu.ng.koponyeg.StandInServerRule;
 /**
  * Deep links after the first run: an article link opens that article with its title and body, whose mail links open
  * the e-mail chooser, and its album row the article's gallery (a link without an id opens the news list), a forecast
- * link its place.
+ * link its place, or the current one when it names none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDeepLinkTest {
@@ -108,6 +108,11 @@ public class ArticleDeepLinkTest {
         assertEquals(PageType.NEWS, AppStart.currentPage(open("https://weather-portal.example/cikk/idojaras")));
 
         shown = open("https://weather-portal.example/elorejelzes/3/szeged");
+        assertEquals(PageType.FORECAST, AppStart.currentPage(shown));
+        assertEquals(3, ActualPlaceManager.INSTANCE.getPlaceId());
+
+        // a forecast link without a place id opens the forecast of the current place
+        shown = open("https://weather-portal.example/elorejelzes/szeged");
         assertEquals(PageType.FORECAST, AppStart.currentPage(shown));
         assertEquals(3, ActualPlaceManager.INSTANCE.getPlaceId());
     }
