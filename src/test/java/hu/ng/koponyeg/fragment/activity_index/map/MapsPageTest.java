@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -34,7 +35,7 @@ import hu.ng.koponyeg.StandInServerRule;
 
 /**
  * The maps shortcut opens the maps page, whose first map shows the server's map data at once; its spinner switches
- * the child map that runs, and the radar's play control shows the server's next frame.
+ * the child map that runs, and the radar's frame is centred and its play control shows the server's next frame.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +75,9 @@ public class MapsPageTest {
         int first = centrePixel(frame);
         radar.findViewById(R.id.map_gif_palyer_btn_container).performClick();
         AppStart.await(() -> centrePixel(frame) != first);
+        // the frame, wider than the screen, is centred in its scroll view
+        ViewGroup scroll = radar.findViewById(R.id.gif_horizontal_container);
+        assertEquals((scroll.getChildAt(0).getWidth() - scroll.getWidth()) / 2, scroll.getScrollX());
     }
 
     private static int centrePixel(ImageView view) {

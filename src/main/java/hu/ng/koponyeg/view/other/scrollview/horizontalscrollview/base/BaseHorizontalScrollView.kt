@@ -8,15 +8,15 @@ open class BaseHorizontalScrollView @JvmOverloads constructor(context: Context, 
                                       defStyleRes: Int = 0) : HorizontalScrollView(context, attrs, defStyleAttr, defStyleRes) {
 
     fun scrollToCenter(center: Boolean): Boolean {
-        // Posting defers the scroll until after the next layout pass, so right holds the laid-out
-        // value; the returned Boolean is whether the runnable was queued.
+        // Posting defers the scroll until after the next layout pass, so the widths hold the
+        // laid-out values; the returned Boolean is whether the runnable was queued.
         return post {
             if (center) {
-                // The x target is half of right, which is relative to the parent, e.g. right 1080
-                // scrolls to 540.
-                smoothScrollTo((right.toFloat() / 2).toInt(), 0)
+                // The x target centres the content in the view, e.g. content 2160 wide in a view
+                // 1080 wide scrolls to 540.
+                smoothScrollTo(((computeHorizontalScrollRange() - width).toFloat() / 2).toInt(), 0)
             } else {
-                scrollTo((right.toFloat() / 2).toInt(), 0)
+                scrollTo(((computeHorizontalScrollRange() - width).toFloat() / 2).toInt(), 0)
             }
         }
     }
