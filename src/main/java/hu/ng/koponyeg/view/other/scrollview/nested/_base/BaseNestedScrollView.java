@@ -34,8 +34,9 @@ public class BaseNestedScrollView extends NestedScrollView implements Availabili
     }
 
     public final int scrollToEdge(boolean top, @Nullable Runnable onEnd, int delay) {
-        // The top edge is offset 0; the bottom uses this view's getBottom() as the scroll target.
-        final int target = top ? 0 : getBottom();
+        // The top edge is offset 0; the bottom uses the content's height as the scroll target,
+        // which the smooth scroll clamps to the last scroll position.
+        final int target = top ? 0 : computeVerticalScrollRange();
         post(new Runnable() {
             @Override
             public void run() {
@@ -70,9 +71,9 @@ public class BaseNestedScrollView extends NestedScrollView implements Availabili
 
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // The return to the top is scheduled only when the vertical extent equals the
-                // stored bottom target.
-                if (initialExtent == v.computeVerticalScrollExtent()) {
+                // The return to the top is scheduled only once the shown part reaches the stored
+                // bottom target.
+                if (initialExtent <= scrollY + v.computeVerticalScrollExtent()) {
                     BaseNestedScrollView.this.postDelayed(new Runnable() {
                         @Override
                         public void run() {
