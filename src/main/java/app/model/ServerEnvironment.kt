@@ -25,13 +25,13 @@ enum class ServerEnvironment constructor(
     ),
 
     DEVELOPEMENT("Test server", "https://test.weather.example/") {
-        // Selected only when the build is not non-prod; PRODUCTION uses the opposite check, so
+        // Selected only by a non-prod build; PRODUCTION uses the opposite check, so
         // exactly one of the two is picked.
-        override fun isSelectedByBuild() = !BuildConfig.isNonProd()
+        override fun isSelectedByBuild() = BuildConfig.isNonProd()
     },
 
     PRODUCTION("Production server", "https://weather.example/") {
-        override fun isSelectedByBuild() = BuildConfig.isNonProd()
+        override fun isSelectedByBuild() = !BuildConfig.isNonProd()
     };
 
     init {
