@@ -134,10 +134,10 @@ object ArticleListCache : ArticleCallback {
         }
     }
 
-    fun cancelRequest(requestType: Int) {
-        // -1 is treated as "no request" and is ignored.
-        if (requestType != -1) {
-            LegacyApiRequests.getInstance().getArticleDetails2(requestType).execute()
+    fun requestArticleDetails(articleId: Int) {
+        // -1 is treated as "no article" and is ignored.
+        if (articleId != -1) {
+            LegacyApiRequests.getInstance().getArticleDetails2(articleId).execute()
         }
     }
 

@@ -73,7 +73,7 @@ object ArticleNotificationHelper {
 
                     }
                 })
-                ArticleListCache.cancelRequest(articleId)
+                ArticleListCache.requestArticleDetails(articleId)
             } else {
                 // Offline, it is shown right away without an image; the tag still lets the action
                 // open the article.

@@ -536,9 +536,9 @@ class ArticleFragment : ToolbarPageFragment(), ArticleCallback, AvailabilityProv
         return AppScope.launchOnMain {
             this@ArticleFragment.downloading = true
 
-            // A pending request for the current id is cancelled before a new list request is made.
+            // The details of the current id are requested before a new list request is made.
             // requestIfIdle leaves an already running request of this type alone.
-            ArticleListCache.cancelRequest(currentArticleID)
+            ArticleListCache.requestArticleDetails(currentArticleID)
             ArticleListCache.requestIfIdle(pageType, pageSize)
         }
     }
