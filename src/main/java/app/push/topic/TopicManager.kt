@@ -53,8 +53,8 @@ object TopicManager : PushBundleApi {
     override fun addTopics(vararg topics: String) {
         val firebaseMessaging = FirebaseMessaging.getInstance()
         topics.forEach { topic ->
-            firebaseMessaging.unsubscribeFromTopic(topic)
-                    .addOnCompleteListener(UnsubscribeListener(topic))
+            firebaseMessaging.subscribeToTopic(topic)
+                    .addOnCompleteListener(SubscribeListener(topic))
         }
     }
 
@@ -64,8 +64,8 @@ object TopicManager : PushBundleApi {
     override fun removeTopics(vararg topics: String) {
         val firebaseMessaging = FirebaseMessaging.getInstance()
         topics.forEach { topic ->
-            firebaseMessaging.subscribeToTopic(topic)
-                    .addOnCompleteListener(SubscribeListener(topic))
+            firebaseMessaging.unsubscribeFromTopic(topic)
+                    .addOnCompleteListener(UnsubscribeListener(topic))
         }
     }
 

@@ -47,14 +47,13 @@ object PushRegisterModul {
     }
 
     /**
-     * Inverted on purpose: true removes the topic and false adds it, and unsubscribeAll also calls
-     * addTopics.
+     * True adds the topic and false removes it; unsubscribeAll removes every topic.
      */
     private fun setTopicEnabled(topic: String, value: Boolean) {
         if (value) {
-            sender?.removeTopics(topic)
-        } else {
             sender?.addTopics(topic)
+        } else {
+            sender?.removeTopics(topic)
         }
     }
 
@@ -178,7 +177,7 @@ object PushRegisterModul {
         val USER_MODIFY = "USER_MODIFY"
     }
 
-    fun unsubscribeAll() = sender?.addTopics(*getTopicValues().toTypedArray())
+    fun unsubscribeAll() = sender?.removeTopics(*getTopicValues().toTypedArray())
 
     private class PushRegisterCallback(
         private val token: String,

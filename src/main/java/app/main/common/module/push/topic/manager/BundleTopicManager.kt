@@ -35,7 +35,7 @@ object BundleTopicManager : PushBundleApi {
     override fun addTopics(vararg topics: String) {
         val messaging = HmsMessaging.getInstance(AppCore.getAppContext())
         topics.forEach { topic ->
-            messaging.unsubscribe(topic)
+            messaging.subscribe(topic)
                 .addOnFailureListener { CrashReporter.recordException(it) }
         }
     }
@@ -43,7 +43,7 @@ object BundleTopicManager : PushBundleApi {
     override fun removeTopics(vararg topics: String) {
         val messaging = HmsMessaging.getInstance(AppCore.getAppContext())
         topics.forEach { topic ->
-            messaging.subscribe(topic)
+            messaging.unsubscribe(topic)
                 .addOnFailureListener { CrashReporter.recordException(it) }
         }
     }
