@@ -52,10 +52,10 @@ class AppAlertDialog : ContentDialog<BaseActivity>() {
     @BindView(R.id.dialog_base_alert_message)
     lateinit var message: MaterialTextView
 
-    @BindView(R.id.dialog_base_alert_btn_neg)
+    @BindView(R.id.dialog_base_alert_btn_pos)
     lateinit var positive: MaterialTextView
 
-    @BindView(R.id.dialog_base_alert_btn_pos)
+    @BindView(R.id.dialog_base_alert_btn_neg)
     lateinit var negative: MaterialTextView
 
     private lateinit var builder: Builder
