@@ -41,7 +41,7 @@ abstract class SelectableAdapter<O : SelectableItem<*, *>, S : Serializable>
      * Returns false for an empty list. Otherwise it returns whether a scroll was scheduled, which
      * is always true once the target is set.
      */
-    fun removePositions(indices: MutableList<Int>) =
+    fun selectPositions(indices: MutableList<Int>) =
             if (!isNotEmpty(indices))
                 false
             else {

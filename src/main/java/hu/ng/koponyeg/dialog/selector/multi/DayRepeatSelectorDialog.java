@@ -100,7 +100,7 @@ public class DayRepeatSelectorDialog extends FirstSelectorDialog {
             if(selectedDays != null){
                 // getSelectedPositions needs the adapter to exist, so this must come after the
                 // adapter is created. It returns null when selectedDays is empty.
-                adapter.removePositions(getSelectedPositions());
+                adapter.selectPositions(getSelectedPositions());
             }
 
             showData();
