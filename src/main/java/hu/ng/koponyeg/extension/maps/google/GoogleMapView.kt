@@ -11,5 +11,5 @@ import com.google.android.gms.maps.MapView
  */
 class GoogleMapView : MapView {
     constructor(context: Context) : super(context)
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
+    @JvmOverloads constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
 }
