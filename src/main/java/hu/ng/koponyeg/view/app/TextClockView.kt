@@ -1,13 +1,19 @@
 package hu.ng.koponyeg.view.app
 
+import android.content.Context
 import android.text.format.DateFormat
+import android.util.AttributeSet
 import app.popup.base.PlaceholderRunnable
 import com.hanks.htextview.evaporate.EvaporateTextView
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.TimeZone
 
-class TextClockView protected constructor() : EvaporateTextView(null, null) {
+class TextClockView : EvaporateTextView {
+
+    protected constructor() : super(null, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     var format: String? = null
 
