@@ -10,7 +10,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
  */
 abstract class IFlexibleObjectParceler<O : Parcelable, VH : FlexibleViewHolder> : IFlexibleParceler<VH>() {
 
-    private var data: O? = null
+    protected var data: O? = null
 
     override fun equals(other: Any?): Boolean {
         // Only the other item's data is checked for null; a null data here makes equals false
