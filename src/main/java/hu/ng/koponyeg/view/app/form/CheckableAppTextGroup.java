@@ -115,7 +115,9 @@ public class CheckableAppTextGroup extends LinearLayout {
 	public void setChildEnabled(boolean enabled, @IdRes int id) {
 		CheckableGroupItem checkableChild = getCheckableById(id);
 		if (enabled) {
-			// Throws NullPointerException if no child has this id.
+			// Throws NullPointerException if no child has this id. An enabled child keeps its one
+			// group listener: it is detached first, so it is never added twice.
+			checkableChild.handleCheck(childCheckedListener);
 			checkableChild.setCheckListener(childCheckedListener);
 		} else {
 			// A disabled child has its group listener detached, so its checks no longer reach the
