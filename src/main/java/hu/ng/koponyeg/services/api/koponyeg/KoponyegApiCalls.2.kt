@@ -49,9 +49,10 @@ import retrofit2.http.Query
 
 /**
  * Retrofit service for the backend; each call suspends and returns the raw Response, so a non-2xx
- * status does not throw and callers must check isSuccessful before reading the body.
+ * status does not throw and callers must check isSuccessful before reading the body. The suspending
+ * twin of KoponyegApiCalls, under a name of its own.
  */
-interface KoponyegApiCalls {
+interface KoponyegSuspendApiCalls {
 
     // article
     @GET("/api/articles/{id}")
