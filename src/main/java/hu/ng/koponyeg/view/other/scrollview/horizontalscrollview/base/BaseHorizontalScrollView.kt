@@ -11,12 +11,13 @@ open class BaseHorizontalScrollView @JvmOverloads constructor(context: Context, 
         // Posting defers the scroll until after the next layout pass, so the widths hold the
         // laid-out values; the returned Boolean is whether the runnable was queued.
         return post {
+            // The x target centres the content in the view, e.g. content 2160 wide in a view 1080
+            // wide scrolls to 540.
+            val target = ((computeHorizontalScrollRange() - width).toFloat() / 2).toInt()
             if (center) {
-                // The x target centres the content in the view, e.g. content 2160 wide in a view
-                // 1080 wide scrolls to 540.
-                smoothScrollTo(((computeHorizontalScrollRange() - width).toFloat() / 2).toInt(), 0)
+                smoothScrollTo(target, 0)
             } else {
-                scrollTo(((computeHorizontalScrollRange() - width).toFloat() / 2).toInt(), 0)
+                scrollTo(target, 0)
             }
         }
     }
